@@ -1,0 +1,24 @@
+package app.drawing;
+
+import android.content.Context;
+
+/**
+ * Tool that convert dip or dp to px. According different screen, this will get
+ * different pixel
+ *
+ */
+public final class DensityUtils {
+
+    /**
+     * convert dip or dp to pix unit value
+     *
+     * @param context 使用不同的屏幕,得到的尺寸是有区别的
+     */
+    public static int dpToPx(Context context, double dpValue) {
+        // Despite the variable name, this is display density, not font scale.
+        float fontScale = context.getResources().getDisplayMetrics().density;
+        // Adding 0.5 before the cast rounds to nearest for positive values; e.g. 10dp at density
+        // 2.75 gives 27.5+0.5=28px.
+        return (int) (dpValue * fontScale + 0.5);
+    }
+}

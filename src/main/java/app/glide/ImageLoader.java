@@ -1,0 +1,235 @@
+package app.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import androidx.databinding.BindingAdapter;
+
+import com.baidu.baselibrary.util.AppLog;
+import com.baidu.baselibrary.util.ScreenUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.jess.baselibrary.R;
+
+import resource.DiskCacheStrategy;
+
+import transform.RoundedCornersTransform;
+
+/**
+ * Static image loaders, most of them exposed as data-binding adapters. Each returns without
+ * loading when the view is null, and most also return when the context is not a live Activity.
+ */
+public class ImageLoader {
+    // Only a live Activity context counts; any other context skips loading.
+    private static boolean isContextAlive(Context context) {
+        return context instanceof Activity && !((Activity) context).isFinishing() && !((Activity) context).isDestroyed();
+    }
+
+
+    @BindingAdapter("imgUrl")
+    public static void loadImage(ImageView iv, String url) {
+        if (iv == null) return;
+        // Rewritten before logging, so the log shows the URL that is actually requested.
+        url = toWebp(url);
+        AppLog.log("loadImage:" + url);
+        final Context context = iv.getContext();
+        if (!isContextAlive(context)) return;
+        GlideRequestManager.with(context)
+                .loadUrl(url)
+                .h(DiskCacheStrategy.ALL)
+                .Z(R.drawable.default_bg_vertical)
+                .k(R.drawable.default_bg_vertical)
+                .dontTransition()
+                .into(iv);
+    }
+
+    @BindingAdapter({"imgUrl", "placeHolder"})
+    public static void loadImageWithPlaceholder(ImageView iv, String url, int placeHolder) {
+        if (iv == null) return;
+        url = toWebp(url);
+        final Context context = iv.getContext();
+        if (!isContextAlive(context)) return;
+        GlideRequestManager.with(context)
+                .loadUrl(url)
+                .Z(placeHolder)
+                .k(placeHolder)
+                .h(DiskCacheStrategy.ALL)
+                .dontTransition()
+                .fitCenter()
+                .into(iv);
+    }
+
+    /**
+     * Same as loadImageWithPlaceholder but takes a Drawable placeholder. It is not a binding
+     * adapter, so it is called from code.
+     */
+    public static void loadImageWithDrawable(ImageView iv, String url, Drawable placeHolder) {
+        if (iv == null) return;
+        url = toWebp(url);
+        final Context context = iv.getContext();
+        if (!isContextAlive(context)) return;
+        GlideRequestManager.with(context)
+                .loadUrl(url)
+                .a0(placeHolder)
+                .l(placeHolder)
+                .h(DiskCacheStrategy.ALL)
+                .dontTransition()
+                .fitCenter()
+                .into(iv);
+    }
+
+    @BindingAdapter("imgUrl")
+    public static void loadImageNoPlaceholder(ImageView iv, String url) {
+        if (iv == null) return;
+        url = toWebp(url);
+        AppLog.log("loadImage:" + url);
+        final Context context = iv.getContext();
+        if (!isContextAlive(context)) return;
+        GlideRequestManager.with(context)
+                .loadUrl(url)
+                .h(DiskCacheStrategy.ALL)
+                .into(iv);
+    }
+
+    public static void loadImageByType(ImageView iv, String url, int type) {
+        if (iv == null) return;
+        url = toWebp(url);
+        AppLog.log("loadImage:" + url);
+        final Context context = iv.getContext();
+        if (!isContextAlive(context)) return;
+        GlideRequestBuilder<Drawable> glideRequestBuilder = GlideRequestManager.with(context)
+                .loadUrl(url)
+                .h(DiskCacheStrategy.ALL)
+                .Z(R.drawable.default_bg_vertical)
+                .k(R.drawable.default_bg_vertical);
+        // type 0 uses dontTransition, 1 uses dontAnimate and 2 uses centerCrop. Any other value
+        // loads with only the shared settings above.
+        if (type == 0) {
+            glideRequestBuilder.dontTransition().into(iv);
+        } else if (type == 1) {
+            glideRequestBuilder.dontAnimate().into(iv);
+        } else if (type == 2) {
+            glideRequestBuilder.centerCrop().into(iv);
+        } else {
+            glideRequestBuilder.into(iv);
+        }
+    }
+
+    @BindingAdapter({"imgUrl", "placeHolder"})
+    public static void loadImageWithPlaceholderId(ImageView iv, String url, int placeholderId) {
+        // This adapter and loadImageWithDrawablePlaceholder pass url as given, with no toWebp
+        // rewrite.
+        if (iv == null) return;
+        final Context context = iv.getContext();
+        if (!isContextAlive(context)) return;
+        GlideRequestManager.with(context)
+                .loadUrl(url)
+                .Z(placeholderId)
+                .k(placeholderId)
+                .h(DiskCacheStrategy.ALL)
+                .dontTransition()
+                .fitCenter()
+                .into(iv);
+    }
+
+    @BindingAdapter({"imgUrl", "placeHolder"})
+    public static void loadImageWithDrawablePlaceholder(ImageView iv, String url, Drawable drawable) {
+        if (iv == null) return;
+        final Context context = iv.getContext();
+        if (!isContextAlive(context)) return;
+        GlideRequestManager.with(context)
+                .loadUrl(url)
+                .a0(drawable)
+                .l(drawable)
+                .h(DiskCacheStrategy.ALL)
+                .dontTransition()
+                .fitCenter()
+                .into(iv);
+    }
+
+    @BindingAdapter({"imgRoundUrl"})
+    public static void loadRoundedImage(ImageView iv, String url) {
+        if (iv == null) return;
+        final Context context = iv.getContext();
+        // Looser than isContextAlive: a non-Activity context, such as an application context,
+        // still loads. Only a finishing or destroyed Activity stops it.
+        if (context instanceof Activity) {
+            if (((Activity) context).isFinishing()
+                    || ((Activity) context).isDestroyed()
+            ) {
+                return;
+            }
+        }
+        url = toWebp(url);
+        // The corner radius is 4 dp, converted to pixels for the current screen.
+        RoundedCornersTransform transform = new RoundedCornersTransform(ScreenUtils.dpToPx(context, 4f));
+        GlideRequestManager.with(context)
+                .loadUrl(url)
+                .h(DiskCacheStrategy.ALL)
+                .dontTransition()
+                .Z(R.drawable.default_bg_vertical)
+                .k(R.drawable.default_bg_vertical)
+                .apply(RequestOptions.p0(transform))
+                .into(iv);
+    }
+
+    @BindingAdapter({"imgRoundUrl", "corner"})
+    public static void loadRoundedImageWithCorner(ImageView iv, String url, int roundingRadius) {
+        if (iv == null) return;
+        url = toWebp(url);
+        final Context context = iv.getContext();
+        if (context instanceof Activity) {
+            if (((Activity) context).isFinishing()
+                    || ((Activity) context).isDestroyed()
+            ) {
+                return;
+            }
+        }
+        // roundingRadius is taken in dp and widened to float before conversion, so 8 means 8 dp,
+        // not 8 px.
+        RoundedCornersTransform transform = new RoundedCornersTransform(ScreenUtils.dpToPx(context, roundingRadius));
+        GlideRequestManager.with(context)
+                .loadUrl(url)
+                .h(DiskCacheStrategy.ALL)
+                .dontTransition()
+                .Z(R.drawable.default_bg_vertical)
+                .k(R.drawable.default_bg_vertical)
+                .apply(RequestOptions.p0(transform))
+                .into(iv);
+    }
+
+    /**
+     * Goes straight through Glide.with rather than GlideRequestManager, so no GlideRequestManager2
+     * cast is involved. A null context returns early; a non-Activity context proceeds.
+     */
+    public static void preload(Context context, String url) {
+        if (context == null) return;
+        if (context instanceof Activity) {
+            if (((Activity) context).isFinishing()
+                    || ((Activity) context).isDestroyed()
+            ) {
+                return;
+            }
+        }
+        Glide.with(context)
+                .g()
+                .load(url)
+                .h(DiskCacheStrategy.ALL)
+                .H0();
+    }
+
+    /**
+     * Replaces every ".jpg" occurrence, case-sensitively. "a/b.jpg" becomes "a/b.webp",
+     * "p.jpg.png" becomes "p.webp.png", "x.JPG" is unchanged, and null or "" is returned as is.
+     */
+    public static String toWebp(String url) {
+        if (!TextUtils.isEmpty(url) && url.contains(".jpg")) {
+            url = url.replace(".jpg", ".webp");
+        }
+        return url;
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.image;
+
+import android.widget.ImageView;
+
+import com.lanvalix.utils.Widget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.star.saganovel.R;
+
+import transition.ImageTransition;
+
+/**
+ * Loads images through Glide, with the default placeholder and error drawable and a shared
+ * transition.
+ */
+public final class ImageLoader {
+
+    /**
+     * The same vertical drawable is used for both option calls.
+     */
+    public static RequestOptions defaultOptions() {
+        return new RequestOptions()
+                .d()
+                .Z(R.drawable.default_bg_vertical)
+                .k(R.drawable.default_bg_vertical);
+    }
+
+    public static void load(final Object model, final ImageView imageView) {
+        // A null view is skipped here so Glide is never handed a missing target.
+        if (imageView == null) return;
+
+        Glide.with(Widget.getContext())
+                .load(model)
+                .apply(defaultOptions())
+                .transition(new ImageTransition().build())
+                .into(imageView);
+    }
+}

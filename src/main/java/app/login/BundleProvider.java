@@ -1,0 +1,11 @@
+package app.login;
+
+import android.os.Bundle;
+
+/**
+ * 可以提供bundle的类必须实现此接口
+ */
+public interface BundleProvider
+{
+    Bundle getBundle();
+}

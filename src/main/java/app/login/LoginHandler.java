@@ -1,0 +1,13 @@
+package app.login;
+
+import android.content.Intent;
+
+/**
+ * 处理登录的抽象类
+ */
+public abstract class LoginHandler {
+
+    public abstract void login(LoginContext loginContext);
+
+    public abstract void handleResult(int requestCode, int resultCode, Intent data);
+}

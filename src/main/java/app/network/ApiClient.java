@@ -1,0 +1,86 @@
+package app.network;
+
+import com.google.gson.Gson;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import interceptor.LoggingInterceptor;
+import interceptor.NetworkInterceptor;
+import interceptor.RequestInterceptor;
+import interceptor.ResponseInterceptor;
+
+import config.ApiConfig;
+
+/**
+ * Second client with longer time limits and request logging, but no pool, trust or cookie setup.
+ */
+public class ApiClient {
+
+  private Retrofit.Builder retrofit = null;
+  private OkHttpClient client;
+
+
+  public static ApiClient getInstance() {
+
+    return ApiClientHolder.INSTANCE;
+  }
+
+  private static class ApiClientHolder {
+
+    private static final ApiClient INSTANCE = new ApiClient();
+  }
+
+  private ApiClient() {
+  }
+
+
+  private OkHttpClient getOkHttpClient() {
+    if (null == client) {
+
+      OkHttpClient.Builder builder = new OkHttpClient.Builder()
+          .a(new RequestInterceptor())
+          .a(new ResponseInterceptor())
+          .a(new LoggingInterceptor.Builder().build())
+          .f(new NetworkInterceptor());
+
+      // Each of these limits is 30 s against 10 s in NetworkClient.
+      builder.c(30, TimeUnit.SECONDS)
+          .M(30, TimeUnit.SECONDS)
+          .c0(30, TimeUnit.SECONDS)
+          .N(true);
+      client = builder.build();
+    }
+
+    return client;
+  }
+
+  public <T> T createService(Class<T> clazz) {
+
+
+    return getRetrofitBuilder(ApiConfig.baseUrl)
+        .g(getOkHttpClient())
+        .build()
+        .create(clazz);
+  }
+
+  /**
+   * The slash is added and the base URL read only on the first call; the builder is reused
+   * afterwards.
+   */
+  private Retrofit.Builder getRetrofitBuilder(String baseUrl) {
+    if (retrofit == null) {
+      if (!baseUrl.endsWith("/")) baseUrl += "/";
+      retrofit = new Retrofit.Builder()
+          .baseUrl(baseUrl)
+          .b(zb.a_2.f(new Gson()));
+    }
+
+    return retrofit;
+
+  }
+
+}

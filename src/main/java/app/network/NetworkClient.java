@@ -1,0 +1,181 @@
+package app.network;
+
+import com.baidu.baselibrary.util.CollectionUtils2;
+import com.google.gson.Gson;
+
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import okhttp3.ConnectionPool;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.r_2;
+
+import retrofit2.Retrofit;
+
+import interceptor.ClientInterceptor;
+import interceptor.NetworkInterceptor;
+import interceptor.RequestInterceptor;
+import interceptor.ResponseInterceptor;
+
+import device.DeviceUtils;
+import config.ApiConfig;
+import log.Logger;
+
+public class NetworkClient {
+  private List<Interceptor> interceptors = new ArrayList<>();
+  private Retrofit.Builder retrofit = null;
+  private OkHttpClient client;
+  private r_2 cookieJar;
+
+  /**
+   * The holder class loads on first getInstance call, so INSTANCE is built once then.
+   */
+  private static class RetrofitClientHolder {
+    // 在内部类被加载和初始化时，才创建instance实例对象
+    // 静态内部类不会自动随着外部类的加载和初始化而初始化，它是要单独去加载和初始化的
+    // 因为是在内部类加载和初始化时创建的，因此是线程安全的
+    private static final NetworkClient INSTANCE = new NetworkClient();
+  }
+
+
+  public static NetworkClient getInstance() {
+
+    return RetrofitClientHolder.INSTANCE;
+  }
+
+  private NetworkClient() {
+  }
+
+
+  /**
+   * Retrofit requires a base URL ending in a slash. The builder is kept after the first call, so
+   * later base URLs are ignored.
+   */
+  private Retrofit.Builder buildRetrofit(String baseUrl) {
+    if (!baseUrl.endsWith("/")) baseUrl += "/";
+    if (retrofit == null) {
+      retrofit = new Retrofit.Builder()
+          .baseUrl(baseUrl)
+          .b(zb.a_2.f(new Gson()))
+          .a(u5.f_2.d());
+    }
+    return retrofit;
+  }
+
+  /**
+   * Each call builds a new Retrofit from the shared builder and the single shared client.
+   */
+  public <T> T createService(Class<T> clazz) {
+
+
+    return buildRetrofit(ApiConfig.baseUrl)
+        .g(getOkHttpClient())
+        .build()
+        .create(clazz);
+  }
+
+
+  /**
+   * Takes effect only before the first getOkHttpClient call, since the client is built once.
+   */
+  public void addInterceptor(Interceptor interceptor) {
+    interceptors.add(interceptor);
+  }
+
+  /**
+   * Like addInterceptor, ignored once the client exists.
+   */
+  public void setCookieJar(r_2 cookieJar) {
+    this.cookieJar = cookieJar;
+  }
+
+
+  public OkHttpClient getOkHttpClient() {
+    if (null == client) {
+      OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+
+
+      if (DeviceUtils.useSystemTrust) {
+
+        try {
+
+
+          // A null KeyStore makes the factory use the platform's default trust store.
+          TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+          trustManagerFactory.init((KeyStore) null);
+          TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+          // Exactly one X509TrustManager is required; otherwise the throw is caught below, logged,
+          // and the builder keeps its own TLS defaults.
+          if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
+            throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
+          }
+          X509TrustManager trustManager = (X509TrustManager) trustManagers[0];
+
+          SSLContext sslContext = SSLContext.getInstance("TLS");
+          sslContext.init(null, new TrustManager[]{trustManager}, null);
+          clientBuilder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
+          clientBuilder.hostnameVerifier(new HostnameVerifier() {
+            @Override
+            public boolean verify(String s, SSLSession sslSession) {
+              return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+            }
+          });
+
+
+        } catch (Throwable e) {
+          Logger.log(e);
+        }
+
+      }
+
+      // This verifier is set whether or not the block above ran, and checks every host with the
+      // platform default verifier.
+      clientBuilder.hostnameVerifier(new HostnameVerifier() {
+        @Override
+        public boolean verify(String s, SSLSession sslSession) {
+          return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
+        }
+      });
+
+
+      clientBuilder.a(new RequestInterceptor())
+          .a(new ClientInterceptor())
+          .a(new ResponseInterceptor())
+          .f(new NetworkInterceptor())
+          .connectionPool(new ConnectionPool(10, 5, TimeUnit.MINUTES));
+
+
+      // Time limits here are 10 s; ApiClient uses 30 s for the same calls.
+      clientBuilder.c(10, TimeUnit.SECONDS)
+          .M(10, TimeUnit.SECONDS)
+          .c0(10, TimeUnit.SECONDS)
+          .N(true);
+
+      // Extra interceptors go in after the built-in ones, in the order they were added.
+      if (CollectionUtils2.isNotEmpty(interceptors)) {
+        for (Interceptor interceptor : interceptors) {
+          clientBuilder.a(interceptor);
+        }
+      }
+
+      if (cookieJar != null) {
+        clientBuilder.g(cookieJar);
+      }
+      client = clientBuilder.build();
+    }
+    return client;
+  }
+
+}

@@ -1,0 +1,23 @@
+package app.reader;
+
+import android.text.TextUtils;
+
+import com.star.reading.upload.ReadProgressUploader;
+
+/**
+ * The null check on uploader never fires as written, since the field is set at construction and
+ * never reassigned.
+ */
+public class ReadingReporter {
+    private ReadProgressUploader uploader = new ReadProgressUploader();
+
+    public void reportReadingInfo(String bookId, int chapterSeq, int pagePos, int duration) {
+        if (uploader == null) {
+            return;
+        }
+        // Reports with an empty or null bookId are dropped silently.
+        if (!TextUtils.isEmpty(bookId)) {
+            uploader.uploadCurrentReadBookInfo(bookId, chapterSeq, pagePos, duration);
+        }
+    }
+}

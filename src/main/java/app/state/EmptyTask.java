@@ -1,0 +1,11 @@
+package app.state;
+
+public class EmptyTask {
+
+    /**
+     * Has no effect.
+     */
+    public void execute() {
+
+    }
+}

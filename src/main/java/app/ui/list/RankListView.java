@@ -1,0 +1,12 @@
+package app.ui.list;
+
+import com.baidu.baselibrary.base.BaseDataView;
+import com.github.landerix.operation.RankListBean;
+
+public interface RankListView extends BaseDataView<RankListBean> {
+
+    /**
+     * Called with the loaded rank list so it can be displayed.
+     */
+    void showRankList(RankListBean rankListBean);
+}

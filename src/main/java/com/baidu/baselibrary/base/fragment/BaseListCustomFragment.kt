@@ -1,0 +1,177 @@
+package com.baidu.baselibrary.base.fragment
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import listener.RefreshListener
+import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.base.BaseView
+import com.baidu.baselibrary.request.ApiException
+import com.baidu.baselibrary.util.CollectionUtils2
+import com.baidu.baselibrary.util.NetworkUtil
+import com.baidu.baselibrary.util.RefreshUtil
+import com.baidu.baselibrary.util.ScreenUtils
+import com.baidu.baselibrary.util.ViewUtil
+import com.baidu.baselibrary.util.setVisible
+import com.jess.baselibrary.R
+import com.jess.baselibrary.databinding.CommonListLayoutBinding
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import logging.Logger
+import api.RefreshEvent
+
+/**
+ * 有下拉刷新、上拉加载的列表Fragment
+ */
+abstract class BaseListCustomFragment<T, P : BasePresenter<*>> : BaseCustomFragment<CommonListLayoutBinding, P>(),
+    BaseView<List<T>> {
+    var page = 1
+    open val pageSize = 10
+    private var dataList = mutableListOf<T>()
+    private var hasMore = false
+    override fun getLayoutId() = R.layout.common_list_layout
+    /**
+     * The recycler view is told the page size before the first request so its own paging
+     * bookkeeping matches pageSize.
+     */
+    override fun setupInitialLoad() {
+        binding.recyclerView.setOnceRequestLimit(pageSize)
+        loadData()
+    }
+
+    override fun bindListeners() {
+        binding.refreshLayout.setRefreshListener(object : RefreshListener {
+            override fun onRefresh(refreshLayout: RefreshEvent) {
+                // Offline refreshes are not sent; both refresh and load-more are finished so the
+                // gesture does not stay stuck.
+                if (NetworkUtil.isNetworkAvailable(mContext)) {
+                    page = 1
+                    // The recycler view's page is reset with page so its request tracking restarts
+                    // from the first page.
+                    binding.recyclerView.curPage = page
+                    loadData()
+                } else {
+                    finishRefreshing()
+                    showToastTop(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 70f))
+                }
+            }
+
+            override fun onLoadMore(refreshLayout: RefreshEvent) {
+                if (NetworkUtil.isNetworkAvailable(mContext)) {
+                    if (hasMore) {
+                        // canRequest and markRequested keep one page from being requested twice
+                        // while a load-more is already in flight.
+                        if (binding.recyclerView.canRequest(page)) {
+                            binding.recyclerView.markRequested(page)
+                            loadData()
+                        }
+                    } else {
+                        binding.refreshLayout.finishLoadMore()
+                    }
+                } else {
+                    finishRefreshing()
+                    showToastBottom(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 65f))
+                }
+            }
+        })
+        binding.emptyView.setOnClickListener {
+            if (NetworkUtil.isNetworkAvailable(mContext)) {
+                ViewUtil.setVisibility(binding.emptyView, false)
+                page = 1
+                binding.recyclerView.curPage = page
+                loadData()
+            } else {
+                showToast(getString(R.string.net_connect_tip))
+            }
+        }
+        // This second trigger comes from the recycler view itself and checks only hasMore, not
+        // canRequest.
+        binding.recyclerView.setOnLoadMoreListener {
+            Logger.log("isLoadingMore=====>")
+            if (hasMore) {
+                loadData()
+            }
+        }
+    }
+
+    /**
+     * 主动调用该方法获取数据
+     */
+    abstract fun loadData()
+
+    abstract fun createAdapter(): RecyclerView.Adapter<*>
+    open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(mContext)
+    open fun createItemDecoration(): RecyclerView.ItemDecoration? = null
+
+    override fun initRecyclerView() {
+        super.initRecyclerView()
+        binding.recyclerView.layoutManager = createLayoutManager()
+        createItemDecoration()?.let { binding.recyclerView.addItemDecoration(it) }
+        binding.recyclerView.adapter = createAdapter()
+    }
+
+    abstract fun onItemsLoaded(items: List<T>)
+    override fun onRequestError(e: ApiException) {
+        super.onRequestError(e)
+        // The error view is shown only for a failed first page with nothing loaded yet, so a
+        // failed refresh over existing items keeps them visible.
+        if (page == 1 && CollectionUtils2.isEmpty(dataList)) {  // 刷新失败，显示空状态页
+            if (!NetworkUtil.isNetworkAvailable(mContext)) {
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
+            } else {
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
+            }
+        }
+        // Reports the failed page so the recycler view no longer counts it as requested and it can
+        // be retried.
+        binding.recyclerView.onRequestFailed(page)
+    }
+
+    override fun onDataLoaded(data: List<T>) {
+        hasMore = false
+        // An empty first page shows the empty view; an empty later page just ends paging.
+        val isEmpty = page == 1 && data.isEmpty()
+        binding.refreshLayout.setVisible(!isEmpty)
+        binding.emptyView.setVisible(isEmpty)
+        if (isEmpty) {
+            binding.emptyView.showState(R.string.common_no_data, R.drawable.default_no_data)
+        }
+        // Runs before page++ below, so the recycler view records the page that just arrived rather
+        // than the next one.
+        binding.recyclerView.updatePage(page)
+        if (data.isNotEmpty()) {
+            if (page == 1) {
+                dataList.clear()
+            }
+            dataList.addAll(data)
+            onItemsLoaded(data)
+            // A full page implies more may follow, e.g. 10 items with pageSize 10 moves page from
+            // 1 to 2; 7 items stops paging.
+            if (data.size >= pageSize) {
+                hasMore = true
+                page++
+            }
+        }
+        RefreshUtil.setLoadMoreEnabled(hasMore, binding.refreshLayout)
+    }
+
+    /**
+     * Visibility changes are ignored during any pull or load state so the base handling does not
+     * interfere with an active gesture.
+     */
+    override fun onVisibleChanged(visible: Boolean) {
+        if (binding.refreshLayout.state != RefreshState.PullDownToRefresh
+            && binding.refreshLayout.state != RefreshState.Refreshing
+            && binding.refreshLayout.state != RefreshState.PullUpToLoad
+            && binding.refreshLayout.state != RefreshState.Loading
+        ) {
+            super.onVisibleChanged(visible)
+        }
+    }
+
+    /**
+     * Ends both gestures, because the caller may be either a refresh or a load-more.
+     */
+    fun finishRefreshing() {
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
+    }
+}

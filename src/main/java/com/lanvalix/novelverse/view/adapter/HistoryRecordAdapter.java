@@ -1,0 +1,72 @@
+package com.lanvalix.novelverse.view.adapter;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.fold.recyclyerview.BaseQuickAdapter;
+import com.fold.recyclyerview.BaseViewHolder;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.star.saganovel.R;
+
+import java.util.List;
+
+import logging.EventLogger;
+
+/**
+ * History list that shows at most six entries regardless of how many are supplied.
+ */
+public class HistoryRecordAdapter extends BaseQuickAdapter {
+
+    int displayCount = 0;
+    private char viewType;
+
+    public HistoryRecordAdapter(int layoutResId, @Nullable List data) {
+        super(layoutResId, data);
+        // A null list counts as zero entries.
+        if (data != null) {
+            displayCount = data.size();
+        }
+        // The cap is taken once at construction; later changes to the data do not update
+        // displayCount.
+        if (displayCount > 6) displayCount = 6;
+    }
+
+    @SensorsDataInstrumented
+    private void onRemoveClick(BaseViewHolder helper, View v) {
+        // The layout position is reduced by w() before it is passed on.
+        C().a(HistoryRecordAdapter.this, v, helper.getLayoutPosition() - w());
+        logEvent();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+
+    protected void bindItem(BaseViewHolder helper, final String item) {
+        helper.g(R.id.tv_text, item);
+        helper.itemView.findViewById(R.id.tv_history_remove).setOnClickListener(v -> onRemoveClick(helper, v));
+    }
+
+    /**
+     * Returns the capped count, so entries beyond six are never bound.
+     */
+    @Override
+    public int getItemCount() {
+        return displayCount;
+    }
+
+    public void logEvent() {
+        new EventLogger().log();
+    }
+
+    @Override
+    protected void n(BaseViewHolder helper, Object item) {
+        // Items are assumed to be Strings; any other type throws ClassCastException.
+        bindItem(helper, (String) item);
+        setViewType();
+    }
+
+    public void setViewType() {
+        viewType = 's';
+    }
+}

@@ -1,0 +1,110 @@
+package com.star.enforceMercyBarrelForgive8
+
+import android.content.Context
+import android.content.Intent
+import androidx.core.app.JobIntentService
+import app.reader.ByteUtils
+import com.github.landerix.database.table.ChapterDownloadInfo
+import com.meta.bean.model.api.APIError
+import com.star.ahead.accentContentCorrection3.ConventionMadTranslateProcess
+import network.ApiService
+import network.NetworkClient
+import executor.ThreadPoolManager
+import okhttp3.ResponseBody
+import retrofit2.Call
+import api.ApiCallback
+import config.AppConfig
+import log.Logger
+
+/**
+ * Downloads chapters one at a time. Each request starts the next one from its callback.
+ */
+class PushFamous6 : JobIntentService() {
+    private var chapters: ArrayList<ChapterDownloadInfo>? = null
+    var currentIndex = 0
+
+    private fun downloadNext() {
+        // Stops once every chapter has been tried; a null list counts as size 0.
+        if (currentIndex >= (chapters?.size ?: 0)) {
+            return
+        }
+        val task: ChapterDownloadInfo? = chapters?.get(currentIndex)
+        if (task != null) {
+            Logger.d("download start " + task.chapterName)
+            // Chapters with no URL are skipped without making a request.
+            if (task.url == null || task.url.length == 0) {
+                currentIndex++
+                downloadNext()
+            } else
+                NetworkClient.getInstance().create(ApiService::class.java)
+                    .download(task.url)
+                    .H(object : ApiCallback<ResponseBody?>() {
+                        // A failed download is skipped. It is not retried, and the index still
+                        // moves on.
+                        override fun onError(call: Call<ResponseBody?>, t: APIError) {
+                            super.onError(call, t)
+                            Logger.d("download finish " + task.chapterName)
+                            currentIndex++
+                            downloadNext()
+                        }
+
+                        // The index is advanced before the next download starts. The body is saved
+                        // on the pool, so saving runs alongside later downloads.
+                        override fun onSuccess(call: Call<ResponseBody?>, body: ResponseBody?) {
+                            currentIndex++
+                            ThreadPoolManager.getInstance().getExecutor().submit(
+                                ChapterSaveTask(
+                                    task,
+                                    this@PushFamous6,
+                                    body,
+                                    ConventionMadTranslateProcess.HIGH
+                                )
+                            )
+                            Logger.d("download finish " + task.chapterName)
+                            downloadNext()
+                        }
+                    })
+        }
+    }
+
+    /**
+     * Empty content is never written, so no empty chapter files are created.
+     */
+    private fun reportChapter(bookId: String?, id: String?, mill: String, json: String?) {
+        if (json == null || json.length == 0) {
+            return
+        }
+        ByteUtils.writeFile(AppConfig.getChapterPath(bookId, id, mill), json)
+    }
+
+    override fun onHandleWork(intent: Intent) {
+        // With a null or empty extra, no download starts.
+        chapters = intent.getParcelableArrayListExtra(CHAPTER_LIST)
+        if (chapters == null || chapters!!.isEmpty()) {
+            return
+        }
+        downloadNext()
+    }
+
+    companion object {
+        const val CHAPTER_LIST: String = "chapter_list"
+
+        fun start(context: Context, list: ArrayList<ChapterDownloadInfo>) {
+            val intent = Intent()
+            intent.putParcelableArrayListExtra(CHAPTER_LIST, list)
+            // Job ID 1 is used only by this class.
+            JobIntentService.enqueueWork(context, PushFamous6::class.java, 1, intent)
+        }
+
+        fun reportChapterOf(
+            famous: PushFamous6,
+            bookId: String?,
+            id: String?,
+            mill: String,
+            json: String?
+        ) {
+            famous.reportChapter(bookId, id, mill, json)
+        }
+    }
+
+}

@@ -1,0 +1,49 @@
+package com.star.grieve.relaxPartialPowerful
+
+import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.base.BaseView
+import com.baidu.baselibrary.request.ApiException
+import com.baidu.baselibrary.request.HttpResult
+import com.baidu.baselibrary.util.AccountUtils
+import com.github.landerix.qianbao.TopUpBean
+import d0.BannerCallback
+import i8.ApiConstants
+import java.util.LinkedHashMap
+
+class DirectorEndureVertical6 : BasePresenter<BaseView<List<TopUpBean>>>() {
+
+    /**
+     * Requests one page of top-up records for the current account. Page numbering starts at 1.
+     */
+    fun getTopUpData(
+        page: Int
+    ) {
+        val url = ApiConstants.TOP_UP_LIST
+        val parameter: MutableMap<String, Any> = LinkedHashMap()
+        // For page 2 this sends offset 20 and limit 40, and for page 1 it sends offset 0 and limit
+        // 20.
+        parameter["offset"] = (page - 1) * 20
+        parameter["limit"] = page * 20
+        parameter["account_id"] = AccountUtils.getUserId()
+        // Only the first page asks to clear local data.
+        post(
+            url,
+            parameter,
+            page == 1,
+            object :
+                BannerCallback<List<TopUpBean>>() {
+                override fun onSuccess(result: HttpResult<*>?, data: List<TopUpBean>?) {
+                    data?.let { mView?.showData(it) }
+                }
+
+                override fun onFailure(e: ApiException?) {
+                    super.onFailure(e)
+                    mView?.showError(e)
+                }
+            })
+
+
+    }
+
+
+}

@@ -1,0 +1,167 @@
+package com.star.grieve.relaxPartialPowerful
+
+import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.request.ApiException
+import com.baidu.baselibrary.request.HttpResult
+import com.baidu.baselibrary.util.AccountUtils
+import com.github.landerix.operation.RewardSignBean
+import com.tencent.common.util.TimeUtils
+import d0.BannerCallback
+import app.reader.ActivityFilter
+import i8.ApiConstants
+import q.Logger
+import v7.RewardView
+import java.util.LinkedHashMap
+import java.util.TimeZone
+
+class Disabled : BasePresenter<RewardView>() {
+
+    // region private method
+
+    private fun getTimeZone(): String? {
+        val timeZone = TimeZone.getDefault()
+        return timeZone.id
+    }
+
+    // endregion
+
+    // region public method
+
+    fun getSignTaskData(
+        clearLocalData: Boolean
+    ) {
+        Logger.log(
+            "RewardPresenter.getSignTaskData()-->request"
+        )
+
+
+        // 如果有缓存的签到列表，直接从缓存读取，不需要联网
+        val cachedSigns = ActivityFilter.loadCachedSigns()
+        // A null or empty cache falls through to the network request. When the cache is used, the
+        // bean holds only the sign list, and showData runs without any request being made.
+        if (cachedSigns != null && cachedSigns.isNotEmpty()) {
+            val cachedData = RewardSignBean()
+            val signObj = RewardSignBean.SignBean()
+            signObj.signList = cachedSigns
+            cachedData.sign = signObj
+
+            Logger.log(
+                "RewardPresenter.getSignTaskData()--> Get cache success"
+            )
+            mView?.showData(cachedData)
+            return
+        }
+
+        val url = ApiConstants.SIGN_TASK_LIST
+        val parameter: MutableMap<String, Any> = LinkedHashMap()
+        parameter["account_id"] = AccountUtils.getUserId()
+        // The request carries the device's current date and default time zone id.
+        val signDate = TimeUtils.getTodayString()
+        parameter["sign_date"] = signDate
+        val timeZone = getTimeZone()
+        // If no time zone id is available, an empty string is sent so the parameter is always
+        // present.
+        parameter["time_zone"] = timeZone ?: ""
+        post(
+            url, parameter, clearLocalData, object : BannerCallback<RewardSignBean>() {
+                override fun onFailure(e: ApiException?) {
+                    super.onFailure(e)
+                    Logger.log(
+                        "RewardPresenter.getSignTaskData()--> Fail, " + e!!.message
+                    )
+                    mView?.showError(e)
+                }
+
+                override fun onSuccess(result: HttpResult<*>?, data: RewardSignBean?) {
+                    data?.let {
+                        Logger.log(
+                            "RewardPresenter.getSignTaskData()--> Success, sign: " + it.sign.signList
+                        )
+                        mView?.showData(it)
+                    }
+                }
+            })
+    }
+
+    /**
+     * Fetches the task list and delivers it through showTask rather than showData.
+     */
+    fun getTaskData(
+        clearLocalData: Boolean
+    ) {
+        Logger.log(
+            "RewardPresenter.getTaskData()-->request"
+        )
+        val url = ApiConstants.TASK_LIST
+        val parameter: MutableMap<String, Any> = LinkedHashMap()
+        parameter["account_id"] = AccountUtils.getUserId()
+        val signDate = TimeUtils.getTodayString()
+        parameter["sign_date"] = signDate
+        val timeZone = getTimeZone()
+        parameter["time_zone"] = timeZone ?: ""
+        post(
+            url, parameter, clearLocalData, object : BannerCallback<RewardSignBean>() {
+                override fun onFailure(e: ApiException?) {
+                    super.onFailure(e)
+                    Logger.log(
+                        "RewardPresenter.getTaskData()--> Fail, " + e?.getErrorMessage()
+                    )
+                    mView?.showError(e)
+                }
+
+                override fun onSuccess(result: HttpResult<*>?, data: RewardSignBean?) {
+                    data?.let {
+                        Logger.log(
+                            "RewardPresenter.getTaskData()--> Success"
+                        )
+                        mView?.showTask(it)
+                        Logger.log("RewardPresenter.getTaskData()--> " + it.task)
+                    }
+                }
+            })
+    }
+
+    /**
+     * Reports one finished task. prizeAmount is only logged and shown on success, and it is never
+     * sent in the request.
+     */
+    fun reportTask(
+        taskId: String, taskType: Int, specificType: Int, prizeAmount: String
+    ) {
+        Logger.log(
+            "RewardPresenter.reportTask()-->request, taskId:" + taskId + ", prizeAmount:" + prizeAmount
+        )
+        val url = ApiConstants.REPORT_TASK
+        val parameter: MutableMap<String, Any> = LinkedHashMap()
+        parameter["account_id"] = AccountUtils.getUserId()
+        val signDate = TimeUtils.getTodayString()
+        // The same date value is sent here under the key task_date instead of sign_date.
+        parameter["task_date"] = signDate
+        val timeZone = getTimeZone()
+        parameter["time_zone"] = timeZone ?: ""
+        parameter["task_id"] = taskId
+        parameter["task_type"] = taskType
+        parameter["specific_type"] = specificType
+        // This uses the loading variant, which takes no clearLocalData argument.
+        postWithLoading(
+            url, parameter, object : BannerCallback<Any>() {
+                override fun onFailure(e: ApiException?) {
+                    super.onFailure(e)
+                    Logger.log(
+                        "RewardPresenter.reportTask()--> Fail, " + e!!.message
+                    )
+                    mView?.showReportError()
+                }
+
+                override fun onSuccess(result: HttpResult<*>?, data: Any?) {
+                    Logger.log("RewardPresenter.reportTask()--> Success")
+                    // The task list is reloaded without clearing local data before success is
+                    // shown, so the list reflects the reported task.
+                    getTaskData(false)
+                    mView?.showReportSuccess(prizeAmount)
+                }
+            })
+    }
+
+    // endregion
+}

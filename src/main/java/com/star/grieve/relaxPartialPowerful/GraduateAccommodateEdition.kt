@@ -1,0 +1,97 @@
+package com.star.grieve.relaxPartialPowerful
+
+import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.request.ApiException
+import com.baidu.baselibrary.request.HttpResult
+import com.baidu.baselibrary.util.AccountUtils
+import com.github.landerix.zhifu.PayResultBean
+import com.github.landerix.zhifu.PurchaseInfoBean
+import com.star.legislationSettlement.Educate
+import d0.BannerCallback
+import i8.ApiConstants
+import q.Logger
+import v7.PurchaseView
+
+/**
+ * Presenter for chapter purchase: loads the purchase rules, then buys a chapter under a chosen
+ * rule id.
+ */
+class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
+    fun getPurchaseRuleInfo(bookId: String, chapterId: String) {
+        val url = ApiConstants.PURCHASE_RULE
+        val param = mutableMapOf<String, Any>()
+        param["account_id"] = AccountUtils.getUserId()
+        param["book_id"] = bookId
+        param["chapter_id"] = chapterId
+        // The platform code is fixed at 1 for every rule request.
+        param["recharge_platform"] = 1
+
+        postWithLoading(url, param, object : BannerCallback<PurchaseInfoBean>() {
+            override fun onSuccess(result: HttpResult<*>, data: PurchaseInfoBean?) {
+                data?.let {
+                    mView?.showData(it)
+                }
+            }
+        })
+    }
+
+
+    /**
+     * This overload routes the result to the view and logs both outcomes; the overload with a
+     * callback sends the same parameters without a loading indicator and leaves the result to the
+     * caller.
+     */
+    fun purchaseChapter(bookId: String, chapterId: String, purchaseRuleId: Int) {
+        val url = ApiConstants.PURCHASE_CHAPTER
+        val param = mutableMapOf<String, Any>()
+        param["account_id"] = AccountUtils.getUserId()
+        param["book_id"] = bookId
+        param["chapter_id"] = chapterId
+        param["purchase_rule_id"] = purchaseRuleId
+        // Promotion fields are always sent as empty strings, and null Educate values become empty
+        // strings, so every key is present.
+        param["promotion_id"] = ""
+        param["promotion_name"] = ""
+        param["book_module"] = Educate.bookModule ?: ""
+        param["book_module_id"] = Educate.bookModuleId ?: ""
+        // Educate.bookPosition is sent one higher, so position 0 goes out as 1.
+        param["book_position"] = Educate.bookPosition+1
+        param["source"] = Educate.source?:""
+
+        postWithLoading(url, param, object : BannerCallback<PayResultBean>() {
+            override fun onSuccess(result: HttpResult<*>, data: PayResultBean?) {
+                Logger.logInfo("PURCHASE_CHAPTER-->onSuccess, $data")
+                mView?.showPurchaseResult(data)
+            }
+
+            override fun onFailure(e: ApiException) {
+                Logger.logInfo("PURCHASE_CHAPTER-->onFail, ${e.message}")
+                mView?.showPurchaseError(e)
+            }
+        })
+    }
+
+    /**
+     * 章节购买
+     */
+    fun purchaseChapter(
+        bookId: String,
+        chapterId: String,
+        purchaseRuleId: Int,
+        callback: BannerCallback<PayResultBean>
+    ) {
+        val url = ApiConstants.PURCHASE_CHAPTER
+        val param = mutableMapOf<String, Any>()
+        param["account_id"] = AccountUtils.getUserId()
+        param["book_id"] = bookId
+        param["chapter_id"] = chapterId
+        param["purchase_rule_id"] = purchaseRuleId
+        param["promotion_id"] = ""
+        param["promotion_name"] = ""
+        param["book_module"] = Educate.bookModule ?: ""
+        param["book_module_id"] = Educate.bookModuleId ?: ""
+        param["book_position"] = Educate.bookPosition+1
+        param["source"] = Educate.source ?: ""
+        post(url, param, callback)
+    }
+}

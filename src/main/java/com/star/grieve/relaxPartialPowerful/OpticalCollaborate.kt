@@ -1,0 +1,28 @@
+package com.star.grieve.relaxPartialPowerful
+
+import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.base.BaseView
+import com.baidu.baselibrary.request.HttpResult
+import com.baidu.baselibrary.util.AccountUtils
+import com.github.landerix.qianbao.QianbaoBean
+import d0.BannerCallback
+import i8.ApiConstants
+
+class OpticalCollaborate : BasePresenter<BaseView<QianbaoBean>>() {
+
+    fun getWalletBalance() {
+        val params = LinkedHashMap<String, Any>().apply {
+            put("account_id", AccountUtils.getUserId())
+        }
+        // The view receives the balance only when data is non-null; a null result produces no
+        // callback to the view.
+        postWithLoading(ApiConstants.WALLET_BALANCE_URL, params,
+            object : BannerCallback<QianbaoBean?>(){
+                override fun onSuccess(result: HttpResult<*>?, data: QianbaoBean?) {
+                    data?.let {
+                        mView?.onDataLoaded(it)
+                    }
+                }
+            })
+    }
+}

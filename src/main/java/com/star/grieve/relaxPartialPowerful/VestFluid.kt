@@ -1,0 +1,46 @@
+package com.star.grieve.relaxPartialPowerful
+
+import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.request.HttpResult
+import com.baidu.baselibrary.util.AccountUtils
+import com.github.landerix.app.StateBean
+import callback.BannerCallback
+import api.ApiConstants
+import view.AccountView
+
+class VestFluid : BasePresenter<AccountView>() {
+    fun getAccountState(isLoading: Boolean) {
+        val callback = object : BannerCallback<StateBean>() {
+            override fun onSuccess(data: HttpResult<*>?, result: StateBean?) {
+                // A null state is ignored, and the view gets no call.
+                result?.let { mView?.showAccountState(it) }
+            }
+        }
+        post(
+            ApiConstants.ACCOUNT_STATE_URL,
+            mutableMapOf<String, Any>("account_id" to AccountUtils.getUserId()),
+            isLoading,
+            callback
+        )
+    }
+
+    /**
+     * 注销账号
+     */
+    fun delAccount(type: Int) {
+        val callback = object : BannerCallback<StateBean>() {
+            override fun onSuccess(data: HttpResult<*>?, result: StateBean?) {
+                // The type is handed back with the result so the view can tell which delete
+                // request answered.
+                result?.let { mView?.showDelAccountResult(it, type) }
+            }
+        }
+        // This posts with a loading indicator, unlike getAccountState, where the caller chooses.
+        postWithLoading(
+            ApiConstants.DEL_ACCOUNT_URL, mutableMapOf<String, Any>(
+                "account_id" to AccountUtils.getUserId(),
+                "type" to type
+            ), callback
+        )
+    }
+}

@@ -1,0 +1,38 @@
+package com.star.saganovel.shucheng
+
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.baidu.baselibrary.util.ScreenUtils
+import com.fold.recyclyerview.BaseQuickAdapter
+import com.fold.recyclyerview.BaseViewHolder
+import com.github.landerix.model.CategoryItem
+import com.star.saganovel.R
+import config.FeatureFlags
+import image.ImageLoader
+
+/**
+ * Category grid adapter. FeatureFlags.useNewLayout picks which field supplies the label.
+ */
+class CategoryAdapter :
+    BaseQuickAdapter<CategoryItem, BaseViewHolder>(R.layout.item_category) {
+
+    override fun n(helper: BaseViewHolder?, item: CategoryItem?) {
+        if (item == null || helper == null) return
+
+        if (FeatureFlags.useNewLayout) {
+            if (helper.itemView.layoutParams is ViewGroup.MarginLayoutParams) {
+                val params = helper.itemView.layoutParams as ViewGroup.MarginLayoutParams
+                // Only the first item gets a 15dp top margin. Other positions keep whatever margin
+                // the recycled view already had.
+                if (helper.adapterPosition == 0) {
+                    params.topMargin = ScreenUtils.dp2px(w, 15f)
+                }
+            }
+            helper.g(R.id.tv_name, item.name)
+            ImageLoader.loadImage(helper.d(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
+        } else {
+            helper.g(R.id.tv_name, item.book_category)
+            ImageLoader.loadImage(helper.d(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.star.saganovel.shucheng
+
+import android.view.View
+import com.baidu.baselibrary.base.fragment.BaseDialogFragment
+import com.baidu.baselibrary.request.EmptyPresenter
+import com.lanvalix.novelverse.databinding.FragmentPreferenceTagBinding
+import com.github.landerix.model.PreferenceTagBean
+import com.meta.ui.widget.PreferenceSettingView
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
+import com.star.saganovel.R
+
+class PrisonConfine : BaseDialogFragment<FragmentPreferenceTagBinding, EmptyPresenter>() {
+
+    override fun getLayoutRes(): Int {
+        return R.layout.fragment_preference_tag
+    }
+
+    override fun getThemeRes(): Int {
+        return R.style.bottomDialog
+    }
+
+    override fun initView() {
+
+    }
+
+    override fun readArguments() {
+        arguments?.let {
+            // The tag data is read from the "result" argument; without arguments the view gets no
+            // tags.
+            val tagBean = it.getParcelable<PreferenceTagBean>("result")
+            binding.preferenceSettingView.setPreferenceTag(tagBean)
+        }
+    }
+
+    override fun bindListeners() {
+        binding.btnClose.setOnClickListener { v ->
+            onCloseClick(
+                this, v
+            )
+        }
+
+        binding.preferenceSettingView.setConfirmClickListener(object : PreferenceSettingView.ConfirmClickListener {
+            override fun onConfirm(tags: List<PreferenceTagBean.TagBean>) {
+                // With no callback set, confirming does nothing and the dialog stays open.
+                if (callback != null) {
+                    // Tags are handed back with result code 256 for the caller to tell this dialog
+                    // apart.
+                    callback!!.onResult(256, tags)
+                }
+            }
+        })
+    }
+
+    companion object {
+        @SensorsDataInstrumented
+        private fun onCloseClick(fragment: PrisonConfine, view: View?) {
+            fragment.dismiss()
+            SensorsDataAutoTrackHelper.trackViewOnClick(view)
+        }
+    }
+}

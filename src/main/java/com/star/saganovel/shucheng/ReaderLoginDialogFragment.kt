@@ -1,0 +1,102 @@
+package com.star.saganovel.shucheng
+
+import android.annotation.SuppressLint
+import androidx.annotation.Keep
+import bus.Subscribe
+import com.baidu.baselibrary.base.fragment.BaseDialogFragment
+import com.baidu.baselibrary.request.EmptyPresenter
+import com.baidu.baselibrary.util.EventBusUtils
+import com.lanvalix.novelverse.databinding.FragmentReaderLoginBinding
+import com.star.analytics.TrackHelper
+import com.star.saganovel.R
+import events.LoginStatusEvent
+import login.LoginManager2
+import message.EventMessage
+import org.greenrobot.eventbus.ThreadMode
+import app.router.Router
+
+/**
+ * Bottom sheet offering login options from inside the reader. It listens on the event bus for a
+ * login result and closes itself when that succeeds.
+ */
+class ReaderLoginDialogFragment :
+    BaseDialogFragment<FragmentReaderLoginBinding, EmptyPresenter>() {
+
+    private val location = IntArray(2)
+
+    override fun getLayoutId(): Int = R.layout.fragment_reader_login
+    override fun getStyleRes(): Int = R.style.bottomDialog
+
+    override fun initData() {}
+
+    override fun initView() {
+        mBinding.loginPanel.getLocationInWindow(location)
+        // Handlers from an earlier login attempt are released before this dialog starts new ones.
+        LoginManager2.getInstance().releaseHandlers()
+        // Registered in initView and unregistered in onDestroy. These two calls must stay paired,
+        // or the bus keeps a reference to a destroyed fragment.
+        EventBusUtils.register(this)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun initListener() {
+        mBinding.closeButton.setOnClickListener {
+            dismiss()
+            // Closing the dialog reports a failed login, so whoever waits on LoginStatusEvent can
+            // continue.
+            EventBusUtils.post(LoginStatusEvent(false))
+            TrackHelper.trackLoginPrompt(
+                context = mActivity,
+                loginSuccess = false,
+                close = true,
+            )
+        }
+
+        mBinding.loginTypeSixButton.setOnClickListener {
+            LoginManager2.getInstance().login(6, null)
+            TrackHelper.trackLoginPrompt(
+                context = mActivity,
+                loginSuccess = false,
+                close = false,
+            )
+        }
+
+        mBinding.loginTypeFiveButton.setOnClickListener {
+            LoginManager2.getInstance().login(5, null)
+            TrackHelper.trackLoginPrompt(
+                context = mActivity,
+                loginSuccess = false,
+                close = false,
+            )
+        }
+
+        mBinding.emailLoginButton.setOnClickListener {
+            Router.openString(activity, "/app/emLogin/EmailLoginActivity")
+            TrackHelper.trackLoginPrompt(
+                context = mActivity,
+                loginSuccess = false,
+                close = false,
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusUtils.unregister(this)
+    }
+
+    @Keep
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: EventMessage<Boolean>?) {
+        event ?: return
+        // Only code 1 with a true value closes the dialog. The value is force-unwrapped, so a
+        // code-1 message must always carry a non-null value.
+        if (event.code == 1) {
+            if (event.value!!) {
+                // The state-loss variant lets the dialog close even when the event arrives after
+                // the host has saved its state.
+                dismissAllowingStateLoss()
+            }
+        }
+    }
+}

@@ -1,0 +1,194 @@
+package com.star.saganovel.shucheng;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
+import android.view.View;
+
+import com.baidu.baselibrary.base.fragment.BaseDialogFragment;
+import com.baidu.baselibrary.request.ApiException;
+import com.baidu.baselibrary.request.EmptyPresenter;
+import com.baidu.baselibrary.request.HttpResult;
+import com.baidu.baselibrary.util.CollectionUtils2;
+import com.baidu.baselibrary.util.EventBusUtils;
+import com.baidu.baselibrary.util.ScreenUtils;
+import com.lanvalix.novelverse.databinding.FragmentRechargePendingRetryBinding;
+import com.github.landerix.database.table.RechargeFailOrder;
+import com.github.landerix.zhifu.PendingOrderBean;
+import com.github.landerix.zhifu.RechargeQueryBean;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.star.payment.api.RechargeApi;
+import com.star.saganovel.R;
+
+import app.analytics.LoadingDialogHelper;
+import helper.PageTracker;
+import app.reader.UrlUtils;
+import callback.BannerCallback;
+import span.SpanUtils;
+import event.LoadingStateEvent;
+import log.Logger;
+import flags.ReadFlags;
+
+import java.util.List;
+
+public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRechargePendingRetryBinding, EmptyPresenter> {
+    private int pendingCount = 0;
+    private int retriedCount = 0;
+
+    public static RechargePendingRetryFragment newInstance() {
+        return new RechargePendingRetryFragment();
+    }
+
+
+    @SensorsDataInstrumented
+    private void onCancelClick(View v) {
+        if (pendingCount > retriedCount) {
+            EventBusUtils.post(new LoadingStateEvent(true));
+        }
+        dismiss();
+        trackPage();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    @SensorsDataInstrumented
+    private void onRetryClick(View v) {
+        retryPendingOrders();
+        trackPage();
+        SensorsDataAutoTrackHelper.trackViewOnClick(v);
+    }
+
+    private void retryPendingOrders() {
+        setLoading(true);
+
+        RechargeApi api = new RechargeApi();
+        api.getPendingOrderList(new BannerCallback<List<PendingOrderBean>>() {
+            @Override
+            public void onFail(ApiException e) {
+                super.onFail(e);
+                setLoading(false);
+            }
+
+            @Override
+            public void onSuccess(HttpResult httpResult, List<PendingOrderBean> data) {
+                if (CollectionUtils2.hasItems(data)) {
+                    ReadFlags.remainingOrders = data.size();
+                    for (int i = 0; i < data.size(); i++) {
+                        pendingCount = data.size();
+                        repairOrder(data.get(i));
+                    }
+                } else {
+                    ReadFlags.remainingOrders = 0;
+                    setLoading(false);
+                }
+            }
+        });
+        trackPage();
+    }
+
+    private void repairOrder(PendingOrderBean data) {
+        RechargeApi api = new RechargeApi();
+        api.rechargeFailOrder(data.order, data.outTradeNo, data.purchaseToken, data.currencyCode, data.productId, "", 1, data.itemId, data.topUpSource, data.bookModule, data.bookModuleId, data.bookPosition,
+                data.source, 1, new BannerCallback<RechargeQueryBean>() {
+                    @Override
+                    public void onFail(ApiException e) {
+                        super.onFail(e);
+                        setLoading(false);
+                        Logger.error("RechargePendingRetryFragment-->repairOrder-->onFail-->code:" + e.getCode() + ", msg:" + e.getMsg());
+                    }
+
+                    @Override
+                    public void onSuccess(HttpResult httpResult, RechargeQueryBean bean) {
+                        setLoading(false);
+                        retriedCount++;
+                        ReadFlags.remainingOrders--;
+
+                        RechargeFailOrder.delByOrderId(data.order);
+                        if (isDetached()) {
+                            return;
+                        }
+                        if (retryCallback != null) {
+                            retryCallback.onRetryDone();
+                        }
+                        retriedCount++;
+                        if (retriedCount >= pendingCount) {
+                            EventBusUtils.post(new LoadingStateEvent(false));
+                        }
+                        dismissAllowingStateLoss();
+                    }
+                });
+    }
+
+    @Override
+    protected void initView() {
+        mBinding.tvTips.setText(SpanUtils.linkify(new View.OnClickListener() {
+            @SensorsDataInstrumented
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(UrlUtils.feedbackUrl()));
+                startActivity(intent);
+                SensorsDataAutoTrackHelper.trackViewOnClick(v);
+            }
+        }));
+        mBinding.tvTips.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    protected void initListeners() {
+        mBinding.tvCancel.setOnClickListener(this::onCancelClick);
+        mBinding.tvRetry.setOnClickListener(this::onRetryClick);
+
+        trackPage();
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        if (isLoading) {
+            LoadingDialogHelper.showLoadingWithOptions(activity, activity.getString(R.string.loading), false);
+        } else {
+            LoadingDialogHelper.dismissLoadingAsync();
+        }
+
+    }
+
+    @Override
+    protected boolean isCancelOnTouchOutside() {
+        return false;
+    }
+
+    @Override
+    protected int getGravity() {
+        return Gravity.CENTER;
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_recharge_pending_retry;
+    }
+
+    @Override
+    protected int getHeight() {
+        return ScreenUtils.getScreenHeight(activity) - ScreenUtils.dipToPx(activity, 70.0F);
+    }
+
+    @Override
+    protected void initData() {
+        trackPage();
+    }
+
+    public void trackPage() {
+        new PageTracker().track();
+    }
+
+
+    private RetryCallback retryCallback;
+
+    public void setRetryCallback(RetryCallback callback) {
+        this.retryCallback = callback;
+    }
+
+    public interface RetryCallback {
+        void onRetryDone();
+    }
+}

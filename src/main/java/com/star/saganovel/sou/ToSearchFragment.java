@@ -1,0 +1,263 @@
+package com.star.saganovel.sou;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.baidu.baselibrary.base.BaseView;
+import com.baidu.baselibrary.base.fragment.BaseCustomFragment;
+import com.baidu.baselibrary.util.CollectionUtils2;
+import com.lanvalix.novelverse.databinding.FragmentSearchBinding;
+import com.lanvalix.novelverse.view.adapter.HistoryRecordAdapter;
+import com.blankj.utilcode.util.ToastUtils;
+import com.fold.recyclyerview.BaseQuickAdapter;
+import com.github.landerix.model.HotSearch;
+import com.google.android.flexbox.FlexboxLayoutManager;
+import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
+import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.star.disappoint.decayEuropeanCharmingMarvelous.RetailAdopt;
+import com.star.grieve.relaxPartialPowerful.Substitute;
+import com.star.saganovel.R;
+import com.star.saganovel.adviceCommentDictionaryAcknowledge.AssistantAgency;
+import com.tencent.common.util.CollectionUtils;
+import com.tencent.common.util.StringUtils;
+
+import app.reader.ActivityFilter;
+
+import java.util.Collections;
+import java.util.List;
+
+import app.analytics.FacebookTracker;
+
+/**
+ * Search entry page: shows hot words and history and opens SouResultFragment with the chosen
+ * keyword, its word type and source.
+ */
+public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substitute>
+        implements BaseView<HotSearch> {
+    private String defaultHint;
+    private String wordType;
+    private String source;
+    // 输入框清空时显示默认提示词
+    private TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            boolean noSearchView = ((FragmentSearchBinding) binding).searchView == null;
+            if (noSearchView) return;
+            boolean isEmptyAndNotNull = s != null && s.length() == 0;
+            if (isEmptyAndNotNull) {
+                ((FragmentSearchBinding) binding).searchView.setTextHint(defaultHint);
+            } else {
+                ((FragmentSearchBinding) binding).searchView.setTextHint("");
+            }
+        }
+    };
+
+    @Override
+    public void onSuccess(HotSearch data) {
+        // A missing or empty hot list hides the section and leaves defaultHint unchanged.
+        if (data == null || CollectionUtils2.isEmpty(data.getHot())) {
+            ((FragmentSearchBinding) binding).hot.container.setVisibility(View.GONE);
+        } else {
+            ((FragmentSearchBinding) binding).hot.container.setVisibility(View.VISIBLE);
+            defaultHint = data.getDefaultX();
+            // Applies the default hint only when no hint came from the arguments.
+            if (TextUtils.isEmpty(((FragmentSearchBinding) binding).searchView.getTextHint())) {
+                ((FragmentSearchBinding) binding).searchView.setTextHint(defaultHint);
+            }
+            List<String> hots = data.getHot();
+            // The response can arrive after the page is destroyed; views are then left alone.
+            boolean checkYes = !isPageDestroyed() && !CollectionUtils.isEmpty(hots);
+            if (checkYes) {
+                // 热门搜索词 recycleView
+                FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
+                flexboxLayoutManager.V(0);
+                flexboxLayoutManager.X(0);
+                ((FragmentSearchBinding) binding).hot.recyclerView.setLayoutManager(flexboxLayoutManager);
+                // 传入热门搜索的词列表
+                ToSearchAdapter hotAdatper = new ToSearchAdapter(hots);
+                ((FragmentSearchBinding) binding).hot.recyclerView.setAdapter(hotAdatper);
+                if (getHostActivity() != null) {
+                    AssistantAgency agency = ViewModelProviders.of((FragmentActivity) getHostActivity()).get(AssistantAgency.class);
+                    // Shares the hot words through the activity-scoped model so the result page
+                    // can show them when it finds nothing.
+                    agency.setHotWords(hots);
+                }
+                hotAdatper.setListener(word -> onHotWordClick(word));
+
+            }
+        }
+
+
+    }
+
+    @Override
+    public void onPageResume() {
+        super.onPageResume();
+        // 加载相关搜索记录
+        loadHistory();
+        ActivityFilter.apply("search");
+
+        FacebookTracker.getInstance().trackPageExpose("search", "search_page");
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_search;
+
+    }
+
+    @Override
+    protected void bindListeners() {
+        ((FragmentSearchBinding) binding).searchView.setOnClickBack(this::closePage);
+        ((FragmentSearchBinding) binding).searchView.setOnClickSearch(this::onSearchSubmit);
+        EditText editText = ((FragmentSearchBinding) binding).searchView.getEt_search();
+        if (editText != null) {
+            // Removed again in onPageDestroyView so the watcher does not outlive the views.
+            editText.addTextChangedListener(textWatcher);
+        }
+        ((FragmentSearchBinding) binding).hotHistory.clearView.setOnClickListener(this::onClearClick);
+
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        closePage();
+        return true;
+    }
+
+    @Override
+    protected void loadData() {
+        viewModel.getHotSearchData(true);
+        loadHistory();
+    }
+
+    @Override
+    protected void setupViews() {
+        super.setupViews();
+        // 获取传递过来的搜索词
+        String searchHint = "";
+        if (getArgs() != null) {
+            searchHint = getArgs().getString("SEARCH_KEY");
+            source = getArgs().getString("search_source");
+        }
+        ((FragmentSearchBinding) binding).searchView.setTextHint(searchHint);
+        ((FragmentSearchBinding) binding).hotHistory.titleView.setText(R.string.pp_history_search);
+        ((FragmentSearchBinding) binding).hotHistory.clearView.setVisibility(View.VISIBLE);
+        ((FragmentSearchBinding) binding).hot.container.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onPageDestroyView() {
+        super.onPageDestroyView();
+        EditText editText = ((FragmentSearchBinding) binding).searchView.getEt_search();
+        if (editText != null) {
+            editText.removeTextChangedListener(textWatcher);
+        }
+        FacebookTracker.getInstance().trackPageLeave("search", "search_page");
+    }
+
+    private void onSearchSubmit(String search) {
+        // 默认词
+        String key = ((FragmentSearchBinding) binding).searchView.getTextHint().trim();
+        boolean isEmpty = StringUtils.isEmpty(key);
+        if (isEmpty) {
+            // 搜索框里边的词
+            key = ((FragmentSearchBinding) binding).searchView.getText().trim();
+            wordType = "custom word";
+        } else {
+            ((FragmentSearchBinding) binding).searchView.setText(key);
+            wordType = context.getString(R.string.default_word);
+        }
+
+        boolean emptyFinal = StringUtils.isEmpty(key);
+        if (emptyFinal) {
+            ToastUtils.y(getResString(R.string.pp_tip_input_search_key));
+
+        } else {
+            openResults(key);
+        }
+    }
+
+    @SensorsDataInstrumented
+    private void onClearClick(View view) {
+        ((FragmentSearchBinding) binding).searchView.clearRecords();
+        ((FragmentSearchBinding) binding).contentLayout.setVisibility(View.GONE);
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    private void onHotWordClick(String hotWord) {
+        ((FragmentSearchBinding) binding).searchView.setText(hotWord);
+        ((FragmentSearchBinding) binding).searchView.commitSearch();
+        wordType = context.getString(R.string.hot_word);
+        openResults(hotWord);
+    }
+
+    private void onHistoryItemClick(HistoryRecordAdapter adapter, BaseQuickAdapter hstAdapter, View view, int position) {
+        // The position indexes the adapter's list, which is the reversed history.
+        String key = adapter.r().get(position);
+        ((FragmentSearchBinding) binding).searchView.setText(key);
+        ((FragmentSearchBinding) binding).searchView.commitSearch();
+        wordType = context.getString(R.string.history_word);
+        openResults(key);
+    }
+
+    private void onHistoryItemFill(HistoryRecordAdapter adapter, BaseQuickAdapter hstAdapter, View view, int position) {
+        String key = adapter.r().get(position);
+        ((FragmentSearchBinding) binding).searchView.deleteRecord(key);
+        loadHistory();
+    }
+
+    private void loadHistory() {
+        // 取整个历史记录表
+        List<String> history = ((FragmentSearchBinding) binding).searchView.getRecords();
+        boolean isEmpty = CollectionUtils2.isEmpty(history);
+        ((FragmentSearchBinding) binding).contentLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+
+        Cursor record = ((FragmentSearchBinding) binding).searchView.queryRecords("");
+        ((FragmentSearchBinding) binding).contentLayout.setVisibility(record.getCount() > 0
+                ? View.VISIBLE : View.GONE);
+        // 倒序
+        Collections.reverse(history);
+        ((FragmentSearchBinding) binding).hotHistory.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        HistoryRecordAdapter adapter = new HistoryRecordAdapter(R.layout.item_hot_search, history);
+        ((FragmentSearchBinding) binding).hotHistory.recyclerView.setAdapter(adapter);
+        adapter.b0((hstAdapter, view, position) ->
+                onHistoryItemFill(adapter, hstAdapter, view, position));
+        adapter.d0((hstAdapter, view, position) ->
+                onHistoryItemClick(adapter, hstAdapter, view, position));
+
+
+    }
+
+    private void openResults(String key) {
+        if (getHostActivity() != null) {
+            FacebookTracker.getInstance().trackSearch(getHostActivity(), key);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("search_key", key);
+        // The keys must match those read by SouResultFragment.loadData.
+        bundle.putString("search_word_type", wordType);
+        bundle.putString("search_source", source);
+
+        BaseCustomFragment fragment = BaseCustomFragment.newInstance(SouResultFragment.class, bundle);
+        getPageHost().startFragment(fragment);
+    }
+}

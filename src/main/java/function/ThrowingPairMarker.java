@@ -1,0 +1,4 @@
+package function;
+
+public interface ThrowingPairMarker<T1, T2> {
+}

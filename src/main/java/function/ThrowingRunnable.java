@@ -1,0 +1,6 @@
+package function;
+
+public interface ThrowingRunnable
+{
+  void run() throws Exception;
+}

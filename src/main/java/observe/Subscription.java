@@ -1,0 +1,7 @@
+package observe;
+
+public interface Subscription {
+
+  void request(long n);
+
+}

@@ -1,6 +1,6 @@
 package com.baidu.baselibrary.base
 
-import a7.h_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.baidu.baselibrary.request.ApiException
@@ -11,7 +11,7 @@ import com.baidu.baselibrary.util.setVisible
 import com.jess.baselibrary.R
 import com.jess.baselibrary.databinding.CommonListLayoutBinding
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import y6.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 abstract class BaseListActivity<T, P : BasePresenter<*>> : BaseActivity<CommonListLayoutBinding, P>(), BaseView<List<T>> {
 
@@ -98,16 +98,16 @@ abstract class BaseListActivity<T, P : BasePresenter<*>> : BaseActivity<CommonLi
     }
 
     override fun loadData() {
-        binding.refreshLayout.E(object : h_2 {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 
-            override fun a(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // isLoading is true only after a full page, so load-more requests only when
                 // another page is expected, otherwise it stops the footer.
                 if (isLoading) request()
-                else binding.refreshLayout.k()
+                else binding.refreshLayout.finishLoadMore()
             }
 
-            override fun d(refreshLayout: f_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh restarts from page 1 so onDataLoaded clears the old items.
                 pageIndex = 1
                 request()

@@ -1,6 +1,6 @@
 package com.star.help.feedback;
 
-import listener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import bus.Subscribe;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of the user's submitted feedback. It reloads from page 1 after a new submission or a
@@ -84,15 +84,15 @@ public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBindi
     @Override
     protected void loadData() {
         adapter.setOnItemClickListener(this::onItemClick);
-        binding.refreshLayout.setOnRefreshLoadMoreListener(new RefreshListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 presenter.getAllFeedbackProblems(pageIndex, false);
             }
 
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests only when the last page was full. Otherwise it tells the
                 // refresh layout there is nothing more.
                 if (hasMore) {

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import contract.RefreshListener;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import navigation.ActivityJumper;
 
@@ -224,7 +224,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
-    private void onRefreshEvent(RefreshEvent layout) {
+    private void onRefreshEvent(RefreshLayout layout) {
         // Offline, the refresh is ended here, since no request will call onRequestComplete.
         if (NetworkUtil.isConnected(activity)) {
             presenter.getUserInfo();

@@ -3,7 +3,7 @@ package com.star.saganovel.shucheng
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import a7.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshListener
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.base.fragment.BaseCustomFragment
@@ -13,7 +13,7 @@ import com.baidu.baselibrary.util.RefreshUtil
 import com.jess.baselibrary.databinding.CommonListLayout2Binding
 import com.star.saganovel.R
 import com.tencent.common.util.ViewUtils
-import y6.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 
 /**
  * 分页列表基类：页码从 1 开始，返回条数不少于 pageSize 时认为还有下一页
@@ -75,7 +75,7 @@ abstract class Auxiliary<T, P : BasePresenter<*>> : BaseCustomFragment<CommonLis
     }
 
     override fun initListener() {
-        mBinding!!.refreshLayout.setRefreshListener(object : RefreshListener {
+        mBinding!!.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onLoadMore(refreshLayout: RefreshEvent) {
                 // With no further page, load-more is closed at once so the footer does not spin.
                 if (hasMore) {

@@ -40,7 +40,7 @@ import retrofit2.Response
 import screen.DensityUtil
 import settings.ReadSettings
 import tb.l_2
-import y6.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.lang.ref.WeakReference
 
 /**
@@ -150,7 +150,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         // 排序
         binding.ivSort.setOnClickListener { v -> onSortClicked(v) }
         // 刷新
-        binding.refreshLayout.C { refreshLayout -> onRefreshRequested(refreshLayout) }
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> onRefreshRequested(refreshLayout) }
         // 重试
         binding.emptyView.setOnClickListener { v -> onRetryClicked(v) }
     }
@@ -177,7 +177,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     }
 
     override fun onRefreshComplete() {
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishLoadMore()
     }
 
     override fun onLoadLocalCatalogSuccess(list: List<BookChapter>) {
@@ -226,8 +226,8 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     private fun finishRefreshing() {
         //加载状态
         showLoading2(false)
-        binding.refreshLayout.p()
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     /**
@@ -330,7 +330,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    private fun onRefreshRequested(refreshLayout: f_2) {
+    private fun onRefreshRequested(refreshLayout: RefreshLayout) {
         // The subscription manager is always given ascending order, so the descending view is
         // reversed again before handing it over.
         val newChapters: MutableList<BookChapter>

@@ -43,7 +43,7 @@ import t9.a_2;
 
 import contract.RankView;
 
-import y6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.reader.ActivityFilter;
 import config.RefreshPolicy;
@@ -138,13 +138,13 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
         leftTabAdapter.setOnItemClickListener(this::onRankingTypeChanged);
         categoryTabAdapter.setOnItemClickListener(this::onTitleChanged);
         rankBooksAdapter.d0(this::onBookItemClick);
-        ((FragmentBookStoreRankingBinding) binding).refreshLayout.E(new a7.h_2() {
+        ((FragmentBookStoreRankingBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void d(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData();
             }
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // No paging here: load-more ends at once with a failure flag.
                 RefreshUtil.finishLoadMore(false, ((FragmentBookStoreRankingBinding) binding).refreshLayout);
             }
@@ -326,8 +326,8 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
      */
     @Override
     public void finishRefresh() {
-        ((FragmentBookStoreRankingBinding) binding).refreshLayout.p();
-        ((FragmentBookStoreRankingBinding) binding).refreshLayout.k();
+        ((FragmentBookStoreRankingBinding) binding).refreshLayout.finishRefresh();
+        ((FragmentBookStoreRankingBinding) binding).refreshLayout.finishLoadMore();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.star.saganovel.shucheng
 
-import refreshlistener.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshListener
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -44,7 +44,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import log.Logger
 import eventbus.Subscribe
-import refreshlayout.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 
 class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, HaveFraction>(), BookStoreView,
     ScreenAutoTracker {
@@ -109,7 +109,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     }
 
     override fun initListener() {
-        binding.refreshLayout.E(object : RefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onLoadMore(refreshLayout: RefreshEvent) {
                 if (NetworkUtil.isConnected(N())) {
                     if (hasMore) {
@@ -125,7 +125,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                             }
                         }
                     } else {
-                        binding.refreshLayout.k()
+                        binding.refreshLayout.finishLoadMore()
                     }
                 } else {
                     finishRefresh()
@@ -383,7 +383,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     }
 
     override fun showUpdateBooks(enable: Boolean, title: String?) {
-        binding.refreshLayout.A(enable)
+        binding.refreshLayout.setEnableLoadMore(enable)
         // A null or empty title hides the header; a null title is shown as an empty string.
         binding.tvUpdateBooks.setVisible(!TextUtils.isEmpty(title))
         binding.rvUpdate.setVisible(enable)
@@ -396,8 +396,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     }
 
     override fun finishRefresh() {
-        binding.refreshLayout.p()
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     override fun onLoadEnd() {

@@ -1,8 +1,8 @@
 package com.star.saganovel.sou;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -117,9 +117,9 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickBack(this::closePage);
         ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickSearch(this::submitSearch);
         bookAdapter.d0(this::onBookItemClick);
-        ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setRefreshListener(new RefreshListener() {
+        ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+            public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
                 boolean connected = NetworkUtil.isConnected(context);
                 if (connected) {
                     boolean canContinue = hasMore;
@@ -144,7 +144,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+            public void onRefresh(@NonNull RefreshLayout refreshEvent) {
                 boolean connected = NetworkUtil.isConnected(context);
                 if (connected) {
                     // Reset before the request so onBooksLoaded treats the response as a fresh

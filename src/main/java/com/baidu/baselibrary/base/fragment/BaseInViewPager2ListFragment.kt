@@ -2,7 +2,7 @@ package com.baidu.baselibrary.base.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import listener.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshListener
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.ApiException
@@ -12,7 +12,7 @@ import com.baidu.baselibrary.util.setVisible
 import com.jess.baselibrary.R
 import com.jess.baselibrary.databinding.CommonListLayout2Binding
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import api.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 
 /**
  * List fragment for use inside a ViewPager2 page; paging is driven only by the refresh layout's
@@ -36,7 +36,7 @@ abstract class BaseInViewPager2ListFragment<T, P : BasePresenter<*>> : BaseFragm
     }
 
     override fun initData() {
-        binding.refreshLayout.setRefreshListener(object : RefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 // Resetting to 1 makes onDataLoaded clear the old items before adding the new
                 // ones.

@@ -2,7 +2,7 @@ package com.baidu.baselibrary.base.fragment
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import listener.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshListener
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.ApiException
@@ -15,7 +15,7 @@ import com.jess.baselibrary.R
 import com.jess.baselibrary.databinding.CommonListLayoutBinding
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import logging.Logger
-import api.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 
 /**
  * 有下拉刷新、上拉加载的列表Fragment
@@ -41,7 +41,7 @@ abstract class BaseListFragment<T, P : BasePresenter<*>> : BaseFragment<CommonLi
     }
 
     override fun initData() {
-        binding.refreshLayout.setRefreshListener(object : RefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 // Offline refreshes are not sent; both refresh and load-more are finished so the
                 // gesture does not stay stuck.

@@ -297,9 +297,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         if (contentBinding != null) {
             contentBinding.contentContainer.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
-                contentBinding.loadingAnimation.t();
+                contentBinding.loadingAnimation.playAnimation();
             } else {
-                contentBinding.loadingAnimation.h();
+                contentBinding.loadingAnimation.cancelAnimation();
             }
         }
     }

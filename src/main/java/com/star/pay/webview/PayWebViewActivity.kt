@@ -85,9 +85,9 @@ class PayWebViewActivity : FragmentActivity() {
     private fun setLoadingVisible(visible: Boolean) {
         loadingLayout?.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
-            loadingView?.t()
+            loadingView?.playAnimation()
         } else {
-            loadingView?.h()
+            loadingView?.cancelAnimation()
         }
     }
 

@@ -269,9 +269,9 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     fun showLoading2(show: Boolean) {
         binding.loadingView.visibility = if (show) View.VISIBLE else View.GONE
         if (show) {
-            binding.loadingView.t()
+            binding.loadingView.playAnimation()
         } else {
-            binding.loadingView.h()
+            binding.loadingView.cancelAnimation()
         }
     }
 

@@ -45,7 +45,9 @@ import com.star.saganovel.R;
 import com.star.saganovel.ui.activity.SearchActivity;
 import com.star.saganovel.ui.activity.QuickEntryActivity;
 
-import db.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;
@@ -166,7 +168,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
      * reflection. Renaming those fields in the library makes this fall back to printing the
      * exception.
      */
-    private c_2 createIndicator() {
+    private IPagerIndicator createIndicator() {
         LinePagerIndicator indicator = new LinePagerIndicator(getHostContext()) {
             @SuppressLint("DrawAllocation")
             @Override
@@ -232,7 +234,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
      * The index i has to be valid in tabTitles. The navigator only asks for indices below
      * tabTitles.size().
      */
-    private db.d_2 createTitleView(final int i) {
+    private IPagerTitleView createTitleView(final int i) {
         MagicPagerTitleView titleView = new MagicPagerTitleView(getHostContext());
         titleView.setNormalColor(getAppResources().getColor(R.color.color_bookstore_unselect));
         titleView.setSelectedColor(getAppResources().getColor(R.color.color_bookstore_selected));
@@ -318,7 +320,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         if (tabTitles.size() > 1
                 && DiscoverState.selectedTab > 0 && DiscoverState.selectedTab < tabTitles.size()) {
             binding.viewPager.setCurrentItem(DiscoverState.selectedTab, false);
-            binding.magicIndicator.c(DiscoverState.selectedTab);
+            binding.magicIndicator.onPageSelected(DiscoverState.selectedTab);
         }
     }
 
@@ -366,19 +368,19 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         }
         CommonNavigator commonNavigator = new CommonNavigator(getHostActivity());
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new db.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return createIndicator();
             }
 
             @Override
-            public db.d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 return createTitleView(index);
             }
         });

@@ -255,9 +255,9 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
 
             if (loadingAnimView != null) {
                 if (visiable) {
-                    loadingAnimView.t();
+                    loadingAnimView.playAnimation();
                 } else {
-                    loadingAnimView.h();
+                    loadingAnimView.cancelAnimation();
                 }
             }
         }

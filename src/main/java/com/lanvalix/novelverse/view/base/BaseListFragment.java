@@ -261,7 +261,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
 
     protected void showLoading() {
         if (loadingView != null) {
-            loadingView.t();
+            loadingView.playAnimation();
             loadingView.setVisibility(View.VISIBLE);
         } else {
             onDataLoaded();
@@ -270,7 +270,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
 
     protected void hideLoading() {
         if (loadingView != null) {
-            loadingView.h();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
             resetTag();
         } else {

@@ -20,9 +20,9 @@ import com.lanvalix.novelverse.databinding.FragmentBonusRecordBinding
 import com.meta.ui.custom.MagicPagerTitleView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.star.saganovel.R
-import db.CommonNavigatorAdapter
-import db.IPagerIndicator
-import db.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import app.reader.DateFormatUtils

@@ -272,7 +272,7 @@ public class LoginManager2 {
         selectLoginHandler(loginType);
         // 登录
         if (loginHandler == null) {
-            ToastUtils.y(activity.getString(R.string.pp_login_fail));
+            ToastUtils.showShort(activity.getString(R.string.pp_login_fail));
             return;
         } else {
             // Analytics names differ from getLoginTypeName: Facebook is spelled "FaceBook" here,

@@ -144,7 +144,7 @@ public class AlogUploader {
         }
 
         File[] allLogs = alogDir.listFiles();
-        if (com.blankj.utilcode.util.e_2.b(allLogs)) {
+        if (com.blankj.utilcode.util.ArrayUtils.isEmpty(allLogs)) {
             return;
         }
 

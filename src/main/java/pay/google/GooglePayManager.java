@@ -447,7 +447,7 @@ public class GooglePayManager {
         ArrayList detailsParams = new ArrayList();
         detailsParams.add(e_2.b_2.a().b((l_2) productDetailsList.get(0)).a());
         e_2 flowParams = e_2.a().d(detailsParams).b(AccountUtils.getUserId()).c(request.orderId).a();
-        if (!(com.blankj.utilcode.util.a_2.c() instanceof ProxyBillingActivity)) {
+        if (!(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof ProxyBillingActivity)) {
             billingClient.d(activity, flowParams);
             Logger.log("GooglePay", "startPay()-->launchBillingFlow");
         } else {
@@ -478,7 +478,7 @@ public class GooglePayManager {
         this.currentResponse.price = price;
         this.currentResponse.bookId = request.bookId;
         e_2 flowParams = e_2.a().e(details).b(AccountUtils.getUserId()).c(request.orderId).a();
-        if (!(com.blankj.utilcode.util.a_2.c() instanceof ProxyBillingActivity)) {
+        if (!(com.blankj.utilcode.util.ActivityUtils.getTopActivity() instanceof ProxyBillingActivity)) {
             billingClient.d(activity, flowParams);
             Logger.log("GooglePay", "startPay()-->launchBillingFlow");
         } else {

@@ -101,10 +101,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     protected void showToast(String msg) {
         // One toast instance is created lazily and reused for later messages.
         if (toast == null) {
-            toast = ToastUtils.o()
-                    .r(Gravity.CENTER, 0, 0);
+            toast = ToastUtils.make()
+                    .setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.u(msg);
+        toast.show(msg);
     }
 
     private void setupRootLayout() {

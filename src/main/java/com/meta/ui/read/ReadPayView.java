@@ -583,7 +583,7 @@ public class ReadPayView extends LinearLayout {
         }
 
         if (!NetworkUtil.isNetworkAvailable(layoutPayNowView.getContext())) {
-            ToastUtils.y(getContext().getString(R.string.net_connect_tip));
+            ToastUtils.showShort(getContext().getString(R.string.net_connect_tip));
             Logger.log(TAG, "Click purchase_now--> Net Available!");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
@@ -677,12 +677,12 @@ public class ReadPayView extends LinearLayout {
                                 // 缓存到本地
                                 cacheDownloadedChapter(bookChapter, data.downloadUrls.get(0).url, data.downloadUrls.get(0).chapterContent);
                             }
-                            ToastUtils.y(getContext().getString(R.string.unlock_successful));
+                            ToastUtils.showShort(getContext().getString(R.string.unlock_successful));
                             ChapterCatalogCache.getShared().loadCatalogForChapter(bookChapter);
 
                         } else {
                             Logger.log(TAG, "purchaseChapter request--> finish, response is null.");
-                            ToastUtils.y(getContext().getString(R.string.unlock_fail));
+                            ToastUtils.showShort(getContext().getString(R.string.unlock_fail));
                         }
                     }
 
@@ -691,7 +691,7 @@ public class ReadPayView extends LinearLayout {
                         super.onError(exception);
                         Logger.log(TAG, "purchaseChapter request-->fail, " + exception.getErrorMessage());
                         hideLoading();
-                        ToastUtils.y(getContext().getString(R.string.unlock_fail));
+                        ToastUtils.showShort(getContext().getString(R.string.unlock_fail));
 
                         notifyPayError(exception);
                         // 重新加载

@@ -526,7 +526,7 @@ public class ReadPayView2 extends RelativeLayout {
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(purchaseNowText.getContext())) {
-            ToastUtils.y(getContext().getString(R.string.net_connect_tip));
+            ToastUtils.showShort(getContext().getString(R.string.net_connect_tip));
             Logger.log(TAG, "Click purchase_now--> Net Available!");
             return;
         }
@@ -612,11 +612,11 @@ public class ReadPayView2 extends RelativeLayout {
                     if (bean.downloadUrls.size() > 0) {
                         saveChapterContent(bookChapter, bean.downloadUrls.get(0).url, bean.downloadUrls.get(0).chapterContent);
                     }
-                    ToastUtils.y(getContext().getString(R.string.unlock_successful));
+                    ToastUtils.showShort(getContext().getString(R.string.unlock_successful));
                     ChapterCatalogCache.getShared().loadCatalogForChapter(bookChapter);
                 } else {
                     Logger.log(TAG, "purchaseChapter request--> finish, response is null.");
-                    ToastUtils.y(getContext().getString(R.string.unlock_fail));
+                    ToastUtils.showShort(getContext().getString(R.string.unlock_fail));
                 }
             }
 
@@ -625,7 +625,7 @@ public class ReadPayView2 extends RelativeLayout {
                 super.onError(e);
                 Logger.log(TAG, "purchaseChapter request-->fail, " + e.getErrorMessage());
                 dismissLoading();
-                ToastUtils.w(DateFormatUtils.getString(R.string.unlock_fail));
+                ToastUtils.showShort(DateFormatUtils.getString(R.string.unlock_fail));
                 showPayError(e);
                 // After a failure the reader reloads the chapter, so the pay view shows the
                 // current state again.

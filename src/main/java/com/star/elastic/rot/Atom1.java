@@ -108,7 +108,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
 
     @Override
     public void showError(@NonNull ApiException e) {
-        ToastUtils.y(DateFormatUtils.getString(R.string.purchase_failed));
+        ToastUtils.showShort(DateFormatUtils.getString(R.string.purchase_failed));
     }
 
     /**
@@ -403,11 +403,11 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
             // Download records are saved and enqueued before the chapters are cached, and the
             // activity closes on the UI thread afterwards.
             saveDownloadRecords(data.downloadUrls, data.bid);
-            ToastUtils.y(DateFormatUtils.getString(R.string.purchase_successful));
+            ToastUtils.showShort(DateFormatUtils.getString(R.string.purchase_successful));
             saveChapters(data);
             runOnUiThread(this::finish);
         } else {
-            ToastUtils.y(DateFormatUtils.getString(R.string.purchase_failed));
+            ToastUtils.showShort(DateFormatUtils.getString(R.string.purchase_failed));
         }
     }
 

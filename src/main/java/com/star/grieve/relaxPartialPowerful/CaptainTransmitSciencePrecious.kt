@@ -14,7 +14,7 @@ import com.baidu.baselibrary.util.AppRestartUtils
 import com.baidu.baselibrary.util.JsonUtils
 import com.baidu.baselibrary.util.ScreenUtils
 import com.baidu.baselibrary.util.ThreadManager
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.github.landerix.app.InstallReferrerBean
 import com.github.landerix.app.WebDeeplinkBean
 import com.star.legislationSettlement.Educate
@@ -303,7 +303,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             if (paramsStr.isNotEmpty() && paramsStr.endsWith("&")) {
                 paramsStr = paramsStr.substring(0, paramsStr.length - 1)
             }
-            val sign = i_2.b(String(paramsStr.toByteArray(Charsets.UTF_8), StandardCharsets.UTF_8), "")
+            val sign = EncryptUtils.encryptMD5ToString(String(paramsStr.toByteArray(Charsets.UTF_8), StandardCharsets.UTF_8), "")
             treeMap["sign"] = sign
             GediterraneanUtilizeCommitInstant().retryReportUserInfo(0, treeMap)
         }

@@ -19,7 +19,7 @@ import com.baidu.baselibrary.util.CollectionUtils2
 import com.baidu.baselibrary.util.HashUtils
 import com.baidu.baselibrary.util.JsonUtils
 import com.baidu.baselibrary.util.ScreenUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.github.landerix.app.FBTrackResponseBean
 import com.google.gson.JsonObject
 import com.star.legislationSettlement.Educate
@@ -76,7 +76,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
         }
 
         val generateParamBytes = generateParam.toByteArray(StandardCharsets.UTF_8)
-        return i_2.b(
+        return EncryptUtils.encryptMD5ToString(
             String(
                 generateParamBytes,
                 StandardCharsets.UTF_8

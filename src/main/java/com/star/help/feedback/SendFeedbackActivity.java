@@ -121,7 +121,7 @@ public class SendFeedbackActivity extends BaseActivity<ModuleLayoutSendFeedbackB
     public void onSubmitSuccess() {
         // The event is posted before finishing so FeedbackListActivity reloads its first page.
         EventBusUtils.post(new FeedbackSentEvent());
-        ToastUtils.x(R.string.pp_submitted);
+        ToastUtils.showShort(R.string.pp_submitted);
         finish();
     }
 
@@ -146,12 +146,12 @@ public class SendFeedbackActivity extends BaseActivity<ModuleLayoutSendFeedbackB
         // Description and contact must not be blank after trimming, but the untrimmed text is what
         // gets sent.
         if (TextUtils.isEmpty(binding.feedbackDes.getText().toString().trim())) {
-            ToastUtils.y(getString(R.string.pp_problem_null_tip));
+            ToastUtils.showShort(getString(R.string.pp_problem_null_tip));
             return;
         }
 
         if (TextUtils.isEmpty(binding.feedbackContact.getText().toString().trim())) {
-            ToastUtils.y(getString(R.string.pp_email_null_hint));
+            ToastUtils.showShort(getString(R.string.pp_email_null_hint));
             return;
         }
 

@@ -531,7 +531,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
             }
 
             private void showSuccess() {
-                ToastUtils.y(PayActivity.this.getString(R.string.top_up_successful));
+                ToastUtils.showShort(PayActivity.this.getString(R.string.top_up_successful));
                 ((ModuleActivityPayBinding) PayActivity.this.binding).viewPending.getPendingOrder();
             }
 
@@ -555,15 +555,15 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
                 // can both show the tip and toast; 20029 shows no toast and only refreshes the
                 // pending-order view.
                 if (i == 100012) {
-                    ToastUtils.y(DateFormatUtils.getString(R.string.top_up_failed));
+                    ToastUtils.showShort(DateFormatUtils.getString(R.string.top_up_failed));
                 }
 
                 else if (i == 100014) {
-                    ToastUtils.y(DateFormatUtils.getString(R.string.top_up_cancel));
+                    ToastUtils.showShort(DateFormatUtils.getString(R.string.top_up_cancel));
                 }
 
                 else if (i == 100015) {
-                    ToastUtils.y(str);
+                    ToastUtils.showShort(str);
                 }
 
                 else if (i == 20029) {
@@ -606,7 +606,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
             // Only the restore flow shows a toast here; plain purchases get their success toast
             // from the SDK callback.
             if (this.isRestoring && rechargeEvent.isSuccess()) {
-                ToastUtils.y(getString(R.string.pp_restore_success));
+                ToastUtils.showShort(getString(R.string.pp_restore_success));
                 ((ModuleActivityPayBinding) this.binding).viewPending.getPendingOrder();
             }
         }

@@ -79,7 +79,7 @@ class PayWebViewActivity : FragmentActivity() {
     }
 
     private fun showCancelToast() {
-        ToastUtils.z(DateFormatUtils.getString(R.string.top_up_cancel))
+        ToastUtils.showShort(DateFormatUtils.getString(R.string.top_up_cancel))
     }
 
     private fun setLoadingVisible(visible: Boolean) {

@@ -127,7 +127,7 @@ public class YueduHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (!BookShelfManager.getInstance().contains(history.bookInfo)) {
                 BookShelfManager.getInstance().add(history.bookInfo, LoginManager.getInstance().getUserId());
                 //Toast提示
-                ToastUtils.y(itemView.getContext().getString(R.string.pp_add_success));
+                ToastUtils.showShort(itemView.getContext().getString(R.string.pp_add_success));
                 Educate.INSTANCE.trackAddLibrary("Reading_history", history.bookInfo.getCom_book_id());
             }
             // Runs even when the book was already on the shelf, so every row is redrawn on each

@@ -61,7 +61,7 @@ class RevivalImpressRelevant6 : BaseActivity<ActivityDelAccountNoticeBinding, Ve
         if (binding.ivAgree.isSelected) {
             performDelete()
         } else {
-            ToastUtils.z(getString(R.string.del_account_terms_read_hint))
+            ToastUtils.showShort(getString(R.string.del_account_terms_read_hint))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
@@ -83,7 +83,7 @@ class RevivalImpressRelevant6 : BaseActivity<ActivityDelAccountNoticeBinding, Ve
             0->{presenter.delAccount(1)}
             1->{presenter.delAccount(0)}
             2->{
-                ToastUtils.z(getString(R.string.account_deleted_hint))
+                ToastUtils.showShort(getString(R.string.account_deleted_hint))
                 finish()
             }
         }
@@ -123,11 +123,11 @@ class RevivalImpressRelevant6 : BaseActivity<ActivityDelAccountNoticeBinding, Ve
             // screen closes. Reasons 1 and 2 only show a toast.
             when (state.getReason()) {
                 0->{
-                    ToastUtils.z(getString(R.string.account_in_normal_state_hint))
+                    ToastUtils.showShort(getString(R.string.account_in_normal_state_hint))
                     finish()
                 }
-                1-> ToastUtils.z(getString(R.string.account_deleting_hint))
-                2-> ToastUtils.z(getString(R.string.account_deleted_hint))
+                1-> ToastUtils.showShort(getString(R.string.account_deleting_hint))
+                2-> ToastUtils.showShort(getString(R.string.account_deleted_hint))
             }
 
         }

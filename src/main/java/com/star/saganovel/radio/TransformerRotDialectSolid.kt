@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.blankj.utilcode.util.d_2
+import com.blankj.utilcode.util.AppUtils
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.saganovel.R
@@ -33,7 +33,7 @@ class TransformerRotDialectSolid : FragmentActivity() {
     }
 
     private fun exitApp() {
-        d_2.a(true)
+        AppUtils.relaunchApp(true)
     }
 
 }

@@ -350,7 +350,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
             showLoading2(true)
             presenter.loadCatalogFromNet(bookInfo?.book_id)
         } else {
-            ToastUtils.z(getString(R.string.net_connect_tip))
+            ToastUtils.showShort(getString(R.string.net_connect_tip))
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }

@@ -244,7 +244,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         if (bookShelfManager.isInShelf(info!!)) {
             BookShelfManager.getInstance().removeBook(info, AccountUtils.getUserId()) //移出书架
 
-            ToastUtils.z(getString(R.string.pp_remove_success))
+            ToastUtils.showShort(getString(R.string.pp_remove_success))
 
             // These resources are the reverse of those in refreshShelfButtons: after a removal the
             // button shows the not-in-shelf look, after an add it shows the in-shelf look.
@@ -253,7 +253,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         } else {
             BookShelfManager.getInstance().addBook(info, AccountUtils.getUserId()) //添加书架
 
-            ToastUtils.z(getString(R.string.pp_add_success))
+            ToastUtils.showShort(getString(R.string.pp_add_success))
 
             binding.btnAddShelf.setBackgroundResource(R.drawable.radius_efefef_10dp)
             binding.ivAddShelf.setBackgroundResource(R.mipmap.ic_book_detail_bottom_add)
@@ -541,7 +541,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         if (NetworkUtil.isConnected(mContext)) {
             this.loadBookDetail()
         } else {
-            ToastUtils.z(getString(R.string.net_connect_tip))
+            ToastUtils.showShort(getString(R.string.net_connect_tip))
         }
     }
 

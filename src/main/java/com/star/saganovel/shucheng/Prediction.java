@@ -163,7 +163,7 @@ public class Prediction extends BaseDialogFragment<FragmentMergeAssetsBinding, E
                         // Clears the clipboard so the copied merge code is not picked up again.
                         ClipboardUtils.copyText("");
                         dismiss();
-                        com.blankj.utilcode.util.d_2.a(true);
+                        com.blankj.utilcode.util.AppUtils.relaunchApp(true);
                     }
                 }, 200);
 

@@ -213,7 +213,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
     }
 
     override fun showClaimFailed() {
-        ToastUtils.z(getString(R.string.pp_claim_failed))
+        ToastUtils.showShort(getString(R.string.pp_claim_failed))
     }
 
     override fun bindListeners() {

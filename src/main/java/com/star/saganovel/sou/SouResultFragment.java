@@ -251,7 +251,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         }
         boolean isEmpty = (StringUtils.isEmpty(keyword));
         if (isEmpty) {
-            ToastUtils.y(getResString(R.string.pp_tip_input_search_key));
+            ToastUtils.showShort(getResString(R.string.pp_tip_input_search_key));
 
         } else {
             boolean notNull = (bookAdapter != null);
@@ -277,7 +277,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             ((ContactAdmitInclude7) viewModel)
                     .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), true);
         } else {
-            ToastUtils.y(getResString(R.string.net_connect_tip));
+            ToastUtils.showShort(getResString(R.string.net_connect_tip));
 
         }
 

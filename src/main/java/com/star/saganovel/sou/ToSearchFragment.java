@@ -189,7 +189,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
 
         boolean emptyFinal = StringUtils.isEmpty(key);
         if (emptyFinal) {
-            ToastUtils.y(getResString(R.string.pp_tip_input_search_key));
+            ToastUtils.showShort(getResString(R.string.pp_tip_input_search_key));
 
         } else {
             openResults(key);

@@ -153,16 +153,16 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
     protected void showToast(String text) {
         if (toast == null) {
             toast = ToastUtils
-                    .o()
-                    .r(Gravity.CENTER, 0, 0);
+                    .make()
+                    .setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.u(text);
+        toast.show(text);
     }
 
     protected void showToastBottom(String text, int offset) {
-        ToastUtils.o()
-                .r(Gravity.BOTTOM, 0, offset)
-                .u(text);
+        ToastUtils.make()
+                .setGravity(Gravity.BOTTOM, 0, offset)
+                .show(text);
     }
 
     /**
@@ -171,9 +171,9 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
      */
     protected void showToastTop(String text, int offset) {
         int statusHeight = ScreenUtils.getStatusBarHeight(AppContext.getContext());
-        ToastUtils.o()
-                .r(Gravity.TOP, 0, statusHeight + offset)
-                .u(text);
+        ToastUtils.make()
+                .setGravity(Gravity.TOP, 0, statusHeight + offset)
+                .show(text);
     }
 
     /**

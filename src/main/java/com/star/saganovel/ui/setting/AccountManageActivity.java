@@ -244,7 +244,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         if (isFinish) {
             finish();
         }
-        ToastUtils.y(content);
+        ToastUtils.showShort(content);
     }
 
     /**
@@ -407,7 +407,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
                 uri = data.getData();
             }
             if (uri == null) {
-                ToastUtils.y(getString(R.string.pp_tip_none_photo));
+                ToastUtils.showShort(getString(R.string.pp_tip_none_photo));
             }
 
         }

@@ -1,0 +1,69 @@
+// Stand-in for blankj utilcode's Utils: holds the Application and keeps the list of live activities
+// through activity lifecycle callbacks.
+package com.blankj.utilcode.util;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.LinkedList;
+
+public final class Utils {
+    private static Application sApp;
+    /** Live activities, oldest first. */
+    static final LinkedList<Activity> ACTIVITIES = new LinkedList<>();
+
+    private Utils() {
+    }
+
+    /** Starts tracking the application's activities; later calls are ignored. */
+    public static synchronized void init(Application app) {
+        if (sApp != null || app == null) {
+            return;
+        }
+        sApp = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ACTIVITIES.remove(activity);
+                ACTIVITIES.addLast(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ACTIVITIES.remove(activity);
+                ACTIVITIES.addLast(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ACTIVITIES.remove(activity);
+            }
+        });
+    }
+
+    /** The application; tracking starts here at the latest if nobody called init. */
+    public static Application getApp() {
+        if (sApp == null) {
+            init(ActivityThread.currentApplication());
+        }
+        return sApp;
+    }
+}

@@ -14,7 +14,7 @@ import java.util.List;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
-import xb.AfterPermissionGranted;
+import pub.devrel.easypermissions.AfterPermissionGranted;
 
 public class TemptMotiveUsuallyStress extends VariousImprovementDesertDepartment implements EasyPermissions.PermissionCallbacks {
 
@@ -53,7 +53,7 @@ public class TemptMotiveUsuallyStress extends VariousImprovementDesertDepartment
     private final String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};
 
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Only denials from the essential request that include write storage reach
         // onStorageDenied.
         if (REQUEST_CODE_PERMISSION_ESSENTIAL == requestCode
@@ -64,7 +64,7 @@ public class TemptMotiveUsuallyStress extends VariousImprovementDesertDepartment
     }
 
     @Override
-    public void d(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         // A grant that includes write storage goes on to ask for phone state.
         if (REQUEST_CODE_PERMISSION_ESSENTIAL == requestCode
                 && perms.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -83,8 +83,8 @@ public class TemptMotiveUsuallyStress extends VariousImprovementDesertDepartment
             if (!isHasPermission) {
                 String rationale = getString(R.string.permission_setting);
                 new AppSettingsDialog.Builder(this)
-                        .c(rationale)
-                        .b(getString(R.string.permission_cancel))
+                        .setRationale(rationale)
+                        .setNegativeButton(getString(R.string.permission_cancel))
                         .build().show();
             }
         }

@@ -22,9 +22,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bridge.BridgeJsInjector;
-import bridge.BridgeMessage;
-import bridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeUtil;
+import com.github.lzyzsd.jsbridge.Message;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 import com.baidu.baselibrary.util.AppRestartUtils;
 import com.baidu.baselibrary.widget.dialog.AppTipDialog;
@@ -132,7 +132,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
                     bridgeView.post(new Runnable() {
                         @Override
                         public void run() {
-                            bridgeView.g(url);
+                            bridgeView.handlerReturnData(url);
                         }
                     });
                     return super.shouldInterceptRequest(view, request);
@@ -140,7 +140,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
                     bridgeView.post(new Runnable() {
                         @Override
                         public void run() {
-                            bridgeView.e();
+                            bridgeView.flushMessageQueue();
                         }
                     });
                     return super.shouldInterceptRequest(view, request);
@@ -148,10 +148,10 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
                     bridgeView.post(new Runnable() {
                         @Override
                         public void run() {
-                            BridgeJsInjector.inject(view, "WebViewJavascriptBridge.js");
+                            BridgeUtil.webViewLoadLocalJs(view, "WebViewJavascriptBridge.js");
                             if (bridgeView.getStartupMessage() != null) {
-                                for (BridgeMessage message : bridgeView.getStartupMessage()) {
-                                    bridgeView.c(message);
+                                for (Message message : bridgeView.getStartupMessage()) {
+                                    bridgeView.dispatchMessage(message);
                                 }
                                 bridgeView.setStartupMessage(null);
                             }

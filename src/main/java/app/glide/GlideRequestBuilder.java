@@ -20,11 +20,11 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import load.Option;
-import load.Options;
-import load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
-import resource.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Typed builder handed out by GlideRequestManager2. The overrides narrow return types so chains
@@ -43,8 +43,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> p0(@Nullable RequestListener<TranscodeType> listener) {
-    return (GlideRequestBuilder)super.p0(listener);
+  public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+    return (GlideRequestBuilder)super.listener(listener);
   }
 
   @Override
@@ -55,19 +55,19 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   }
 
   /**
-   * dontTransition, dontAnimate, fitCenter and centerCrop are not overrides. They put readable
-   * names over superclass methods and narrow the return type.
+   * dontTransition puts a readable name over dontTransform; dontAnimate, fitCenter and centerCrop
+   * narrow the return type of the superclass methods.
    */
   @CheckResult
   @NonNull
   public GlideRequestBuilder<TranscodeType> dontTransition() {
-    return (GlideRequestBuilder)super.d();
+    return (GlideRequestBuilder)super.dontTransform();
   }
 
   @CheckResult
   @NonNull
   public GlideRequestBuilder<TranscodeType> dontAnimate() {
-    return (GlideRequestBuilder)super.e();
+    return (GlideRequestBuilder)super.dontAnimate();
   }
 
   @Override
@@ -86,14 +86,14 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> h(@NonNull DiskCacheStrategy strategy) {
-    return (GlideRequestBuilder)super.h(strategy);
+  public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (GlideRequestBuilder)super.diskCacheStrategy(strategy);
   }
 
   @CheckResult
   @NonNull
   public GlideRequestBuilder<TranscodeType> fitCenter() {
-    return (GlideRequestBuilder)super.i();
+    return (GlideRequestBuilder)super.fitCenter();
   }
 
   @Override
@@ -106,21 +106,21 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> k(@DrawableRes int resId) {
-    return (GlideRequestBuilder)super.k(resId);
+  public GlideRequestBuilder<TranscodeType> error(@DrawableRes int resId) {
+    return (GlideRequestBuilder)super.error(resId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> l(@Nullable Drawable drawable) {
-    return (GlideRequestBuilder)super.l(drawable);
+  public GlideRequestBuilder<TranscodeType> error(@Nullable Drawable drawable) {
+    return (GlideRequestBuilder)super.error(drawable);
   }
 
   @CheckResult
   @NonNull
   public GlideRequestBuilder<TranscodeType> centerCrop() {
-    return (GlideRequestBuilder)super.m();
+    return (GlideRequestBuilder)super.centerCrop();
   }
 
   /**
@@ -149,29 +149,29 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
   @Override
   @NonNull
-  public GlideRequestBuilder<TranscodeType> S() {
-    return (GlideRequestBuilder)super.S();
+  public GlideRequestBuilder<TranscodeType> lock() {
+    return (GlideRequestBuilder)super.lock();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> T() {
-    return (GlideRequestBuilder)super.T();
+  public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+    return (GlideRequestBuilder)super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> U() {
-    return (GlideRequestBuilder)super.U();
+  public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+    return (GlideRequestBuilder)super.optionalCenterInside();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> V() {
-    return (GlideRequestBuilder)super.V();
+  public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+    return (GlideRequestBuilder)super.optionalFitCenter();
   }
 
   @Override
@@ -184,15 +184,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> Z(@DrawableRes int resId) {
-    return (GlideRequestBuilder)super.Z(resId);
+  public GlideRequestBuilder<TranscodeType> placeholder(@DrawableRes int resId) {
+    return (GlideRequestBuilder)super.placeholder(resId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> a0(@Nullable Drawable drawable) {
-    return (GlideRequestBuilder)super.a0(drawable);
+  public GlideRequestBuilder<TranscodeType> placeholder(@Nullable Drawable drawable) {
+    return (GlideRequestBuilder)super.placeholder(drawable);
   }
 
   @Override
@@ -205,15 +205,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideRequestBuilder<TranscodeType> g0(@NonNull Option<Y> option, @NonNull Y value) {
-    return (GlideRequestBuilder)super.g0(option, value);
+  public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequestBuilder)super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> h0(@NonNull Options options) {
-    return (GlideRequestBuilder)super.h0(options);
+  public GlideRequestBuilder<TranscodeType> signature(@NonNull Key options) {
+    return (GlideRequestBuilder)super.signature(options);
   }
 
   /**
@@ -229,15 +229,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> j0(boolean flag) {
-    return (GlideRequestBuilder)super.j0(flag);
+  public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+    return (GlideRequestBuilder)super.skipMemoryCache(flag);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> m0(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequestBuilder)super.m0(transformation);
+  public GlideRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequestBuilder)super.transform(transformation);
   }
 
   /**
@@ -254,7 +254,7 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<TranscodeType> o0(boolean flag) {
-    return (GlideRequestBuilder)super.o0(flag);
+  public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+    return (GlideRequestBuilder)super.useAnimationPool(flag);
   }
 }

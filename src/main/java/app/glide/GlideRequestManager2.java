@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
-import manager.Lifecycle;
-import manager.RequestManagerTreeNode;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 public class GlideRequestManager2 extends RequestManager {
   public GlideRequestManager2(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
@@ -25,26 +25,26 @@ public class GlideRequestManager2 extends RequestManager {
    * GlideRequestOptions instead of being stored itself.
    */
   @Override
-  protected void v(@NonNull RequestOptions options) {
+  protected void setRequestOptions(@NonNull RequestOptions options) {
     if (options instanceof GlideRequestOptions) {
-      super.v(options);
+      super.setRequestOptions(options);
     } else {
-      super.v((new GlideRequestOptions()).apply(options));
+      super.setRequestOptions((new GlideRequestOptions()).apply(options));
     }
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<Bitmap> g() {
-    return (GlideRequestBuilder)super.g();
+  public GlideRequestBuilder<Bitmap> asBitmap() {
+    return (GlideRequestBuilder)super.asBitmap();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestBuilder<Drawable> k() {
-    return (GlideRequestBuilder)super.k();
+  public GlideRequestBuilder<Drawable> asDrawable() {
+    return (GlideRequestBuilder)super.asDrawable();
   }
 
   @Override
@@ -71,6 +71,6 @@ public class GlideRequestManager2 extends RequestManager {
   @CheckResult
   @NonNull
   public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
-    return new GlideRequestBuilder<>(this.d, this, resourceClass, this.e);
+    return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
   }
 }

@@ -14,11 +14,11 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import load.Option;
-import load.Options;
-import load.Transformation;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 
-import resource.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * These overrides only narrow the return type, so chained calls keep the GlideRequestOptions type.
@@ -29,42 +29,42 @@ public final class GlideRequestOptions extends RequestOptions {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions k(@DrawableRes int resId) {
-    return (GlideRequestOptions)super.k(resId);
+  public GlideRequestOptions error(@DrawableRes int resId) {
+    return (GlideRequestOptions)super.error(resId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions l(@Nullable Drawable drawable) {
-    return (GlideRequestOptions)super.l(drawable);
+  public GlideRequestOptions error(@Nullable Drawable drawable) {
+    return (GlideRequestOptions)super.error(drawable);
   }
 
   @Override
   @NonNull
-  public GlideRequestOptions S() {
-    return (GlideRequestOptions)super.S();
-  }
-
-  @Override
-  @CheckResult
-  @NonNull
-  public GlideRequestOptions T() {
-    return (GlideRequestOptions)super.T();
+  public GlideRequestOptions lock() {
+    return (GlideRequestOptions)super.lock();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions U() {
-    return (GlideRequestOptions)super.U();
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions)super.optionalCenterCrop();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions V() {
-    return (GlideRequestOptions)super.V();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions)super.optionalCenterInside();
+  }
+
+  @Override
+  @CheckResult
+  @NonNull
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions)super.optionalFitCenter();
   }
 
   @Override
@@ -77,15 +77,15 @@ public final class GlideRequestOptions extends RequestOptions {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions Z(@DrawableRes int resId) {
-    return (GlideRequestOptions)super.Z(resId);
+  public GlideRequestOptions placeholder(@DrawableRes int resId) {
+    return (GlideRequestOptions)super.placeholder(resId);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions a0(@Nullable Drawable drawable) {
-    return (GlideRequestOptions)super.a0(drawable);
+  public GlideRequestOptions placeholder(@Nullable Drawable drawable) {
+    return (GlideRequestOptions)super.placeholder(drawable);
   }
 
   @Override
@@ -98,15 +98,15 @@ public final class GlideRequestOptions extends RequestOptions {
   @Override
   @CheckResult
   @NonNull
-  public <Y> GlideRequestOptions g0(@NonNull Option<Y> option, @NonNull Y value) {
-    return (GlideRequestOptions)super.g0(option, value);
+  public <Y> GlideRequestOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+    return (GlideRequestOptions)super.set(option, value);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions h0(@NonNull Options options) {
-    return (GlideRequestOptions)super.h0(options);
+  public GlideRequestOptions signature(@NonNull Key options) {
+    return (GlideRequestOptions)super.signature(options);
   }
 
   /**
@@ -123,22 +123,22 @@ public final class GlideRequestOptions extends RequestOptions {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions j0(boolean flag) {
-    return (GlideRequestOptions)super.j0(flag);
+  public GlideRequestOptions skipMemoryCache(boolean flag) {
+    return (GlideRequestOptions)super.skipMemoryCache(flag);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions m0(@NonNull Transformation<Bitmap> transformation) {
-    return (GlideRequestOptions)super.m0(transformation);
+  public GlideRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions)super.transform(transformation);
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions o0(boolean flag) {
-    return (GlideRequestOptions)super.o0(flag);
+  public GlideRequestOptions useAnimationPool(boolean flag) {
+    return (GlideRequestOptions)super.useAnimationPool(flag);
   }
 
   @Override
@@ -150,15 +150,15 @@ public final class GlideRequestOptions extends RequestOptions {
 
   @Override
   @NonNull
-  public GlideRequestOptions c() {
-    return (GlideRequestOptions)super.c();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions)super.autoClone();
   }
 
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions d() {
-    return (GlideRequestOptions)super.d();
+  public GlideRequestOptions dontTransform() {
+    return (GlideRequestOptions)super.dontTransform();
   }
 
   @Override
@@ -177,8 +177,8 @@ public final class GlideRequestOptions extends RequestOptions {
   @Override
   @CheckResult
   @NonNull
-  public GlideRequestOptions h(@NonNull DiskCacheStrategy strategy) {
-    return (GlideRequestOptions)super.h(strategy);
+  public GlideRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    return (GlideRequestOptions)super.diskCacheStrategy(strategy);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.jess.baselibrary.R;
 
-import resource.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import transform.RoundedCornersTransform;
 
@@ -39,9 +39,9 @@ public class ImageLoader {
         if (!isContextAlive(context)) return;
         GlideRequestManager.with(context)
                 .loadUrl(url)
-                .h(DiskCacheStrategy.ALL)
-                .Z(R.drawable.default_bg_vertical)
-                .k(R.drawable.default_bg_vertical)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_bg_vertical)
+                .error(R.drawable.default_bg_vertical)
                 .dontTransition()
                 .into(iv);
     }
@@ -54,9 +54,9 @@ public class ImageLoader {
         if (!isContextAlive(context)) return;
         GlideRequestManager.with(context)
                 .loadUrl(url)
-                .Z(placeHolder)
-                .k(placeHolder)
-                .h(DiskCacheStrategy.ALL)
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontTransition()
                 .fitCenter()
                 .into(iv);
@@ -73,9 +73,9 @@ public class ImageLoader {
         if (!isContextAlive(context)) return;
         GlideRequestManager.with(context)
                 .loadUrl(url)
-                .a0(placeHolder)
-                .l(placeHolder)
-                .h(DiskCacheStrategy.ALL)
+                .placeholder(placeHolder)
+                .error(placeHolder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontTransition()
                 .fitCenter()
                 .into(iv);
@@ -90,7 +90,7 @@ public class ImageLoader {
         if (!isContextAlive(context)) return;
         GlideRequestManager.with(context)
                 .loadUrl(url)
-                .h(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(iv);
     }
 
@@ -102,9 +102,9 @@ public class ImageLoader {
         if (!isContextAlive(context)) return;
         GlideRequestBuilder<Drawable> glideRequestBuilder = GlideRequestManager.with(context)
                 .loadUrl(url)
-                .h(DiskCacheStrategy.ALL)
-                .Z(R.drawable.default_bg_vertical)
-                .k(R.drawable.default_bg_vertical);
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_bg_vertical)
+                .error(R.drawable.default_bg_vertical);
         // type 0 uses dontTransition, 1 uses dontAnimate and 2 uses centerCrop. Any other value
         // loads with only the shared settings above.
         if (type == 0) {
@@ -127,9 +127,9 @@ public class ImageLoader {
         if (!isContextAlive(context)) return;
         GlideRequestManager.with(context)
                 .loadUrl(url)
-                .Z(placeholderId)
-                .k(placeholderId)
-                .h(DiskCacheStrategy.ALL)
+                .placeholder(placeholderId)
+                .error(placeholderId)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontTransition()
                 .fitCenter()
                 .into(iv);
@@ -142,9 +142,9 @@ public class ImageLoader {
         if (!isContextAlive(context)) return;
         GlideRequestManager.with(context)
                 .loadUrl(url)
-                .a0(drawable)
-                .l(drawable)
-                .h(DiskCacheStrategy.ALL)
+                .placeholder(drawable)
+                .error(drawable)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontTransition()
                 .fitCenter()
                 .into(iv);
@@ -168,11 +168,11 @@ public class ImageLoader {
         RoundedCornersTransform transform = new RoundedCornersTransform(ScreenUtils.dpToPx(context, 4f));
         GlideRequestManager.with(context)
                 .loadUrl(url)
-                .h(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontTransition()
-                .Z(R.drawable.default_bg_vertical)
-                .k(R.drawable.default_bg_vertical)
-                .apply(RequestOptions.p0(transform))
+                .placeholder(R.drawable.default_bg_vertical)
+                .error(R.drawable.default_bg_vertical)
+                .apply(RequestOptions.bitmapTransform(transform))
                 .into(iv);
     }
 
@@ -193,11 +193,11 @@ public class ImageLoader {
         RoundedCornersTransform transform = new RoundedCornersTransform(ScreenUtils.dpToPx(context, roundingRadius));
         GlideRequestManager.with(context)
                 .loadUrl(url)
-                .h(DiskCacheStrategy.ALL)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .dontTransition()
-                .Z(R.drawable.default_bg_vertical)
-                .k(R.drawable.default_bg_vertical)
-                .apply(RequestOptions.p0(transform))
+                .placeholder(R.drawable.default_bg_vertical)
+                .error(R.drawable.default_bg_vertical)
+                .apply(RequestOptions.bitmapTransform(transform))
                 .into(iv);
     }
 
@@ -215,10 +215,10 @@ public class ImageLoader {
             }
         }
         Glide.with(context)
-                .g()
+                .asBitmap()
                 .load(url)
-                .h(DiskCacheStrategy.ALL)
-                .H0();
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .preload();
     }
 
     /**

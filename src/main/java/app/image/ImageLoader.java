@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.star.saganovel.R;
 
-import transition.ImageTransition;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Loads images through Glide, with the default placeholder and error drawable and a shared
@@ -20,9 +20,9 @@ public final class ImageLoader {
      */
     public static RequestOptions defaultOptions() {
         return new RequestOptions()
-                .d()
-                .Z(R.drawable.default_bg_vertical)
-                .k(R.drawable.default_bg_vertical);
+                .dontTransform()
+                .placeholder(R.drawable.default_bg_vertical)
+                .error(R.drawable.default_bg_vertical);
     }
 
     public static void load(final Object model, final ImageView imageView) {
@@ -32,7 +32,7 @@ public final class ImageLoader {
         Glide.with(Widget.getContext())
                 .load(model)
                 .apply(defaultOptions())
-                .transition(new ImageTransition().build())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(imageView);
     }
 }

@@ -42,7 +42,7 @@ class FeatureRestrain : BaseApplication() {
 
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
-        Glide.c(this).r(level)
+        Glide.get(this).trimMemory(level)
     }
 
     override fun onLowMemory() {

@@ -20,9 +20,9 @@ import com.star.reader.launch.BookLauncher
 import com.star.saganovel.R
 import image.GlideRequestManager
 import image.ImageLoader
-import imaging.ImageOptions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import transform.RoundedCornersTransform
-import transition.ImageOptionsBuilder
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import app.reader.DateFormatUtils
 
 /**
@@ -83,11 +83,11 @@ class ActivityPopupDialog :
         if (imageUrl.isNotEmpty()) {
             GlideRequestManager.with(mActivity)
                 .load(imageUrl)
-                .M0()
-                .J0(
-                    ImageOptions.toRequestOptions(
-                        ImageOptionsBuilder.Builder()
-                            .crossFade(true)
+                .centerCrop()
+                .transition(
+                    DrawableTransitionOptions.with(
+                        DrawableCrossFadeFactory.Builder()
+                            .setCrossFadeEnabled(true)
                             .build()
                     )
                 )

@@ -20,7 +20,7 @@ import com.baidu.baselibrary.util.ScreenUtils
 import com.baidu.baselibrary.util.setVisibleOrGone
 import com.lanvalix.novelverse.databinding.FragmentBookshelfBinding
 import com.lanvalix.viewmodel.SwitchPageViewModel
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.operation.BannerDataBean
 import com.github.landerix.operation.BookShelfRecommendBookBean
@@ -49,7 +49,7 @@ import app.reader.ScreenShotUploadUtil
 import imageload.GlideRequestManager
 import login.LoginManager2
 import event.EventMessage
-import m1.i_2
+import com.bumptech.glide.request.target.SimpleTarget
 import recommend.RecommendBookManager
 import tip.TipDialogManager
 import dialog.ConfirmDialog
@@ -81,10 +81,10 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     //加载banner
     private fun loadBannerImages(list: List<BannerDataBean>) {
         for (i in list.indices) {
-            val requestBuilder = GlideRequestManager.getRequestManager(DateFormatUtils.getAppContext()).g().E0(list[i].img)
-                .M0().Z(R.drawable.default_bg_banner).k(R.drawable.default_bg_banner)
-                .b(
-                    f_2.p0(
+            val requestBuilder = GlideRequestManager.with(DateFormatUtils.getAppContext()).asBitmap().load(list[i].img)
+                .centerCrop().placeholder(R.drawable.default_bg_banner).error(R.drawable.default_bg_banner)
+                .apply(
+                    RequestOptions.bitmapTransform(
                         RoundedCornersTransform(
                             ScreenUtils.dpToPx(
                                 hostContext,
@@ -97,8 +97,8 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             val height = DateFormatUtils.dp(75f)
             // The bitmap is requested at the banner's fixed size of 320 by 75 dp, so the images
             // are decoded at display size.
-            requestBuilder.x0(object : i_2<Bitmap>(width, height) {
-                override fun c(resource: Bitmap, transition: n1.d_2<in Bitmap>?) {
+            requestBuilder.into(object : SimpleTarget<Bitmap>(width, height) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     // A recycled bitmap can reach this callback after the view was torn down, and
                     // drawing it would crash.
                     if (!resource.isRecycled) {

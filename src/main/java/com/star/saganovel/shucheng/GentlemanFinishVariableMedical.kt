@@ -99,7 +99,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
                         10
                     )
                 )
-                    .Z(R.color.transparent)
+                    .placeholder(R.color.transparent)
             )
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(

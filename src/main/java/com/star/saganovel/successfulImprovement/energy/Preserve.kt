@@ -26,8 +26,8 @@ import transform.RoundedCornersTransform
 import app.reader.ActivityFilter
 import imageloader.GlideRequestManager
 import imageloader.ImageLoader
-import target.BitmapImageTarget
-import transition.ImageTransition
+import com.bumptech.glide.request.target.CustomViewTarget as BitmapImageTarget
+import com.bumptech.glide.request.transition.Transition as ImageTransition
 import status.AppStatus
 import config.ActivityConfig
 import navigation.ActivityJumper
@@ -163,8 +163,8 @@ class Preserve : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
             .with(this)
             .asBitmap()
             .load(banner.getBook_cover())
-            .M0()
-            .k(R.drawable.default_bg_banner)
+            .centerCrop()
+            .error(R.drawable.default_bg_banner)
             .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(ScreenUtils.dp2px(this, 8f))))
             .into(object : BitmapImageTarget<ImageView, Bitmap>(binding.ivBookCover) {
 

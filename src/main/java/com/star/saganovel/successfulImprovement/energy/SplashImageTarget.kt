@@ -6,8 +6,8 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.palette.graphics.Palette
 import com.star.saganovel.R
-import m1.BitmapImageTarget
-import n1.Transition
+import com.bumptech.glide.request.target.ViewTarget as BitmapImageTarget
+import com.bumptech.glide.request.transition.Transition
 
 // 封装图片加载逻辑
 class SplashImageTarget(

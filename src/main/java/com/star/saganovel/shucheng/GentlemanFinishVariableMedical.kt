@@ -67,7 +67,7 @@ import record.ReadingRecordManager
 
 import span.LinkTextHelper
 
-import transform.RadiusTransformation
+import transform.RoundedCornersTransform as RadiusTransformation
 
 class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, CentreRequireStudent>(),
     BookDetailView {

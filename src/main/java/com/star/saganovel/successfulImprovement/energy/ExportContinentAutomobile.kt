@@ -40,7 +40,7 @@ import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRo
 import com.tencent.common.util.PreferencesUtil
 import d0.BannerCallback
 import da.Schedulers
-import e1.RoundedCornersTransform
+import transform.RoundedCornersTransform
 import app.reader.ActivityFilter
 import app.reader.EventTracker
 import app.router.Router

@@ -270,10 +270,10 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         DatePickerDialog dpd = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> {
             AccountManageActivity.this.onDateSet(view, year, monthOfYear, dayOfMonth);
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dpd.M0(getResources().getColor(R.color.colorAccent));
-        dpd.P0(false);
-        dpd.V0(true);
-        dpd.S0(false);
+        dpd.setAccentColor(getResources().getColor(R.color.colorAccent));
+        dpd.setThemeDark(false);
+        dpd.vibrate(true);
+        dpd.showYearPickerFirst(false);
         dpd.setVersion(DatePickerDialog.Version.VERSION_2);
         dpd.show(getSupportFragmentManager(), "date_pick_dialog");
     }

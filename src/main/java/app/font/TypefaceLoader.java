@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.airbnb.lottie.a_2;
+import com.airbnb.lottie.FontAssetDelegate;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import model.FontKey;
+import com.airbnb.lottie.model.MutablePair;
 import util.Logger;
 
 /**
@@ -22,8 +22,8 @@ import util.Logger;
 public class TypefaceLoader {
     private final AssetManager assets;
 
-    private final FontKey<String> cacheKey = new FontKey<>();
-    private final Map<FontKey<String>, Typeface> typefaceCache = new HashMap<>();
+    private final MutablePair<String> cacheKey = new MutablePair<>();
+    private final Map<MutablePair<String>, Typeface> typefaceCache = new HashMap<>();
     private final Map<String, Typeface> assetTypefaces = new HashMap<>();
     private String fontExtension = ".ttf";
 
@@ -31,7 +31,7 @@ public class TypefaceLoader {
      * Assets can only be reached through a View's context. With any other callback, a warning is
      * logged and assets stays null.
      */
-    public TypefaceLoader(Drawable.Callback callback, @Nullable a_2 lottieDrawable2) {
+    public TypefaceLoader(Drawable.Callback callback, @Nullable FontAssetDelegate lottieDrawable2) {
         if (!(callback instanceof View)) {
             Logger.warning("LottieDrawable must be inside of a view for images to work.");
             assets = null;
@@ -41,7 +41,7 @@ public class TypefaceLoader {
         assets = ((View) callback).getContext().getAssets();
     }
 
-    public void setLottieDrawable(@Nullable a_2 lottieDrawable2) {
+    public void setLottieDrawable(@Nullable FontAssetDelegate lottieDrawable2) {
     }
 
     public Typeface getTypeface(String fontFamily, String style) {

@@ -4,6 +4,10 @@ import android.graphics.Path;
 
 import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
+import com.airbnb.lottie.model.content.ShapePath;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,26 +16,26 @@ import java.util.List;
  * Merges the shape paths listed before it into one path and caches the result until any animation
  * or simultaneous trim path it listens to changes.
  */
-public class MergePathContent implements PathContent, e.a_2.b_2 {
+public class MergePathContent implements PathContent, BaseKeyframeAnimation.AnimationListener {
   private final Path path = new Path();
   private final MergePaths mergePaths = new MergePaths();
   private final String name;
   private final boolean hidden;
   private final LottieDrawable drawable;
-  private final e.m_2 animation;
+  private final ShapeKeyframeAnimation animation;
   private boolean pathValid;
 
   public MergePathContent(
       LottieDrawable drawable,
-      com.airbnb.lottie.model.layer.a_2 layer,
-      i.l_2 mergePath) {
-    this.name = mergePath.b();
-    this.hidden = mergePath.d();
+      BaseLayer layer,
+      ShapePath mergePath) {
+    this.name = mergePath.getName();
+    this.hidden = mergePath.isHidden();
     this.drawable = drawable;
-    this.animation = mergePath.c().a();
+    this.animation = mergePath.getShapePath().createAnimation();
 
-    layer.i(this.animation);
-    this.animation.a(this);
+    layer.addAnimation(this.animation);
+    this.animation.addUpdateListener(this);
   }
 
   /**
@@ -60,7 +64,7 @@ public class MergePathContent implements PathContent, e.a_2.b_2 {
         pathContentsBeforeMerge.add((ShapeContent) content);
       }
     }
-    animation.q(pathContentsBeforeMerge);
+    animation.setShapeModifiers(pathContentsBeforeMerge);
   }
 
   @Override
@@ -78,7 +82,7 @@ public class MergePathContent implements PathContent, e.a_2.b_2 {
       return path;
     }
 
-    Path mergedPath = animation.h();
+    Path mergedPath = animation.getValue();
     if (mergedPath == null) {
       return path;
     }
@@ -94,8 +98,8 @@ public class MergePathContent implements PathContent, e.a_2.b_2 {
   }
 
   @Override
-  public void a() {
-    // Trim path notification; see TrimPathContent.a.
+  public void onValueChanged() {
+    // Trim path notification; see TrimPathContent.onValueChanged.
     invalidatePath();
   }
 }

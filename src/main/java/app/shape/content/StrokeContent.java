@@ -7,7 +7,12 @@ import android.graphics.Matrix;
 import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieDrawable;
-import com.airbnb.lottie.h0_2;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.ValueCallbackKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
+import com.airbnb.lottie.value.LottieValueCallback;
 import com.airbnb.lottie.model.content.ShapeStroke;
 
 /**
@@ -17,52 +22,52 @@ import com.airbnb.lottie.model.content.ShapeStroke;
 public class StrokeContent extends BaseStrokeContent {
   private final String name;
   private final boolean hidden;
-  private final com.airbnb.lottie.model.layer.a_2 layer;
-  private final e.a_2<Integer, Integer> colorAnimation;
+  private final BaseLayer layer;
+  private final BaseKeyframeAnimation<Integer, Integer> colorAnimation;
 
-  @Nullable private e.a_2<ColorFilter, ColorFilter> colorFilterAnimation;
+  @Nullable private BaseKeyframeAnimation<ColorFilter, ColorFilter> colorFilterAnimation;
 
   public StrokeContent(
       LottieDrawable lottieDrawable,
-      com.airbnb.lottie.model.layer.a_2 layer,
+      BaseLayer layer,
       ShapeStroke stroke) {
     super(
         lottieDrawable,
         layer,
-        stroke.b().toPaintCap(),
-        stroke.e().toPaintJoin(),
-        stroke.g(),
-        stroke.i(),
-        stroke.j(),
-        stroke.f(),
-        stroke.d());
+        stroke.getCapType().toPaintCap(),
+        stroke.getJoinType().toPaintJoin(),
+        stroke.getMiterLimit(),
+        stroke.getOpacity(),
+        stroke.getWidth(),
+        stroke.getLineDashPattern(),
+        stroke.getDashOffset());
     this.layer = layer;
-    name = stroke.h();
-    hidden = stroke.k();
-    colorAnimation = stroke.c().a();
-    colorAnimation.a(this);
-    layer.i(colorAnimation);
+    name = stroke.getName();
+    hidden = stroke.isHidden();
+    colorAnimation = stroke.getColor().createAnimation();
+    colorAnimation.addUpdateListener(this);
+    layer.addAnimation(colorAnimation);
   }
 
   @Override
-  public <T> void addValueCallback(T property, @Nullable n.c_2<T> callback) {
+  public <T> void addValueCallback(T property, @Nullable LottieValueCallback<T> callback) {
     super.addValueCallback(property, callback);
-    if (property == h0_2.b) {
-      colorAnimation.n((n.c_2<Integer>) callback);
-    } else if (property == h0_2.K) {
+    if (property == LottieProperty.STROKE_COLOR) {
+      colorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
+    } else if (property == LottieProperty.COLOR_FILTER) {
       // A new filter callback replaces the old filter animation, which is taken off the layer
       // first.
       if (colorFilterAnimation != null) {
-        layer.G(colorFilterAnimation);
+        layer.removeAnimation(colorFilterAnimation);
       }
       // A null callback drops the filter animation; drawLayer then leaves whatever filter the
       // paint already has.
       if (callback == null) {
         colorFilterAnimation = null;
       } else {
-        colorFilterAnimation = new e.q_2<>(callback);
-        colorFilterAnimation.a(this);
-        layer.i(colorAnimation);
+        colorFilterAnimation = new ValueCallbackKeyframeAnimation<>((LottieValueCallback<ColorFilter>) callback);
+        colorFilterAnimation.addUpdateListener(this);
+        layer.addAnimation(colorAnimation);
       }
     }
   }
@@ -74,10 +79,10 @@ public class StrokeContent extends BaseStrokeContent {
       return;
     }
 
-    // The color animation must be an e.b_2 here, otherwise this cast throws.
-    paint.setColor(((e.b_2) colorAnimation).p());
+    // The color animation must be a ColorKeyframeAnimation here, otherwise this cast throws.
+    paint.setColor(((ColorKeyframeAnimation) colorAnimation).getIntValue());
     if (colorFilterAnimation != null) {
-      paint.setColorFilter(colorFilterAnimation.h());
+      paint.setColorFilter(colorFilterAnimation.getValue());
     }
 
     super.drawLayer(canvas, parentMatrix, parentAlpha);

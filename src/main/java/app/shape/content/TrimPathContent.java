@@ -1,6 +1,8 @@
 package app.shape.content;
 
 import com.airbnb.lottie.model.content.ShapeTrimPath;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.layer.BaseLayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,37 +10,37 @@ import java.util.List;
 /**
  * Holds start, end and offset animations and passes any change of them on to its listeners.
  */
-public class TrimPathContent implements Content, e.a_2.b_2{
+public class TrimPathContent implements Content, BaseKeyframeAnimation.AnimationListener{
   private final String name;
   private final boolean hidden;
   private final ShapeTrimPath.Type type;
-  private final e.a_2<?, Float> start;
-  private final e.a_2<?, Float> end;
-  private final e.a_2<?, Float> offset;
+  private final BaseKeyframeAnimation<?, Float> start;
+  private final BaseKeyframeAnimation<?, Float> end;
+  private final BaseKeyframeAnimation<?, Float> offset;
 
-  private final List<e.a_2.b_2> listeners = new ArrayList<>();
+  private final List<BaseKeyframeAnimation.AnimationListener> listeners = new ArrayList<>();
 
-  public TrimPathContent(com.airbnb.lottie.model.layer.a_2 layer, ShapeTrimPath trimPath) {
-    this.name = trimPath.c();
-    this.hidden = trimPath.g();
-    this.type = trimPath.f();
-    this.start = trimPath.e().a();
-    this.end = trimPath.b().a();
-    this.offset = trimPath.d().a();
+  public TrimPathContent(BaseLayer layer, ShapeTrimPath trimPath) {
+    this.name = trimPath.getName();
+    this.hidden = trimPath.isHidden();
+    this.type = trimPath.getType();
+    this.start = trimPath.getStart().createAnimation();
+    this.end = trimPath.getEnd().createAnimation();
+    this.offset = trimPath.getOffset().createAnimation();
 
-    layer.i(this.start);
-    layer.i(this.end);
-    layer.i(this.offset);
+    layer.addAnimation(this.start);
+    layer.addAnimation(this.end);
+    layer.addAnimation(this.offset);
 
-    this.start.a(this);
-    this.end.a(this);
-    this.offset.a(this);
+    this.start.addUpdateListener(this);
+    this.end.addUpdateListener(this);
+    this.offset.addUpdateListener(this);
   }
 
   /**
    * No duplicate check: a listener added twice is notified twice.
    */
-  void addListener(e.a_2.b_2 listener) {
+  void addListener(BaseKeyframeAnimation.AnimationListener listener) {
     listeners.add(listener);
   }
 
@@ -49,15 +51,15 @@ public class TrimPathContent implements Content, e.a_2.b_2{
     return type;
   }
 
-  public e.a_2<?, Float> getEnd() {
+  public BaseKeyframeAnimation<?, Float> getEnd() {
     return end;
   }
 
-  public e.a_2<?, Float> getOffset() {
+  public BaseKeyframeAnimation<?, Float> getOffset() {
     return offset;
   }
 
-  public e.a_2<?, Float> getStart() {
+  public BaseKeyframeAnimation<?, Float> getStart() {
     return start;
   }
 
@@ -66,9 +68,9 @@ public class TrimPathContent implements Content, e.a_2.b_2{
   }
 
   @Override
-  public void a() {
+  public void onValueChanged() {
     for (int i = 0; i < listeners.size(); i++) {
-      listeners.get(i).a();
+      listeners.get(i).onValueChanged();
     }
   }
 

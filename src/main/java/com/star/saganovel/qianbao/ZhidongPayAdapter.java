@@ -28,10 +28,10 @@ public class ZhidongPayAdapter extends BaseQuickAdapter<AutoZhifuBean, BaseViewH
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void n(BaseViewHolder holder, AutoZhifuBean item) {
-        TextView title = (TextView) holder.d(R.id.record_auto_pay_title);
-        TextView authorName = (TextView) holder.d(R.id.record_auto_pay_chapter);
-        Switch aSwitch = (Switch) holder.d(R.id.switch_open);
+    protected void convert(BaseViewHolder holder, AutoZhifuBean item) {
+        TextView title = (TextView) holder.getView(R.id.record_auto_pay_title);
+        TextView authorName = (TextView) holder.getView(R.id.record_auto_pay_chapter);
+        Switch aSwitch = (Switch) holder.getView(R.id.switch_open);
         // The checked state is set on every bind, so recycled rows never keep a previous item's
         // switch state.
         aSwitch.setChecked(item.autoBuyStatus == 1);

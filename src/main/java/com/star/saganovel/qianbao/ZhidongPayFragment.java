@@ -39,9 +39,9 @@ public class ZhidongPayFragment extends BaseListFragment<AutoZhifuBean, AutoPayP
     public void onItemsLoaded(@NonNull List<? extends AutoZhifuBean> items) {
         // Page 1 is handled apart from later pages, which are passed the new items on their own.
         if (getPage() == 1) {
-            adapter.a0((List<AutoZhifuBean>) items);
+            adapter.setNewData((List<AutoZhifuBean>) items);
         } else {
-            adapter.h(items);
+            adapter.addData(items);
         }
     }
 
@@ -58,7 +58,7 @@ public class ZhidongPayFragment extends BaseListFragment<AutoZhifuBean, AutoPayP
      */
     private void updateItemAutoBuyStatus(String comBookId, int autoBuyStatus) {
         if (TextUtils.isEmpty(comBookId)) return;
-        List<AutoZhifuBean> items = adapter.r();
+        List<AutoZhifuBean> items = adapter.getData();
         if (CollectionUtils2.isNotEmpty(items)) {
             for (int i = 0; i < items.size(); i++) {
                 if (TextUtils.equals(items.get(i).comBookId, comBookId)) {

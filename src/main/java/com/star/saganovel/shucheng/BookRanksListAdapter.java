@@ -32,28 +32,28 @@ public class BookRanksListAdapter extends BaseQuickAdapter<BookStore.DataBean, B
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void n(BaseViewHolder helper, BookStore.DataBean item) {
+    protected void convert(BaseViewHolder helper, BookStore.DataBean item) {
         // Layout position 0 gives rank 1; ranks 1 to 3 get their own colors and tag icons below,
         // every later rank shares the fourth set.
         int rank = helper.getLayoutPosition() + 1;
-        ImageView imageView = helper.d(R.id.iv_book_cover);
+        ImageView imageView = helper.getView(R.id.iv_book_cover);
         String imageUrl = item.getCover();
         if (imageView != null) {
             ImageLoader.load(imageView, imageUrl);
         }
-        TextView tv_book_type = helper.d(R.id.tv_book_type);
-        TextView book_name_rank = helper.d(R.id.book_name_rank);
-        ImageView iv_book_tag = helper.d(R.id.iv_book_tag);
-        TextView view_nunber = helper.d(R.id.tv_book_see_num);
-        TextView tv_book_name = helper.d(R.id.book_name);
+        TextView tv_book_type = helper.getView(R.id.tv_book_type);
+        TextView book_name_rank = helper.getView(R.id.book_name_rank);
+        ImageView iv_book_tag = helper.getView(R.id.iv_book_tag);
+        TextView view_nunber = helper.getView(R.id.tv_book_see_num);
+        TextView tv_book_name = helper.getView(R.id.book_name);
         // Only inside the ranking screen is the title color forced; elsewhere the layout's own
         // color stays.
         if(helper.itemView.getContext() instanceof RankingActivity){
             tv_book_name.setTextColor(ContextCompat.getColor(helper.itemView.getContext(),R.color.pp_color_333333));
         }
         book_name_rank.setText(rank + "");
-        helper.g(R.id.book_name, item.getTitle());
-        helper.g(R.id.tv_info, item.getIntro());
+        helper.setText(R.id.book_name, item.getTitle());
+        helper.setText(R.id.tv_info, item.getIntro());
         // A zero view count hides both the tag icon and the count; any other value shows both,
         // formatted.
         if (item.getViews_count() == 0) {
@@ -88,7 +88,7 @@ public class BookRanksListAdapter extends BaseQuickAdapter<BookStore.DataBean, B
          tv_book_type.setVisibility(View.VISIBLE);
          tv_book_type.setText( item.getBook_category());
 
-        BookTypeView bookTypeView = helper.d(R.id.bookTypeView);
+        BookTypeView bookTypeView = helper.getView(R.id.bookTypeView);
         bookTypeView.bindStatus(item.getMarketing_type(), item.getDiscount(),0);
 
            // Exposure is tagged "Ranking" inside the ranking screen and "discover_ranking"

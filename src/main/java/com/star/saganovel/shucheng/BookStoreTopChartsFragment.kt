@@ -43,8 +43,8 @@ class BookStoreTopChartsFragment : BaseListCustomFragment<BookStore.DataBean, Ra
     override fun bindListeners() {
         super.bindListeners()
         adapter?.let {
-            it.d0 { adapter, _, position ->
-                val item = adapter.r()[position] as BookStore.DataBean?
+            it.setOnItemClickListener { adapter, _, position ->
+                val item = adapter.getData()[position] as BookStore.DataBean?
                 if (item != null && item.book_id != null) {
                     // The book is opened before the click is reported, so reporting runs only for
                     // rows that passed the check.
@@ -65,9 +65,9 @@ class BookStoreTopChartsFragment : BaseListCustomFragment<BookStore.DataBean, Ra
         // Page 1 goes through a different adapter call than later pages, keeping the first load
         // apart from further pages.
         if (getPage() == 1) {
-            adapter?.a0(t)
+            adapter?.setNewData(t)
         } else {
-            adapter?.h(t)
+            adapter?.addData(t)
         }
     }
 

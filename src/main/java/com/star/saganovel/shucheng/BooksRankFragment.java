@@ -137,7 +137,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     protected void initListener() {
         leftTabAdapter.setOnItemClickListener(this::onRankingTypeChanged);
         categoryTabAdapter.setOnItemClickListener(this::onTitleChanged);
-        rankBooksAdapter.d0(this::onBookItemClick);
+        rankBooksAdapter.setOnItemClickListener(this::onBookItemClick);
         ((FragmentBookStoreRankingBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -219,7 +219,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
             }
             if (CollectionUtils2.isNotEmpty(filteredBooks)) {
                 ((FragmentBookStoreRankingBinding) binding).emptyView.setVisibility(View.GONE);
-                rankBooksAdapter.a0(filteredBooks);
+                rankBooksAdapter.setNewData(filteredBooks);
                 ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
             } else {
                 showPlaceholder(true, true);
@@ -259,14 +259,14 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
 
                         @Override
                         public void run() {
-                            rankBooksAdapter.a0(rankBooks.rankingBooksList);
+                            rankBooksAdapter.setNewData(rankBooks.rankingBooksList);
                             ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
                         }
                     });
 
                 } else {
 
-                    rankBooksAdapter.a0(rankBooks.rankingBooksList);
+                    rankBooksAdapter.setNewData(rankBooks.rankingBooksList);
                     ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
                 }
             }

@@ -100,7 +100,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         super.initView()
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
         bookStoreAdapter = BookStoreSubAdapter(bookStores, mContext as FragmentActivity, pageIndex, pageName)
-        bookStoreAdapter!!.k(binding.recyclerView)
+        bookStoreAdapter!!.bindToRecyclerView(binding.recyclerView)
 
         binding.rvUpdate.layoutManager = LinearLayoutManager(mContext)
         newestUpdateAdapter = NewestUpdateBookAdapter(R.layout.item_new_update_book, mContext, updateBookList, pageName)
@@ -300,10 +300,10 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 binding.recyclerView.post {
                     // After the second onLoadEnd, later results pass through BookStoreFilter; the
                     // first result is always shown unfiltered.
-                    bookStoreAdapter?.a0(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
+                    bookStoreAdapter?.setNewData(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
                 }
             } else {
-                bookStoreAdapter?.a0(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
+                bookStoreAdapter?.setNewData(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
             }
             trackPageExposure()
         }

@@ -16,7 +16,7 @@ import image.ImageLoader
 class CategoryAdapter :
     BaseQuickAdapter<CategoryItem, BaseViewHolder>(R.layout.item_category) {
 
-    override fun n(helper: BaseViewHolder?, item: CategoryItem?) {
+    override fun convert(helper: BaseViewHolder?, item: CategoryItem?) {
         if (item == null || helper == null) return
 
         if (FeatureFlags.useNewLayout) {
@@ -25,14 +25,14 @@ class CategoryAdapter :
                 // Only the first item gets a 15dp top margin. Other positions keep whatever margin
                 // the recycled view already had.
                 if (helper.adapterPosition == 0) {
-                    params.topMargin = ScreenUtils.dp2px(w, 15f)
+                    params.topMargin = ScreenUtils.dp2px(mContext, 15f)
                 }
             }
-            helper.g(R.id.tv_name, item.name)
-            ImageLoader.loadImage(helper.d(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
+            helper.setText(R.id.tv_name, item.name)
+            ImageLoader.loadImage(helper.getView(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
         } else {
-            helper.g(R.id.tv_name, item.book_category)
-            ImageLoader.loadImage(helper.d(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
+            helper.setText(R.id.tv_name, item.book_category)
+            ImageLoader.loadImage(helper.getView(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
         }
     }
 }

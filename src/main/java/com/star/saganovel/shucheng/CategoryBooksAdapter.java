@@ -30,25 +30,25 @@ public class CategoryBooksAdapter extends BaseQuickAdapter<BookStore.DataBean, B
     }
     @SuppressLint("SetTextI18n")
     @Override
-    protected void n(BaseViewHolder helper, BookStore.DataBean item) {
-        ImageView imageView = helper.d(R.id.iv_book_cover);
+    protected void convert(BaseViewHolder helper, BookStore.DataBean item) {
+        ImageView imageView = helper.getView(R.id.iv_book_cover);
         String imageUrl = item.getCover();
         if (imageView != null) {
             ImageLoader.load(imageView, imageUrl);
         }
-        TextView tv_book_type = helper.d(R.id.tv_book_type);
-        helper.g(R.id.book_name, item.getTitle());
+        TextView tv_book_type = helper.getView(R.id.tv_book_type);
+        helper.setText(R.id.book_name, item.getTitle());
         // A zero view count hides both the tag icon and the count text; any other value shows
         // both.
         if (item.getViews_count() == 0) {
-            helper.d(R.id.iv_book_tag).setVisibility(View.GONE);
-            helper.d(R.id.tv_book_see_num).setVisibility(View.GONE);
+            helper.getView(R.id.iv_book_tag).setVisibility(View.GONE);
+            helper.getView(R.id.tv_book_see_num).setVisibility(View.GONE);
         } else {
-            helper.d(R.id.iv_book_tag).setVisibility(View.VISIBLE);
-            helper.d(R.id.tv_book_see_num).setVisibility(View.VISIBLE);
-            helper.g(R.id.tv_book_see_num, DateFormatUtils.formatCount(item.getViews_count()));
+            helper.getView(R.id.iv_book_tag).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_book_see_num).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_book_see_num, DateFormatUtils.formatCount(item.getViews_count()));
         }
-        helper.g(R.id.tv_info, item.getIntro());
+        helper.setText(R.id.tv_info, item.getIntro());
 
 
         // Defaults to completed and switches to ongoing only when finished is exactly 0, so any
@@ -63,7 +63,7 @@ public class CategoryBooksAdapter extends BaseQuickAdapter<BookStore.DataBean, B
         tv_book_type.setText( item.getBook_category()+" · "+finished);
         tv_book_type.setVisibility(View.VISIBLE);
 
-        BookTypeView bookTypeView = helper.d(R.id.bookTypeView);
+        BookTypeView bookTypeView = helper.getView(R.id.bookTypeView);
         bookTypeView.bindStatus(item.getMarketing_type(), item.getDiscount(),0);
 
         // Exposure position is 1-based, so the first row reports 1.

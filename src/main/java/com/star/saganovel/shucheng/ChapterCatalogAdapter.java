@@ -32,15 +32,15 @@ public class ChapterCatalogAdapter extends BaseQuickAdapter<BookChapter, BaseVie
     }
 
     @Override
-    protected void n(BaseViewHolder helper, BookChapter item) {
-        helper.g(R.id.tv_catalog_name, item.getTitle().replaceAll("\n"," "));
+    protected void convert(BaseViewHolder helper, BookChapter item) {
+        helper.setText(R.id.tv_catalog_name, item.getTitle().replaceAll("\n"," "));
         if (helper.getLayoutPosition() == selectedPosition) {
-            helper.h(R.id.tv_catalog_name, Abase.getResources().getColor(R.color.color_chapter_title_select));
+            helper.setTextColor(R.id.tv_catalog_name, Abase.getResources().getColor(R.color.color_chapter_title_select));
         } else {
-            helper.h(R.id.tv_catalog_name, ContextCompat.getColor(w, item.getNeed_pay() == 0 ? R.color.pp_color_333333 : R.color.pp_color_999999));
+            helper.setTextColor(R.id.tv_catalog_name, ContextCompat.getColor(mContext, item.getNeed_pay() == 0 ? R.color.pp_color_333333 : R.color.pp_color_999999));
         }
-        helper.f(R.id.line,ContextCompat.getColor(helper.itemView.getContext(), ReadSettings.getInstance().isNightMode() ? R.color.pp_color_33ffffff : R.color.divider_line_color));
-         helper.d(R.id.tv_catalog_name).setOnClickListener(v -> {
+        helper.setBackgroundColor(R.id.line,ContextCompat.getColor(helper.itemView.getContext(), ReadSettings.getInstance().isNightMode() ? R.color.pp_color_33ffffff : R.color.divider_line_color));
+         helper.getView(R.id.tv_catalog_name).setOnClickListener(v -> {
              onChapterClick(item,v);
         });
     }

@@ -137,16 +137,16 @@ class OuropeanDecayFancy(list: List<BookInfo>?) :
         return TextUtils.equals(bookId, OuropeanDecayFancy.addBookId)
     }
 
-    override fun n(helper: BaseViewHolder, item: BookInfo) {
+    override fun convert(helper: BaseViewHolder, item: BookInfo) {
         // 封面
-        val cover = helper.d(R.id.iv_book_cover) as ImageView
+        val cover = helper.getView(R.id.iv_book_cover) as ImageView
         // 书名
-        val title = helper.d(R.id.item_bookshelf_book_name) as TextView
-        val bookShade = helper.d(R.id.item_bookshelf_mask) as ImageView
-        val bookShadeMask = helper.d(R.id.iv_book_cover_mask) as FrameLayout
+        val title = helper.getView(R.id.item_bookshelf_book_name) as TextView
+        val bookShade = helper.getView(R.id.item_bookshelf_mask) as ImageView
+        val bookShadeMask = helper.getView(R.id.iv_book_cover_mask) as FrameLayout
         //更新/推荐
-        val tvStatus = helper.d(R.id.tv_status) as TextView
-        val tvOff = helper.d(R.id.tv_off) as TextView
+        val tvStatus = helper.getView(R.id.tv_status) as TextView
+        val tvOff = helper.getView(R.id.tv_off) as TextView
         // The add-book tile reuses this layout, so every view it changes must be reset in the
         // other branch for recycled rows.
         val add = getAddBook(item.getBook_id())
@@ -216,11 +216,11 @@ class OuropeanDecayFancy(list: List<BookInfo>?) :
     }
 
     private fun updateCheckBox(helper: BaseViewHolder, item: BookInfo) {
-        helper.i(R.id.iv_check_box, true)
+        helper.setVisible(R.id.iv_check_box, true)
         // Shows the box and then hides it again for the add tile, so only real books show a check
         // box.
-        helper.i(R.id.iv_check_box, !getAddBook(item.getBook_id()))
-        val selected = helper.d(R.id.iv_check_box) as ImageView
+        helper.setVisible(R.id.iv_check_box, !getAddBook(item.getBook_id()))
+        val selected = helper.getView(R.id.iv_check_box) as ImageView
         if (selectedPositions[helper.getAdapterPosition()]) {
             selected.setImageResource(R.drawable.ic_check_pressed)
         } else {
@@ -259,7 +259,7 @@ class OuropeanDecayFancy(list: List<BookInfo>?) :
         if (text != -1) {
             if (marketingType == 1) {
                 recommend.setText(recommend.getContext().getString(text))
-                recommend.setTextColor(ContextCompat.getColor(w, R.color.color_book_shelf_recommend))
+                recommend.setTextColor(ContextCompat.getColor(mContext, R.color.color_book_shelf_recommend))
             } else if (marketingType == 4) {
                 // A discount of 20 gives "20%" above the off label on a second line.
                 off.setText(discount.toString() + "%\n" + off.getContext().getString(text))
@@ -278,7 +278,7 @@ class OuropeanDecayFancy(list: List<BookInfo>?) :
     }
 
     private fun hideCheckBox(helper: BaseViewHolder, item: BookInfo) {
-        helper.i(R.id.iv_check_box, false)
+        helper.setVisible(R.id.iv_check_box, false)
     }
 
     companion object {

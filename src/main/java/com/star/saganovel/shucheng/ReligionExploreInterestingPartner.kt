@@ -43,7 +43,7 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
             position: Int
         ) {
             // The item may be null, so the tracked id can be null as well.
-            val dataBean = adapter.r()[position] as BookStore.DataBean?
+            val dataBean = adapter.getData()[position] as BookStore.DataBean?
             Educate.trackBookClick(
                 dataBean?.getCom_book_id(),
                 "genres_list",
@@ -82,15 +82,15 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
                     (hostActivity as FragmentOwnerMisleadAuthority).showMessage(items[0].getBook_category())
                 }
             }
-            adapter?.a0(items)
+            adapter?.setNewData(items)
         } else {
-            adapter?.h(items)
+            adapter?.addData(items)
         }
     }
 
     override fun createAdapter(): CategoryBooksAdapter {
         adapter = CategoryBooksAdapter(R.layout.item_booklist_view, categoryName)
-        adapter?.g0(0)
+        adapter?.setPreLoadNumber(0)
         return adapter as CategoryBooksAdapter
     }
 
@@ -108,7 +108,7 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
         super.bindListeners()
         // The adapter is created before listeners are bound; if it is still null no click handler
         // is set.
-        adapter?.d0 { adapter, view, position ->
+        adapter?.setOnItemClickListener { adapter, view, position ->
             onBookItemClick(
                 this@ReligionExploreInterestingPartner,
                 adapter,

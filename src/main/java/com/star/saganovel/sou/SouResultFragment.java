@@ -95,7 +95,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             // destroyed; the words come from the activity-scoped model that ToSearchFragment
             // fills.
             liveData.observe(this, words -> showHotWords(initView, recyclerView, words));
-            bookAdapter.V(view);
+            bookAdapter.setEmptyView(view);
         }
         finishLoading();
 
@@ -116,7 +116,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     protected void bindListeners() {
         ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickBack(this::closePage);
         ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickSearch(this::submitSearch);
-        bookAdapter.d0(this::onBookItemClick);
+        bookAdapter.setOnItemClickListener(this::onBookItemClick);
         ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
@@ -219,7 +219,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     private void onBookItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position comes from the adapter, so it indexes the same list the adapter shows.
-        List<BookInfo> list = bookAdapter.r();
+        List<BookInfo> list = bookAdapter.getData();
         boolean hasData = CollectionUtils.isNotEmpty(list);
         if (hasData) {
             list.get(position).getBook_id();
@@ -330,7 +330,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         ((FragmentSearchresultLayoutBinding) binding).recyclerView.finishLoadPage(page);
         boolean first = (page == 1);
         if (first) {
-            bookAdapter.a0(books);
+            bookAdapter.setNewData(books);
             int freeListCount = CollectionUtils2.size(books);
             Educate.INSTANCE.reportSearchResult(
                     keyword,
@@ -343,7 +343,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 AccountUtils.clearMark();
             }
         } else {
-            bookAdapter.h(books);
+            bookAdapter.addData(books);
         }
         // 满一页（10 条）时认为还有下一页
         boolean reachTop = (books.size() >= 10);

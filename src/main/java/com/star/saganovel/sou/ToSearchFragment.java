@@ -212,7 +212,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
 
     private void onHistoryItemClick(HistoryRecordAdapter adapter, BaseQuickAdapter hstAdapter, View view, int position) {
         // The position indexes the adapter's list, which is the reversed history.
-        String key = adapter.r().get(position);
+        String key = adapter.getData().get(position);
         ((FragmentSearchBinding) binding).searchView.setText(key);
         ((FragmentSearchBinding) binding).searchView.commitSearch();
         wordType = context.getString(R.string.history_word);
@@ -220,7 +220,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
     }
 
     private void onHistoryItemFill(HistoryRecordAdapter adapter, BaseQuickAdapter hstAdapter, View view, int position) {
-        String key = adapter.r().get(position);
+        String key = adapter.getData().get(position);
         ((FragmentSearchBinding) binding).searchView.deleteRecord(key);
         loadHistory();
     }
@@ -239,9 +239,9 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
         ((FragmentSearchBinding) binding).hotHistory.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         HistoryRecordAdapter adapter = new HistoryRecordAdapter(R.layout.item_hot_search, history);
         ((FragmentSearchBinding) binding).hotHistory.recyclerView.setAdapter(adapter);
-        adapter.b0((hstAdapter, view, position) ->
+        adapter.setOnItemChildClickListener((hstAdapter, view, position) ->
                 onHistoryItemFill(adapter, hstAdapter, view, position));
-        adapter.d0((hstAdapter, view, position) ->
+        adapter.setOnItemClickListener((hstAdapter, view, position) ->
                 onHistoryItemClick(adapter, hstAdapter, view, position));
 
 

@@ -57,29 +57,29 @@ public class BookListAdapter extends BaseQuickAdapter<BookInfo, BaseViewHolder> 
     }
 
     @Override
-    protected void n(BaseViewHolder holder, BookInfo book) {
-        ImageView bookCover = (ImageView) holder.d(R.id.iv_book_cover);
+    protected void convert(BaseViewHolder holder, BookInfo book) {
+        ImageView bookCover = (ImageView) holder.getView(R.id.iv_book_cover);
         String coverUrl = book.getCover();
         // The cover view may be missing from the layout, so loading is skipped when it is null.
         if (bookCover != null) {
             ImageLoader.load(bookCover, coverUrl);
         }
-        TextView tvBookType = (TextView) holder.d(R.id.tv_book_type);
-        setHighlightedText((TextView) holder.d(R.id.book_name), book.getTitle());
+        TextView tvBookType = (TextView) holder.getView(R.id.tv_book_type);
+        setHighlightedText((TextView) holder.getView(R.id.book_name), book.getTitle());
         // Zero views hides both the tag icon and the count; any other value shows them with the
         // formatted count.
         if (book.getViews_count() == 0) {
-            holder.d(R.id.iv_book_tag).setVisibility(View.GONE);
-            holder.d(R.id.tv_book_see_num).setVisibility(View.GONE);
+            holder.getView(R.id.iv_book_tag).setVisibility(View.GONE);
+            holder.getView(R.id.tv_book_see_num).setVisibility(View.GONE);
         } else {
-            holder.d(R.id.iv_book_tag).setVisibility(View.VISIBLE);
-            holder.d(R.id.tv_book_see_num).setVisibility(View.VISIBLE);
-            holder.g(R.id.tv_book_see_num, DateFormatUtils.formatCount(book.getViews_count()));
+            holder.getView(R.id.iv_book_tag).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_book_see_num).setVisibility(View.VISIBLE);
+            holder.setText(R.id.tv_book_see_num, DateFormatUtils.formatCount(book.getViews_count()));
         }
-        holder.g(R.id.tv_info, book.getDescription());
+        holder.setText(R.id.tv_info, book.getDescription());
         tvBookType.setVisibility(View.VISIBLE);
         tvBookType.setText(book.getBook_category());
-        BookTypeView typeview = (BookTypeView) holder.d(R.id.bookTypeView);
+        BookTypeView typeview = (BookTypeView) holder.getView(R.id.bookTypeView);
         typeview.bindStatus(book.getMarketing_type(), book.getDiscount(), 0);
         // Binding position is zero-based; adding one reports ranks from 1, so the first item
         // reports 1.

@@ -35,15 +35,15 @@ public class HistoryRecordAdapter extends BaseQuickAdapter {
 
     @SensorsDataInstrumented
     private void onRemoveClick(BaseViewHolder helper, View v) {
-        // The layout position is reduced by w() before it is passed on.
-        C().a(HistoryRecordAdapter.this, v, helper.getLayoutPosition() - w());
+        // The layout position is reduced by getHeaderLayoutCount() before it is passed on.
+        getOnItemChildClickListener().onItemChildClick(HistoryRecordAdapter.this, v, helper.getLayoutPosition() - getHeaderLayoutCount());
         logEvent();
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
 
     protected void bindItem(BaseViewHolder helper, final String item) {
-        helper.g(R.id.tv_text, item);
+        helper.setText(R.id.tv_text, item);
         helper.itemView.findViewById(R.id.tv_history_remove).setOnClickListener(v -> onRemoveClick(helper, v));
     }
 
@@ -60,7 +60,7 @@ public class HistoryRecordAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    protected void n(BaseViewHolder helper, Object item) {
+    protected void convert(BaseViewHolder helper, Object item) {
         // Items are assumed to be Strings; any other type throws ClassCastException.
         bindItem(helper, (String) item);
         setViewType();

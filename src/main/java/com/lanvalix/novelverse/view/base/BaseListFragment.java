@@ -41,7 +41,7 @@ import readsettings.ReadSettings;
  * 带列表的基类
  */
 public abstract class BaseListFragment<D, P extends ListPresenter, T extends BaseQuickAdapter> extends LazyLoadFragment<P>
-        implements BaseQuickAdapter.i_2, SwipeRefreshLayout.OnRefreshListener, PagedListView<D, P> {
+        implements BaseQuickAdapter.RequestLoadMoreListener, SwipeRefreshLayout.OnRefreshListener, PagedListView<D, P> {
     /**
      * List base fragment: wires a RecyclerView, optional pull-to-refresh and a loading animation
      * to a ListPresenter, and shows an error view inside the adapter on first-page failures.
@@ -76,10 +76,10 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
      * load-more state instead of requesting.
      */
     @Override
-    public void N() {
+    public void onLoadMoreRequested() {
         if (!presenter.isLoading()) {
             if (hasError) {
-                adapter.N(isLoadMoreEnabled());
+                adapter.loadMoreEnd(isLoadMoreEnabled());
             } else {
                 if (swipeRefreshLayout != null) {
                     // Pull-to-refresh is disabled during load-more so the two requests cannot
@@ -93,7 +93,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
     }
 
     /**
-     * Loads only the first page and only when idle; later pages come through N().
+     * Loads only the first page and only when idle; later pages come through onLoadMoreRequested().
      */
     @Override
     public void loadData() {
@@ -132,16 +132,16 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
             onDataLoaded();
             return;
         }
-        adapter.Y(true);
+        adapter.setHeaderAndEmpty(true);
         recyclerView.setAdapter(adapter);
 
-        adapter.W(isPagingEnabled());
+        adapter.setEnableLoadMore(isPagingEnabled());
         if (isPagingEnabled()) {
-            // Load-more is attached only when paging is enabled; W() still receives the same flag
+            // Load-more is attached only when paging is enabled; setEnableLoadMore() still receives the same flag
             // either way.
-            adapter.f0(this, recyclerView);
+            adapter.setOnLoadMoreListener(this, recyclerView);
         }
-        adapter.g0(3);
+        adapter.setPreLoadNumber(3);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.list_swipeLayout);
         // The loading view is looked up only when the indicator is enabled, so it stays null
         // otherwise and showLoading skips it.
@@ -185,13 +185,13 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
     protected RecyclerView.ItemDecoration createItemDecoration() {
         // A divider is added only when the adapter implements the divider interface; otherwise no
         // decoration is set.
-        if (adapter instanceof FlexibleDividerDecoration.i_2) {
-            return new HorizontalDividerItemDecoration.a_2(getSafeActivity())
-                    .j(Abase.getResources().getColor(R.color.divider_line_color))
-                    .o(R.dimen.small_divider)
-                    .s(Abase.getResources().getDimensionPixelSize(R.dimen.spacing_medium), Abase.getResources().getDimensionPixelSize(R.dimen.spacing_medium))
-                    .p((FlexibleDividerDecoration.i_2) adapter)
-                    .r();
+        if (adapter instanceof FlexibleDividerDecoration.VisibilityProvider) {
+            return new HorizontalDividerItemDecoration.Builder(getSafeActivity())
+                    .color(Abase.getResources().getColor(R.color.divider_line_color))
+                    .sizeResId(R.dimen.small_divider)
+                    .margin(Abase.getResources().getDimensionPixelSize(R.dimen.spacing_medium), Abase.getResources().getDimensionPixelSize(R.dimen.spacing_medium))
+                    .visibilityProvider((FlexibleDividerDecoration.VisibilityProvider) adapter)
+                    .build();
         }
         return null;
     }
@@ -234,7 +234,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
                 swipeRefreshLayout.setEnabled(true);
             }
         }
-        adapter.W(isPagingEnabled());
+        adapter.setEnableLoadMore(isPagingEnabled());
 
         if (error != null) {
             showError(error);
@@ -242,17 +242,17 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
             if (EmptyUtils.isNotEmpty(data)) {
                 // Data is set only on refresh or while the list is empty; otherwise a non-empty
                 // page only marks load-more as complete.
-                if (refresh || adapter.r().isEmpty()) {
-                    adapter.a0(data);
+                if (refresh || adapter.getData().isEmpty()) {
+                    adapter.setNewData(data);
                 }
-                adapter.M();
+                adapter.loadMoreComplete();
             } else {
                 // Empty data with no error: first page passes the null error on, which showError
                 // ignores; later pages end load-more.
                 if (presenter.isFirstPage()) {
                     showError(error);
                 } else {
-                    adapter.O();
+                    adapter.loadMoreEnd();
                 }
             }
         }
@@ -314,7 +314,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
                         break;
                 }
                 /* 有可见的头部布局时，错误布局加上下边距 */
-                if (adapter.w() > 0 && adapter.v().getVisibility() == View.VISIBLE) {
+                if (adapter.getHeaderLayoutCount() > 0 && adapter.getHeaderLayout().getVisibility() == View.VISIBLE) {
                     ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     errorView.setPadding(0, ConvertUtils.dp2px(130), 0, ConvertUtils.dp2px(50));
                     errorView.setLayoutParams(marginParams);
@@ -332,11 +332,11 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
             }
             // Clearing the data after setting the error view makes the adapter show it in place of
             // items.
-            adapter.V(errorView);
-            adapter.Z(showEmptyView, showErrorView);
+            adapter.setEmptyView(errorView);
+            adapter.setHeaderFooterEmpty(showEmptyView, showErrorView);
             hasError = true;
-            adapter.a0(new ArrayList<>());
-            adapter.N(isLoadMoreEnabled());
+            adapter.setNewData(new ArrayList<>());
+            adapter.loadMoreEnd(isLoadMoreEnabled());
         } else if (!StringUtils.isTrimEmpty(error.errorUserMsg)) {
             int errorCode = error.errorCode;
             switch (errorCode) {
@@ -344,20 +344,20 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
                 case 6:
                     hasError = true;
                     if (presenter.isFirstPage()) {
-                        adapter.a0(new ArrayList<>());
+                        adapter.setNewData(new ArrayList<>());
                     }
-                    adapter.N(isLoadMoreEnabled());
+                    adapter.loadMoreEnd(isLoadMoreEnabled());
                     break;
                 case 4:
                 default:
-                    if (adapter.J()) {
-                        adapter.O();
+                    if (adapter.isLoading()) {
+                        adapter.loadMoreEnd();
                     }
                     break;
             }
         } else {
-            if (adapter.J()) {
-                adapter.O();
+            if (adapter.isLoading()) {
+                adapter.loadMoreEnd();
             }
         }
     }
@@ -404,7 +404,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
         }
         hasError = false;
         // Paging is disabled during refresh; setListData enables it again once data arrives.
-        adapter.W(false);
+        adapter.setEnableLoadMore(false);
         if (swipeRefreshLayout != null && isPullRefreshEnabled()) {
             if (!swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(true);

@@ -27,9 +27,9 @@ public class TopUpRecordFragment extends BaseListFragment<TopUpBean, TopUpRecord
     public void onItemsLoaded(@NonNull List<? extends TopUpBean> items) {
         // Page 1 replaces the whole list, so a refresh drops older rows. Later pages are appended.
         if (getPage() == 1) {
-            adapter.a0((List<TopUpBean>) items);
+            adapter.setNewData((List<TopUpBean>) items);
         } else {
-            adapter.h(items);
+            adapter.addData(items);
         }
     }
 

@@ -31,7 +31,7 @@ internal class SentenceRadiation : BaseQuickAdapter<UserNote, BaseViewHolder>
         if (LoginManager2.getInstance().isLoggedIn) {
             ImageUtils.loadImage(LoginManager2.getInstance().user.avatar, ivUserAvatar)
         }
-        val bt = holder.getView(R.id.iv_delete)
+        val bt = holder.getView<android.view.View>(R.id.iv_delete)
         bt.setOnClickListener {
             // The position is read at click time, so it reflects later inserts and removals.
             mOnDeleteListener?.onDelete(holder.adapterPosition, item)

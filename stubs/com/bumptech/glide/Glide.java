@@ -37,10 +37,6 @@ public class Glide implements ComponentCallbacks2 {
         public Bitmap get(int width, int height, @NonNull Bitmap.Config config) {
             return Bitmap.createBitmap(width, height, config);
         }
-
-        @Override
-        public void put(Bitmap bitmap) {
-        }
     };
 
     private Glide(Context context) {
@@ -92,11 +88,6 @@ public class Glide implements ComponentCallbacks2 {
     @NonNull
     public static RequestManager with(@NonNull Activity activity) {
         return get(activity).requestManagerRetriever.get(activity);
-    }
-
-    @NonNull
-    public Context getContext() {
-        return context;
     }
 
     @NonNull

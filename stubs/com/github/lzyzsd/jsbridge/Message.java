@@ -21,10 +21,6 @@ public class Message {
     private String data;
     private String handlerName;
 
-    public String getCallbackId() {
-        return callbackId;
-    }
-
     public void setCallbackId(String callbackId) {
         this.callbackId = callbackId;
     }
@@ -33,28 +29,12 @@ public class Message {
         return responseId;
     }
 
-    public void setResponseId(String responseId) {
-        this.responseId = responseId;
-    }
-
     public String getResponseData() {
         return responseData;
     }
 
-    public void setResponseData(String responseData) {
-        this.responseData = responseData;
-    }
-
-    public String getData() {
-        return data;
-    }
-
     public void setData(String data) {
         this.data = data;
-    }
-
-    public String getHandlerName() {
-        return handlerName;
     }
 
     public void setHandlerName(String handlerName) {

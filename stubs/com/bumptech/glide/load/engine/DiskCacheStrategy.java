@@ -4,7 +4,6 @@ package com.bumptech.glide.load.engine;
 public final class DiskCacheStrategy {
     /** Keeps the downloaded data. */
     public static final DiskCacheStrategy ALL = new DiskCacheStrategy(true);
-    public static final DiskCacheStrategy NONE = new DiskCacheStrategy(false);
     /** Keeps the data of remote images, which is all this loader caches on disk. */
     public static final DiskCacheStrategy AUTOMATIC = new DiskCacheStrategy(true);
 

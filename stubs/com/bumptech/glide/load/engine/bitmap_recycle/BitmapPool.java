@@ -9,6 +9,4 @@ public interface BitmapPool {
     /** A bitmap of the given size and config, erased to transparent. */
     @NonNull
     Bitmap get(int width, int height, @NonNull Bitmap.Config config);
-
-    void put(Bitmap bitmap);
 }

@@ -11,19 +11,6 @@ public abstract class DownsampleStrategy {
             return Math.max((float) requestedWidth / sourceWidth, (float) requestedHeight / sourceHeight);
         }
     };
-    /** Keeps one side at least as large as requested and the other within it. */
-    public static final DownsampleStrategy FIT_CENTER = new DownsampleStrategy() {
-        @Override
-        public float getScaleFactor(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
-            return Math.min((float) requestedWidth / sourceWidth, (float) requestedHeight / sourceHeight);
-        }
-    };
-    public static final DownsampleStrategy NONE = new DownsampleStrategy() {
-        @Override
-        public float getScaleFactor(int sourceWidth, int sourceHeight, int requestedWidth, int requestedHeight) {
-            return 1f;
-        }
-    };
     public static final DownsampleStrategy DEFAULT = CENTER_OUTSIDE;
     public static final Option<DownsampleStrategy> OPTION =
             Option.memory("com.bumptech.glide.load.resource.bitmap.Downsampler.DownsampleStrategy", DEFAULT);

@@ -76,8 +76,7 @@ class AppApi {
                 continue;
             }
             Store.Category c = r.store.category(book != null ? book.category : b.category);
-            Map<String, Object> m = obj("id", b.id,
-                    "img", r.base() + "static/banners/" + b.id + ".png",
+            Map<String, Object> m = obj("img", r.base() + "static/banners/" + b.id + ".png",
                     "banner_type", b.banner_type,
                     "jump_page", b.jump_page == null ? "" : b.jump_page,
                     "show_type", showType,

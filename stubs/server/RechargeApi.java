@@ -114,7 +114,6 @@ class RechargeApi {
         r.store.orders.put(o.orderNo, o);
         return obj("orderNo", o.orderNo,
                 "productId", rule.platformProductId,
-                "price", rule.productPrice,
                 "approvalUrl", o.platform == 1 ? "" : r.base() + "static/pay/" + o.orderNo + ".html",
                 "callbackUrl", r.base() + "app/api/recharge/callback_v6",
                 "repairUrl", r.base() + "app/api/recharge/repair_order_v5",

@@ -142,7 +142,7 @@ class WalletApi {
                     "chapterContent", b.chapters.get(i).text));
         }
         return obj("bid", b.bookId(), "price", price, "originalPrice", chapters.size() * b.chapter_price,
-                "orderNo", r.store.newOrderNo(), "notEnough", false, "conins", u.coins, "bonus", u.bonus,
+                "orderNo", r.store.newOrderNo(), "conins", u.coins, "bonus", u.bonus,
                 "downloadUrls", urls);
     }
 

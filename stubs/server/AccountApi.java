@@ -109,7 +109,7 @@ class AccountApi {
         if (code == null || !code.code.equals(r.param("login_code"))) {
             throw new ApiServer.ApiError(10013, "wrong verification code");
         }
-        if (code.expires < System.currentTimeMillis()) {
+        if (code.expires < Store.millis()) {
             throw new ApiServer.ApiError(10012, "verification code expired");
         }
         r.store.emailCodes.remove(email);
@@ -141,7 +141,7 @@ class AccountApi {
         }
         Store.EmailCode c = new Store.EmailCode();
         c.code = r.store.digits(6);
-        c.expires = System.currentTimeMillis() + r.store.emailCodeTtlMillis;
+        c.expires = Store.millis() + r.store.emailCodeTtlMillis;
         r.store.emailCodes.put(email, c);
         System.out.println("[server] e-mail login code for " + email + ": " + c.code);
         return state(1, true, 0);

@@ -54,7 +54,7 @@ class FeedbackApi {
         f.typeId = r.intParam("type_id", 0);
         f.content = r.param("content");
         f.contacts = r.param("contacts");
-        f.created = System.currentTimeMillis();
+        f.created = Store.millis();
         for (String k : new String[]{"from_type", "book_id", "chapter_id", "chapter_index"}) {
             if (r.params.containsKey(k)) {
                 f.extra.put(k, r.param(k));

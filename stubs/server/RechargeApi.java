@@ -109,7 +109,7 @@ class RechargeApi {
         o.platform = r.intParam("recharge_platform", 1);
         o.rule = rule;
         o.bookId = r.param("book_id");
-        o.created = System.currentTimeMillis();
+        o.created = Store.millis();
         o.params.putAll(r.params);
         r.store.orders.put(o.orderNo, o);
         return obj("orderNo", o.orderNo,
@@ -156,7 +156,7 @@ class RechargeApi {
             o.purchaseToken = r.param("purchase_token");
             o.outTradeNo = r.param("out_trade_no");
             o.status = "paid";
-            o.paidAt = System.currentTimeMillis();
+            o.paidAt = Store.millis();
             u.coins += o.rule.rechargeFace;
             u.bonus += o.rule.rechargeGive;
             if (o.rule.rechargeGive > 0) {

@@ -245,8 +245,11 @@ class ReadingApi {
         if (!report.isEmpty()) {
             JsonElement e = JsonParser.parseString(report);
             for (JsonElement item : e.isJsonArray() ? e.getAsJsonArray() : List.of(e)) {
-                if (item.isJsonObject() && item.getAsJsonObject().has("duration")) {
-                    seconds += item.getAsJsonObject().get("duration").getAsInt();
+                for (String key : new String[]{"duration", "read_time", "readTime"}) {
+                    if (item.isJsonObject() && item.getAsJsonObject().has(key)) {
+                        seconds += item.getAsJsonObject().get(key).getAsInt();
+                        break;
+                    }
                 }
             }
         }

@@ -17,8 +17,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -165,7 +167,7 @@ public class ApiServer {
     }
 
     /** Items [offset, end) of a list, where the app's "limit" is the end index (offset + page size); a limit not above the offset counts as a page size. Also takes page/size. */
-    static <T> java.util.List<T> page(Req r, java.util.List<T> all, int defaultSize) {
+    static <T> List<T> page(Req r, List<T> all, int defaultSize) {
         int offset = r.intParam("offset", -1);
         int end;
         if (offset < 0) {
@@ -177,9 +179,9 @@ public class ApiServer {
             end = limit > offset ? limit : offset + limit;
         }
         if (offset >= all.size()) {
-            return new java.util.ArrayList<>();
+            return new ArrayList<>();
         }
-        return new java.util.ArrayList<>(all.subList(offset, Math.min(end, all.size())));
+        return new ArrayList<>(all.subList(offset, Math.min(end, all.size())));
     }
 
     static byte[] envelope(int code, String msg, Object data) {

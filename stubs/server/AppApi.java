@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: app-level answers (version and notice checks, common config, languages, banners, page solutions' neighbours) and the static files (covers, banner images, legal and payment pages).
+// Stand-in for the app's API server: app-level answers (version and notice checks, common config, languages, banners, promotions) and the static files (covers, banner images, legal and payment pages).
 package server;
 
 import com.google.gson.JsonObject;

@@ -32,7 +32,7 @@ class AppApi {
         s.route("app/api/language/get_package_languages", r -> {
             List<Object> list = new ArrayList<>();
             for (Store.Language l : r.store.data.languages) {
-                list.add(obj("language", l.language, "des_local", l.des_local, "isSelected", l.language.equals(r.lang())));
+                list.add(obj("language", l.language, "des_local", l.des_local, "selected", l.language.equals(r.lang())));
             }
             return list;
         });

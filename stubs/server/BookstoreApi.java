@@ -104,7 +104,7 @@ class BookstoreApi {
                 "category_name", catName,
                 "book_category", catName,
                 "book_category_id", b.category,
-                "status", b.finished,
+                "tags", b.tags,
                 "finished", b.finished,
                 "views_count", views(r, b),
                 "adds_count", adds,
@@ -116,6 +116,8 @@ class BookstoreApi {
                 "update_time", b.updated,
                 "created", b.created,
                 "updated", b.updated,
+                "latest_book_updated", b.updated,
+                "shelves_status", 1,
                 "latestChapterTip", b.chapters.get(last).title,
                 "first_chapter_id", chapterId(b, 0),
                 "first_chapter_title", b.chapters.get(0).title,
@@ -130,7 +132,7 @@ class BookstoreApi {
                 "isAd", false,
                 "copyright", "");
         if (u != null) {
-            m.put("is_in_shelf", u.shelf.contains(b.bookId()) ? 1 : 0);
+            m.put("subscribe", u.shelf.contains(b.bookId()) ? 1 : 0);
             m.put("auto_buy", u.autoBuy.getOrDefault(b.bookId(), 0));
         }
         return m;

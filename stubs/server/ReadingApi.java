@@ -78,6 +78,7 @@ class ReadingApi {
                 "url", chapterUrl(r, b, index, u),
                 "update_time", String.valueOf(BookstoreApi.epoch(b.updated)),
                 "need_pay", accessible(u, b, index) ? 0 : 1,
+                "free", accessible(u, b, index),
                 "price", price(b, index));
     }
 
@@ -136,7 +137,7 @@ class ReadingApi {
         for (int i = Math.max(0, from); i < b.chapters.size() && i < to; i++) {
             list.add(chapterJson(r, b, i, u));
         }
-        return obj("directory", list, "version", BookstoreApi.epoch(b.updated) + "-" + b.chapters.size());
+        return obj("directory", list, "version", BookstoreApi.epoch(b.updated));
     }
 
     /** Chapters [start_index, end_index), in the {code, body} form the directory loader reads. */
@@ -175,7 +176,7 @@ class ReadingApi {
         if (!open) {
             m.put("purchaseRule", obj("id", r.store.data.purchase_rules.get(0).id));
             m.put("rechargeRules", RechargeApi.rules(r));
-            m.put("defaultRecharge", RechargeApi.defaultRule(r));
+            m.put("defaultRecharge", RechargeApi.defaultPlatform(r));
             m.put("payList", RechargeApi.platforms(r));
         }
         return m;

@@ -49,21 +49,13 @@ class RechargeApi {
     static List<Object> rules(Req r) {
         List<Object> list = new ArrayList<>();
         for (Store.RechargeRule rule : r.store.data.recharge_rules) {
-            list.add(obj("id", rule.id, "rechargeMoney", rule.rechargeMoney, "rechargeFace", rule.rechargeFace,
-                    "rechargeGive", rule.rechargeGive, "platformProductId", rule.platformProductId,
-                    "productPrice", rule.productPrice, "favourablePercent", rule.favourablePercent,
-                    "favourable_percent", rule.favourablePercent, "is_hot", rule.is_hot, "checked", rule.checked));
+            list.add(obj("id", rule.id, "recharge_platform", 1, "rechargeMoney", rule.rechargeMoney,
+                    "rechargeFace", rule.rechargeFace, "rechargeGive", rule.rechargeGive,
+                    "platformProductId", rule.platformProductId, "productPrice", rule.productPrice,
+                    "favourablePercent", rule.favourablePercent, "favourable_percent", rule.favourablePercent,
+                    "is_hot", rule.is_hot, "checked", rule.checked));
         }
         return list;
-    }
-
-    static int defaultRule(Req r) {
-        for (Store.RechargeRule rule : r.store.data.recharge_rules) {
-            if (rule.checked == 1) {
-                return rule.id;
-            }
-        }
-        return r.store.data.recharge_rules.get(0).id;
     }
 
     /** The smallest top-up that covers a shortfall (the largest when none does). */
@@ -81,11 +73,25 @@ class RechargeApi {
     static List<Object> platforms(Req r) {
         List<Object> list = new ArrayList<>();
         for (Store.Platform p : r.store.data.recharge_platforms) {
-            list.add(obj("code", p.code, "payment", p.payment, "platform", p.platform, "checked", p.checked,
-                    "tips", p.tips, "is_show", p.is_show, "image_url", r.base() + "static/pay/" + p.payment + ".png",
-                    "rules_info", rules(r)));
+            list.add(platform(r, p));
         }
         return list;
+    }
+
+    /** The platform offered first (RechargePlatformBean). */
+    static Object defaultPlatform(Req r) {
+        for (Store.Platform p : r.store.data.recharge_platforms) {
+            if (p.checked == 1) {
+                return platform(r, p);
+            }
+        }
+        return platform(r, r.store.data.recharge_platforms.get(0));
+    }
+
+    private static Map<String, Object> platform(Req r, Store.Platform p) {
+        return obj("code", p.code, "payment", p.payment, "platform", p.platform, "checked", p.checked,
+                "tips", p.tips, "is_show", p.is_show, "image_url", r.base() + "static/pay/" + p.payment + ".png",
+                "rules_info", rules(r));
     }
 
     static String platformName(Req r, int code) {
@@ -179,10 +185,18 @@ class RechargeApi {
                         "productId", o.rule.platformProductId, "currencyCode", p.getOrDefault("currency_code", ""),
                         "itemId", o.bookId, "topUpSource", p.getOrDefault("top_up_source", ""),
                         "bookModule", p.getOrDefault("book_module", ""), "bookModuleId", p.getOrDefault("book_module_id", ""),
-                        "bookPosition", p.getOrDefault("book_position", "0"), "source", p.getOrDefault("source", "")));
+                        "bookPosition", intOf(p.get("book_position")), "source", p.getOrDefault("source", "")));
             }
         }
         return page(r, list, 20);
+    }
+
+    private static int intOf(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private RechargeApi() {

@@ -1,6 +1,6 @@
 package endpoints;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 /**
  * Endpoint URLs kept as mutable statics so they can be rebuilt from ApiConfig. Every path is
@@ -202,7 +202,7 @@ public class ApiConstants {
         hotSearchUrl = ApiConfig.baseUrl + "app/api/bookstore/hotsearch";
         // The only field built from searchBaseUrl. It must match the expression in
         // overrideSearchUrls.
-        searchUrl = ApiConfig.searchBaseUrl + "app/api/bookstore/search";
+        searchUrl = ApiConfig.searchUrl + "app/api/bookstore/search";
         bookDetailV3Url = ApiConfig.baseUrl + "app/api/bookstore/book_detail_v3";
         bookChaptersUrl = ApiConfig.baseUrl + "app/api/bookstore/book_chapters";
         bookTailRecommendV3Url = ApiConfig.baseUrl + "app/api/bookstore/book_tail_recomment_v3";
@@ -346,7 +346,7 @@ public class ApiConstants {
     /** Rebuilds the URLs that use the search and read-time base URLs. */
     public static void overrideSearchUrls() {
         // Touches only these two fields. A change to baseUrl needs initUrls instead.
-        searchUrl = ApiConfig.searchBaseUrl + "app/api/bookstore/search";
+        searchUrl = ApiConfig.searchUrl + "app/api/bookstore/search";
         sendMultReadTimeUrl = ApiConfig.readTimeBaseUrl + "app/api/bookstore/send_mult_read_time";
     }
 }

@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import crash.CrashUtils;
 import listener.CrashListener;
-import logging.Logger;
+import log.Logger;
 
 /**
  * Installs a default UncaughtExceptionHandler that reports uncaught exceptions.
@@ -40,7 +40,7 @@ public class UncaughtHook implements Hook {
                 Logger.log(e);
                 // A null listener only skips the callback. Logging still happens.
                 if (crashListener != null) {
-                    crashListener.onUncaughtException(t, e, CrashUtils.collectExtras());
+                    crashListener.onCaughtException(t, e, CrashUtils.isSafeMode());
                 }
                 //4.extra handling for uncaught exceptions on the main looper thread
                 if (t == Looper.getMainLooper().getThread()) {

@@ -14,7 +14,7 @@ import com.tencent.common.util.PreferencesUtil;
 import app.analytics.FacebookTracker;
 import crypto.HashUtils;
 import event.PayErrorEvent;
-import logging.Logger;
+import log.Logger;
 import params.CommonParamsBuilder;
 
 import java.util.Iterator;

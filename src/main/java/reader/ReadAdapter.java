@@ -26,7 +26,7 @@ import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.NetworkUtils;
 import com.tencent.common.util.TimeUtils;
 
-import app.AppStatus;
+import status.AppStatus;
 import config.ReadSettings;
 import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;

@@ -27,7 +27,7 @@ import com.star.saganovel.ui.activity.LoginActivity;
 
 import app.config.AppConfig;
 import app.deeplink.DeepLinkManager;
-import app.logging.Logger;
+import log.Logger;
 import app.login.FacebookLoginHandler;
 import app.reader.ActivityFilter;
 

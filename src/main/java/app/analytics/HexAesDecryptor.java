@@ -6,7 +6,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import app.log.Logger;
+import log.Logger;
 
 /**
  * Static helpers that decode hex text and open AES/GCM ciphertext given as hex.

@@ -11,7 +11,7 @@ import com.tencent.common.util.Abase;
 
 import app.anim.dismiss.DialogOptionDismiss;
 import app.anim.show.DialogOptionShow;
-import app.context.AppContextProvider;
+import lifecycle.AppContextProvider;
 
 /**
  * 加载对话框辅助类

@@ -15,7 +15,7 @@ import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.SpUtils;
 import com.star.saganovel.shucheng.Prediction;
 
-import app.api.ApiConfig;
+import api.ApiConfig;
 
 import java.util.List;
 

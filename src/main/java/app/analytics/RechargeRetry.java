@@ -13,7 +13,7 @@ import com.raizlabs.android.dbflow.config.FlowManager;
 import com.star.grieve.api.ErrorLogApi;
 import com.star.grieve.api.RechargeApi;
 
-import app.log.Logger;
+import log.Logger;
 import app.net.BannerCallback;
 import app.stats.StatsReporter;
 import p6.l_2;

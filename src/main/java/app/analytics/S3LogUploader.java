@@ -4,7 +4,7 @@ import app.alog.AlogUploader;
 import app.config.AppConfig;
 import app.deeplink.DeepLinkManager;
 import app.file.FileCallback;
-import app.log.Logger;
+import log.Logger;
 import app.reader.CryptoUtil;
 import com.baidu.baselibrary.util.AppContext;
 import com.baidu.baselibrary.util.AppContextHolder;

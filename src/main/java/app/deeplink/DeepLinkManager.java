@@ -32,7 +32,7 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.tencent.common.util.ActivityUtils;
 
-import config.DeviceUtils;
+import constants.DeviceUtils;
 import app.analytics.DelayedCallback;
 import app.analytics.FacebookTracker;
 import app.analytics.HexAesDecryptor;
@@ -43,7 +43,7 @@ import app.router.Router;
 import applinks.DeferredLinkData;
 import event.AdSourceEvent;
 import lifecycle.AppContextProvider;
-import logging.Logger;
+import log.Logger;
 import eventbus.Subscribe;
 
 import java.lang.reflect.Field;
@@ -115,7 +115,7 @@ public class DeepLinkManager {
     final void buildDeeplinkUri(WebDeeplinkBean webDeeplinkBean) {
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append(DeviceUtils.baseUrl);
+            sb.append(DeviceUtils.webBaseUrl);
             sb.append("deeplink?deep_link_value=");
             Field[] field = webDeeplinkBean.getClass().getDeclaredFields();
             for (Field f : field) {
@@ -295,7 +295,7 @@ public class DeepLinkManager {
         String clipText = ClipboardUtils.getText();
         Logger.log(DEEPLINK_TAG, "clipText===>" + clipText);
         if (clipText != null && isWebDeeplinkUrl(clipText)) {
-            if (DeviceUtils.debugEnabled) {
+            if (DeviceUtils.isDebug) {
                 Logger.log(DEEPLINK_TAG, "clipText", clipText);
             }
             return Uri.parse(clipText);

@@ -6,7 +6,7 @@ import com.baidu.baselibrary.util.SharedPrefsUtils;
 import com.github.landerix.app.WebDeeplinkBean;
 
 import network.BannerCallback;
-import logging.Logger;
+import log.Logger;
 
 /**
  * Handles the launch/open identify response. It makes 3 attempts in total, then records the

@@ -15,7 +15,7 @@ import com.star.saganovel.R;
 import com.star.saganovel.account.dengru.LoginException;
 
 import net.BannerCallback;
-import logging.Logger;
+import log.Logger;
 
 /**
  * email登录

@@ -29,7 +29,7 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.account.dengru.LoginException;
 
 import net.BannerCallback;
-import provider.AppContextProvider;
+import lifecycle.AppContextProvider;
 
 import java.util.Arrays;
 import java.util.Collections;

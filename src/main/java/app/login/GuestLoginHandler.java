@@ -19,7 +19,7 @@ import com.star.saganovel.account.dengru.LoginException;
 import app.analytics.DelayedCallback;
 import app.reader.ActivityFilter;
 import net.BannerCallback;
-import logging.Logger;
+import log.Logger;
 
 /**
  * 游客登录

@@ -13,7 +13,7 @@ import interceptor.NetworkInterceptor;
 import interceptor.RequestInterceptor;
 import interceptor.ResponseInterceptor;
 
-import config.ApiConfig;
+import api.ApiConfig;
 
 /**
  * Second client with longer time limits and request logging, but no pool, trust or cookie setup.

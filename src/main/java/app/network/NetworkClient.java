@@ -29,8 +29,8 @@ import interceptor.NetworkInterceptor;
 import interceptor.RequestInterceptor;
 import interceptor.ResponseInterceptor;
 
-import device.DeviceUtils;
-import config.ApiConfig;
+import constants.DeviceUtils;
+import api.ApiConfig;
 import log.Logger;
 
 public class NetworkClient {

@@ -12,7 +12,7 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.util.List;
 
-import logging.Logger;
+import log.Logger;
 
 import okhttp3.Call;
 import okhttp3.Connection;

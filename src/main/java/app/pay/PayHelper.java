@@ -38,8 +38,8 @@ import app.analytics.FacebookTracker;
 import app.analytics.RechargeRetry;
 import app.analytics.S3LogUploader;
 
-import core.AppContextProvider;
-import config.AppStatus;
+import lifecycle.AppContextProvider;
+import status.AppStatus;
 import log.Logger;
 
 public class PayHelper {

@@ -13,8 +13,8 @@ import com.star.saganovel.main.ui.MainActivity;
 
 import java.util.List;
 
-import config.AppStatus;
-import logging.Logger;
+import status.AppStatus;
+import log.Logger;
 import screenshot.ScreenshotSaver;
 
 /**

@@ -100,7 +100,7 @@ public class Router
                 }
             } catch (Throwable e)
             {
-                logging.Logger.logThrowable(e);
+                log.Logger.logThrowable(e);
             }
         }
         return null;
@@ -110,7 +110,7 @@ public class Router
     {
         if (uri == null)
         {
-            logging.Logger.log("Routers.open(), uri = null.");
+            log.Logger.log("Routers.open(), uri = null.");
             return false;
         }
         // Null path becomes empty, which resolveActivity maps to no target.
@@ -118,7 +118,7 @@ public class Router
         Class<? extends Activity> targetClass = resolveActivity(uriPath);
         if (targetClass == null)
         {
-            logging.Logger.log("Routers.open(), uri-->" + uri.toString() + ", targetClass is null");
+            log.Logger.log("Routers.open(), uri-->" + uri.toString() + ", targetClass is null");
             return false;
         }
         Intent intent = new Intent(context, targetClass);
@@ -129,7 +129,7 @@ public class Router
         // in query or last segment.
         if (!putRequiredParams(intent, uri, targetClass))
         {
-            logging.Logger.log("Routers.open(), uri-->" + uri.toString() + ". Key parameter is missing.");
+            log.Logger.log("Routers.open(), uri-->" + uri.toString() + ". Key parameter is missing.");
             return false;
         }
         // The original URI is always attached so the target can read further parameters.
@@ -142,7 +142,7 @@ public class Router
     {
         if (context == null || uri == null)
             return;
-        logging.Logger.logTagged("deeplink", "RouterActivity", "openInRouterActivity(), uri, " + uri.toString());
+        log.Logger.logTagged("deeplink", "RouterActivity", "openInRouterActivity(), uri, " + uri.toString());
         // Any path containing "read" anywhere, not just a "read" segment, takes the book branch.
         if (uri.getPath() != null && uri.getPath().contains("read"))
         {

@@ -3,7 +3,7 @@ package app.state;
 import app.analytics.S3LogUploader;
 import log.Logger;
 
-public class CrashHandler implements crash.CrashCallback {
+public class CrashHandler implements listener.CrashListener {
 
     @Override
     public void onException(Throwable throwable) {

@@ -11,7 +11,7 @@ import app.analytics.S3LogUploader;
 import app.file.FileCallback;
 import app.reader.ByteUtils;
 
-import logging.Logger;
+import log.Logger;
 
 import java.io.File;
 

@@ -2,7 +2,7 @@ package com.star.legislationSettlement
 
 import app.analytics.DedupGate
 import app.analytics.FacebookTracker
-import appconfig.DeviceUtils
+import constants.DeviceUtils
 import android.content.Context
 import android.os.Build
 import android.text.TextUtils
@@ -186,8 +186,8 @@ object Educate {
         try {
             if (AccountUtils.getUserId().isNullOrEmpty()) return
             val isNewInstall = PreferencesUtil.get("is_new_install", false)
-            Logger.debug("SensorsConfig-->userInstall-->isNewInstall: $isNewInstall, isUpgradeInstall: ${AppStatus.isUpgradeInstall}")
-            if (isNewInstall || AppStatus.isUpgradeInstall) {
+            Logger.debug("SensorsConfig-->userInstall-->isNewInstall: $isNewInstall, isUpgradeInstall: ${AppStatus.versionChanged}")
+            if (isNewInstall || AppStatus.versionChanged) {
                 SensorsDataAPI.sharedInstance().track("app_install", JSONObject().apply {
                     put("install_user_id", AccountUtils.getUserId())
                     put("install_type", if (isNewInstall) "new_install" else "upgrade_install")
@@ -738,7 +738,7 @@ object Educate {
      * registered next so that they are attached to every later event.
      */
     fun initSensors(context: Context) {
-        val project = if (DeviceUtils.isTestEnv) "default" else "production"
+        val project = if (DeviceUtils.isTest) "default" else "production"
         val senSorsDataServer = "https://data.reading-metrics.example/sa?project=$project"
         val saConfigOptions = SAConfigOptions(senSorsDataServer).apply {
             setAutoTrackEventType(11)

@@ -35,7 +35,7 @@ import io.reactivex.subjects.Subject;
 
 import annotation.ClickBindIds;
 import annotation.ActivityConfig;
-import device.DeviceUtils;
+import constants.DeviceUtils;
 import log.Logger;
 import status.AppStatus;
 

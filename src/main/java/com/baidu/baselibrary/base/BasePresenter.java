@@ -31,7 +31,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import logging.Logger;
+import log.Logger;
 
 import rx.Observable;
 import rx.ObservableEmitter;

@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import pendingevent.PendingEventManager;
 
-import eventmodel.EventMessage;
+import message.EventMessage;
 
 import eventbus.EventBusHelper;
 

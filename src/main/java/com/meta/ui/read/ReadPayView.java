@@ -87,7 +87,7 @@ import message.EventMessage;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.Logger;
+import log.Logger;
 
 import fixture.GlobalState;
 
@@ -965,7 +965,7 @@ public class ReadPayView extends LinearLayout {
     public void onEvent(EventMessage<Boolean> event) {
         // Only code 1 with data true triggers a replay of the last pay-related click. Any other
         // message is ignored.
-        if (event == null || event.code != 1 || !event.data) {
+        if (event == null || event.type != 1 || !event.data) {
             return;
         }
 

@@ -888,7 +888,7 @@ public class ReadPayView2 extends RelativeLayout {
     public void onEvent(final EventMessage<Boolean> msg) {
         // Code 1 with data true replays whichever of the two pay buttons was clicked last. Clicks
         // on other controls are not replayed.
-        if (msg != null && msg.code == 1 && msg.data) {
+        if (msg != null && msg.type == 1 && msg.data) {
             if (lastClickedId == purchaseNowText.getId()) {
                 purchaseNowText.performClick();
             } else if (lastClickedId == googlePayView.getId()) {

@@ -21,7 +21,7 @@ import com.star.grieve.relaxPartialPowerful.ReadPresenter
 import event.ContentEvent
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import logging.Logger
+import log.Logger
 import app.analytics.S3LogUploader
 import readview.ReadAdapter
 import network.ResponseCallback

@@ -319,7 +319,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderCall
         val msg: EventMessage<*> = EventMessage<Any?>()
         // Code 15 is posted as a sticky event, so subscribers that register later still receive
         // it.
-        msg.code = 15
+        msg.type = 15
         EventDispatcher.getInstance().postSticky(msg)
     }
 

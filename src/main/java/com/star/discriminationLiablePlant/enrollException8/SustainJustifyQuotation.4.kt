@@ -33,7 +33,7 @@ import com.star.saganovel.R
 import com.tencent.common.util.NetworkUtils
 import app.data.ChapterCatalogCache
 import app.reader.LocaleUtils
-import logging.Logger
+import log.Logger
 import login.LoginManager2
 import org.greenrobot.eventbus.ThreadMode
 import reader.ReadCallback

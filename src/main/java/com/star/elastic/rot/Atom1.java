@@ -46,7 +46,7 @@ import message.ChapterListEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.Logger;
+import log.Logger;
 
 import fixture.GlobalState;
 
@@ -316,7 +316,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
         if (event != null) {
             // Code 1 with data true replays the purchase after a successful login, again only if
             // the purchase button was the last control tapped.
-            if (event.code == 1) {
+            if (event.type == 1) {
                 if (event.data) {
                     if (clickedViewId == contentBinding.purchaseButton.getId()) {
                         //点击购买

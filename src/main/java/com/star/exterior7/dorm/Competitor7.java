@@ -75,9 +75,9 @@ import login.LoginManager2;
 
 import okhttp3.ResponseBody;
 
-import p.AppStatus;
+import status.AppStatus;
 
-import q.Logger;
+import log.Logger;
 
 import r7.ReadFlags;
 

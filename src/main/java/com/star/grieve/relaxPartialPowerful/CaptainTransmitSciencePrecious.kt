@@ -263,7 +263,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             attr["install"] =  if (PreferencesUtil.get("is_new_install", false)) {
                 "new"
             } else {
-                if (AppStatus.isUpgrade) {
+                if (AppStatus.versionChanged) {
                     "upgrade"
                 } else {
                     "notInstall"

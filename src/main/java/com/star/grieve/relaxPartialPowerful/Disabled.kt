@@ -9,7 +9,7 @@ import com.tencent.common.util.TimeUtils
 import d0.BannerCallback
 import app.reader.ActivityFilter
 import i8.ApiConstants
-import q.Logger
+import log.Logger
 import v7.RewardView
 import java.util.LinkedHashMap
 import java.util.TimeZone

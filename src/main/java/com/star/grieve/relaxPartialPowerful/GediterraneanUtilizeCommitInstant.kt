@@ -25,7 +25,7 @@ import com.google.gson.JsonObject
 import com.star.legislationSettlement.Educate
 import com.tencent.common.util.PreferencesUtil
 import com.tencent.common.util.TimeUtils
-import logging.Logger
+import log.Logger
 import login.LoginManager2
 import network.ApiCallback
 import org.json.JSONObject
@@ -105,7 +105,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             ) 1 else 0
         attrMap["install"] =
             if (PreferencesUtil.get("is_new_install_register", false)) "new" else if (
-                AppStatus.isUpgrade
+                AppStatus.versionChanged
             ) "upgrade" else "notInstall"
         return attrMap
     }
@@ -410,7 +410,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
                     )
                 ) 1 else 0
             attrMap["install"] =
-                if (PreferencesUtil.get("is_new_install", false)) "new" else if (AppStatus.isUpgrade) "upgrade" else "notInstall"
+                if (PreferencesUtil.get("is_new_install", false)) "new" else if (AppStatus.versionChanged) "upgrade" else "notInstall"
             var linkValue = ""
             var ad_account_id = ""
             var campaign_id = ""
@@ -503,7 +503,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
                     )
                 ) 1 else 0
             attrMap["install"] =
-                if (PreferencesUtil.get("is_new_install", false)) "new" else if (AppStatus.isUpgrade) "upgrade" else "notInstall"
+                if (PreferencesUtil.get("is_new_install", false)) "new" else if (AppStatus.versionChanged) "upgrade" else "notInstall"
 
             var linkValue = ""
             var ad_account_id = ""

@@ -9,7 +9,7 @@ import com.github.landerix.zhifu.PurchaseInfoBean
 import com.star.legislationSettlement.Educate
 import d0.BannerCallback
 import i8.ApiConstants
-import q.Logger
+import log.Logger
 import v7.PurchaseView
 
 /**

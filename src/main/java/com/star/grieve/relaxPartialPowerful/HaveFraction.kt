@@ -12,7 +12,7 @@ import com.github.landerix.operation.BannerDataBean
 import app.reader.ActivityFilter
 import d0.BannerCallback
 import i8.ApiConstants
-import q.Logger
+import log.Logger
 import v7.HaveFractionView
 
 /**

@@ -19,7 +19,7 @@ import com.tencent.common.util.PreferencesUtil
 import network.BannerCallback
 import app.reader.ActivityFilter
 import api.ApiConstants
-import app.AppContextProvider
+import lifecycle.AppContextProvider
 import log.Logger
 import config.ReadFlags
 import app.analytics.FacebookTracker

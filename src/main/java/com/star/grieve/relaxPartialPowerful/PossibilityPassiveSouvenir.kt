@@ -7,7 +7,7 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.zhifu.AutoZhifuBean
 import d0.BannerCallback
 import i8.ApiConstants
-import q.Logger
+import log.Logger
 import v7.AutoBuyStatusListener
 
 /**

@@ -6,7 +6,7 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.model.CommonConfigBean
 import d0.BannerCallback
 import i8.ApiConstants
-import q.Logger
+import log.Logger
 
 /**
  * 上传记录

@@ -20,7 +20,7 @@ import callback.BannerCallback
 import app.reader.ActivityFilter
 import app.reader.DateFormatUtils
 import api.ApiConstants
-import app.AppContextProvider
+import lifecycle.AppContextProvider
 import status.AppStatus
 import dialog.TipDialogManager
 import app.analytics.FacebookTracker
@@ -39,7 +39,7 @@ class UserPriority : BasePresenter<UserPriorityView>() {
                 checkUpdate(result)
                 PreferencesUtil.put("screen_shot_open", result?.screenshot == 1)
                 PreferencesUtil.put("need_recharge_login", result?.need_login == 1)
-                AppStatus.screenshotFlag = result?.screenshot_flag ?: 0
+                AppStatus.screenShotFlag = result?.screenshot_flag ?: 0
                 // Values 1 and 2 both mean an upgrade is offered. Only 1 shows the confirm dialog,
                 // and 2 shows the optional one in checkUpdate.
                 AppStatus.needUpgrade = result?.isupgrade == 1 || result?.isupgrade == 2

@@ -8,7 +8,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.book.UnReadNumBean
 import com.github.landerix.user.AccountInfo
-import logging.Logger
+import log.Logger
 import ui.RefreshListener
 
 class UserPresenter : BasePresenter<RefreshListener>() {

@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.star.order.repository.OrderRepository
 import com.star.saganovel.R
-import config.DeviceUtils
+import constants.DeviceUtils
 import event.PayCancelEvent
 import log.Logger
 import bridge.JsBridge

@@ -37,7 +37,7 @@ import app.download.DownloadLimitManager
 import executor.PriorityExecutors
 import executor.PriorityTask
 import flags.ReadFlags
-import logging.Logger
+import log.Logger
 import network.ApiService
 import network.BannerCallback
 import network.NetworkClient

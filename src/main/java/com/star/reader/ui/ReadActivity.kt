@@ -30,7 +30,7 @@ import com.star.saganovel.R
 import com.star.saganovel.shucheng.RecommendBookDialog
 import com.star.scroll.widget.ScrollReaderView
 import com.tencent.common.util.TimeUtils
-import logging.Logger
+import log.Logger
 import login.LoginManager2
 import app.reader.ReadingReporter
 import readpage.ReadAdapter

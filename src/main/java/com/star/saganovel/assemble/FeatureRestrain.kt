@@ -32,7 +32,7 @@ class FeatureRestrain : BaseApplication() {
         AppBootstrap.scheduleAlogUpload(this)
         Abase.initialize(this)
         // Done last, so the recorded state reflects all the initialisation above.
-        AppStatus.state = AppStateProvider.current()
+        AppStatus.status = AppStateProvider.current()
     }
 
     override fun onTerminate() {

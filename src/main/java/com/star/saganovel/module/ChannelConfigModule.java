@@ -5,7 +5,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import u.ApplicationHook;
+import hook.ApplicationHook;
 import u.AppModule;
 
 import z8.ChannelComponent;

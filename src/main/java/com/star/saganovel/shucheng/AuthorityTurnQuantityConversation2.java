@@ -50,7 +50,7 @@ import events.FeedbackSentEvent;
 
 import login.LoginManager2;
 
-import bus.EventMessage;
+import message.EventMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;

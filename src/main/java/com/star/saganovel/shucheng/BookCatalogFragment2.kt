@@ -28,7 +28,7 @@ import com.star.saganovel.R
 import com.star.saganovel.successfulImprovement.energy.BookDetailActivity
 import event.RefreshCatalogEvent
 import image.ImageLoader
-import logger.Logger
+import log.Logger
 import login.LoginManager2
 import network.ResponseCallback
 import okhttp3.ResponseBody

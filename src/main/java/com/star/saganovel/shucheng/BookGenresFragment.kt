@@ -21,10 +21,10 @@ import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAutho
 import com.tencent.common.util.ConvertUtils
 import app.reader.AnalyticsTracker
 import login.LoginManager2
-import m0.EventMessage
+import message.EventMessage
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import q.Logger
+import log.Logger
 import app.analytics.ExposureTracker
 import s1.AppFlags
 import tb.Subscribe
@@ -93,7 +93,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
         }
         // Code 1 carries a login result: true reloads the list, false only hides the loading
         // indicator.
-        if (event.code == 1) {
+        if (event.type == 1) {
             if (event.data as Boolean) {
                 mPresenter!!.getCategoryList(page, if (type != 0) false else true)
             } else {

@@ -48,7 +48,7 @@ import app.reader.EventTracker
 import app.reader.ScreenShotUploadUtil
 import imageload.GlideRequestManager
 import login.LoginManager2
-import event.EventMessage
+import message.EventMessage
 import m1.i_2
 import recommend.RecommendBookManager
 import tip.TipDialogManager
@@ -523,7 +523,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     fun onEvent(eventMessage: EventMessage<*>?) {
         if (eventMessage != null) {
             if (eventMessage.type == 1) {
-                val o = eventMessage.t
+                val o = eventMessage.data
                 // A true payload means the account changed; the shelf is cleared and reloaded from
                 // both the server and the local database. Any other payload only ends the loading
                 // state.

@@ -685,7 +685,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     @Keep
     fun onEvent(event: EventMessage<*>?) {
         if (event != null) {
-            if (event.code == 12) {
+            if (event.type == 12) {
                 loadBookDetail()
             }
         }

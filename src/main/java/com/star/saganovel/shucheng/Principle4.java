@@ -1,6 +1,6 @@
 package com.star.saganovel.shucheng;
 
-import device.DeviceUtils;
+import constants.DeviceUtils;
 
 import android.content.Context;
 import android.text.TextUtils;

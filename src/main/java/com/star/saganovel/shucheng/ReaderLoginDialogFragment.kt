@@ -91,7 +91,7 @@ class ReaderLoginDialogFragment :
         event ?: return
         // Only code 1 with a true value closes the dialog. The value is force-unwrapped, so a
         // code-1 message must always carry a non-null value.
-        if (event.code == 1) {
+        if (event.type == 1) {
             if (event.value!!) {
                 // The state-loss variant lets the dialog close even when the event arrives after
                 // the host has saved its state.

@@ -470,7 +470,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         msg?.let {
             // Code 1 is a login result. true restores the sign section and reloads both data sets,
             // and false only hides the loading state.
-            if (msg.code == 1) {
+            if (msg.type == 1) {
                 if (msg.data == true) {
                     binding.rewardsLayout.llCheckLogin.visibleIf(false)
                     binding.rewardsLayout.tvDailyCheck.visibleIf(true)

@@ -76,7 +76,7 @@ import contract.DiscoverView;
 import app.deeplink.DeepLinkManager;
 
 import event.DiscoverPageEvent;
-import event.EventMessage;
+import message.EventMessage;
 
 import state.DiscoverState;
 
@@ -537,7 +537,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         }
         // Code 1 means a login result: true loads, false only hides loading. Code 15 clears the
         // cache and reloads. Code 16 loads only if nothing has loaded yet.
-        switch (event.code) {
+        switch (event.type) {
             case 1: {
                 if (event.data) {
                     loadSolutions(true);

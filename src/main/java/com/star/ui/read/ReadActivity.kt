@@ -31,7 +31,7 @@ import config.AppConfig
 import flags.ReadFlags
 import history.ReadingRecordCallback
 import history.ReadingRecordManager
-import logging.Logger
+import log.Logger
 import page.ReadAdapter
 import result.BookRecordResult
 import settings.ReadSettings

@@ -15,7 +15,7 @@ import com.baidu.baselibrary.util.setVisible
 import com.jess.baselibrary.R
 import com.jess.baselibrary.databinding.CommonListLayoutBinding
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import logging.Logger
+import log.Logger
 import api.RefreshEvent
 
 /**

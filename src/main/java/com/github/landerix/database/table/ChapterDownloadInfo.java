@@ -15,7 +15,7 @@ import java.util.List;
 
 import language.DbQueryBuilder;
 
-import logging.Logger;
+import log.Logger;
 
 import transaction.Transaction;
 import transaction.TransactionBuilder;

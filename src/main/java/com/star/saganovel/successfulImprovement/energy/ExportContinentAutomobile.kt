@@ -47,9 +47,9 @@ import app.router.Router
 import f0.GlideRequestManager
 import f0.ImageLoader
 import app.deeplink.DeepLinkManager
-import m0.EventMessage
-import p.AppStatus
-import q.Logger
+import message.EventMessage
+import status.AppStatus
+import log.Logger
 import fixture.GlobalState
 import r1.DeepLinkConfig
 import r7.ReadFlags
@@ -196,7 +196,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
         if (!ActivityFilter.isPolicyAccepted()) {
             val loggedIn = !AccountUtils.getUserToken().isNullOrEmpty()
             if (loggedIn && !firstEnter && !isSkip) {
-                AppStatus.state = 1
+                AppStatus.status = 1
                 Router.navigate(
                     this,
                     "/app/preference/PreferenceSettingActivity",
@@ -212,7 +212,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
         if (isFinishing || isDestroyed || navigated) return
         navigated = true
 
-        AppStatus.state = 1
+        AppStatus.status = 1
         ActivityJumper.startCompatActivityWithRoot(this, MajorDeposit::class.java, data)
         finish()
     }
@@ -268,7 +268,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             initPushParams()
             val pushType = pushParams?.get("push_type")
             if (pushType.isNullOrEmpty() == false) {
-                AppStatus.state = 1
+                AppStatus.status = 1
                 val data = Intent()
                 data.setClass(this, Formation2::class.java)
                 data.putExtra("pushData", JsonUtils.toJson(pushParams))
@@ -337,7 +337,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
     fun onEvent(event: EventMessage<Boolean>?) {
         // Code 1 carries a Boolean result. Pending delayed runnables are dropped, and on success
         // the banner is refreshed without showing the ad before moving on.
-        if (event?.code == 1) {
+        if (event?.type == 1) {
             handler.removeCallbacksAndMessages(null)
             val isSuccess =  event.data as Boolean
             if (isSuccess) {
@@ -487,7 +487,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
     private fun startWithBackStack(intent: Intent) {
         skipTimer?.cancel()
 
-        AppStatus.state = 1
+        AppStatus.status = 1
         val mainIntent = Intent(this, MajorDeposit::class.java)
         if (bookId.isNotEmpty() || pushParams != null) {
             mainIntent.putExtras(Bundle().apply {

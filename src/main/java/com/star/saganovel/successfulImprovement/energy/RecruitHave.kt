@@ -20,7 +20,7 @@ import com.star.saganovel.R
 import callback.BannerCallback
 import loginevent.LoginMergeEvent
 import login.LoginManager2
-import eventmessage.EventMessage
+import message.EventMessage
 import app.login.BundleHolder
 import org.greenrobot.eventbus.ThreadMode
 import config.ActivityConfig
@@ -186,7 +186,7 @@ class RecruitHave : BaseActivity<ActivityLoginEmailBinding, VitaminCircumstance>
     fun onEvent(message: EventMessage<Boolean>?) {
         if (message == null) return
 
-        when (message.code) {
+        when (message.type) {
             1 -> {
                 // Code 1 with true data means login succeeded, so this screen closes; false is
                 // ignored.

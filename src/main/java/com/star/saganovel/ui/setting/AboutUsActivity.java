@@ -117,6 +117,6 @@ public class AboutUsActivity extends BaseCompatActivity implements View.OnClickL
         String area = AppRestartUtils.getArea(AboutUsActivity.this).toLowerCase(java.util.Locale.ROOT);
         String lang = LocaleUtils.getLanguage();
         String fileName = isPrivacy ? "privacy_policy.html" : "terms_of_service.html";
-        return ApiConfig.BASE_URL + "static/pt/" + area + "/" + lang + "/" + fileName;
+        return ApiConfig.baseUrl + "static/pt/" + area + "/" + lang + "/" + fileName;
     }
 }

@@ -422,11 +422,11 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         // Codes 1 and 2 both close the screen when data is true. POSTING delivers the event on the
         // posting thread.
         if (event != null) {
-            if (event.code == 2) {
+            if (event.type == 2) {
                 if (event.data) {
                     finish();
                 }
-            } else if (event.code == 1) {
+            } else if (event.type == 1) {
                 if (event.data) {
                     finish();
                 }
@@ -454,7 +454,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         String area = AppRestartUtils.getArea(activity).toLowerCase(Locale.ROOT);
         String lang = LocaleUtils.getLanguage();
         String fileName = isPrivacy ? "privacy_policy.html" : "terms_of_service.html";
-        return ApiConfig.BASE_URL + "static/pt/" + area + "/" + lang + "/" + fileName;
+        return ApiConfig.baseUrl + "static/pt/" + area + "/" + lang + "/" + fileName;
     }
 
 }

@@ -1,0 +1,5 @@
+package event;
+
+/** Posted on EventBus after a login has been applied. */
+public class LoginSuccessEvent {
+}

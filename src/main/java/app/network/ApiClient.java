@@ -42,16 +42,16 @@ public class ApiClient {
     if (null == client) {
 
       OkHttpClient.Builder builder = new OkHttpClient.Builder()
-          .a(new RequestInterceptor())
-          .a(new ResponseInterceptor())
-          .a(new LoggingInterceptor.Builder().build())
-          .f(new NetworkInterceptor());
+          .addInterceptor(new RequestInterceptor())
+          .addInterceptor(new ResponseInterceptor())
+          .addInterceptor(new LoggingInterceptor.Builder().build())
+          .addNetworkInterceptor(new NetworkInterceptor());
 
       // Each of these limits is 30 s against 10 s in NetworkClient.
-      builder.c(30, TimeUnit.SECONDS)
-          .M(30, TimeUnit.SECONDS)
-          .c0(30, TimeUnit.SECONDS)
-          .N(true);
+      builder.connectTimeout(30, TimeUnit.SECONDS)
+          .readTimeout(30, TimeUnit.SECONDS)
+          .writeTimeout(30, TimeUnit.SECONDS)
+          .retryOnConnectionFailure(true);
       client = builder.build();
     }
 

@@ -20,7 +20,7 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.r_2;
+import okhttp3.CookieJar;
 
 import retrofit2.Retrofit;
 
@@ -35,9 +35,10 @@ import log.Logger;
 
 public class NetworkClient {
   private List<Interceptor> interceptors = new ArrayList<>();
+  private List<Interceptor> networkInterceptors = new ArrayList<>();
   private Retrofit.Builder retrofit = null;
   private OkHttpClient client;
-  private r_2 cookieJar;
+  private CookieJar cookieJar;
 
   /**
    * The holder class loads on first getInstance call, so INSTANCE is built once then.
@@ -95,9 +96,16 @@ public class NetworkClient {
   }
 
   /**
+   * Like addInterceptor, for the network level.
+   */
+  public void addNetworkInterceptor(Interceptor interceptor) {
+    networkInterceptors.add(interceptor);
+  }
+
+  /**
    * Like addInterceptor, ignored once the client exists.
    */
-  public void setCookieJar(r_2 cookieJar) {
+  public void setCookieJar(CookieJar cookieJar) {
     this.cookieJar = cookieJar;
   }
 
@@ -150,28 +158,31 @@ public class NetworkClient {
       });
 
 
-      clientBuilder.a(new RequestInterceptor())
-          .a(new ClientInterceptor())
-          .a(new ResponseInterceptor())
-          .f(new NetworkInterceptor())
+      clientBuilder.addInterceptor(new RequestInterceptor())
+          .addInterceptor(new ClientInterceptor())
+          .addInterceptor(new ResponseInterceptor())
+          .addNetworkInterceptor(new NetworkInterceptor())
           .connectionPool(new ConnectionPool(10, 5, TimeUnit.MINUTES));
 
 
       // Time limits here are 10 s; ApiClient uses 30 s for the same calls.
-      clientBuilder.c(10, TimeUnit.SECONDS)
-          .M(10, TimeUnit.SECONDS)
-          .c0(10, TimeUnit.SECONDS)
-          .N(true);
+      clientBuilder.connectTimeout(10, TimeUnit.SECONDS)
+          .readTimeout(10, TimeUnit.SECONDS)
+          .writeTimeout(10, TimeUnit.SECONDS)
+          .retryOnConnectionFailure(true);
 
       // Extra interceptors go in after the built-in ones, in the order they were added.
       if (CollectionUtils2.isNotEmpty(interceptors)) {
         for (Interceptor interceptor : interceptors) {
-          clientBuilder.a(interceptor);
+          clientBuilder.addInterceptor(interceptor);
         }
+      }
+      for (Interceptor interceptor : networkInterceptors) {
+        clientBuilder.addNetworkInterceptor(interceptor);
       }
 
       if (cookieJar != null) {
-        clientBuilder.g(cookieJar);
+        clientBuilder.cookieJar(cookieJar);
       }
       client = clientBuilder.build();
     }

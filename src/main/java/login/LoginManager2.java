@@ -531,7 +531,7 @@ public class LoginManager2 {
     private void guestLogin2(ResponseCallback callback) {
         new VitaminCircumstance().guestLogin(new BannerCallback<AccountInfo>() {
             @Override
-            public void onResponse(HttpResult code, AccountInfo accountInfo) {
+            public void onSuccess(HttpResult code, AccountInfo accountInfo) {
                 loginWithAccount(accountInfo);
                 if (callback != null) {
                     callback.onResult(null);

@@ -14,7 +14,7 @@ import com.star.grieve.api.ErrorLogApi;
 import com.star.grieve.api.RechargeApi;
 
 import log.Logger;
-import app.net.BannerCallback;
+import callback.BannerCallback;
 import app.stats.StatsReporter;
 import p6.l_2;
 import v6.i_2;
@@ -89,7 +89,7 @@ public class RechargeRetry {
                             }
 
                             @Override
-                            public void onFail(ApiException e) {
+                            public void onError(ApiException e) {
                                 super.onFail(e);
                                 int code = e.getCode();
                                 String message = e.getMsg();

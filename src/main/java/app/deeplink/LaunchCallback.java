@@ -5,7 +5,7 @@ import com.baidu.baselibrary.request.HttpResult;
 import com.baidu.baselibrary.util.SharedPrefsUtils;
 import com.github.landerix.app.WebDeeplinkBean;
 
-import network.BannerCallback;
+import callback.BannerCallback;
 import log.Logger;
 
 /**

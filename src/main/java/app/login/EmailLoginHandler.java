@@ -14,7 +14,7 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.account.dengru.LoginException;
 
-import net.BannerCallback;
+import callback.BannerCallback;
 import log.Logger;
 
 /**
@@ -43,7 +43,7 @@ public class EmailLoginHandler extends LoginHandler {
                     }
 
                     @Override
-                    public void onFailure(ApiException e) {
+                    public void onError(ApiException e) {
                         super.onFailure(e);
                         VitaminCircumstance.setMergeFlag("0");
                         LoginException loginException = new LoginException(e.getMessage());

@@ -28,7 +28,7 @@ import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.account.dengru.LoginException;
 
-import net.BannerCallback;
+import callback.BannerCallback;
 import lifecycle.AppContextProvider;
 
 import java.util.Arrays;
@@ -175,7 +175,7 @@ public class FacebookLoginHandler extends LoginHandler {
                     }
 
                     @Override
-                    public void onFailure(ApiException e) {
+                    public void onError(ApiException e) {
                         super.onFailure(e);
                         VitaminCircumstance.setMergeFlag("0");
                         LoginException loginException = new LoginException(e.getMessage());

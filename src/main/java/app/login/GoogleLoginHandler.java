@@ -16,7 +16,7 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.account.dengru.LoginException;
 
-import net.BannerCallback;
+import callback.BannerCallback;
 import auth.SignOutHelper;
 
 /**
@@ -73,7 +73,7 @@ public class GoogleLoginHandler extends LoginHandler {
                     }
 
                     @Override
-                    public void onFailure(com.baidu.baselibrary.request.ApiException e) {
+                    public void onError(com.baidu.baselibrary.request.ApiException e) {
                         super.onFailure(e);
                         VitaminCircumstance.setMergeFlag("0");
                         LoginException loginException = new LoginException(e.getMessage());

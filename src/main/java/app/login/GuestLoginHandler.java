@@ -18,7 +18,7 @@ import com.star.saganovel.account.dengru.LoginException;
 
 import app.analytics.DelayedCallback;
 import app.reader.ActivityFilter;
-import net.BannerCallback;
+import callback.BannerCallback;
 import log.Logger;
 
 /**
@@ -62,7 +62,7 @@ public class GuestLoginHandler extends LoginHandler {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
                 Logger.log("GuestLogin", "onFail, " + e.getMessage());
                 if (retryTime < 2) {
                     scheduleRetry(context, retryTime);

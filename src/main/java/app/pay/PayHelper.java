@@ -21,7 +21,7 @@ import com.star.saganovel.R;
 import com.tencent.common.util.Abase;
 import com.tencent.common.util.PreferencesUtil;
 
-import net.BannerCallback;
+import callback.BannerCallback;
 
 import pay.google.GooglePayManager;
 import pay.google.PayPalManager;
@@ -89,7 +89,7 @@ public class PayHelper {
                 sign, state, booksId, Educate.INSTANCE.getTopUpSource(), Educate.INSTANCE.getBookModule(), Educate.INSTANCE.getBookModuleId(), Educate.INSTANCE.getBookPosition(), Educate.INSTANCE.getSource(),
                 new BannerCallback<RechargeQueryBean>() {
                     @Override
-                    public void onResult(HttpResult result, RechargeQueryBean bean) {
+                    public void onSuccess(HttpResult result, RechargeQueryBean bean) {
                         if (bean != null) {//成功
                             // For states other than 1, a non-null reply completes without calling
                             // back.
@@ -145,7 +145,7 @@ public class PayHelper {
             }
 
             @Override
-            public void onResult(HttpResult result, List<String> response) {
+            public void onSuccess(HttpResult result, List<String> response) {
                 fetchingProducts = false;
                 if (response != null) {
                     for (String str : response) {
@@ -240,7 +240,7 @@ public class PayHelper {
             }
 
             @Override
-            public void onResult(HttpResult result, RechargeOrderBean bean) {
+            public void onSuccess(HttpResult result, RechargeOrderBean bean) {
                 if (bean != null) {
                     Logger.log("PayHelper", "rechargeOrder-->onSuccess, " + bean.orderNo);
                     callback.onRechargeOrder(bean);

@@ -32,7 +32,7 @@ class RechargeCallback extends BannerCallback<RechargeQueryBean> {
     final double price;
 
     @Override
-    public void onFailure(ApiException apiException) {
+    public void onError(ApiException apiException) {
         super.onFailure(apiException);
         EventBusUtils.post(new RechargeEvent(false));
         if (ApiException.shouldRetry(apiException.getCode())) {

@@ -6,7 +6,7 @@ import com.baidu.baselibrary.util.EventBusUtils
 import com.github.landerix.database.table.RechargeFailOrder
 import com.github.landerix.zhifu.RechargeQueryBean
 import com.star.grieve.relaxPartialPowerful.LimitedLocatePrisonerFinal
-import network.BannerCallback
+import callback.BannerCallback
 import event.RechargeEvent
 import log.Logger
 

@@ -265,7 +265,7 @@ public class PendingView extends LinearLayout {
 
 
                     @Override
-                    public void onFail(ApiException exception) {
+                    public void onError(ApiException exception) {
                         super.onFail(exception);
                         processedCount++;
                         // On failure the result is reported only for the order that completes the

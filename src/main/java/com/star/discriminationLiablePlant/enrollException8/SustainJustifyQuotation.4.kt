@@ -238,7 +238,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), BookSubscr
         study.getBookDetail(
             bookInfo?.book_id ?: "", 1,
             object : BannerCallback<BookInfo?>() {
-                override fun onFail(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFail(e)
                     Logger.log("getBookDetail-->onFail")
                     onLoadFailed(e)

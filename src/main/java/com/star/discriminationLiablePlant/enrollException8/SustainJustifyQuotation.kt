@@ -21,7 +21,7 @@ import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import contract.ReadView
-import http.BannerCallback
+import callback.BannerCallback
 import listener.ReaderListener
 import log.Logger
 import page.ReadAdapter
@@ -449,7 +449,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderList
 
             CentreRequireStudent().getBookDetail(bookInfo?.book_id ?: "", 1,
                 object : BannerCallback<BookInfo>() {
-                    override fun onFailure(e: ApiException) {
+                    override fun onError(e: ApiException) {
                         super.onFailure(e)
                         onLoadFailed(e)
                         showLoadingDialog(false)

@@ -54,7 +54,7 @@ import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
-import d0.BannerCallback;
+import callback.BannerCallback;
 import d0.ResponseCallback;
 
 import app.reader.ActivityFilter;
@@ -467,7 +467,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
                 Logger.log("ReadContentAdapter", "getChapterContent-->checkNeedPay()-->onFail, chapterIndex: " + chapter.getIndex());
                 super.onFailure(e);
                 chapter.isLoading = false;
@@ -804,7 +804,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
                 super.onFailure(e);
                 if (!(context instanceof SustainJustifyQuotation) || ((SustainJustifyQuotation) context).isFinishing() || ((SustainJustifyQuotation) context).isDestroyed()) {
                     return;
@@ -1794,7 +1794,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
                 super.onFailure(e);
                 Logger.log("ReadContentAdapter", "getChapterIntroContent-->onFail, msg: " + e.getMessage());
                 if (!isActivityAlive()) return;

@@ -75,7 +75,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("userIdentifyConfirm--onSuccess")
         }
 
-        override fun onFail(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFail(e)
             Logger.log("userIdentifyConfirm--onFail-->${e?.msg()}")
         }
@@ -190,7 +190,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordAdSource-->adId: ${params[""].toString()}")
         }
 
-        override fun onFail(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFail(e)
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordAdSource fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
         }
@@ -202,7 +202,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordWebAdSource-->adId: ${params[""].toString()}")
         }
 
-        override fun onFail(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFail(e)
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordWebAdSource  fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
         }
@@ -214,7 +214,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->recordAdSource-->adId: ${params[""].toString()}")
         }
 
-        override fun onFail(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFail(e)
             ActivityFilter.saveAdSource(JsonUtils.toJson(params))
             Logger.log("DeepLinkPresenter-->recordAdSource-->fail: ${e?.msg()}")
@@ -226,7 +226,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->recordWebAdSource-->adId: $adId")
         }
 
-        override fun onFail(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFail(e)
             ActivityFilter.saveWebAdSource(JsonUtils.toJson(params))
             Logger.log("DeepLinkPresenter-->recordWebAdSource-->fail-->adId: $adId, msg: ${e?.msg()}")

@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.model.CategoryItem
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 import s1.FeatureFlags
 import java.util.LinkedHashMap
@@ -39,7 +39,7 @@ class DictateMemorial6 : BasePresenter<BaseView<List<CategoryItem>>>() {
                         data?.let { mView?.showData(it) }
                     }
 
-                    override fun onFailure(e: ApiException?) {
+                    override fun onError(e: ApiException?) {
                         // The base handling runs first, so the view sees the error only after it.
                         super.onFailure(e)
                         mView?.showError(e)
@@ -62,7 +62,7 @@ class DictateMemorial6 : BasePresenter<BaseView<List<CategoryItem>>>() {
                         data?.let { mView?.showData(it) }
                     }
 
-                    override fun onFailure(e: ApiException?) {
+                    override fun onError(e: ApiException?) {
                         super.onFailure(e)
                         mView?.showError(e)
                     }

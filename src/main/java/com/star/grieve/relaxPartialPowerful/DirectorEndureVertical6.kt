@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.qianbao.TopUpBean
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 import java.util.LinkedHashMap
 
@@ -36,7 +36,7 @@ class DirectorEndureVertical6 : BasePresenter<BaseView<List<TopUpBean>>>() {
                     data?.let { mView?.showData(it) }
                 }
 
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     mView?.showError(e)
                 }

@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.operation.RewardSignBean
 import com.tencent.common.util.TimeUtils
-import d0.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import i8.ApiConstants
 import log.Logger
@@ -64,7 +64,7 @@ class Disabled : BasePresenter<RewardView>() {
         parameter["time_zone"] = timeZone ?: ""
         post(
             url, parameter, clearLocalData, object : BannerCallback<RewardSignBean>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     Logger.log(
                         "RewardPresenter.getSignTaskData()--> Fail, " + e!!.message
@@ -101,7 +101,7 @@ class Disabled : BasePresenter<RewardView>() {
         parameter["time_zone"] = timeZone ?: ""
         post(
             url, parameter, clearLocalData, object : BannerCallback<RewardSignBean>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     Logger.log(
                         "RewardPresenter.getTaskData()--> Fail, " + e?.getErrorMessage()
@@ -145,7 +145,7 @@ class Disabled : BasePresenter<RewardView>() {
         // This uses the loading variant, which takes no clearLocalData argument.
         postWithLoading(
             url, parameter, object : BannerCallback<Any>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     Logger.log(
                         "RewardPresenter.reportTask()--> Fail, " + e!!.message

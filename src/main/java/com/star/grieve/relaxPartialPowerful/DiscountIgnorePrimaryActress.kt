@@ -25,7 +25,7 @@ import database.DbQueryBuilder
 import endpoints.ApiConstants
 import login.LoginManager2
 import monitor.RequestMonitor
-import app.network.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import transaction.Query
 import ui.BookListView

@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.model.BookStore
 import endpoints.ApiConstants
-import app.network.BannerCallback
+import callback.BannerCallback
 
 /**
  * Both overloads page in steps of 10 starting from page 1.

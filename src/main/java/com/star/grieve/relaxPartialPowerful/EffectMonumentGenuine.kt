@@ -5,7 +5,7 @@ import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.book.ChapterListBean
 import endpoints.ApiConstants
-import app.network.BannerCallback
+import callback.BannerCallback
 
 class EffectMonumentGenuine : BasePresenter<BaseView<ChapterListBean>>() {
 

@@ -7,7 +7,7 @@ import com.baidu.baselibrary.util.EventBusUtils
 import com.github.landerix.app.FeedbackBean
 import endpoints.ApiConstants
 import events.FeedbackSentEvent
-import app.network.BannerCallback
+import callback.BannerCallback
 
 class Excitement : BasePresenter<BaseView<List<FeedbackBean>>>() {
     fun getFeedbackDetail(id: String) {

@@ -5,7 +5,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.app.ProblemBean
 import endpoints.ApiConstants
-import app.network.BannerCallback
+import callback.BannerCallback
 import ui.FeedbackView
 
 class ExtendPaint : BasePresenter<FeedbackView>() {

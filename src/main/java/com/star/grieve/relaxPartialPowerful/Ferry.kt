@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.database.table.BookInfo
-import d0.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import i8.ApiConstants
 
@@ -37,7 +37,7 @@ class Ferry : BasePresenter<BaseView<List<BookInfo>>>() {
                 }
             }
 
-            override fun onFailure(e: ApiException) {
+            override fun onError(e: ApiException) {
                 // The base handling runs first, then the view gets the error.
                 super.onFailure(e)
                 mView?.showError(e)

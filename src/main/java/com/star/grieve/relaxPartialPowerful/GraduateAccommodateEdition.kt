@@ -7,7 +7,7 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.zhifu.PayResultBean
 import com.github.landerix.zhifu.PurchaseInfoBean
 import com.star.legislationSettlement.Educate
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 import log.Logger
 import v7.PurchaseView
@@ -64,7 +64,7 @@ class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
                 mView?.showPurchaseResult(data)
             }
 
-            override fun onFailure(e: ApiException) {
+            override fun onError(e: ApiException) {
                 Logger.logInfo("PURCHASE_CHAPTER-->onFail, ${e.message}")
                 mView?.showPurchaseError(e)
             }

@@ -10,7 +10,7 @@ import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.model.BookStore
 import com.github.landerix.operation.BannerDataBean
 import app.reader.ActivityFilter
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 import log.Logger
 import v7.HaveFractionView
@@ -40,7 +40,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
             ActivityFilter.trackPageEnd("bookStoreData-$pageCode")
         }
 
-        override fun onFailure(e: ApiException) {
+        override fun onError(e: ApiException) {
             super.onFailure(e)
             // 缓存刷新不显示错误信息
         }
@@ -315,7 +315,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                     mView?.setRefreshing(false)
                 }
 
-                override fun onFailure(e: ApiException) {
+                override fun onError(e: ApiException) {
                     super.onFailure(e)
                     mView?.hideLoading()
                 }
@@ -334,7 +334,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
 
                 }
 
-                override fun onFailure(e: ApiException) {
+                override fun onError(e: ApiException) {
                     super.onFailure(e)
                     mView?.hideLoading()
                     mView?.showError(e)
@@ -366,7 +366,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                 }
             }
 
-            override fun onFailure(e: ApiException) {
+            override fun onError(e: ApiException) {
                 super.onFailure(e)
                 mView?.hideLoading()
             }
@@ -390,7 +390,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                 }
             }
 
-            override fun onFailure(e: ApiException) {
+            override fun onError(e: ApiException) {
                 super.onFailure(e)
                 mView?.hideLoading()
             }

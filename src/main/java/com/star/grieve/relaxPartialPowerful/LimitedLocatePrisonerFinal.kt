@@ -4,7 +4,7 @@ import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 
 class LimitedLocatePrisonerFinal : BasePresenter<BaseView<Any>>() {

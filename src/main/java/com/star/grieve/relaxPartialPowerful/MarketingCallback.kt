@@ -1,7 +1,7 @@
 package com.star.grieve.relaxPartialPowerful
 
 import com.baidu.baselibrary.request.HttpResult
-import network.BannerCallback
+import callback.BannerCallback
 
 /**
  * The response is deliberately ignored.

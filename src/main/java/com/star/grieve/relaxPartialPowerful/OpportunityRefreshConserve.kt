@@ -8,7 +8,7 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.app.LanguageItemBean
 import com.github.landerix.model.CommonConfigBean
-import d0.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import app.reader.AppDomainManager
 import i8.ApiConstants

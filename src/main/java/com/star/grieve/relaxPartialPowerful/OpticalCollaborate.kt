@@ -5,7 +5,7 @@ import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.qianbao.QianbaoBean
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 
 class OpticalCollaborate : BasePresenter<BaseView<QianbaoBean>>() {

@@ -16,7 +16,7 @@ import com.github.landerix.zhifu.RechargeQueryBean
 import com.github.landerix.zhifu.ZhifuBean
 import com.star.tracking.RechargeSourceTracker
 import com.tencent.common.util.PreferencesUtil
-import network.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import api.ApiConstants
 import lifecycle.AppContextProvider
@@ -97,7 +97,7 @@ class PayPresenter : BasePresenter<PayView>() {
         postWithLoading(url, param, object : BannerCallback<List<RechargePlatformBean>>() {
             // Failures are passed on to the view so it can react, while an empty success is
             // ignored.
-            override fun onFail(exception: ApiException?) {
+            override fun onError(exception: ApiException?) {
                 super.onFail(exception)
                 mView?.onPayPlatformRulesFailed(exception)
             }
@@ -310,7 +310,7 @@ class PayPresenter : BasePresenter<PayView>() {
                 ActivityFilter.onFailOrderRepaired(orderNo)
             }
 
-            override fun onFail(e: ApiException?) {
+            override fun onError(e: ApiException?) {
                 super.onFail(e)
                 callback.onFail(e)
                 Logger.log("PayPresenter-->rechargeFailOrder-->onFail-->code: ${e?.code}, msg: ${e?.msg}")
@@ -485,7 +485,7 @@ class PayPresenter : BasePresenter<PayView>() {
 
         }
 
-        override fun onFail(exception: ApiException?) {
+        override fun onError(exception: ApiException?) {
             super.onFail(exception)
             presenter.mView?.onRechargeOrderFailed(exception)
 

@@ -5,7 +5,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.zhifu.AutoZhifuBean
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 import log.Logger
 import v7.AutoBuyStatusListener

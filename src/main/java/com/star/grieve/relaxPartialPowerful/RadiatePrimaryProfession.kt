@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.user.AccountInfo
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 import v7.TokenListener
 

@@ -8,7 +8,7 @@ import com.baidu.baselibrary.util.AppExecutors
 import com.baidu.baselibrary.util.CollectionUtils2
 import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.operation.RankListBean
-import d0.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import i8.ApiConstants
 import v7.RankingView

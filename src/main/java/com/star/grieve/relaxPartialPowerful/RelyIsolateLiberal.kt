@@ -4,7 +4,7 @@ import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.model.CommonConfigBean
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 import log.Logger
 

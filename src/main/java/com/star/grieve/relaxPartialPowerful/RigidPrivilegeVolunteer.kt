@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.qianbao.ConsumptionBean
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 
 class RigidPrivilegeVolunteer : BasePresenter<BaseView<List<ConsumptionBean>>>() {

@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.DataEnum
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.model.HotSearch
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
 
 class Substitute : BasePresenter<BaseView<HotSearch>>() {

@@ -33,7 +33,7 @@ class UserPresenter : BasePresenter<RefreshListener>() {
                     }
                 }
 
-                override fun onFailure(exception: ApiException) {
+                override fun onError(exception: ApiException) {
                     // After the base failure handling, the refresh is still ended so the view does
                     // not stay loading.
                     super.onFailure(exception)

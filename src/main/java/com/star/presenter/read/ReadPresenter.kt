@@ -39,7 +39,7 @@ import executor.PriorityTask
 import flags.ReadFlags
 import log.Logger
 import network.ApiService
-import network.BannerCallback
+import callback.BannerCallback
 import network.NetworkClient
 import observe.Observable
 import observe.Observer
@@ -127,7 +127,7 @@ class ReadPresenter : ReadContract.Presenter() {
     }
 
     private class BookDetailCallback : BannerCallback<BookInfo>() {
-        override fun onFailure(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFailure(e)
         }
 
@@ -152,7 +152,7 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.GET_BOOK_READ_FLAG, map,
             object : BannerCallback<BookReadFlagBean>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     (mView as? ReadView)?.setBookReadFlag(0)
                 }
@@ -182,7 +182,7 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.CHAPTER_INTRO, map,
             object : BannerCallback<ChapterIntroBean>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     (mView as? ReadView)?.showChapterError(chapter.cid)
                     (mView as? ReadView)?.showError(e)
@@ -389,7 +389,7 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.QUERY_AUTO_BUY_ONE, map,
             object : BannerCallback<AutoBuyConfig>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     (mView as? ReadView)?.showError(e)
                 }
@@ -427,7 +427,7 @@ class ReadPresenter : ReadContract.Presenter() {
     }
 
     private class FreeChaptersCallback(private val showLoading: Boolean, private val excite: ReadPresenter) : BannerCallback<FreeChaptersEntity>() {
-        override fun onFailure(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFailure(e)
             (excite.mView as? ReadView)?.setLoading(false)
             Logger.log("getFreeChapters, onFail. ${e?.reason}")
@@ -535,7 +535,7 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.CHAPTER_LIST, map,
             object : BannerCallback<ChapterListBean>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     (mView as? ReadView)?.showError(e)
                 }
@@ -585,7 +585,7 @@ class ReadPresenter : ReadContract.Presenter() {
 
         postWithLoading(ApiConstants.CHAPTER_LIST, map,
             object : BannerCallback<ChapterListBean>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     (mView as? ReadView)?.showError(e)
                     (mView as? ReadView)?.setLoading(false)
@@ -629,7 +629,7 @@ class ReadPresenter : ReadContract.Presenter() {
         private val page: Int,
         private val retry: Int
     ) : BannerCallback<ChapterListBean>() {
-        override fun onFailure(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFailure(e)
             (excite.mView as? ReadView)?.showError(e)
             // Each page gets at most one retry. A first failure (retry 0) schedules a call with
@@ -766,7 +766,7 @@ class ReadPresenter : ReadContract.Presenter() {
             ApiConstants.RECOMMEND_BOOKS,
             params,
             object : BannerCallback<List<BookInfo>>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     (mView as? ReadView)?.showError(e)
                 }
@@ -837,7 +837,7 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.VISIT_HEAD_PAGE_STATUS, map,
             object : BannerCallback<Any>() {
-                override fun onFailure(e: ApiException?) {
+                override fun onError(e: ApiException?) {
                     super.onFailure(e)
                     (mView as? ReadView)?.showError(e)
                 }
@@ -866,14 +866,14 @@ class ReadPresenter : ReadContract.Presenter() {
 
 
     private class ReadInfoUploadCallback : BannerCallback<Any>() {
-        override fun onFailure(e: ApiException?) {
+        override fun onError(e: ApiException?) {
         }
 
         override fun onSuccess(result: HttpResult<*>, o: Any?) {}
     }
 
     private class BookReadFlagCallback : BannerCallback<Any>() {
-        override fun onFailure(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFailure(e)
         }
 
@@ -885,7 +885,7 @@ class ReadPresenter : ReadContract.Presenter() {
         private val excite: ReadPresenter,
         private val bookId: String?
     ) : BannerCallback<List<BookInfo>>() {
-        override fun onFailure(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFailure(e)
             ActivityFilter.clearRecommendCache()
             val newRetry = retryCount + 1
@@ -1012,7 +1012,7 @@ class ReadPresenter : ReadContract.Presenter() {
         private val excite: ReadPresenter,
         private val bookId: String
     ) : BannerCallback<AutoPayResultBean>() {
-        override fun onFailure(e: ApiException?) {
+        override fun onError(e: ApiException?) {
             super.onFailure(e)
             Logger.log("CHECK_CHAPTER_NEED_PAY-->onFail, ${e?.message}")
             (excite.mView as? ReadView)?.showError(e)

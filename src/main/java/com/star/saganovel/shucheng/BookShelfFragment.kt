@@ -469,7 +469,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         // result.
         if (pendingBookIds.isNotEmpty() && pendingBookIds.contains(item.book_id)) {  //书加入书架
             presenter.addToLibrary(item.book_id, object : BannerCallback<Any>() {
-                override fun onResult(result: HttpResult<*>?, o: Any?) {
+                override fun onSuccess(result: HttpResult<*>?, o: Any?) {
                     if (pendingBookIds.contains(item.book_id)) {
                         pendingBookIds.remove(item.book_id)
                     }

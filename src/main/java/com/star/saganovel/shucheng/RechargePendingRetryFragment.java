@@ -65,7 +65,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
         RechargeApi api = new RechargeApi();
         api.getPendingOrderList(new BannerCallback<List<PendingOrderBean>>() {
             @Override
-            public void onFail(ApiException e) {
+            public void onError(ApiException e) {
                 super.onFail(e);
                 setLoading(false);
             }
@@ -92,7 +92,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
         api.rechargeFailOrder(data.order, data.outTradeNo, data.purchaseToken, data.currencyCode, data.productId, "", 1, data.itemId, data.topUpSource, data.bookModule, data.bookModuleId, data.bookPosition,
                 data.source, 1, new BannerCallback<RechargeQueryBean>() {
                     @Override
-                    public void onFail(ApiException e) {
+                    public void onError(ApiException e) {
                         super.onFail(e);
                         setLoading(false);
                         Logger.error("RechargePendingRetryFragment-->repairOrder-->onFail-->code:" + e.getCode() + ", msg:" + e.getMsg());

@@ -38,7 +38,7 @@ import com.star.saganovel.R
 import com.star.saganovel.maintab.TemptMotiveUsuallyStress
 import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
 import com.tencent.common.util.PreferencesUtil
-import d0.BannerCallback
+import callback.BannerCallback
 import da.Schedulers
 import e1.RoundedCornersTransform
 import app.reader.ActivityFilter

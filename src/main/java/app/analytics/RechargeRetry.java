@@ -90,7 +90,7 @@ public class RechargeRetry {
 
                             @Override
                             public void onError(ApiException e) {
-                                super.onFail(e);
+                                super.onError(e);
                                 int code = e.getCode();
                                 String message = e.getMsg();
                                 // Retryable codes reschedule until the limit and then report the

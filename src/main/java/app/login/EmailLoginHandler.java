@@ -44,7 +44,7 @@ public class EmailLoginHandler extends LoginHandler {
 
                     @Override
                     public void onError(ApiException e) {
-                        super.onFailure(e);
+                        super.onError(e);
                         VitaminCircumstance.setMergeFlag("0");
                         LoginException loginException = new LoginException(e.getMessage());
                         loginException.setErrorCode(e.getCode());

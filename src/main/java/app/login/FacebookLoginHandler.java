@@ -176,7 +176,7 @@ public class FacebookLoginHandler extends LoginHandler {
 
                     @Override
                     public void onError(ApiException e) {
-                        super.onFailure(e);
+                        super.onError(e);
                         VitaminCircumstance.setMergeFlag("0");
                         LoginException loginException = new LoginException(e.getMessage());
                         loginException.setErrorCode(e.getCode());

@@ -74,7 +74,7 @@ public class GoogleLoginHandler extends LoginHandler {
 
                     @Override
                     public void onError(com.baidu.baselibrary.request.ApiException e) {
-                        super.onFailure(e);
+                        super.onError(e);
                         VitaminCircumstance.setMergeFlag("0");
                         LoginException loginException = new LoginException(e.getMessage());
                         loginException.setErrorCode(e.getCode());

@@ -33,7 +33,7 @@ class RechargeCallback extends BannerCallback<RechargeQueryBean> {
 
     @Override
     public void onError(ApiException apiException) {
-        super.onFailure(apiException);
+        super.onError(apiException);
         EventBusUtils.post(new RechargeEvent(false));
         if (ApiException.shouldRetry(apiException.getCode())) {
             String errorMsg = !NetworkUtil.isConnected(Abase.getContext()) ? "network error" : apiException.getMsg();

@@ -466,7 +466,7 @@ public class ReadPayView extends LinearLayout {
 
         if (bookChapter != null) {
             // 设置是否自动购买
-            ActivityFilter.setAutoPay(bookChapter.book_id, autoBuy);
+            ActivityFilter.setAutoBuy(bookChapter.book_id, autoBuy);
             setWalletAutoPay(bookChapter.book_id); // 免密购买
         }
 
@@ -780,7 +780,7 @@ public class ReadPayView extends LinearLayout {
         // chapter is bound.
         if (bookChapter != null) {
             // 是否自动购买
-            autoBuy = ActivityFilter.isAutoPay(bookChapter.book_id);
+            autoBuy = ActivityFilter.isAutoBuy(bookChapter.book_id);
         }
         switchImg.setBackgroundResource(autoBuy ? R.drawable.ic_check_pressed : R.drawable.ic_check);
 

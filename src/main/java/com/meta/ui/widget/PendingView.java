@@ -266,7 +266,7 @@ public class PendingView extends LinearLayout {
 
                     @Override
                     public void onError(ApiException exception) {
-                        super.onFail(exception);
+                        super.onError(exception);
                         processedCount++;
                         // On failure the result is reported only for the order that completes the
                         // batch, not for each failing order.

@@ -239,7 +239,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), BookSubscr
             bookInfo?.book_id ?: "", 1,
             object : BannerCallback<BookInfo?>() {
                 override fun onError(e: ApiException?) {
-                    super.onFail(e)
+                    super.onError(e)
                     Logger.log("getBookDetail-->onFail")
                     onLoadFailed(e)
                     showLoading(false)

@@ -450,7 +450,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderList
             CentreRequireStudent().getBookDetail(bookInfo?.book_id ?: "", 1,
                 object : BannerCallback<BookInfo>() {
                     override fun onError(e: ApiException) {
-                        super.onFailure(e)
+                        super.onError(e)
                         onLoadFailed(e)
                         showLoadingDialog(false)
                     }

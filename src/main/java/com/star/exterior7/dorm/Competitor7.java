@@ -469,7 +469,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onError(ApiException e) {
                 Logger.log("ReadContentAdapter", "getChapterContent-->checkNeedPay()-->onFail, chapterIndex: " + chapter.getIndex());
-                super.onFailure(e);
+                super.onError(e);
                 chapter.isLoading = false;
                 if (!isActivityAlive()) return;
                 if (holder != null) {
@@ -805,7 +805,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onError(ApiException e) {
-                super.onFailure(e);
+                super.onError(e);
                 if (!(context instanceof SustainJustifyQuotation) || ((SustainJustifyQuotation) context).isFinishing() || ((SustainJustifyQuotation) context).isDestroyed()) {
                     return;
                 }
@@ -1167,7 +1167,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Only saves triggered by scrolling update the local cached position.
             if (isScrollSave) {
-                ActivityFilter.saveCachedReadPosition(bookId, cid, recordPosition);
+                ActivityFilter.cacheReadPosition(bookId, cid, recordPosition);
             }
             Logger.log("ReadContentAdapter-->saveRecord-->isScrollSave: " + isScrollSave);
         } else {
@@ -1444,7 +1444,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // never touched.
         chapters.get(currentChapterPosition).introBean = null;
         notifyItemChanged(currentChapterPosition);
-        boolean isBookInShelf = bookInfo != null && ActivityFilter.isInShelf(bookInfo.getBook_id());
+        boolean isBookInShelf = bookInfo != null && app.book.source.BookShelfManager.Companion.getShared().exists(bookInfo);
         if (currentChapterPosition > 1) {
             if (!isBookInShelf) {
                 notifyItemChanged(currentChapterPosition - 1);
@@ -1565,7 +1565,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int finalTargetPosition = targetPosition;
                 ((Activity) context).runOnUiThread(() -> notifyItemAt(finalTargetPosition));
             }
-            boolean isBookInShelf = bookInfo != null && ActivityFilter.isInShelf(bookInfo.getBook_id());
+            boolean isBookInShelf = bookInfo != null && app.book.source.BookShelfManager.Companion.getShared().exists(bookInfo);
             if (targetPosition > 1) {
                 if (!isBookInShelf) {
                     notifyItemChanged(targetPosition - 1);
@@ -1672,7 +1672,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Logger.log("ReadContentAdapter-->refreshChapterList-->positionRecord-->" + scrollPosition);
                 }
             }
-            cacheVersion = ActivityFilter.getCacheVersion(bookInfo.getBook_id());
+            cacheVersion = ActivityFilter.getDirectoryVersion(bookInfo.getBook_id());
         } else {
             // The new list is no longer than the current one, so no rows are inserted. Rows are
             // redrawn only when the cached catalog version changed and is not "-1".
@@ -1681,7 +1681,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 chapters.clear();
                 chapters.add(headPage);
                 chapters.addAll(mDataList);
-                String newVersion = ActivityFilter.getCacheVersion(bookInfo.getBook_id());
+                String newVersion = ActivityFilter.getDirectoryVersion(bookInfo.getBook_id());
                 if (!TextUtils.equals(cacheVersion, "-1") && !TextUtils.equals(cacheVersion, newVersion)) {
                     //不是-1,版本存在变化，刷新所有目录
                     notifyItemRangeChanged(1, mDataList.size());
@@ -1795,7 +1795,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             @Override
             public void onError(ApiException e) {
-                super.onFailure(e);
+                super.onError(e);
                 Logger.log("ReadContentAdapter", "getChapterIntroContent-->onFail, msg: " + e.getMessage());
                 if (!isActivityAlive()) return;
                 if (holder != null) {

@@ -76,7 +76,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         }
 
         override fun onError(e: ApiException?) {
-            super.onFail(e)
+            super.onError(e)
             Logger.log("userIdentifyConfirm--onFail-->${e?.msg()}")
         }
     }
@@ -191,7 +191,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         }
 
         override fun onError(e: ApiException?) {
-            super.onFail(e)
+            super.onError(e)
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordAdSource fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
         }
     }
@@ -203,7 +203,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         }
 
         override fun onError(e: ApiException?) {
-            super.onFail(e)
+            super.onError(e)
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordWebAdSource  fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
         }
     }
@@ -215,7 +215,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         }
 
         override fun onError(e: ApiException?) {
-            super.onFail(e)
+            super.onError(e)
             ActivityFilter.saveAdSource(JsonUtils.toJson(params))
             Logger.log("DeepLinkPresenter-->recordAdSource-->fail: ${e?.msg()}")
         }
@@ -227,7 +227,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         }
 
         override fun onError(e: ApiException?) {
-            super.onFail(e)
+            super.onError(e)
             ActivityFilter.saveWebAdSource(JsonUtils.toJson(params))
             Logger.log("DeepLinkPresenter-->recordWebAdSource-->fail-->adId: $adId, msg: ${e?.msg()}")
         }

@@ -41,7 +41,7 @@ class DictateMemorial6 : BasePresenter<BaseView<List<CategoryItem>>>() {
 
                     override fun onError(e: ApiException?) {
                         // The base handling runs first, so the view sees the error only after it.
-                        super.onFailure(e)
+                        super.onError(e)
                         mView?.showError(e)
                     }
                 })
@@ -63,7 +63,7 @@ class DictateMemorial6 : BasePresenter<BaseView<List<CategoryItem>>>() {
                     }
 
                     override fun onError(e: ApiException?) {
-                        super.onFailure(e)
+                        super.onError(e)
                         mView?.showError(e)
                     }
                 })

@@ -37,7 +37,7 @@ class DirectorEndureVertical6 : BasePresenter<BaseView<List<TopUpBean>>>() {
                 }
 
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     mView?.showError(e)
                 }
             })

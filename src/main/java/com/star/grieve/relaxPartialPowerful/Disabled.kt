@@ -65,7 +65,7 @@ class Disabled : BasePresenter<RewardView>() {
         post(
             url, parameter, clearLocalData, object : BannerCallback<RewardSignBean>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     Logger.log(
                         "RewardPresenter.getSignTaskData()--> Fail, " + e!!.message
                     )
@@ -102,7 +102,7 @@ class Disabled : BasePresenter<RewardView>() {
         post(
             url, parameter, clearLocalData, object : BannerCallback<RewardSignBean>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     Logger.log(
                         "RewardPresenter.getTaskData()--> Fail, " + e?.getErrorMessage()
                     )
@@ -146,7 +146,7 @@ class Disabled : BasePresenter<RewardView>() {
         postWithLoading(
             url, parameter, object : BannerCallback<Any>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     Logger.log(
                         "RewardPresenter.reportTask()--> Fail, " + e!!.message
                     )

@@ -18,7 +18,7 @@ class Ferry : BasePresenter<BaseView<List<BookInfo>>>() {
         // A null or empty book id exits before the cache is read, so nothing is shown and no
         // request is sent.
         if (bookId.isNullOrEmpty()) return
-        var list = ActivityFilter.getCachedRecommendBooks()
+        var list = ActivityFilter.getRecommendBooks()
         if (list != null && list.isNotEmpty()) {
             mView?.showData(list)
             return
@@ -39,7 +39,7 @@ class Ferry : BasePresenter<BaseView<List<BookInfo>>>() {
 
             override fun onError(e: ApiException) {
                 // The base handling runs first, then the view gets the error.
-                super.onFailure(e)
+                super.onError(e)
                 mView?.showError(e)
             }
         })

@@ -41,7 +41,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
         }
 
         override fun onError(e: ApiException) {
-            super.onFailure(e)
+            super.onError(e)
             // 缓存刷新不显示错误信息
         }
     }
@@ -316,7 +316,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                 }
 
                 override fun onError(e: ApiException) {
-                    super.onFailure(e)
+                    super.onError(e)
                     mView?.hideLoading()
                 }
             },
@@ -335,7 +335,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                 }
 
                 override fun onError(e: ApiException) {
-                    super.onFailure(e)
+                    super.onError(e)
                     mView?.hideLoading()
                     mView?.showError(e)
                 }
@@ -367,7 +367,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
             }
 
             override fun onError(e: ApiException) {
-                super.onFailure(e)
+                super.onError(e)
                 mView?.hideLoading()
             }
 
@@ -391,7 +391,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
             }
 
             override fun onError(e: ApiException) {
-                super.onFailure(e)
+                super.onError(e)
                 mView?.hideLoading()
             }
         })

@@ -98,7 +98,7 @@ class PayPresenter : BasePresenter<PayView>() {
             // Failures are passed on to the view so it can react, while an empty success is
             // ignored.
             override fun onError(exception: ApiException?) {
-                super.onFail(exception)
+                super.onError(exception)
                 mView?.onPayPlatformRulesFailed(exception)
             }
 
@@ -311,7 +311,7 @@ class PayPresenter : BasePresenter<PayView>() {
             }
 
             override fun onError(e: ApiException?) {
-                super.onFail(e)
+                super.onError(e)
                 callback.onFail(e)
                 Logger.log("PayPresenter-->rechargeFailOrder-->onFail-->code: ${e?.code}, msg: ${e?.msg}")
             }
@@ -486,7 +486,7 @@ class PayPresenter : BasePresenter<PayView>() {
         }
 
         override fun onError(exception: ApiException?) {
-            super.onFail(exception)
+            super.onError(exception)
             presenter.mView?.onRechargeOrderFailed(exception)
 
             // The toast is shown only for a non-empty server message. The view is notified of the

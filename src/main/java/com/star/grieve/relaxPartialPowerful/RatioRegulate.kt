@@ -20,7 +20,7 @@ class RatioRegulate : BasePresenter<RankingView>() {
      * network request runs.
      */
     fun getDefaultData(rankingsType: String?, title: String?) {
-        val list = ActivityFilter.cachedRanking()
+        val list = ActivityFilter.getCachedRankList()
         if (list != null && CollectionUtils2.isNotEmpty(list.rankingTitle) && CollectionUtils2.isNotEmpty(list.rankingBooksList)) {
             mView?.showRanking(list)
             mView?.hideLoading()

@@ -36,7 +36,7 @@ class UserPresenter : BasePresenter<RefreshListener>() {
                 override fun onError(exception: ApiException) {
                     // After the base failure handling, the refresh is still ended so the view does
                     // not stay loading.
-                    super.onFailure(exception)
+                    super.onError(exception)
                     mView?.onRequestFinished()
                 }
             })

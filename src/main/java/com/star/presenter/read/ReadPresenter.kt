@@ -128,7 +128,7 @@ class ReadPresenter : ReadContract.Presenter() {
 
     private class BookDetailCallback : BannerCallback<BookInfo>() {
         override fun onError(e: ApiException?) {
-            super.onFailure(e)
+            super.onError(e)
         }
 
         override fun onSuccess(result: HttpResult<*>, info: BookInfo?) {}
@@ -153,7 +153,7 @@ class ReadPresenter : ReadContract.Presenter() {
             ApiConstants.GET_BOOK_READ_FLAG, map,
             object : BannerCallback<BookReadFlagBean>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     (mView as? ReadView)?.setBookReadFlag(0)
                 }
 
@@ -183,7 +183,7 @@ class ReadPresenter : ReadContract.Presenter() {
             ApiConstants.CHAPTER_INTRO, map,
             object : BannerCallback<ChapterIntroBean>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     (mView as? ReadView)?.showChapterError(chapter.cid)
                     (mView as? ReadView)?.showError(e)
                     Logger.log("ReadPresenter", "getChapterIntroContent-->onFail, chapterIndex: "
@@ -390,7 +390,7 @@ class ReadPresenter : ReadContract.Presenter() {
             ApiConstants.QUERY_AUTO_BUY_ONE, map,
             object : BannerCallback<AutoBuyConfig>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                 }
 
@@ -428,7 +428,7 @@ class ReadPresenter : ReadContract.Presenter() {
 
     private class FreeChaptersCallback(private val showLoading: Boolean, private val excite: ReadPresenter) : BannerCallback<FreeChaptersEntity>() {
         override fun onError(e: ApiException?) {
-            super.onFailure(e)
+            super.onError(e)
             (excite.mView as? ReadView)?.setLoading(false)
             Logger.log("getFreeChapters, onFail. ${e?.reason}")
             if (showLoading) {
@@ -536,7 +536,7 @@ class ReadPresenter : ReadContract.Presenter() {
             ApiConstants.CHAPTER_LIST, map,
             object : BannerCallback<ChapterListBean>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                 }
 
@@ -586,7 +586,7 @@ class ReadPresenter : ReadContract.Presenter() {
         postWithLoading(ApiConstants.CHAPTER_LIST, map,
             object : BannerCallback<ChapterListBean>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                     (mView as? ReadView)?.setLoading(false)
                     // This variant shows a toast and stops loading on failure, but unlike the
@@ -630,7 +630,7 @@ class ReadPresenter : ReadContract.Presenter() {
         private val retry: Int
     ) : BannerCallback<ChapterListBean>() {
         override fun onError(e: ApiException?) {
-            super.onFailure(e)
+            super.onError(e)
             (excite.mView as? ReadView)?.showError(e)
             // Each page gets at most one retry. A first failure (retry 0) schedules a call with
             // retry 1 one second later, and a failure at retry 1 stops. A later page starts again
@@ -767,7 +767,7 @@ class ReadPresenter : ReadContract.Presenter() {
             params,
             object : BannerCallback<List<BookInfo>>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                 }
 
@@ -838,7 +838,7 @@ class ReadPresenter : ReadContract.Presenter() {
             ApiConstants.VISIT_HEAD_PAGE_STATUS, map,
             object : BannerCallback<Any>() {
                 override fun onError(e: ApiException?) {
-                    super.onFailure(e)
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                 }
 
@@ -874,7 +874,7 @@ class ReadPresenter : ReadContract.Presenter() {
 
     private class BookReadFlagCallback : BannerCallback<Any>() {
         override fun onError(e: ApiException?) {
-            super.onFailure(e)
+            super.onError(e)
         }
 
         override fun onSuccess(result: HttpResult<*>, o: Any?) {}
@@ -886,7 +886,7 @@ class ReadPresenter : ReadContract.Presenter() {
         private val bookId: String?
     ) : BannerCallback<List<BookInfo>>() {
         override fun onError(e: ApiException?) {
-            super.onFailure(e)
+            super.onError(e)
             ActivityFilter.clearRecommendCache()
             val newRetry = retryCount + 1
             // Counting the first call, the exit recommendation request is tried at most three
@@ -1013,7 +1013,7 @@ class ReadPresenter : ReadContract.Presenter() {
         private val bookId: String
     ) : BannerCallback<AutoPayResultBean>() {
         override fun onError(e: ApiException?) {
-            super.onFailure(e)
+            super.onError(e)
             Logger.log("CHECK_CHAPTER_NEED_PAY-->onFail, ${e?.message}")
             (excite.mView as? ReadView)?.showError(e)
             (excite.mView as? ReadView)?.showChapterError(chapter.cid)

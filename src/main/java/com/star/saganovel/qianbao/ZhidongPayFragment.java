@@ -84,7 +84,7 @@ public class ZhidongPayFragment extends BaseListFragment<AutoZhifuBean, AutoPayP
     public void onAutoBuyChanged(String comBookId, int autoBuyStatus) {
         updateItemAutoBuyStatus(comBookId, autoBuyStatus);
         EventTracker.INSTANCE.trackAutoUnlock(comBookId, autoBuyStatus == 0);
-        ActivityFilter.updateAutoBuy(bid, autoBuyStatus == 1);
+        ActivityFilter.setAutoBuy(bid, autoBuyStatus == 1);
     }
 
     private void showTurnOffDialog(String comBookId, String bid, int autoBuyStatus) {

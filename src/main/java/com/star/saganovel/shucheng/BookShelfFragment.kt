@@ -194,7 +194,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         }
         AnalyticsTracker.getInstance().logViewLibrary("")
         AnalyticsTracker.getInstance().logScreenView(getString(R.string.nav_bookshelf), BookShelfFragment::class.java.simpleName)
-        ActivityFilter.setFilterPage("library")
+        ActivityFilter.setCurrentPage("library")
         // Resets the shared page index to this tab's value, so other tabs reading the model see
         // the bookshelf as the current page.
         if (model.pageIndex != model.pageOne) {   //设置主页fragment

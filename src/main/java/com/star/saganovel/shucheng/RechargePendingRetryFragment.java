@@ -66,7 +66,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
         api.getPendingOrderList(new BannerCallback<List<PendingOrderBean>>() {
             @Override
             public void onError(ApiException e) {
-                super.onFail(e);
+                super.onError(e);
                 setLoading(false);
             }
 
@@ -93,7 +93,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
                 data.source, 1, new BannerCallback<RechargeQueryBean>() {
                     @Override
                     public void onError(ApiException e) {
-                        super.onFail(e);
+                        super.onError(e);
                         setLoading(false);
                         Logger.error("RechargePendingRetryFragment-->repairOrder-->onFail-->code:" + e.getCode() + ", msg:" + e.getMsg());
                     }

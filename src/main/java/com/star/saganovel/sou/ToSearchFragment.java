@@ -113,7 +113,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
         super.onPageResume();
         // 加载相关搜索记录
         loadHistory();
-        ActivityFilter.apply("search");
+        ActivityFilter.setCurrentPage("search");
 
         FacebookTracker.getInstance().trackPageExpose("search", "search_page");
     }

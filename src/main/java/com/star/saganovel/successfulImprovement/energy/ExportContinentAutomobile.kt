@@ -365,7 +365,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             topMargin = (ScreenUtils.getStatusBarHeight(this@ExportContinentAutomobile) + 10.dp()).toInt()//自己要额外加大点
         }
 
-        val bannerIndex = ActivityFilter.getBannerIndex()
+        val bannerIndex = ActivityFilter.getSplashBannerIndex()
         // The stored banner index is clamped to the last banner. For example, index 5 with 3
         // banners shows banners[2].
         val index = if (bannerIndex >= banners.size) banners.size - 1 else bannerIndex
@@ -401,7 +401,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
         // preloads index 0.
         var nextIndex = index + 1
         if (nextIndex >= banners.size) nextIndex = 0
-        ActivityFilter.preloadBanner(
+        ActivityFilter.saveSplashBanner(
             nextIndex,
             if (banners[nextIndex].banner_type == 0 || banners[nextIndex].banner_type == 2)
                 banners[nextIndex].img

@@ -47,7 +47,7 @@ import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;
 
 import callback.BannerCallback;
-import callback.ResponseCallback;
+import app.network.ResponseCallback;
 
 import cache.CacheCleaner;
 
@@ -272,7 +272,7 @@ public class LoginManager2 {
         selectLoginHandler(loginType);
         // 登录
         if (loginHandler == null) {
-            ToastUtils.y(activity.getString(R.string.pp_login_fail));
+            ToastUtils.showShort(activity.getString(R.string.pp_login_fail));
             return;
         } else {
             // Analytics names differ from getLoginTypeName: Facebook is spelled "FaceBook" here,
@@ -534,7 +534,7 @@ public class LoginManager2 {
             public void onSuccess(HttpResult code, AccountInfo accountInfo) {
                 loginWithAccount(accountInfo);
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.onResponse(null);
                 }
             }
         });

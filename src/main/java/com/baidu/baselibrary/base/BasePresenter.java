@@ -20,7 +20,7 @@ import network.EventTracker;
 import network.LifecycleTransformer;
 import network.NetworkClient;
 import network.RequestSubscriber;
-import network.ResponseCallback;
+import app.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -304,7 +304,7 @@ public class ReadPayView extends LinearLayout {
                 EventReporter.instance.reportOrderCreated(bookChapter.getCom_book_id(),
                         "book", response.orderNo, chosePayBean.rechargeMoney ,
                         chosePayBean.rechargeFace, chosePayBean.rechargeGive, chosePlat.getPlatform(),
-                        (LoginManager2.getInstance().getUserInfo() == null || LoginManager2.getInstance().getUserInfo().is_paying == 0),
+                        (LoginManager2.getInstance().getUser() == null || LoginManager2.getInstance().getUser().is_paying == 0),
                         response.primaryAmount, response.primaryGiveAmount, response.primaryActivityAmount);
 
                 Logger.log(TAG, "createOrder--> onSuccess, " + bookChapter.getIndex() + ", goto WebViewPayActivity");
@@ -386,7 +386,7 @@ public class ReadPayView extends LinearLayout {
                             EventReporter.instance.reportOrderCreated(bookChapter.getCom_book_id(),
                                     "book", order.orderNo, chosePayBean.rechargeMoney, chosePayBean.rechargeFace,
                                     chosePayBean.rechargeGive, "google pay",
-                                    (LoginManager2.getInstance().getUserInfo() == null || LoginManager2.getInstance().getUserInfo().is_paying == 0),
+                                    (LoginManager2.getInstance().getUser() == null || LoginManager2.getInstance().getUser().is_paying == 0),
                                     order.primaryAmount, order.primaryGiveAmount, order.primaryActivityAmount);
                         }
                     }
@@ -482,7 +482,7 @@ public class ReadPayView extends LinearLayout {
         // before topping up. Otherwise a guest only sees the login alert while GlobalState.enabled
         // is true.
         boolean isRechargeRegisterPart = PreferenceUtils.getBoolean("need_recharge_login", false);
-        if (!LoginManager2.getInstance().isLogin() && isRechargeRegisterPart) {
+        if (!LoginManager2.getInstance().isAccountLogin() && isRechargeRegisterPart) {
             EventReporter.reportLoginFrom("read_pay_page");
             Router.openString(getContext(), "/app/login/LoginActivity");
             Logger.log(TAG, "needForceLogin-->true");
@@ -490,7 +490,7 @@ public class ReadPayView extends LinearLayout {
             return;
         }
 
-        if (!LoginManager2.getInstance().isLogin() && GlobalState.enabled) {
+        if (!LoginManager2.getInstance().isAccountLogin() && GlobalState.enabled) {
             EventBusUtils.post(new LoginAlertEvent(true));
             Logger.log(TAG, "showReadLoginAlert");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -511,7 +511,7 @@ public class ReadPayView extends LinearLayout {
         }
 
         if (introBean != null) {
-            LoginManager2.getInstance().setIsPaying(introBean.isPaying);
+            LoginManager2.getInstance().setPaidStatus(introBean.isPaying);
         }
 
         EventReporter.instance.reportRechargeEntry("","","","reader");
@@ -572,8 +572,8 @@ public class ReadPayView extends LinearLayout {
         // A guest is stopped when recharge login is forced, or when neither the book's com id nor
         // its plain id is in pendingKeys. A key is added when the login alert is dismissed without
         // logging in, so the second attempt on that book goes through as a guest.
-        if (!LoginManager2.getInstance().isLogin() && isRechargeRegisterPart ||
-                (!LoginManager2.getInstance().isLogin() &&
+        if (!LoginManager2.getInstance().isAccountLogin() && isRechargeRegisterPart ||
+                (!LoginManager2.getInstance().isAccountLogin() &&
                         bookChapter != null &&
                         // 同时监听id和bid
                         !(GlobalState.pendingKeys.contains(bookChapter.getCom_book_id()) || GlobalState.pendingKeys.contains(bookChapter.getBook_id())))) {
@@ -720,7 +720,7 @@ public class ReadPayView extends LinearLayout {
     }
 
     private void showRestoreTip() {
-        boolean isPay = LoginManager2.getInstance().getUserInfo() != null && LoginManager2.getInstance().getUserInfo().is_paying == 1;
+        boolean isPay = LoginManager2.getInstance().getUser() != null && LoginManager2.getInstance().getUser().is_paying == 1;
         // The restore tip is not shown to users flagged as paying, or once restoreTipFlag is 0.
         // Tapping report sets it to 0, so the tip appears at most once per flag reset.
         if (isPay || ReadFlags.restoreTipFlag == 0) {

@@ -24,7 +24,7 @@ import io.reactivex.subjects.Subject
 import log.Logger
 import app.analytics.S3LogUploader
 import readview.ReadAdapter
-import network.ResponseCallback
+import app.network.ResponseCallback
 import app.deeplink.DeepLinkManager
 import login.LoginManager2
 import okhttp3.ResponseBody
@@ -361,7 +361,7 @@ class ReadActivity : BaseActivity(), ReadPageCallback, View.OnClickListener,
 
     private fun refreshUserInfo() {
         LoginManager2.instance().refreshUserInfo(object : ResponseCallback {
-            override fun onSuccess(response: Response<ResponseBody>) {
+            override fun onResponse(response: Response<ResponseBody>) {
                 // The current chapter is reloaded only after user info refreshes successfully.
                 // Errors are ignored and the chapter stays as it was.
                 loadCurrentChapter()

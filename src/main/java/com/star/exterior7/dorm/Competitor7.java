@@ -55,7 +55,7 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
 import callback.BannerCallback;
-import d0.ResponseCallback;
+import app.network.ResponseCallback;
 
 import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;
@@ -861,7 +861,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
             }
         });
     }

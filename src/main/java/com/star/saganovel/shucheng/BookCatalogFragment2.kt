@@ -30,7 +30,7 @@ import event.RefreshCatalogEvent
 import image.ImageLoader
 import log.Logger
 import login.LoginManager2
-import network.ResponseCallback
+import app.network.ResponseCallback
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.ThreadMode
 import reader.ReaderLauncher
@@ -298,7 +298,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     private fun fetchChapterThenRead(chapter: BookChapter) {
         showLoading2(true)
         LoginManager2.getInstance().ensureLogin(object : ResponseCallback {
-            override fun onSuccess(response: Response<ResponseBody>) {
+            override fun onResponse(response: Response<ResponseBody>) {
                 // The chapter is read through getBookInfo() when the callback fires, so it uses
                 // the book info held at that moment.
                 ReaderLauncher.open(WeakReference(context), getBookInfo()!!, chapter)

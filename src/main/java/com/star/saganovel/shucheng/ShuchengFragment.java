@@ -267,7 +267,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
             // 未登录时由用户点击手动触发登录
             if (TextUtils.isEmpty(AccountUtils.getToken())) {
                 toggleLoading(true);
-                LoginManager2.getInstance().login();
+                LoginManager2.getInstance().autoLogin();
             } else {
                 binding.statusView.setVisibility(View.GONE);
                 presenter.getPageSolutions(true);

@@ -17,7 +17,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.mvp.presenter.PreferenceTagPresenter;
 import com.star.saganovel.R;
 
-import network.ResponseCallback;
+import app.network.ResponseCallback;
 
 import app.reader.ActivityFilter;
 
@@ -134,13 +134,13 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
     private void submitTagsRemote(List<? extends PreferenceTagBean.TagBean> selectTags) {
         LoginManager2.getInstance().ensureLogin(new ResponseCallback() {
             @Override
-            public void onSuccess(Response<ResponseBody> response) {
+            public void onResponse(Response<ResponseBody> response) {
                 //提交标签保存
                 presenter.saveUserTags(selectTags);
             }
 
             @Override
-            public void onFailure(ApiException error) {
+            public void onError(ApiException error) {
                 navigateToHome();
             }
         });

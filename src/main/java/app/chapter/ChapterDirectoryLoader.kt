@@ -12,9 +12,9 @@ import com.github.landerix.book.BookChapterDirectory
 import com.github.landerix.book.BookChapterPageBean
 import com.github.landerix.database.table.BookChapter
 import com.meta.bean.model.api.APIError
-import network.ApiService
-import network.EventTracker
-import network.NetworkClient
+import app.network.ApiService
+import app.network.EventTracker
+import app.network.NetworkClient
 import api.ApiConstants
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -61,9 +61,9 @@ class ChapterDirectoryLoader {
             put("book_id", bookId)
             put("dir_ver", version ?: "-1")
         }
-        EventTracker.get().trackStart(ApiConstants.CHAPTER_DIR, trackParams)
+        EventTracker.getInstance().shouldRequest(ApiConstants.CHAPTER_DIR, trackParams)
 
-        NetworkClient.get().okHttpClient.newCall(request).enqueue(
+        NetworkClient.getInstance().okHttpClient.newCall(request).enqueue(
             ChapterFetchCallback(trackParams, this, bookId)
         )
     }
@@ -96,11 +96,11 @@ class ChapterDirectoryLoader {
             }
             // trackEnd runs after the fallback request has been enqueued, so the end event follows
             // the start event of that fallback.
-            EventTracker.get().trackEnd(ApiConstants.CHAPTER_DIR, params)
+            EventTracker.getInstance().removeKey(ApiConstants.CHAPTER_DIR, params)
         }
 
         override fun onFailure(call: Call, e: IOException) {
-            EventTracker.get().trackEnd(ApiConstants.CHAPTER_DIR, params)
+            EventTracker.getInstance().removeKey(ApiConstants.CHAPTER_DIR, params)
             loader.fetchBookDirectory(bookId, 0)
         }
     }
@@ -130,7 +130,7 @@ class ChapterDirectoryLoader {
     ) : Callback {
 
         override fun onResponse(call: Call, response: Response) {
-            EventTracker.get().trackEnd(ApiConstants.CHAPTER_DIR_PAGE, params)
+            EventTracker.getInstance().removeKey(ApiConstants.CHAPTER_DIR_PAGE, params)
             if (response.code == 200) {
                 // A 200 reached through a 302 is parsed as a complete directory rather than a
                 // page, and replaces the stored one instead of being appended.
@@ -191,7 +191,7 @@ class ChapterDirectoryLoader {
         }
 
         override fun onFailure(call: Call, e: IOException) {
-            EventTracker.get().trackEnd(ApiConstants.CHAPTER_DIR_PAGE, params)
+            EventTracker.getInstance().removeKey(ApiConstants.CHAPTER_DIR_PAGE, params)
             // Access denied drops paging and falls back to the book directory request with a fresh
             // retry count; FileNotFoundException stops without any retry.
             if (e is AccessDeniedException) {
@@ -234,8 +234,8 @@ class ChapterDirectoryLoader {
             put("account_id", LoginManager2.getUserId())
             put("book_id", bookId)
         }
-        EventTracker.get().trackStart(ApiConstants.BOOK_DIR, params)
-        NetworkClient.get().create(ApiService::class.java)
+        EventTracker.getInstance().shouldRequest(ApiConstants.BOOK_DIR, params)
+        NetworkClient.getInstance().createService(ApiService::class.java)
             .getBookDirectory(ApiConstants.BOOK_DIR, params)
             .enqueue(DirectoryCallback(params, this, bookId, retryCount))
     }
@@ -248,7 +248,7 @@ class ChapterDirectoryLoader {
     ) : BaseCallback<ResponseBody>() {
 
         override fun onSuccess(call: retrofit2.Call<ResponseBody>, response: ResponseBody?) {
-            EventTracker.get().trackEnd(ApiConstants.BOOK_DIR, params)
+            EventTracker.getInstance().removeKey(ApiConstants.BOOK_DIR, params)
             val isActive: Boolean
             val raw = ByteUtils.toBytes(response?.bytes())
             // An empty body marks the book failed without retrying, while an unparsable body is
@@ -274,7 +274,7 @@ class ChapterDirectoryLoader {
 
         override fun onError(call: retrofit2.Call<ResponseBody>, error: APIError?) {
             super.onError(call, error)
-            EventTracker.get().trackEnd(ApiConstants.BOOK_DIR, params)
+            EventTracker.getInstance().removeKey(ApiConstants.BOOK_DIR, params)
             // A 404 means there is no directory to fetch, so it is marked failed at once; other
             // errors go through the retry limit.
             if (error?.statusCode == 404) {
@@ -310,9 +310,9 @@ class ChapterDirectoryLoader {
             put("start_index", chapterCount.toString())
             put("end_index", (chapterCount + 100).toString())
         }
-        EventTracker.get().trackStart(ApiConstants.CHAPTER_DIR_PAGE, params)
+        EventTracker.getInstance().shouldRequest(ApiConstants.CHAPTER_DIR_PAGE, params)
 
-        NetworkClient.get().okHttpClient.newCall(request).enqueue(
+        NetworkClient.getInstance().okHttpClient.newCall(request).enqueue(
             PageCallback(params, this, bookId, currentVersion, chapters, retryCount)
         )
     }

@@ -8,7 +8,7 @@ import com.baidu.baselibrary.util.NetworkUtil;
 
 import config.AppConfig;
 
-import network.NetworkClient;
+import app.network.NetworkClient;
 
 import java.util.Collection;
 import java.util.concurrent.ConcurrentHashMap;

@@ -7,8 +7,8 @@ import app.reader.ByteUtils
 import com.github.landerix.database.table.ChapterDownloadInfo
 import com.meta.bean.model.api.APIError
 import com.star.ahead.accentContentCorrection3.ConventionMadTranslateProcess
-import network.ApiService
-import network.NetworkClient
+import app.network.ApiService
+import app.network.NetworkClient
 import executor.ThreadPoolManager
 import okhttp3.ResponseBody
 import retrofit2.Call
@@ -36,8 +36,8 @@ class PushFamous6 : JobIntentService() {
                 currentIndex++
                 downloadNext()
             } else
-                NetworkClient.getInstance().create(ApiService::class.java)
-                    .download(task.url)
+                NetworkClient.getInstance().createService(ApiService::class.java)
+                    .getWithHeaders(task.url)
                     .H(object : ApiCallback<ResponseBody?>() {
                         // A failed download is skipped. It is not retried, and the index still
                         // moves on.

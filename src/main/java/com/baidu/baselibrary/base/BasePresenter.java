@@ -15,11 +15,11 @@ import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.JsonUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
 
-import network.ApiService;
-import network.EventTracker;
-import network.LifecycleTransformer;
-import network.NetworkClient;
-import network.RequestSubscriber;
+import app.network.ApiService;
+import app.network.EventTracker;
+import app.network.LifecycleTransformer;
+import app.network.NetworkClient;
+import app.network.RequestSubscriber;
 import app.network.ResponseCallback;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
 
         // A false result here returns without touching the callback. The caller must treat false
         // as "do nothing".
-        return EventTracker.getInstance().allowRequest(httpPath, paramMap, vHashCode);
+        return EventTracker.getInstance().shouldRequestWithPage(httpPath, paramMap, vHashCode);
     }
 
     /**
@@ -207,7 +207,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             }
             // This branch calls EventTracker directly instead of canAddRequest. There is no
             // offline check here, and a refusal is not reported to the callback.
-            if (!EventTracker.getInstance().allowRequest(path, paramMap, vHashCode)) {
+            if (!EventTracker.getInstance().shouldRequestWithPage(path, paramMap, vHashCode)) {
                 return;
             }
 

@@ -29,8 +29,8 @@ import com.star.track.TrackManager
 import config.AppConfig
 import http.ResponseCallback
 import image.ImageLoader
-import network.ApiService
-import network.NetworkClient
+import app.network.ApiService
+import app.network.NetworkClient
 import okhttp3.c0_2
 import r9.g_2
 import r9.h_2
@@ -97,11 +97,11 @@ class BookEndRecommendView : LinearLayout {
             // null path would throw.
             displayChapterContent(position, filePath!!)
         } else {
-            val service = NetworkClient.instance()
+            val service = NetworkClient.getInstance()()
                 .create(ApiService::class.java)
             // A cache miss downloads the first chapter; the callback keeps the position so the
             // text is shown for the book that was selected when the request started.
-            service.url(bookInfo.first_chapter_url)
+            service.getWithHeaders(bookInfo.first_chapter_url)
                 .enqueue(ChapterCallback(bookInfo, this, position))
         }
     }

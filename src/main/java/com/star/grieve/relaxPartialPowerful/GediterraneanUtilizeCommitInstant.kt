@@ -27,7 +27,7 @@ import com.tencent.common.util.PreferencesUtil
 import com.tencent.common.util.TimeUtils
 import log.Logger
 import login.LoginManager2
-import network.ApiCallback
+import app.network.ObjectCallback as ApiCallback
 import org.json.JSONObject
 import app.reader.ActivityFilter
 import app.startup.StartupPrefs

@@ -38,9 +38,9 @@ import executor.PriorityExecutors
 import executor.PriorityTask
 import flags.ReadFlags
 import log.Logger
-import network.ApiService
+import app.network.ApiService
 import callback.BannerCallback
-import network.NetworkClient
+import app.network.NetworkClient
 import observe.Observable
 import observe.Observer
 import okhttp3.ResponseBody
@@ -295,7 +295,7 @@ class ReadPresenter : ReadContract.Presenter() {
     }
 
     fun getChapterContentByUrl(chapter: BookChapter, callback: ResponseCallback<ResponseBody>) {
-        NetworkClient.getInstance().create(ApiService::class.java).get(chapter.url).enqueue(callback)
+        NetworkClient.getInstance().createService(ApiService::class.java).get(chapter.url).enqueue(callback)
     }
 
     fun getChapterTxt(chapter: BookChapter) {
@@ -309,7 +309,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["chapter_index"] = chapterIndex
 
-        NetworkClient.getInstance().create(ApiService::class.java).post(ApiConstants.CHAPTER_TXT, map).enqueue(object : ResponseCallback<ResponseBody>() {
+        NetworkClient.getInstance().createService(ApiService::class.java).postForm(ApiConstants.CHAPTER_TXT, map).enqueue(object : ResponseCallback<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, body: ResponseBody) {
                 saveChapterContentAsync(bookId, chapter, body)
                 chapter.introBean = null
@@ -336,7 +336,7 @@ class ReadPresenter : ReadContract.Presenter() {
     fun getChapterTxt(bookId: String?, chapterIndex: Int?, callback: ResponseCallback<ResponseBody>) {
         // Without a book id or index the request is skipped and the callback never fires.
         if (!bookId.isNullOrEmpty() && chapterIndex != null) {
-            val service = NetworkClient.getInstance().create(ApiService::class.java)
+            val service = NetworkClient.getInstance().createService(ApiService::class.java)
             val map = LinkedHashMap<String, Any>()
             map["account_id"] = AccountUtils.getUserId()
             map["book_id"] = bookId

@@ -31,8 +31,8 @@ import com.star.mvp.presenter.ReadLastPresenter;
 import com.star.tracking.TrackManager;
 import com.star.saganovel.R;
 
-import network.NetworkClient;
-import network.ApiService;
+import app.network.NetworkClient;
+import app.network.ApiService;
 
 import callback.SimpleCallback;
 
@@ -175,7 +175,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Re
             loadChapterFile(position, target_file);
         }else {
             //请求章节数据
-            NetworkClient.getInstance().create(ApiService.class).download(book.getFirst_chapter_url()).enqueue(
+            NetworkClient.getInstance().createService(ApiService.class).getWithHeaders(book.getFirst_chapter_url()).enqueue(
                     new SimpleCallback<ResponseBody>() {
                         @Override
                         protected void onSuccess(Call<ResponseBody> call, ResponseBody response) {

@@ -97,8 +97,8 @@ class BookEndRecommendView : LinearLayout {
             // null path would throw.
             displayChapterContent(position, filePath!!)
         } else {
-            val service = NetworkClient.getInstance()()
-                .create(ApiService::class.java)
+            val service = NetworkClient.getInstance()
+                .createService(ApiService::class.java)
             // A cache miss downloads the first chapter; the callback keeps the position so the
             // text is shown for the book that was selected when the request started.
             service.getWithHeaders(bookInfo.first_chapter_url)

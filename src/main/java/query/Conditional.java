@@ -2,7 +2,7 @@ package query;
 
 import androidx.annotation.NonNull;
 
-import com.raizlabs.android.dbflow.sql.language.c_2;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
 
 import sql.QueryConvertible;
 
@@ -15,5 +15,5 @@ public interface Conditional<P extends Conditional> extends QueryConvertible {
      * Implementations must return a non-null query fragment for this condition.
      */
     @NonNull
-    c_2 getQuery();
+    NameAlias getQuery();
 }

@@ -3,9 +3,9 @@ package query;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.raizlabs.android.dbflow.sql.language.c_2;
+import com.raizlabs.android.dbflow.sql.language.NameAlias;
 
-import condition.ConditionOperator;
+import com.raizlabs.android.dbflow.sql.language.Operator;
 import sql.QueryConvertible;
 
 /**
@@ -17,24 +17,24 @@ public class Property<T> implements Conditional<Property<T>>, QueryConvertible {
      * Use in all instances to find that all are selected
      */
     public static final Property<String> ALL = new Property<>(null,
-            c_2.g("*").i());
+            NameAlias.rawBuilder("*").build());
 
     /**
      * Represents the {@code ?} placeholder.
      */
     public static final Property<?> PLACEHOLDER = new Property<>(null,
-            c_2.g("?").i());
+            NameAlias.rawBuilder("?").build());
 
     @Nullable
     final Class<?> modelClass;
 
-    protected c_2 query;
+    protected NameAlias query;
 
 
     /**
      * The query is taken as given; modelClass may be null, as for ALL and PLACEHOLDER.
      */
-    public Property(@Nullable Class<?> modelClass, @NonNull c_2 query) {
+    public Property(@Nullable Class<?> modelClass, @NonNull NameAlias query) {
         this.modelClass = modelClass;
         this.query = query;
     }
@@ -46,7 +46,7 @@ public class Property<T> implements Conditional<Property<T>>, QueryConvertible {
     public Property(@Nullable Class<?> table, @Nullable String columnName) {
         this.modelClass = table;
         if (columnName != null) {
-            query = new c_2.b_2(columnName).i();
+            query = new NameAlias.Builder(columnName).build();
         }
     }
 
@@ -55,7 +55,7 @@ public class Property<T> implements Conditional<Property<T>>, QueryConvertible {
      * @return An equality condition on this column and another object.
      */
     @NonNull
-    public ConditionOperator<T> eq(@Nullable T obj) {
+    public Operator<T> eq(@Nullable T obj) {
         return startOperation().eq(obj);
     }
 
@@ -64,7 +64,7 @@ public class Property<T> implements Conditional<Property<T>>, QueryConvertible {
      */
     @Override
     public String toQueryString() {
-        return getQuery().c();
+        return getQuery().getQuery();
     }
 
     /**
@@ -72,8 +72,8 @@ public class Property<T> implements Conditional<Property<T>>, QueryConvertible {
      * share state between calls.
      */
     @NonNull
-    protected ConditionOperator<T> startOperation() {
-        return ConditionOperator.of(getQuery());
+    protected Operator<T> startOperation() {
+        return Operator.op(getQuery());
     }
 
 
@@ -81,7 +81,7 @@ public class Property<T> implements Conditional<Property<T>>, QueryConvertible {
      * @return A non-equality conditionto another object
      */
     @NonNull
-    public ConditionOperator<T> isNot(@Nullable T obj) {
+    public Operator<T> isNot(@Nullable T obj) {
         // Builds a not-equal condition; the argument may be null and is passed on unchanged.
         return startOperation().notEq(obj);
     }
@@ -91,7 +91,7 @@ public class Property<T> implements Conditional<Property<T>>, QueryConvertible {
      * @return A condition that requires this column to be null.
      */
     @NonNull
-    public ConditionOperator isNull() {
+    public Operator isNull() {
         return startOperation().isNull();
     }
 
@@ -100,14 +100,14 @@ public class Property<T> implements Conditional<Property<T>>, QueryConvertible {
      * @return A greater-than comparison to another object.
      */
     @NonNull
-    public ConditionOperator<T> greaterThan(@NonNull T obj) {
+    public Operator<T> greaterThan(@NonNull T obj) {
         // The argument is marked non-null here, unlike eq, isNot and lessThan.
         return startOperation().greaterThan(obj);
     }
 
     @Override
     @NonNull
-    public c_2 getQuery() {
+    public NameAlias getQuery() {
         return query;
     }
 
@@ -116,7 +116,7 @@ public class Property<T> implements Conditional<Property<T>>, QueryConvertible {
      * @return A less-than comparison to another object.
      */
     @NonNull
-    public ConditionOperator<T> lessThan(@Nullable T obj) {
+    public Operator<T> lessThan(@Nullable T obj) {
         return startOperation().lessThan(obj);
     }
 

@@ -21,7 +21,7 @@ public class FlowOpenHelper extends SQLiteOpenHelper implements DatabaseHelper {
     public FlowOpenHelper(@NonNull DatabaseDefinition databaseDefinition, @NonNull DatabaseHolder holder) {
         // A null name makes SQLiteOpenHelper create an in-memory database, which is used when the
         // definition is in memory.
-        super(FlowManager.getContext(), databaseDefinition.isInMemory() ? null : databaseDefinition.j(),
+        super(FlowManager.getContext(), databaseDefinition.isInMemory() ? null : databaseDefinition.getDatabaseFileName(),
                 null, databaseDefinition.getDatabaseVersion());
 
         // The backup helper is built only when backups are enabled, and otherwise the delegate

@@ -15,7 +15,7 @@ import app.database.NullSafeCursor;
 public abstract class BaseQuery<TModel, TReturn> {
     private final Class<TModel> modelClass;
     private DatabaseDefinition database;
-    private com.raizlabs.android.dbflow.structure.b_2<TModel> adapter;
+    private com.raizlabs.android.dbflow.structure.InstanceAdapter<TModel> adapter;
 
     public BaseQuery(@NonNull Class<TModel> modelClass) {
         this.modelClass = modelClass;
@@ -26,16 +26,16 @@ public abstract class BaseQuery<TModel, TReturn> {
         // Both the database and the adapter are resolved from the model class on first use and
         // cached per instance.
         if (this.database == null) {
-            this.database = FlowManager.f(this.modelClass);
+            this.database = FlowManager.getDatabaseForTable(this.modelClass);
         }
 
         return this.database;
     }
 
     @NonNull
-    public com.raizlabs.android.dbflow.structure.b_2<TModel> getAdapter() {
+    public com.raizlabs.android.dbflow.structure.InstanceAdapter<TModel> getAdapter() {
         if (this.adapter == null) {
-            this.adapter = FlowManager.g(this.modelClass);
+            this.adapter = FlowManager.getInstanceAdapter(this.modelClass);
         }
 
         return this.adapter;

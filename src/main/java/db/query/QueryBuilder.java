@@ -2,10 +2,10 @@ package db.query;
 
 import androidx.annotation.NonNull;
 
-import base.BaseBuilder;
+import com.raizlabs.android.dbflow.sql.BaseAsyncObject;
 import select.Query;
 
-public class QueryBuilder<TModel> extends BaseBuilder<QueryBuilder<TModel>> {
+public class QueryBuilder<TModel> extends BaseAsyncObject<QueryBuilder<TModel>> {
     private final Queryable<TModel> model;
     private Query.ChangeListener<TModel> loader;
     private Query.ListenerIgnored<TModel> callback;
@@ -24,7 +24,7 @@ public class QueryBuilder<TModel> extends BaseBuilder<QueryBuilder<TModel>> {
      * is passed as null.
      */
     public void execute() {
-        submit(new Query.SelectBuilder<>(this.model)
+        executeTransaction(new Query.SelectBuilder<>(this.model)
                 .listenerIgnored(this.callback)
                 .changeListener(this.loader)
                 .errorListener(this.listener)

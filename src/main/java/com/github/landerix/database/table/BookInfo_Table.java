@@ -5,16 +5,17 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import o6.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import p6.l_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import query.a_2;
-import query.b_2;
+import query.Conditional;
+import query.Property;
 
-import v6.g_2;
-import v6.i_2;
-import v6.j;
+import app.database.DatabaseStatement;
+import app.database.DatabaseWrapper;
+import app.database.NullSafeCursor;
 
 /**
  * Adapter between BookInfo and the `BookInfo` table. It holds the SQL strings, parameter binding,
@@ -26,178 +27,178 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 	/**
 	 * book_id
 	 */
-	public static final b_2<String> book_id = new b_2<>(BookInfo.class, "book_id");
+	public static final Property<String> book_id = new Property<>(BookInfo.class, "book_id");
 	
 	/**
 	 * com_book_id
 	 */
-	public static final b_2<String> com_book_id = new b_2<>(BookInfo.class, "com_book_id");
+	public static final Property<String> com_book_id = new Property<>(BookInfo.class, "com_book_id");
 	
 	/**
 	 * user_id
 	 */
-	public static final b_2<String> user_id = new b_2<>(BookInfo.class, "user_id");
+	public static final Property<String> user_id = new Property<>(BookInfo.class, "user_id");
 	
 	/**
 	 * copyright
 	 */
-	public static final b_2<String> copyright = new b_2<>(BookInfo.class, "copyright");
+	public static final Property<String> copyright = new Property<>(BookInfo.class, "copyright");
 	
 	/**
 	 * created
 	 */
-	public static final b_2<String> created = new b_2<>(BookInfo.class, "created");
+	public static final Property<String> created = new Property<>(BookInfo.class, "created");
 	
 	/**
 	 * description
 	 */
-	public static final b_2<String> description = new b_2<>(BookInfo.class, "description");
+	public static final Property<String> description = new Property<>(BookInfo.class, "description");
 	
 	/**
 	 * recDesc
 	 */
-	public static final b_2<String> recDesc = new b_2<>(BookInfo.class, "recDesc");
+	public static final Property<String> recDesc = new Property<>(BookInfo.class, "recDesc");
 	
 	/**
 	 * cover
 	 */
-	public static final b_2<String> cover = new b_2<>(BookInfo.class, "cover");
+	public static final Property<String> cover = new Property<>(BookInfo.class, "cover");
 	
 	/**
 	 * status
 	 */
-	public static final b_2<Integer> status = new b_2<>(BookInfo.class, "status");
+	public static final Property<Integer> status = new Property<>(BookInfo.class, "status");
 	
 	/**
 	 * title
 	 */
-	public static final b_2<String> title = new b_2<>(BookInfo.class, "title");
+	public static final Property<String> title = new Property<>(BookInfo.class, "title");
 	
 	/**
 	 * updated
 	 */
-	public static final b_2<String> updated = new b_2<>(BookInfo.class, "updated");
+	public static final Property<String> updated = new Property<>(BookInfo.class, "updated");
 	
 	/**
 	 * wordCount
 	 */
-	public static final b_2<String> wordCount = new b_2<>(BookInfo.class, "wordCount");
+	public static final Property<String> wordCount = new Property<>(BookInfo.class, "wordCount");
 	
 	/**
 	 * words
 	 */
-	public static final b_2<Integer> words = new b_2<>(BookInfo.class, "words");
+	public static final Property<Integer> words = new Property<>(BookInfo.class, "words");
 	
 	/**
 	 * latestChapterTip
 	 */
-	public static final b_2<String> latestChapterTip = new b_2<>(BookInfo.class, "latestChapterTip");
+	public static final Property<String> latestChapterTip = new Property<>(BookInfo.class, "latestChapterTip");
 	
 	/**
 	 * lastChapter
 	 */
-	public static final b_2<String> lastChapter = new b_2<>(BookInfo.class, "lastChapter");
+	public static final Property<String> lastChapter = new Property<>(BookInfo.class, "lastChapter");
 	
 	/**
 	 * isUpdate
 	 */
-	public static final b_2<Integer> isUpdate = new b_2<>(BookInfo.class, "isUpdate");
+	public static final Property<Integer> isUpdate = new Property<>(BookInfo.class, "isUpdate");
 	
 	/**
 	 * isAd
 	 */
-	public static final b_2<Boolean> isAd = new b_2<>(BookInfo.class, "isAd");
+	public static final Property<Boolean> isAd = new Property<>(BookInfo.class, "isAd");
 	
 	/**
 	 * sale_type
 	 */
-	public static final b_2<Integer> sale_type = new b_2<>(BookInfo.class, "sale_type");
+	public static final Property<Integer> sale_type = new Property<>(BookInfo.class, "sale_type");
 	
 	/**
 	 * adds_count
 	 */
-	public static final b_2<Integer> adds_count = new b_2<>(BookInfo.class, "adds_count");
+	public static final Property<Integer> adds_count = new Property<>(BookInfo.class, "adds_count");
 	
 	/**
 	 * chapter_count
 	 */
-	public static final b_2<Integer> chapter_count = new b_2<>(BookInfo.class, "chapter_count");
+	public static final Property<Integer> chapter_count = new Property<>(BookInfo.class, "chapter_count");
 	
 	/**
 	 * views_count
 	 */
-	public static final b_2<Integer> views_count = new b_2<>(BookInfo.class, "views_count");
+	public static final Property<Integer> views_count = new Property<>(BookInfo.class, "views_count");
 	
 	/**
 	 * rate
 	 */
-	public static final b_2<Integer> rate = new b_2<>(BookInfo.class, "rate");
+	public static final Property<Integer> rate = new Property<>(BookInfo.class, "rate");
 	
 	/**
 	 * rank
 	 */
-	public static final b_2<Integer> rank = new b_2<>(BookInfo.class, "rank");
+	public static final Property<Integer> rank = new Property<>(BookInfo.class, "rank");
 	
 	/**
 	 * category
 	 */
-	public static final b_2<String> category = new b_2<>(BookInfo.class, "category");
+	public static final Property<String> category = new Property<>(BookInfo.class, "category");
 	
 	/**
 	 * score
 	 */
-	public static final b_2<String> score = new b_2<>(BookInfo.class, "score");
+	public static final Property<String> score = new Property<>(BookInfo.class, "score");
 	
 	/**
 	 * author_id
 	 */
-	public static final b_2<String> author_id = new b_2<>(BookInfo.class, "author_id");
+	public static final Property<String> author_id = new Property<>(BookInfo.class, "author_id");
 	
 	/**
 	 * author_name
 	 */
-	public static final b_2<String> author_name = new b_2<>(BookInfo.class, "author_name");
+	public static final Property<String> author_name = new Property<>(BookInfo.class, "author_name");
 	
 	/**
 	 * category_id
 	 */
-	public static final b_2<String> category_id = new b_2<>(BookInfo.class, "category_id");
+	public static final Property<String> category_id = new Property<>(BookInfo.class, "category_id");
 	
 	/**
 	 * category_name
 	 */
-	public static final b_2<String> category_name = new b_2<>(BookInfo.class, "category_name");
+	public static final Property<String> category_name = new Property<>(BookInfo.class, "category_name");
 	
 	/**
 	 * create_time
 	 */
-	public static final b_2<String> create_time = new b_2<>(BookInfo.class, "create_time");
+	public static final Property<String> create_time = new Property<>(BookInfo.class, "create_time");
 	
 	/**
 	 * update_time
 	 */
-	public static final b_2<String> update_time = new b_2<>(BookInfo.class, "update_time");
+	public static final Property<String> update_time = new Property<>(BookInfo.class, "update_time");
 	
 	/**
 	 * intro
 	 */
-	public static final b_2<String> intro = new b_2<>(BookInfo.class, "intro");
+	public static final Property<String> intro = new Property<>(BookInfo.class, "intro");
 	
 	/**
 	 * marketing_type
 	 */
-	public static final b_2<Integer> marketing_type = new b_2<>(BookInfo.class, "marketing_type");
+	public static final Property<Integer> marketing_type = new Property<>(BookInfo.class, "marketing_type");
 	
 	/**
 	 * discount
 	 */
-	public static final b_2<Integer> discount = new b_2<>(BookInfo.class, "discount");
+	public static final Property<Integer> discount = new Property<>(BookInfo.class, "discount");
 	
 	/**
 	 * Lists every column in table order. It is the same order as the insert and update statements
 	 * and is returned as is by getAllColumnProperties.
 	 */
-	public static final a_2[] ALL_COLUMN_PROPERTIES = {
+	public static final Conditional[] ALL_COLUMN_PROPERTIES = {
 		book_id, com_book_id, user_id, copyright, created, description, recDesc,
 		cover, status, title, updated, wordCount, words, latestChapterTip, lastChapter,
 		isUpdate, isAd, sale_type, adds_count, chapter_count, views_count,
@@ -206,13 +207,13 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 		discount };
 	
 	/**
-	 * Maps a column name to its property. The name is first passed through c_2.q, and every case
+	 * Maps a column name to its property. The name is first passed through quoteIfNeeded, and every case
 	 * is backtick-quoted, so matching is done on the quoted form. Any name that is not one of the
 	 * 34 columns throws instead of returning null.
 	 */
 	@Override
-	public final b_2 getProperty(String columnName) {
-		switch (c_2.q(columnName)) {
+	public final Property getProperty(String columnName) {
+		switch (QueryBuilder.quoteIfNeeded(columnName)) {
 			case "`book_id`":
 				return book_id;
 			case "`com_book_id`":
@@ -304,24 +305,24 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 	 * the creation query together.
 	 */
 	@Override
-	public final void bindToInsertStatement(g_2 statement, BookInfo model, int start) {
-		statement.a(1 + start, model.getBook_id());
-		statement.a(2 + start, model.getCom_book_id());
-		statement.a(3 + start, model.getUserId());
-		statement.a(4 + start, model.getCopyright());
-		statement.a(5 + start, model.getCreated());
-		statement.a(6 + start, model.getDescription());
-		statement.a(7 + start, model.getRecDesc());
-		statement.a(8 + start, model.getCover());
+	public final void bindToInsertStatement(DatabaseStatement statement, BookInfo model, int start) {
+		statement.bindStringOrNull(1 + start, model.getBook_id());
+		statement.bindStringOrNull(2 + start, model.getCom_book_id());
+		statement.bindStringOrNull(3 + start, model.getUserId());
+		statement.bindStringOrNull(4 + start, model.getCopyright());
+		statement.bindStringOrNull(5 + start, model.getCreated());
+		statement.bindStringOrNull(6 + start, model.getDescription());
+		statement.bindStringOrNull(7 + start, model.getRecDesc());
+		statement.bindStringOrNull(8 + start, model.getCover());
 		// The `status` column is stored from and loaded into the model's finished value, not a
 		// field named status.
 		statement.bindLong(9 + start, model.getFinished());
-		statement.a(10 + start, model.getTitle());
-		statement.a(11 + start, model.getUpdated());
-		statement.a(12 + start, model.getWordCount());
+		statement.bindStringOrNull(10 + start, model.getTitle());
+		statement.bindStringOrNull(11 + start, model.getUpdated());
+		statement.bindStringOrNull(12 + start, model.getWordCount());
 		statement.bindLong(13 + start, model.getWords());
-		statement.a(14 + start, model.getLatestChapterTip());
-		statement.a(15 + start, model.getLastChapterJson());
+		statement.bindStringOrNull(14 + start, model.getLatestChapterTip());
+		statement.bindStringOrNull(15 + start, model.getLastChapterJson());
 		statement.bindLong(16 + start, model.getIsUpdate());
 		// The boolean is stored as INTEGER 1 or 0 because the table declares `isAd` INTEGER.
 		statement.bindLong(17 + start, model.isAd ? 1L : 0L);
@@ -333,15 +334,15 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 		// and `category_name` pair with the book_category accessors.
 		statement.bindLong(22 + start, model.getRating());
 		statement.bindLong(23 + start, model.getRank());
-		statement.a(24 + start, model.getCategory());
-		statement.a(25 + start, model.getScore());
-		statement.a(26 + start, model.getAuthor_id());
-		statement.a(27 + start, model.getAuthor_name());
-		statement.a(28 + start, model.getBook_category_id());
-		statement.a(29 + start, model.getBook_category());
-		statement.a(30 + start, model.getCreate_time());
-		statement.a(31 + start, model.getUpdate_time());
-		statement.a(32 + start, model.getIntro());
+		statement.bindStringOrNull(24 + start, model.getCategory());
+		statement.bindStringOrNull(25 + start, model.getScore());
+		statement.bindStringOrNull(26 + start, model.getAuthor_id());
+		statement.bindStringOrNull(27 + start, model.getAuthor_name());
+		statement.bindStringOrNull(28 + start, model.getBook_category_id());
+		statement.bindStringOrNull(29 + start, model.getBook_category());
+		statement.bindStringOrNull(30 + start, model.getCreate_time());
+		statement.bindStringOrNull(31 + start, model.getUpdate_time());
+		statement.bindStringOrNull(32 + start, model.getIntro());
 		statement.bindLong(33 + start, model.getMarketing_type());
 		statement.bindLong(34 + start, model.getDiscount());
 	}
@@ -351,22 +352,22 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 	 * placeholders.
 	 */
 	@Override
-	public final void bindToUpdateStatement(g_2 statement, BookInfo model) {
-		statement.a(1, model.getBook_id());
-		statement.a(2, model.getCom_book_id());
-		statement.a(3, model.getUserId());
-		statement.a(4, model.getCopyright());
-		statement.a(5, model.getCreated());
-		statement.a(6, model.getDescription());
-		statement.a(7, model.getRecDesc());
-		statement.a(8, model.getCover());
+	public final void bindToUpdateStatement(DatabaseStatement statement, BookInfo model) {
+		statement.bindStringOrNull(1, model.getBook_id());
+		statement.bindStringOrNull(2, model.getCom_book_id());
+		statement.bindStringOrNull(3, model.getUserId());
+		statement.bindStringOrNull(4, model.getCopyright());
+		statement.bindStringOrNull(5, model.getCreated());
+		statement.bindStringOrNull(6, model.getDescription());
+		statement.bindStringOrNull(7, model.getRecDesc());
+		statement.bindStringOrNull(8, model.getCover());
 		statement.bindLong(9, model.getFinished());
-		statement.a(10, model.getTitle());
-		statement.a(11, model.getUpdated());
-		statement.a(12, model.getWordCount());
+		statement.bindStringOrNull(10, model.getTitle());
+		statement.bindStringOrNull(11, model.getUpdated());
+		statement.bindStringOrNull(12, model.getWordCount());
 		statement.bindLong(13, model.getWords());
-		statement.a(14, model.getLatestChapterTip());
-		statement.a(15, model.getLastChapterJson());
+		statement.bindStringOrNull(14, model.getLatestChapterTip());
+		statement.bindStringOrNull(15, model.getLastChapterJson());
 		statement.bindLong(16, model.getIsUpdate());
 		statement.bindLong(17, model.isAd ? 1L : 0L);
 		statement.bindLong(18, model.sale_type);
@@ -375,29 +376,29 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 		statement.bindLong(21, model.getViews_count());
 		statement.bindLong(22, model.getRating());
 		statement.bindLong(23, model.getRank());
-		statement.a(24, model.getCategory());
-		statement.a(25, model.getScore());
-		statement.a(26, model.getAuthor_id());
-		statement.a(27, model.getAuthor_name());
-		statement.a(28, model.getBook_category_id());
-		statement.a(29, model.getBook_category());
-		statement.a(30, model.getCreate_time());
-		statement.a(31, model.getUpdate_time());
-		statement.a(32, model.getIntro());
+		statement.bindStringOrNull(24, model.getCategory());
+		statement.bindStringOrNull(25, model.getScore());
+		statement.bindStringOrNull(26, model.getAuthor_id());
+		statement.bindStringOrNull(27, model.getAuthor_name());
+		statement.bindStringOrNull(28, model.getBook_category_id());
+		statement.bindStringOrNull(29, model.getBook_category());
+		statement.bindStringOrNull(30, model.getCreate_time());
+		statement.bindStringOrNull(31, model.getUpdate_time());
+		statement.bindStringOrNull(32, model.getIntro());
 		statement.bindLong(33, model.getMarketing_type());
 		statement.bindLong(34, model.getDiscount());
 		// Placeholder 35 is the WHERE `book_id`=? of the update query. It binds the model's
 		// current book_id, the same value already written to placeholder 1, so an update can only
 		// rewrite the row it matches and never moves a row to a different key.
-		statement.a(35, model.getBook_id());
+		statement.bindStringOrNull(35, model.getBook_id());
 	}
 	
 	/**
 	 * The only placeholder in getDeleteStatementQuery is the book_id key.
 	 */
 	@Override
-	public final void bindToDeleteStatement(g_2 statement, BookInfo model) {
-		statement.a(1, model.getBook_id());
+	public final void bindToDeleteStatement(DatabaseStatement statement, BookInfo model) {
+		statement.bindStringOrNull(1, model.getBook_id());
 	}
 	
 	/**
@@ -447,8 +448,8 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 	 * A row counts as existing when one matches the primary-key clause, which tests book_id only.
 	 */
 	@Override
-	public final boolean exists(BookInfo model, i_2 wrapper) {
-		return l_2.d().b(BookInfo.class).x(getPrimaryConditionClause(model)).f(wrapper);
+	public final boolean exists(BookInfo model, DatabaseWrapper wrapper) {
+		return SQLite.selectCountOf().from(BookInfo.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
 	}
 	
 	@Override
@@ -461,10 +462,10 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 	 * clause is a single equality on that column.
 	 */
 	@Override
-	public final p6.i_2 getPrimaryConditionClause(BookInfo model) {
+	public final OperatorGroup getPrimaryConditionClause(BookInfo model) {
 		// Built fresh on each call, so the returned clause is not shared between models.
-		p6.i_2 clause = p6.i_2.r();
-		clause.p(book_id.b(model.getBook_id()));
+		OperatorGroup clause = OperatorGroup.clause();
+		clause.and(book_id.eq(model.getBook_id()));
 		return clause;
 	}
 	
@@ -478,55 +479,55 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 	
 	/**
 	 * Fills the model from a row, reading each column by name instead of position, so column order
-	 * in the cursor does not matter. Text columns use E and integer columns use i.
+	 * in the cursor does not matter. Text columns use getStringOrNullByName and integer columns use getIntOrZeroByName.
 	 */
 	@Override
-	public final void loadFromCursor(j cursor, BookInfo model) {
-		model.setBook_id(cursor.E("book_id"));
-		model.setCom_book_id(cursor.E("com_book_id"));
-		model.setUserId(cursor.E("user_id"));
-		model.setCopyright(cursor.E("copyright"));
-		model.setCreated(cursor.E("created"));
-		model.setDescription(cursor.E("description"));
-		model.setRecDesc(cursor.E("recDesc"));
-		model.setCover(cursor.E("cover"));
-		model.setFinished(cursor.i("status"));
-		model.setTitle(cursor.E("title"));
-		model.setUpdated(cursor.E("updated"));
-		model.setWordCount(cursor.E("wordCount"));
-		model.setWords(cursor.i("words"));
-		model.setLatestChapterTip(cursor.E("latestChapterTip"));
-		model.setLastChapterJson(cursor.E("lastChapter"));
-		model.setIsUpdate(cursor.i("isUpdate"));
+	public final void loadFromCursor(NullSafeCursor cursor, BookInfo model) {
+		model.setBook_id(cursor.getStringOrNullByName("book_id"));
+		model.setCom_book_id(cursor.getStringOrNullByName("com_book_id"));
+		model.setUserId(cursor.getStringOrNullByName("user_id"));
+		model.setCopyright(cursor.getStringOrNullByName("copyright"));
+		model.setCreated(cursor.getStringOrNullByName("created"));
+		model.setDescription(cursor.getStringOrNullByName("description"));
+		model.setRecDesc(cursor.getStringOrNullByName("recDesc"));
+		model.setCover(cursor.getStringOrNullByName("cover"));
+		model.setFinished(cursor.getIntOrZeroByName("status"));
+		model.setTitle(cursor.getStringOrNullByName("title"));
+		model.setUpdated(cursor.getStringOrNullByName("updated"));
+		model.setWordCount(cursor.getStringOrNullByName("wordCount"));
+		model.setWords(cursor.getIntOrZeroByName("words"));
+		model.setLatestChapterTip(cursor.getStringOrNullByName("latestChapterTip"));
+		model.setLastChapterJson(cursor.getStringOrNullByName("lastChapter"));
+		model.setIsUpdate(cursor.getIntOrZeroByName("isUpdate"));
 		
 		// isAd is resolved by hand. When the column is absent (index -1) or holds SQL NULL, the
 		// model gets false, so a row without this value still loads as not an ad.
 		int index_isAd = cursor.getColumnIndex("isAd");
 		if (index_isAd != -1 && !cursor.isNull(index_isAd)) {
-			model.isAd = cursor.d(index_isAd);
+			model.isAd = cursor.getBoolean(index_isAd);
 		} else {
 			model.isAd = false;
 		}
 		
 		// sale_type is written straight to the model field, as in the bind methods, rather than
 		// through a setter.
-		model.sale_type = cursor.i("sale_type");
-		model.setAdds_count(cursor.i("adds_count"));
-		model.setChapter_count(cursor.i("chapter_count"));
-		model.setViews_count(cursor.i("views_count"));
-		model.setRating(cursor.i("rate"));
-		model.setRank(cursor.i("rank"));
-		model.setCategory(cursor.E("category"));
-		model.setScore(cursor.E("score"));
-		model.setAuthor_id(cursor.E("author_id"));
-		model.setAuthor_name(cursor.E("author_name"));
-		model.setBook_category_id(cursor.E("category_id"));
-		model.setBook_category(cursor.E("category_name"));
-		model.setCreate_time(cursor.E("create_time"));
-		model.setUpdate_time(cursor.E("update_time"));
-		model.setIntro(cursor.E("intro"));
-		model.setMarketing_type(cursor.i("marketing_type"));
-		model.setDiscount(cursor.i("discount"));
+		model.sale_type = cursor.getIntOrZeroByName("sale_type");
+		model.setAdds_count(cursor.getIntOrZeroByName("adds_count"));
+		model.setChapter_count(cursor.getIntOrZeroByName("chapter_count"));
+		model.setViews_count(cursor.getIntOrZeroByName("views_count"));
+		model.setRating(cursor.getIntOrZeroByName("rate"));
+		model.setRank(cursor.getIntOrZeroByName("rank"));
+		model.setCategory(cursor.getStringOrNullByName("category"));
+		model.setScore(cursor.getStringOrNullByName("score"));
+		model.setAuthor_id(cursor.getStringOrNullByName("author_id"));
+		model.setAuthor_name(cursor.getStringOrNullByName("author_name"));
+		model.setBook_category_id(cursor.getStringOrNullByName("category_id"));
+		model.setBook_category(cursor.getStringOrNullByName("category_name"));
+		model.setCreate_time(cursor.getStringOrNullByName("create_time"));
+		model.setUpdate_time(cursor.getStringOrNullByName("update_time"));
+		model.setIntro(cursor.getStringOrNullByName("intro"));
+		model.setMarketing_type(cursor.getIntOrZeroByName("marketing_type"));
+		model.setDiscount(cursor.getIntOrZeroByName("discount"));
 	}
 	
 	@Override
@@ -535,7 +536,7 @@ public final class BookInfo_Table extends ModelAdapter<BookInfo> {
 	}
 	
 	@Override
-	public final a_2[] getAllColumnProperties() {
+	public final Conditional[] getAllColumnProperties() {
 		return ALL_COLUMN_PROPERTIES;
 	}
 	

@@ -5,20 +5,20 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import sql.SqlUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import language.ConditionGroup;
-import language.DbQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import query.Conditional;
 import query.Property;
 
-import saveable.ModelSaver;
-import saveable.SingleModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.FlowCursor;
+import app.database.DatabaseStatement;
+import app.database.DatabaseWrapper;
+import app.database.NullSafeCursor;
 
 /**
  * Maps BookMark to the `BookMark` table; `_id` is an autoincrement key and the UNIQUE constraint
@@ -48,7 +48,7 @@ public final class BookMark_Table extends ModelAdapter<BookMark> {
   public final Property getProperty(String columnName) {
     // Names are quoted first so that both "bookId" and "`bookId`" match the backtick-quoted case
     // labels.
-    columnName = SqlUtils.quoteIfNeeded(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`_id`": {
         return _id;
@@ -95,27 +95,27 @@ public final class BookMark_Table extends ModelAdapter<BookMark> {
   }
 
   @Override
-  public final void loadFromCursor(FlowCursor cursor, BookMark myObj) {
+  public final void loadFromCursor(NullSafeCursor cursor, BookMark myObj) {
     // Missing or null columns fall back to the cursor's defaults rather than throwing.
-    myObj.id = cursor.getLongOrDefault("_id");
-    myObj.bookId = cursor.getStringOrDefault("bookId");
-    myObj.parapghId = cursor.getIntOrDefault("parapghId");
-    myObj.chapterName = cursor.getStringOrDefault("chapterName");
-    myObj.chapterId = cursor.getStringOrDefault("chapterId");
-    myObj.startElement = cursor.getIntOrDefault("startElement");
-    myObj.endElement = cursor.getIntOrDefault("endElement");
+    myObj.id = cursor.getLongOrZeroByName("_id");
+    myObj.bookId = cursor.getStringOrNullByName("bookId");
+    myObj.parapghId = cursor.getIntOrZeroByName("parapghId");
+    myObj.chapterName = cursor.getStringOrNullByName("chapterName");
+    myObj.chapterId = cursor.getStringOrNullByName("chapterId");
+    myObj.startElement = cursor.getIntOrZeroByName("startElement");
+    myObj.endElement = cursor.getIntOrZeroByName("endElement");
   }
 
   @Override
   public final boolean exists(BookMark myObj, DatabaseWrapper wrapper) {
     // An id of zero or less counts as unsaved, so no query is run for it.
-    return myObj.id > 0 && DbQueryBuilder.selectCountOf().from(BookMark.class).where(getPrimaryConditionClause(myObj)).hasData(wrapper);
+    return myObj.id > 0 && SQLite.selectCountOf().from(BookMark.class).where(getPrimaryConditionClause(myObj)).hasData(wrapper);
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(BookMark myObj) {
-    ConditionGroup clause = ConditionGroup.clause();
-    clause.add(_id.eq(myObj.id));
+  public final OperatorGroup getPrimaryConditionClause(BookMark myObj) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(_id.eq(myObj.id));
     return clause;
   }
 
@@ -196,7 +196,7 @@ public final class BookMark_Table extends ModelAdapter<BookMark> {
 
   @Override
   public final ModelSaver<BookMark> createSingleModelSaver() {
-    return new SingleModelSaver<BookMark>();
+    return new AutoIncrementModelSaver<BookMark>();
   }
 
   @Override

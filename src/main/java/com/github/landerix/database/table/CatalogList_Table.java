@@ -5,17 +5,17 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import sql.SqlUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import language.ConditionGroup;
-import language.DbQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import query.Conditional;
 import query.Property;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.FlowCursor;
+import app.database.DatabaseStatement;
+import app.database.DatabaseWrapper;
+import app.database.NullSafeCursor;
 
 /**
  * Maps CatalogList to the `CatalogList` table, keyed by the text column `bid` with no
@@ -33,7 +33,7 @@ public final class CatalogList_Table extends ModelAdapter<CatalogList> {
   @Override
   public final Property getProperty(String columnName) {
     // Quoting first lets both quoted and unquoted names match the cases below.
-    columnName = SqlUtils.quoteIfNeeded(columnName);
+    columnName = QueryBuilder.quoteIfNeeded(columnName);
     switch (columnName) {
       case "`bid`": {
         return bid;
@@ -51,23 +51,23 @@ public final class CatalogList_Table extends ModelAdapter<CatalogList> {
   }
 
   @Override
-  public final void loadFromCursor(FlowCursor cursor, CatalogList myObj) {
-    myObj.setBid(cursor.getStringOrDefault("bid"));
-    myObj.setComBookId(cursor.getStringOrDefault("comBookId"));
-    myObj.setChapters(cursor.getStringOrDefault("chapters"));
+  public final void loadFromCursor(NullSafeCursor cursor, CatalogList myObj) {
+    myObj.setBid(cursor.getStringOrNullByName("bid"));
+    myObj.setComBookId(cursor.getStringOrNullByName("comBookId"));
+    myObj.setChapters(cursor.getStringOrNullByName("chapters"));
   }
 
   @Override
   public final boolean exists(CatalogList myObj, DatabaseWrapper wrapper) {
     // Unlike an autoincrement table, there is no id check first, so a count query always runs,
     // even when bid is null.
-    return DbQueryBuilder.selectCountOf().from(CatalogList.class).where(getPrimaryConditionClause(myObj)).hasData(wrapper);
+    return SQLite.selectCountOf().from(CatalogList.class).where(getPrimaryConditionClause(myObj)).hasData(wrapper);
   }
 
   @Override
-  public final ConditionGroup getPrimaryConditionClause(CatalogList myObj) {
-    ConditionGroup clause = ConditionGroup.clause();
-    clause.add(bid.eq(myObj.getBid()));
+  public final OperatorGroup getPrimaryConditionClause(CatalogList myObj) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(bid.eq(myObj.getBid()));
     return clause;
   }
 

@@ -7,42 +7,42 @@ import androidx.annotation.NonNull;
 
 import com.baidu.baselibrary.util.AccountUtils;
 import com.github.landerix.database.AppDatabase;
-import com.github.landerix.database.annotation.TableFieldV20;
+import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 
 import java.util.List;
 
-import language.DbQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import logging.Logger;
 
-import transaction.Transaction;
-import transaction.TransactionBuilder;
+import com.raizlabs.android.dbflow.structure.database.transaction.Transaction;
+import com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction;
 
 /**
  * Download record for one chapter, stored per user and passed between components as a Parcelable.
  */
 public class ChapterDownloadInfo extends BaseModel implements Parcelable {
-    @TableFieldV20(name = "id")
+    @Column(name = "id")
     public Long id; // id
 
-    @TableFieldV20(name = "uId")
+    @Column(name = "uId")
     public String userId; // 用户id
 
-    @TableFieldV20(name = "bId")
+    @Column(name = "bId")
     public String bookId; // 书籍id
 
-    @TableFieldV20(name = "cId")
+    @Column(name = "cId")
     public String chapterId; //  章节id
 
-    @TableFieldV20(name = "chapterName")
+    @Column(name = "chapterName")
     public String chapterName; // 章节名称
 
-    @TableFieldV20(name = "url")
+    @Column(name = "url")
     public String url; // 章节链接
 
-    @TableFieldV20(name = "updateTime")
+    @Column(name = "updateTime")
     public String updateTime; // 数据更新时间
 
     public ChapterDownloadInfo() {
@@ -53,7 +53,7 @@ public class ChapterDownloadInfo extends BaseModel implements Parcelable {
      * current user with that url are removed.
      */
     public static void del(String url) {
-        DbQueryBuilder.delete(ChapterDownloadInfo.class).where(ChapterDownloadInfo_Table.url.eq(url))
+        SQLite.delete(ChapterDownloadInfo.class).where(ChapterDownloadInfo_Table.url.eq(url))
                         .and(ChapterDownloadInfo_Table.uId.eq(AccountUtils.getUserId())).async().execute();
     }
 
@@ -61,7 +61,7 @@ public class ChapterDownloadInfo extends BaseModel implements Parcelable {
      * Returns every row of the current user; there is no filter on download state.
      */
     public static List<ChapterDownloadInfo> getUnDownloadList() {
-        return DbQueryBuilder.select().from(ChapterDownloadInfo.class)
+        return SQLite.select().from(ChapterDownloadInfo.class)
                         .where(ChapterDownloadInfo_Table.uId.eq(AccountUtils.getUserId()))
                         .queryList();
     }
@@ -72,7 +72,7 @@ public class ChapterDownloadInfo extends BaseModel implements Parcelable {
      */
     public static void insert(List<ChapterDownloadInfo> info) {
         FlowManager.getDatabase(AppDatabase.class)
-                        .beginTransactionAsync(new TransactionBuilder.Builder<>(BaseModel::insert).addAll(info).build())
+                        .beginTransactionAsync(new ProcessModelTransaction.Builder<>(BaseModel::insert).addAll(info).build())
                         .success(new Transaction.Success() {
                             @Override
                             public void onSuccess(@NonNull Transaction transaction) {

@@ -3,18 +3,21 @@ package com.github.landerix.database.table;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import o6.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import p6.l_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import query.a_2;
-import query.b_2;
+import query.Conditional;
+import query.Property;
 
-import v6.g_2;
-import v6.i_2;
-import v6.j;
+import app.database.DatabaseStatement;
+import app.database.DatabaseWrapper;
+import app.database.NullSafeCursor;
 
 /**
  * 保存缓存书籍章节下载信息的表
@@ -24,31 +27,31 @@ public final class ChapterDownloadInfo_Table extends ModelAdapter<ChapterDownloa
    * Column names here must match the creation query, and each model field is bound under the
    * column name in this order: id, uId, bId, cId, chapterName, url, updateTime.
    */
-  public static final b_2<Long> id = new b_2<Long>(ChapterDownloadInfo.class, "id");
+  public static final Property<Long> id = new Property<Long>(ChapterDownloadInfo.class, "id");
 
-  public static final b_2<String> uId = new b_2<String>(ChapterDownloadInfo.class, "uId");
+  public static final Property<String> uId = new Property<String>(ChapterDownloadInfo.class, "uId");
 
-  public static final b_2<String> bId = new b_2<String>(ChapterDownloadInfo.class, "bId");
+  public static final Property<String> bId = new Property<String>(ChapterDownloadInfo.class, "bId");
 
-  public static final b_2<String> cId = new b_2<String>(ChapterDownloadInfo.class, "cId");
+  public static final Property<String> cId = new Property<String>(ChapterDownloadInfo.class, "cId");
 
-  public static final b_2<String> chapterName = new b_2<String>(ChapterDownloadInfo.class, "chapterName");
+  public static final Property<String> chapterName = new Property<String>(ChapterDownloadInfo.class, "chapterName");
 
-  public static final b_2<String> url = new b_2<String>(ChapterDownloadInfo.class, "url");
+  public static final Property<String> url = new Property<String>(ChapterDownloadInfo.class, "url");
 
-  public static final b_2<String> updateTime = new b_2<String>(ChapterDownloadInfo.class, "updateTime");
+  public static final Property<String> updateTime = new Property<String>(ChapterDownloadInfo.class, "updateTime");
 
   /**
    * The order must match the column lists in the insert and compiled queries. Callers read this
    * array as every column of the table.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,uId,bId,cId,chapterName,url,updateTime};
+  public static final Conditional[] ALL_COLUMN_PROPERTIES = new Conditional[]{id,uId,bId,cId,chapterName,url,updateTime};
 
   @Override
-  public final b_2 getProperty(String name) {
+  public final Property getProperty(String name) {
     // The name is normalised to the backtick-quoted form first, so "id" and "`id`" both match. Any
     // other name throws instead of returning null.
-    final String formatName = c_2.q(name);
+    final String formatName = QueryBuilder.quoteIfNeeded(name);
     switch (formatName) {
       case "`id`": {
         return this.id;
@@ -86,21 +89,21 @@ public final class ChapterDownloadInfo_Table extends ModelAdapter<ChapterDownloa
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 databaseStatement, ChapterDownloadInfo model) {
-    databaseStatement.b(1, model.id);
+  public final void bindToDeleteStatement(DatabaseStatement databaseStatement, ChapterDownloadInfo model) {
+    databaseStatement.bindNumberOrNull(1, model.id);
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 databaseStatement, ChapterDownloadInfo model,
+  public final void bindToInsertStatement(DatabaseStatement databaseStatement, ChapterDownloadInfo model,
       int start) {
     // Offsets 1 to 6 match the six placeholders of getInsertStatementQuery when start is 0.
     // bindToStatement passes 1 so these shift to 2 to 7 after the id.
-    databaseStatement.a(start + 1, model.userId);
-    databaseStatement.a(start + 2, model.bookId);
-    databaseStatement.a(start + 3, model.chapterId);
-    databaseStatement.a(start + 4, model.chapterName);
-    databaseStatement.a(start + 5, model.url);
-    databaseStatement.a(start + 6, model.updateTime);
+    databaseStatement.bindStringOrNull(start + 1, model.userId);
+    databaseStatement.bindStringOrNull(start + 2, model.bookId);
+    databaseStatement.bindStringOrNull(start + 3, model.chapterId);
+    databaseStatement.bindStringOrNull(start + 4, model.chapterName);
+    databaseStatement.bindStringOrNull(start + 5, model.url);
+    databaseStatement.bindStringOrNull(start + 6, model.updateTime);
   }
 
   @Override
@@ -114,30 +117,30 @@ public final class ChapterDownloadInfo_Table extends ModelAdapter<ChapterDownloa
   }
 
   @Override
-  public final void bindToStatement(g_2 databaseStatement, ChapterDownloadInfo model) {
-    databaseStatement.b(1, model.id);
+  public final void bindToStatement(DatabaseStatement databaseStatement, ChapterDownloadInfo model) {
+    databaseStatement.bindNumberOrNull(1, model.id);
     bindToInsertStatement(databaseStatement, model, 1);
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 databaseStatement, ChapterDownloadInfo model) {
+  public final void bindToUpdateStatement(DatabaseStatement databaseStatement, ChapterDownloadInfo model) {
     // Placeholder 1 is the SET `id` value and placeholder 8 is the WHERE `id` value, so eight
     // bindings fill the seven columns plus the key.
-    databaseStatement.b(1, model.id);
-    databaseStatement.a(2, model.userId);
-    databaseStatement.a(3, model.bookId);
-    databaseStatement.a(4, model.chapterId);
-    databaseStatement.a(5, model.chapterName);
-    databaseStatement.a(6, model.url);
-    databaseStatement.a(7, model.updateTime);
-    databaseStatement.b(8, model.id);
+    databaseStatement.bindNumberOrNull(1, model.id);
+    databaseStatement.bindStringOrNull(2, model.userId);
+    databaseStatement.bindStringOrNull(3, model.bookId);
+    databaseStatement.bindStringOrNull(4, model.chapterId);
+    databaseStatement.bindStringOrNull(5, model.chapterName);
+    databaseStatement.bindStringOrNull(6, model.url);
+    databaseStatement.bindStringOrNull(7, model.updateTime);
+    databaseStatement.bindNumberOrNull(8, model.id);
   }
 
   @Override
-  public final boolean exists(ChapterDownloadInfo model, i_2 wrapper) {
+  public final boolean exists(ChapterDownloadInfo model, DatabaseWrapper wrapper) {
     // A null id does not short-circuit to false. The lookup still runs, with the primary clause
     // built from a null id. A zero or negative id short-circuits to false without querying.
-    return ((model.id != null && model.id > 0) || model.id == null) && l_2.d().b(ChapterDownloadInfo.class).x(getPrimaryConditionClause(model)).f(
+    return ((model.id != null && model.id > 0) || model.id == null) && SQLite.selectCountOf().from(ChapterDownloadInfo.class).where(getPrimaryConditionClause(model)).hasData(
         wrapper);
   }
 
@@ -152,9 +155,9 @@ public final class ChapterDownloadInfo_Table extends ModelAdapter<ChapterDownloa
   }
 
   @Override
-  public final p6.i_2 getPrimaryConditionClause(ChapterDownloadInfo model) {
-    p6.i_2 clause = p6.i_2.r();
-    clause.p(id.b(model.id));
+  public final OperatorGroup getPrimaryConditionClause(ChapterDownloadInfo model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 
@@ -175,21 +178,21 @@ public final class ChapterDownloadInfo_Table extends ModelAdapter<ChapterDownloa
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final Conditional[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final void loadFromCursor(j cursor, ChapterDownloadInfo model) {
+  public final void loadFromCursor(NullSafeCursor cursor, ChapterDownloadInfo model) {
     // The id is read as a nullable Long, so a row whose id reads null leaves model.id null instead
     // of 0.
-    model.id = cursor.z("id", (Long) null);
-    model.userId = cursor.E("uId");
-    model.bookId = cursor.E("bId");
-    model.chapterId = cursor.E("cId");
-    model.chapterName = cursor.E("chapterName");
-    model.url = cursor.E("url");
-    model.updateTime = cursor.E("updateTime");
+    model.id = cursor.getLongOrDefaultByName("id", (Long) null);
+    model.userId = cursor.getStringOrNullByName("uId");
+    model.bookId = cursor.getStringOrNullByName("bId");
+    model.chapterId = cursor.getStringOrNullByName("cId");
+    model.chapterName = cursor.getStringOrNullByName("chapterName");
+    model.url = cursor.getStringOrNullByName("url");
+    model.updateTime = cursor.getStringOrNullByName("updateTime");
   }
 
   @Override
@@ -202,8 +205,8 @@ public final class ChapterDownloadInfo_Table extends ModelAdapter<ChapterDownloa
   }
 
   @Override
-  public final t6.c_2<ChapterDownloadInfo> createSingleModelSaver() {
-    return new t6.a_2<>();
+  public final ModelSaver<ChapterDownloadInfo> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override

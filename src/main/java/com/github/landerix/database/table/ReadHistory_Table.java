@@ -5,43 +5,44 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import o6.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import p6.l_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import query.a_2;
-import query.b_2;
+import query.Conditional;
+import query.Property;
 
-import v6.g_2;
-import v6.i_2;
-import v6.j;
+import app.database.DatabaseStatement;
+import app.database.DatabaseWrapper;
+import app.database.NullSafeCursor;
 
 public final class ReadHistory_Table extends ModelAdapter<ReadHistory> {
   /**
    * bookId is the text primary key, so one history row is kept per book. There is no
    * auto-increment column, and no separate insert query is declared here.
    */
-  public static final b_2<String> bookId = new b_2<String>(ReadHistory.class, "bookId");
+  public static final Property<String> bookId = new Property<String>(ReadHistory.class, "bookId");
 
-  public static final b_2<String> comBookId = new b_2<String>(ReadHistory.class, "comBookId");
+  public static final Property<String> comBookId = new Property<String>(ReadHistory.class, "comBookId");
 
-  public static final b_2<String> bookInfoJson = new b_2<String>(ReadHistory.class, "bookInfoJson");
+  public static final Property<String> bookInfoJson = new Property<String>(ReadHistory.class, "bookInfoJson");
 
-  public static final b_2<Long> readTime = new b_2<Long>(ReadHistory.class, "readTime");
+  public static final Property<Long> readTime = new Property<Long>(ReadHistory.class, "readTime");
 
-  public static final b_2<String> chapterName = new b_2<String>(ReadHistory.class, "chapterName");
+  public static final Property<String> chapterName = new Property<String>(ReadHistory.class, "chapterName");
 
-  public static final b_2<Integer> chapterPos = new b_2<Integer>(ReadHistory.class, "chapterPos");
+  public static final Property<Integer> chapterPos = new Property<Integer>(ReadHistory.class, "chapterPos");
 
   /**
    * The order must match the column order in getCompiledStatementQuery and in the
    * bindToInsertStatement offsets.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{bookId,comBookId,bookInfoJson,readTime,chapterName,chapterPos};
+  public static final Conditional[] ALL_COLUMN_PROPERTIES = new Conditional[]{bookId,comBookId,bookInfoJson,readTime,chapterName,chapterPos};
 
   @Override
-  public final b_2 getProperty(String name) {
-    final String formatName = c_2.q(name);
+  public final Property getProperty(String name) {
+    final String formatName = QueryBuilder.quoteIfNeeded(name);
     switch (formatName) {
       case "`bookId`": {
         return this.bookId;
@@ -68,21 +69,21 @@ public final class ReadHistory_Table extends ModelAdapter<ReadHistory> {
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 databaseStatement, ReadHistory model) {
+  public final void bindToDeleteStatement(DatabaseStatement databaseStatement, ReadHistory model) {
     // Deleting binds only bookId, matching the single placeholder in the delete query.
-    databaseStatement.a(1, model.bookId);
+    databaseStatement.bindStringOrNull(1, model.bookId);
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 databaseStatement, ReadHistory model,
+  public final void bindToInsertStatement(DatabaseStatement databaseStatement, ReadHistory model,
       int start) {
-    databaseStatement.a(start + 1, model.bookId);
-    databaseStatement.a(start + 2, model.comBookId);
-    databaseStatement.a(start + 3, model.bookInfoJson);
+    databaseStatement.bindStringOrNull(start + 1, model.bookId);
+    databaseStatement.bindStringOrNull(start + 2, model.comBookId);
+    databaseStatement.bindStringOrNull(start + 3, model.bookInfoJson);
     // readTime and chapterPos are bound as numbers, matching their INTEGER columns. The four
     // string fields use the nullable binder instead.
     databaseStatement.bindLong(start + 4, model.readTime);
-    databaseStatement.a(start + 5, model.chapterName);
+    databaseStatement.bindStringOrNull(start + 5, model.chapterName);
     databaseStatement.bindLong(start + 6, model.chapterPos);
   }
 
@@ -97,28 +98,28 @@ public final class ReadHistory_Table extends ModelAdapter<ReadHistory> {
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 databaseStatement, ReadHistory model) {
-    databaseStatement.a(1, model.bookId);
-    databaseStatement.a(2, model.comBookId);
-    databaseStatement.a(3, model.bookInfoJson);
+  public final void bindToUpdateStatement(DatabaseStatement databaseStatement, ReadHistory model) {
+    databaseStatement.bindStringOrNull(1, model.bookId);
+    databaseStatement.bindStringOrNull(2, model.comBookId);
+    databaseStatement.bindStringOrNull(3, model.bookInfoJson);
     databaseStatement.bindLong(4, model.readTime);
-    databaseStatement.a(5, model.chapterName);
+    databaseStatement.bindStringOrNull(5, model.chapterName);
     databaseStatement.bindLong(6, model.chapterPos);
     // Placeholder 7 is the WHERE key. It is the current bookId, so changing bookId on a model and
     // then updating matches no row.
-    databaseStatement.a(7, model.bookId);
+    databaseStatement.bindStringOrNull(7, model.bookId);
   }
 
   @Override
-  public final boolean exists(ReadHistory model, i_2 wrapper) {
+  public final boolean exists(ReadHistory model, DatabaseWrapper wrapper) {
     // Unlike the auto-increment tables, no id check comes first. This always queries by bookId.
-    return l_2.d().b(ReadHistory.class).x(getPrimaryConditionClause(model)).f(wrapper);
+    return SQLite.selectCountOf().from(ReadHistory.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final p6.i_2 getPrimaryConditionClause(ReadHistory model) {
-    p6.i_2 clause = p6.i_2.r();
-    clause.p(bookId.b(model.bookId));
+  public final OperatorGroup getPrimaryConditionClause(ReadHistory model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(bookId.eq(model.bookId));
     return clause;
   }
 
@@ -133,18 +134,18 @@ public final class ReadHistory_Table extends ModelAdapter<ReadHistory> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final Conditional[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final void loadFromCursor(j cursor, ReadHistory model) {
-    model.bookId = cursor.E("bookId");
-    model.comBookId = cursor.E("comBookId");
-    model.bookInfoJson = cursor.E("bookInfoJson");
-    model.readTime = cursor.s("readTime");
-    model.chapterName = cursor.E("chapterName");
-    model.chapterPos = cursor.i("chapterPos");
+  public final void loadFromCursor(NullSafeCursor cursor, ReadHistory model) {
+    model.bookId = cursor.getStringOrNullByName("bookId");
+    model.comBookId = cursor.getStringOrNullByName("comBookId");
+    model.bookInfoJson = cursor.getStringOrNullByName("bookInfoJson");
+    model.readTime = cursor.getLongOrZeroByName("readTime");
+    model.chapterName = cursor.getStringOrNullByName("chapterName");
+    model.chapterPos = cursor.getIntOrZeroByName("chapterPos");
   }
 
   @Override

@@ -3,18 +3,21 @@ package com.github.landerix.database.table;
 import android.content.ContentValues;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import o6.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import p6.l_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import query.a_2;
-import query.b_2;
+import query.Conditional;
+import query.Property;
 
-import v6.g_2;
-import v6.i_2;
-import v6.j;
+import app.database.DatabaseStatement;
+import app.database.DatabaseWrapper;
+import app.database.NullSafeCursor;
 
 /**
  * @see ReadTimeRecord
@@ -24,27 +27,27 @@ public final class ReadTimeRecord_Table extends ModelAdapter<ReadTimeRecord> {
    * _id is an auto-increment key read and written through getId/setId. The model itself is not
    * shown.
    */
-  public static final b_2<Long> _id = new b_2<Long>(ReadTimeRecord.class, "_id");
+  public static final Property<Long> _id = new Property<Long>(ReadTimeRecord.class, "_id");
 
-  public static final b_2<String> uid = new b_2<String>(ReadTimeRecord.class, "uid");
+  public static final Property<String> uid = new Property<String>(ReadTimeRecord.class, "uid");
 
-  public static final b_2<String> bid = new b_2<String>(ReadTimeRecord.class, "bid");
+  public static final Property<String> bid = new Property<String>(ReadTimeRecord.class, "bid");
 
-  public static final b_2<String> startTime = new b_2<String>(ReadTimeRecord.class, "startTime");
+  public static final Property<String> startTime = new Property<String>(ReadTimeRecord.class, "startTime");
 
-  public static final b_2<Integer> duration = new b_2<Integer>(ReadTimeRecord.class, "duration");
+  public static final Property<Integer> duration = new Property<Integer>(ReadTimeRecord.class, "duration");
 
-  public static final b_2<String> content = new b_2<String>(ReadTimeRecord.class, "content");
+  public static final Property<String> content = new Property<String>(ReadTimeRecord.class, "content");
 
   /**
    * The order must match the columns of the compiled insert query: _id first, then the five insert
    * columns.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{_id,uid,bid,startTime,duration,content};
+  public static final Conditional[] ALL_COLUMN_PROPERTIES = new Conditional[]{_id,uid,bid,startTime,duration,content};
 
   @Override
-  public final b_2 getProperty(String name) {
-    final String formatName = c_2.q(name);
+  public final Property getProperty(String name) {
+    final String formatName = QueryBuilder.quoteIfNeeded(name);
     switch (formatName) {
       case "`_id`": {
         return this._id;
@@ -80,13 +83,13 @@ public final class ReadTimeRecord_Table extends ModelAdapter<ReadTimeRecord> {
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 databaseStatement,
+  public final void bindToDeleteStatement(DatabaseStatement databaseStatement,
       ReadTimeRecord model) {
     databaseStatement.bindLong(1, model.getId());
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 databaseStatement,
+  public final void bindToInsertStatement(DatabaseStatement databaseStatement,
       ReadTimeRecord model, int start) {
     // A null uid is stored as an empty string, never as NULL. loadFromCursor reads a missing uid
     // back as "" too, so null does not survive a round trip.
@@ -97,8 +100,8 @@ public final class ReadTimeRecord_Table extends ModelAdapter<ReadTimeRecord> {
     }
     // bid and startTime take the nullable binder and may be stored as NULL, unlike uid and
     // content.
-    databaseStatement.a(start + 2, model.getBid());
-    databaseStatement.a(start + 3, model.getStartTime());
+    databaseStatement.bindStringOrNull(start + 2, model.getBid());
+    databaseStatement.bindStringOrNull(start + 3, model.getStartTime());
     databaseStatement.bindLong(start + 4, model.getDuration());
     // Content gets the same null-to-empty rule as uid.
     if (model.getContent() != null) {
@@ -121,14 +124,14 @@ public final class ReadTimeRecord_Table extends ModelAdapter<ReadTimeRecord> {
   }
 
   @Override
-  public final void bindToStatement(g_2 databaseStatement,
+  public final void bindToStatement(DatabaseStatement databaseStatement,
       ReadTimeRecord model) {
     databaseStatement.bindLong(1, model.getId());
     bindToInsertStatement(databaseStatement, model, 1);
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 databaseStatement,
+  public final void bindToUpdateStatement(DatabaseStatement databaseStatement,
       ReadTimeRecord model) {
     // Placeholder 1 sets _id and placeholder 7 is the WHERE _id. The uid and content defaults
     // repeat those used in the insert.
@@ -138,8 +141,8 @@ public final class ReadTimeRecord_Table extends ModelAdapter<ReadTimeRecord> {
     } else {
       databaseStatement.bindString(2, "");
     }
-    databaseStatement.a(3, model.getBid());
-    databaseStatement.a(4, model.getStartTime());
+    databaseStatement.bindStringOrNull(3, model.getBid());
+    databaseStatement.bindStringOrNull(4, model.getStartTime());
     databaseStatement.bindLong(5, model.getDuration());
     if (model.getContent() != null) {
       databaseStatement.bindString(6, model.getContent());
@@ -150,10 +153,10 @@ public final class ReadTimeRecord_Table extends ModelAdapter<ReadTimeRecord> {
   }
 
   @Override
-  public final boolean exists(ReadTimeRecord model, i_2 wrapper) {
+  public final boolean exists(ReadTimeRecord model, DatabaseWrapper wrapper) {
     // An id of 0 or below means the record has not been saved, so this returns false without a
     // query. An update of such a record is then treated as an insert.
-    return model.getId() > 0 && l_2.d().b(ReadTimeRecord.class).x(getPrimaryConditionClause(model)).f(wrapper);
+    return model.getId() > 0 && SQLite.selectCountOf().from(ReadTimeRecord.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
@@ -167,9 +170,9 @@ public final class ReadTimeRecord_Table extends ModelAdapter<ReadTimeRecord> {
   }
 
   @Override
-  public final p6.i_2 getPrimaryConditionClause(ReadTimeRecord model) {
-    p6.i_2 clause = p6.i_2.r();
-    clause.p(_id.b(model.getId()));
+  public final OperatorGroup getPrimaryConditionClause(ReadTimeRecord model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(_id.eq(model.getId()));
     return clause;
   }
 
@@ -190,20 +193,20 @@ public final class ReadTimeRecord_Table extends ModelAdapter<ReadTimeRecord> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final Conditional[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final void loadFromCursor(j cursor, ReadTimeRecord model) {
-    model.setId(cursor.s("_id"));
+  public final void loadFromCursor(NullSafeCursor cursor, ReadTimeRecord model) {
+    model.setId(cursor.getLongOrZeroByName("_id"));
     // A NULL uid or content column is read back as "", mirroring the defaults written on insert
     // and update.
-    model.setUid(cursor.F("uid", ""));
-    model.setBid(cursor.E("bid"));
-    model.setStartTime(cursor.E("startTime"));
-    model.setDuration(cursor.i("duration"));
-    model.setContent(cursor.F("content", ""));
+    model.setUid(cursor.getStringOrDefaultByName("uid", ""));
+    model.setBid(cursor.getStringOrNullByName("bid"));
+    model.setStartTime(cursor.getStringOrNullByName("startTime"));
+    model.setDuration(cursor.getIntOrZeroByName("duration"));
+    model.setContent(cursor.getStringOrDefaultByName("content", ""));
   }
 
   @Override
@@ -216,8 +219,8 @@ public final class ReadTimeRecord_Table extends ModelAdapter<ReadTimeRecord> {
   }
 
   @Override
-  public final t6.c_2<ReadTimeRecord> createSingleModelSaver() {
-    return new t6.a_2<>();
+  public final ModelSaver<ReadTimeRecord> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 
   @Override

@@ -5,17 +5,17 @@ import android.content.ContentValues;
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import sql.SqlUtils;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import language.ConditionGroup;
-import language.DbQueryBuilder;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import query.Conditional;
 import query.Property;
 
-import database.DatabaseStatement;
-import database.DatabaseWrapper;
-import database.RecordCursor;
+import app.database.DatabaseStatement;
+import app.database.DatabaseWrapper;
+import app.database.NullSafeCursor;
 
 public final class ReadingRecord_Table extends ModelAdapter<ReadingRecord> {
  public static final Property<String> bookId = new Property(ReadingRecord.class, "bookId");
@@ -43,7 +43,7 @@ public final class ReadingRecord_Table extends ModelAdapter<ReadingRecord> {
  public final Property getProperty(String columnName){
    // The name is quoted first, so "progress" and "`progress`" both match. Any other name,
    // including one from a different table, throws instead of returning null.
-   switch(SqlUtils.quote(columnName)) {
+   switch(QueryBuilder.quoteIfNeeded(columnName)) {
      default:
        throw new IllegalArgumentException("Invalid column name passed. Ensure you are calling the correct table's column");
      case "`endElement`":
@@ -169,10 +169,10 @@ public final class ReadingRecord_Table extends ModelAdapter<ReadingRecord> {
  public final boolean exists(ReadingRecord readingRecord, DatabaseWrapper databaseWrapper){
    // This counts rows matching the primary-key clause, so it reports whether a row with this
    // bookId is already stored, whatever the other columns hold.
-   return DbQueryBuilder.selectCountOf().from(ReadingRecord.class).where(getPrimaryConditionClause(readingRecord)).hasData(databaseWrapper);
+   return SQLite.selectCountOf().from(ReadingRecord.class).where(getPrimaryConditionClause(readingRecord)).hasData(databaseWrapper);
  }
- public final ConditionGroup getPrimaryConditionClause(ReadingRecord readingRecord){
-   ConditionGroup clause = ConditionGroup.clause();
+ public final OperatorGroup getPrimaryConditionClause(ReadingRecord readingRecord){
+   OperatorGroup clause = OperatorGroup.clause();
    clause.and(bookId.eq(readingRecord.getBookId()));
    return clause;
  }
@@ -180,15 +180,15 @@ public final class ReadingRecord_Table extends ModelAdapter<ReadingRecord> {
   * Text columns that come back null are read as empty strings, matching how nulls were written.
   * The numeric columns are read without a default.
   */
- public final void loadFromCursor(RecordCursor recordCursor, ReadingRecord readingRecord){
-   readingRecord.setBookId(recordCursor.getString("bookId", ""));
-   readingRecord.setComBookId(recordCursor.getString("comBookId", ""));
-   readingRecord.setChapterPos(recordCursor.getInt("chapterPos"));
-   readingRecord.setChapterId(recordCursor.getString("chapterId", ""));
-   readingRecord.setStartElement(recordCursor.getInt("startElement"));
-   readingRecord.setEndElement(recordCursor.getInt("endElement"));
-   readingRecord.setProgress(recordCursor.getInt("progress"));
-   readingRecord.setTopOffset(recordCursor.getInt("topOffset"));
-   readingRecord.setChapterProgress(recordCursor.getDouble("chapterProgress"));
+ public final void loadFromCursor(NullSafeCursor recordCursor, ReadingRecord readingRecord){
+   readingRecord.setBookId(recordCursor.getStringOrDefaultByName("bookId", ""));
+   readingRecord.setComBookId(recordCursor.getStringOrDefaultByName("comBookId", ""));
+   readingRecord.setChapterPos(recordCursor.getIntOrZeroByName("chapterPos"));
+   readingRecord.setChapterId(recordCursor.getStringOrDefaultByName("chapterId", ""));
+   readingRecord.setStartElement(recordCursor.getIntOrZeroByName("startElement"));
+   readingRecord.setEndElement(recordCursor.getIntOrZeroByName("endElement"));
+   readingRecord.setProgress(recordCursor.getIntOrZeroByName("progress"));
+   readingRecord.setTopOffset(recordCursor.getIntOrZeroByName("topOffset"));
+   readingRecord.setChapterProgress(recordCursor.getDoubleOrZeroByName("chapterProgress"));
  }
 }

@@ -1,18 +1,21 @@
 package com.github.landerix.database.table;
 
 import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver;
+import com.raizlabs.android.dbflow.sql.saveable.ModelSaver;
 import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
-import o6.c_2;
+import com.raizlabs.android.dbflow.sql.QueryBuilder;
 
-import p6.l_2;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
-import query.a_2;
-import query.b_2;
+import query.Conditional;
+import query.Property;
 
-import v6.g_2;
-import v6.i_2;
-import v6.j;
+import app.database.DatabaseStatement;
+import app.database.DatabaseWrapper;
+import app.database.NullSafeCursor;
 
 /**
  * Maps the RechargeFailOrder model onto its SQLite table, with `id` as the auto-increment primary
@@ -20,50 +23,50 @@ import v6.j;
  * below, so a column added in one place must be added in the same position in all of them.
  */
 public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrder> {
-  public static final b_2<Long> id = new b_2<>(RechargeFailOrder.class, "id");
+  public static final Property<Long> id = new Property<>(RechargeFailOrder.class, "id");
 
-  public static final b_2<String> uId = new b_2<>(RechargeFailOrder.class, "uId");
+  public static final Property<String> uId = new Property<>(RechargeFailOrder.class, "uId");
 
-  public static final b_2<String> orderNo = new b_2<>(RechargeFailOrder.class, "orderNo");
+  public static final Property<String> orderNo = new Property<>(RechargeFailOrder.class, "orderNo");
 
-  public static final b_2<String> tradeNo = new b_2<>(RechargeFailOrder.class, "tradeNo");
+  public static final Property<String> tradeNo = new Property<>(RechargeFailOrder.class, "tradeNo");
 
-  public static final b_2<String> token = new b_2<>(RechargeFailOrder.class, "token");
+  public static final Property<String> token = new Property<>(RechargeFailOrder.class, "token");
 
-  public static final b_2<String> fee = new b_2<>(RechargeFailOrder.class, "fee");
+  public static final Property<String> fee = new Property<>(RechargeFailOrder.class, "fee");
 
   /**
    * The column is named cCode, but it holds the model's countryCode field. Likewise pId holds
    * productId.
    */
-  public static final b_2<String> cCode = new b_2<>(RechargeFailOrder.class, "cCode");
+  public static final Property<String> cCode = new Property<>(RechargeFailOrder.class, "cCode");
 
-  public static final b_2<String> billNo = new b_2<>(RechargeFailOrder.class, "billNo");
+  public static final Property<String> billNo = new Property<>(RechargeFailOrder.class, "billNo");
 
-  public static final b_2<String> pId = new b_2<>(RechargeFailOrder.class, "pId");
+  public static final Property<String> pId = new Property<>(RechargeFailOrder.class, "pId");
 
-  public static final b_2<String> sign = new b_2<>(RechargeFailOrder.class, "sign");
+  public static final Property<String> sign = new Property<>(RechargeFailOrder.class, "sign");
 
-  public static final b_2<String> reason = new b_2<>(RechargeFailOrder.class, "reason");
+  public static final Property<String> reason = new Property<>(RechargeFailOrder.class, "reason");
 
-  public static final b_2<String> itemId = new b_2<>(RechargeFailOrder.class, "itemId");
+  public static final Property<String> itemId = new Property<>(RechargeFailOrder.class, "itemId");
 
-  public static final b_2<String> topUpSource = new b_2<>(RechargeFailOrder.class, "topUpSource");
+  public static final Property<String> topUpSource = new Property<>(RechargeFailOrder.class, "topUpSource");
 
-  public static final b_2<String> bookModule = new b_2<>(RechargeFailOrder.class, "bookModule");
+  public static final Property<String> bookModule = new Property<>(RechargeFailOrder.class, "bookModule");
 
-  public static final b_2<String> bookModuleId = new b_2<>(RechargeFailOrder.class, "bookModuleId");
+  public static final Property<String> bookModuleId = new Property<>(RechargeFailOrder.class, "bookModuleId");
 
-  public static final b_2<Integer> bookPosition = new b_2<>(RechargeFailOrder.class, "bookPosition");
+  public static final Property<Integer> bookPosition = new Property<>(RechargeFailOrder.class, "bookPosition");
 
-  public static final b_2<String> source = new b_2<>(RechargeFailOrder.class, "source");
+  public static final Property<String> source = new Property<>(RechargeFailOrder.class, "source");
 
-  public static final b_2<Double> price = new b_2<>(RechargeFailOrder.class, "price");
+  public static final Property<Double> price = new Property<>(RechargeFailOrder.class, "price");
 
   /**
    * Keeps the same order as the CREATE TABLE columns.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = {id,uId,orderNo,tradeNo,token,fee,cCode,billNo,pId,sign,reason,itemId,topUpSource,bookModule,bookModuleId,bookPosition,source,price};
+  public static final Conditional[] ALL_COLUMN_PROPERTIES = {id,uId,orderNo,tradeNo,token,fee,cCode,billNo,pId,sign,reason,itemId,topUpSource,bookModule,bookModuleId,bookPosition,source,price};
 
   public RechargeFailOrder_Table(DatabaseDefinition databaseDefinition) {
     super(databaseDefinition);
@@ -95,10 +98,10 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
-    // The name is passed through c_2.q before the switch, and every case is written with
+  public final Property getProperty(String columnName) {
+    // The name is passed through quoteIfNeeded before the switch, and every case is written with
     // backticks. A name that matches no case ends up in the exception below.
-    String name = c_2.q(columnName);
+    String name = QueryBuilder.quoteIfNeeded(columnName);
     switch (name) {
       case "`id`": {
         return id;
@@ -190,62 +193,62 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
   }
 
   @Override
-  public final void bindToStatement(g_2 statement, RechargeFailOrder model) {
+  public final void bindToStatement(DatabaseStatement statement, RechargeFailOrder model) {
     // Slot 1 is the id. The other 17 columns shift by one and take slots 2 to 18, which matches
     // getCompiledStatementQuery.
-    statement.b(1, model.id);
+    statement.bindNumberOrNull(1, model.id);
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void bindToUpdateStatement(g_2 statement,
+  public final void bindToUpdateStatement(DatabaseStatement statement,
       RechargeFailOrder model) {
     // Slots 1 to 18 fill the SET list. Slot 19 binds the same id again for the WHERE clause, so
     // any new column pushes that final index up by one.
-    statement.b(1, model.id);
-    statement.a(2, model.uId);
-    statement.a(3, model.orderNo);
-    statement.a(4, model.tradeNo);
-    statement.a(5, model.token);
-    statement.a(6, model.fee);
-    statement.a(7, model.countryCode);
-    statement.a(8, model.billNo);
-    statement.a(9, model.productId);
-    statement.a(10, model.sign);
-    statement.a(11, model.reason);
-    statement.a(12, model.itemId);
-    statement.a(13, model.topUpSource);
-    statement.a(14, model.bookModule);
-    statement.a(15, model.bookModuleId);
+    statement.bindNumberOrNull(1, model.id);
+    statement.bindStringOrNull(2, model.uId);
+    statement.bindStringOrNull(3, model.orderNo);
+    statement.bindStringOrNull(4, model.tradeNo);
+    statement.bindStringOrNull(5, model.token);
+    statement.bindStringOrNull(6, model.fee);
+    statement.bindStringOrNull(7, model.countryCode);
+    statement.bindStringOrNull(8, model.billNo);
+    statement.bindStringOrNull(9, model.productId);
+    statement.bindStringOrNull(10, model.sign);
+    statement.bindStringOrNull(11, model.reason);
+    statement.bindStringOrNull(12, model.itemId);
+    statement.bindStringOrNull(13, model.topUpSource);
+    statement.bindStringOrNull(14, model.bookModule);
+    statement.bindStringOrNull(15, model.bookModuleId);
     // bookPosition and price use bindLong and bindDouble on their values directly, unlike the
     // object-taking a() calls used for the string columns.
     statement.bindLong(16, model.bookPosition);
-    statement.a(17, model.source);
+    statement.bindStringOrNull(17, model.source);
     statement.bindDouble(18, model.price);
-    statement.b(19, model.id);
+    statement.bindNumberOrNull(19, model.id);
   }
 
   @Override
-  public final void bindToInsertStatement(g_2 statement,
+  public final void bindToInsertStatement(DatabaseStatement statement,
       RechargeFailOrder model, int start) {
     // The offset lets the same binding serve both the 17-slot insert (start 0, slots 1 to 17) and
     // the 18-slot compiled insert (start 1, slots 2 to 18).
-    statement.a(1 + start, model.uId);
-    statement.a(2 + start, model.orderNo);
-    statement.a(3 + start, model.tradeNo);
-    statement.a(4 + start, model.token);
-    statement.a(5 + start, model.fee);
-    statement.a(6 + start, model.countryCode);
-    statement.a(7 + start, model.billNo);
-    statement.a(8 + start, model.productId);
-    statement.a(9 + start, model.sign);
-    statement.a(10 + start, model.reason);
-    statement.a(11 + start, model.itemId);
-    statement.a(12 + start, model.topUpSource);
-    statement.a(13 + start, model.bookModule);
-    statement.a(14 + start, model.bookModuleId);
+    statement.bindStringOrNull(1 + start, model.uId);
+    statement.bindStringOrNull(2 + start, model.orderNo);
+    statement.bindStringOrNull(3 + start, model.tradeNo);
+    statement.bindStringOrNull(4 + start, model.token);
+    statement.bindStringOrNull(5 + start, model.fee);
+    statement.bindStringOrNull(6 + start, model.countryCode);
+    statement.bindStringOrNull(7 + start, model.billNo);
+    statement.bindStringOrNull(8 + start, model.productId);
+    statement.bindStringOrNull(9 + start, model.sign);
+    statement.bindStringOrNull(10 + start, model.reason);
+    statement.bindStringOrNull(11 + start, model.itemId);
+    statement.bindStringOrNull(12 + start, model.topUpSource);
+    statement.bindStringOrNull(13 + start, model.bookModule);
+    statement.bindStringOrNull(14 + start, model.bookModuleId);
     statement.bindLong(15 + start, model.bookPosition);
-    statement.a(16 + start, model.source);
+    statement.bindStringOrNull(16 + start, model.source);
     statement.bindDouble(17 + start, model.price);
   }
 
@@ -259,52 +262,51 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
   }
 
   @Override
-  public final void bindToDeleteStatement(g_2 statement,
+  public final void bindToDeleteStatement(DatabaseStatement statement,
       RechargeFailOrder model) {
-    statement.b(1, model.id);
+    statement.bindNumberOrNull(1, model.id);
   }
 
   @Override
-  public final void loadFromCursor(j cursor, RechargeFailOrder model) {
+  public final void loadFromCursor(NullSafeCursor cursor, RechargeFailOrder model) {
     // The id is read with a null default, so a row with no id leaves model.id null rather than 0.
-    model.id = cursor.z("id", null);
-    model.uId = cursor.E("uId");
-    model.orderNo = cursor.E("orderNo");
-    model.tradeNo = cursor.E("tradeNo");
-    model.token = cursor.E("token");
-    model.fee = cursor.E("fee");
-    model.countryCode = cursor.E("cCode");
-    model.billNo = cursor.E("billNo");
-    model.productId = cursor.E("pId");
-    model.sign = cursor.E("sign");
-    model.reason = cursor.E("reason");
-    model.itemId = cursor.E("itemId");
-    model.topUpSource = cursor.E("topUpSource");
-    model.bookModule = cursor.E("bookModule");
-    model.bookModuleId = cursor.E("bookModuleId");
-    model.bookPosition = cursor.i("bookPosition");
-    model.source = cursor.E("source");
-    model.price = cursor.g("price");
+    model.id = cursor.getLongOrDefaultByName("id", null);
+    model.uId = cursor.getStringOrNullByName("uId");
+    model.orderNo = cursor.getStringOrNullByName("orderNo");
+    model.tradeNo = cursor.getStringOrNullByName("tradeNo");
+    model.token = cursor.getStringOrNullByName("token");
+    model.fee = cursor.getStringOrNullByName("fee");
+    model.countryCode = cursor.getStringOrNullByName("cCode");
+    model.billNo = cursor.getStringOrNullByName("billNo");
+    model.productId = cursor.getStringOrNullByName("pId");
+    model.sign = cursor.getStringOrNullByName("sign");
+    model.reason = cursor.getStringOrNullByName("reason");
+    model.itemId = cursor.getStringOrNullByName("itemId");
+    model.topUpSource = cursor.getStringOrNullByName("topUpSource");
+    model.bookModule = cursor.getStringOrNullByName("bookModule");
+    model.bookModuleId = cursor.getStringOrNullByName("bookModuleId");
+    model.bookPosition = cursor.getIntOrZeroByName("bookPosition");
+    model.source = cursor.getStringOrNullByName("source");
+    model.price = cursor.getDoubleOrZeroByName("price");
   }
 
   @Override
-  public final boolean exists(RechargeFailOrder model, i_2 wrapper) {
+  public final boolean exists(RechargeFailOrder model, DatabaseWrapper wrapper) {
     // A positive id or a null id leads to a database lookup by primary key. A zero or negative id
     // returns false without running the query.
-    return ((model.id != null && model.id > 0)|| model.id == null) && l_2.d()
-    .b(RechargeFailOrder.class).x(getPrimaryConditionClause(model)).f(wrapper);
+    return ((model.id != null && model.id > 0)|| model.id == null) && SQLite.selectCountOf().from(RechargeFailOrder.class).where(getPrimaryConditionClause(model)).hasData(wrapper);
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final Conditional[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
   @Override
-  public final p6.i_2 getPrimaryConditionClause(
+  public final OperatorGroup getPrimaryConditionClause(
       RechargeFailOrder model) {
-    p6.i_2 clause = p6.i_2.r();
-    clause.p(id.b(model.id));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.id));
     return clause;
   }
 
@@ -340,7 +342,7 @@ public final class RechargeFailOrder_Table extends ModelAdapter<RechargeFailOrde
   }
 
   @Override
-  public final t6.c_2<RechargeFailOrder> createSingleModelSaver() {
-    return new t6.a_2<>();
+  public final ModelSaver<RechargeFailOrder> createSingleModelSaver() {
+    return new AutoIncrementModelSaver<>();
   }
 }

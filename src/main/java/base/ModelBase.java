@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Marks the sources of the db.query classes.
+ */
+public interface ModelBase {
+}

@@ -37,6 +37,8 @@ public class Router
      * Prefix for buildUri; while empty, built URIs are bare relative paths.
      */
     public static String baseScheme = "";
+    /** Distribution channel, set at start from AppRestartUtils.getChannel(). */
+    public static String channel = "";
     /**
      * Keyed by the exact full URI path, checked before shortRoutes.
      */

@@ -16,8 +16,8 @@ import com.star.grieve.api.RechargeApi;
 import app.log.Logger;
 import app.net.BannerCallback;
 import app.stats.StatsReporter;
-import p6.l_2;
-import v6.i_2;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import app.database.DatabaseWrapper;
 
 /**
  * Retries a saved failed recharge order on the main thread. It tries up to three times: the first
@@ -38,19 +38,19 @@ public class RechargeRetry {
      * deletes the stored row, so a retry without a row would have nothing to delete.
      */
     public static void markFailedOrder(String orderNo, String reason) {
-        RechargeFailOrder mRechargeFailOrder = l_2.c().b(RechargeFailOrder.class)
-                .x(RechargeFailOrder_Table.orderNo.b(orderNo)).t();
+        RechargeFailOrder mRechargeFailOrder = SQLite.select().from(RechargeFailOrder.class)
+                .where(RechargeFailOrder_Table.orderNo.eq(orderNo)).querySingle();
         //确保有保存这笔订单才重新请求订单状态，因为重新请求状态的回调是删除保存的订单，如果没有保存就不会开始调用，肯定也不会删除
         if (null != mRechargeFailOrder) {
             mRechargeFailOrder.reason = reason;
             // The updated reason is written inside a database transaction before the retry is
             // scheduled.
-            FlowManager.d(AppDatabase.class).g(wrapper -> updateOrderCode(mRechargeFailOrder, wrapper));
+            FlowManager.getDatabase(AppDatabase.class).executeTransaction(wrapper -> updateOrderCode(mRechargeFailOrder, wrapper));
             new RechargeRetry().scheduleRetry(mRechargeFailOrder);
         }
     }
 
-    private static void updateOrderCode(RechargeFailOrder order, i_2 wrapper) {
+    private static void updateOrderCode(RechargeFailOrder order, DatabaseWrapper wrapper) {
         order.update();
     }
 

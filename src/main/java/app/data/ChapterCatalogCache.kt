@@ -6,7 +6,7 @@ import com.github.landerix.database.table.BookChapter
 import com.github.landerix.database.table.CatalogList
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import w6.f_2
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 
 class ChapterCatalogCache {
     companion object {
@@ -18,7 +18,7 @@ class ChapterCatalogCache {
 
         private fun parseCatalogCallback(
             callback: CatalogCallback?,
-            result: f_2?,
+            result: QueryTransaction?,
             list: CatalogList?,
         ) {
             if (list != null) {
@@ -38,7 +38,7 @@ class ChapterCatalogCache {
         private fun clearChapterPayFlag(
             cache: ChapterCatalogCache,
             chapter: BookChapter,
-            result: f_2?,
+            result: QueryTransaction?,
             list: CatalogList?,
         ) {
             try {
@@ -67,7 +67,7 @@ class ChapterCatalogCache {
             cache: ChapterCatalogCache,
             bookId: String,
             chapterIds: String,
-            result: f_2?,
+            result: QueryTransaction?,
             list: CatalogList?,
         ) {
             try {

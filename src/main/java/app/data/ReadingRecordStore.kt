@@ -5,10 +5,10 @@ import com.github.landerix.database.AppDatabase
 import com.github.landerix.database.table.ReadingRecord
 import com.github.landerix.database.table.ReadingRecord_Table
 import com.raizlabs.android.dbflow.config.FlowManager
-import n6.a_2
-import p6.l_2
-import v6.i_2
-import w6.f_2
+import com.raizlabs.android.dbflow.kotlinextensions.or
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import app.database.DatabaseWrapper
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 
 class ReadingRecordStore : ReadingRecordCallback {
     companion object {
@@ -20,23 +20,23 @@ class ReadingRecordStore : ReadingRecordCallback {
 
         private fun notifyRecordLoaded(
             listener: ReadingRecordCallback.ReadingRecordListener?,
-            result: f_2?,
+            result: QueryTransaction?,
             record: ReadingRecord?,
         ) {
             // A query that finds no row gives a null record and is reported as onFailure.
             if (record != null) listener?.onSuccess(record) else listener?.onFailure()
         }
 
-        private fun saveRecordInDb(record: ReadingRecord, database: i_2?) {
+        private fun saveRecordInDb(record: ReadingRecord, database: DatabaseWrapper?) {
             record.save()
         }
     }
 
     fun findRecord(bookId: String): ReadingRecord? =
-        l_2.c()
-            .b(ReadingRecord::class.java)
-            .x(ReadingRecord_Table.bookId.b(bookId))
-            .t()
+        SQLite.select()
+            .from(ReadingRecord::class.java)
+            .where(ReadingRecord_Table.bookId.eq(bookId))
+            .querySingle()
 
     override fun loadReadingRecord(
         bookId: String,
@@ -45,28 +45,28 @@ class ReadingRecordStore : ReadingRecordCallback {
     ) {
         // Matches rows whose comBookId is null or an empty string.
         val notEmptyCondition =
-            a_2.a(
-                ReadingRecord_Table.comBookId.f(),
-                ReadingRecord_Table.comBookId.k("")
+            (
+                ReadingRecord_Table.comBookId.isNull() or
+                ReadingRecord_Table.comBookId.eq("")
             )
-        val matchCondition = ReadingRecord_Table.comBookId.b(comBookId)
+        val matchCondition = ReadingRecord_Table.comBookId.eq(comBookId)
         // A row matches on bookId and either has no comBookId or has the given one, so older
         // records saved without comBookId are still found.
-        l_2.c()
-            .b(ReadingRecord::class.java)
-            .x(ReadingRecord_Table.bookId.b(bookId))
-            .x(a_2.b(notEmptyCondition, matchCondition))
-            .m()
-            .j { result, record ->
+        SQLite.select()
+            .from(ReadingRecord::class.java)
+            .where(ReadingRecord_Table.bookId.eq(bookId))
+            .and(notEmptyCondition.or(matchCondition))
+            .async()
+            .querySingleResultCallback { result, record ->
                 notifyRecordLoaded(listener, result, record)
             }
-            .h()
+            .execute()
     }
 
     override fun saveRecord(record: ReadingRecord) {
         // The save runs inside a transaction on AppDatabase; the database handle is passed along
         // but record.save() does not use it.
-        FlowManager.d(AppDatabase::class.java).g { database ->
+        FlowManager.getDatabase(AppDatabase::class.java).executeTransaction { database ->
             saveRecordInDb(record, database)
         }
     }

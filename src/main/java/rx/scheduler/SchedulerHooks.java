@@ -7,7 +7,7 @@ import rx.Scheduler;
 
 import function.Function;
 
-import exceptions.ExceptionHelper;
+import io.reactivex.exceptions.Exceptions;
 
 /**
  * Optional global hooks applied when schedulers are created or wrapped. With no hook set, the
@@ -37,7 +37,7 @@ public final class SchedulerHooks {
             return result;
         } catch (Throwable th) {
             // Checked exceptions from call() are rethrown unchecked.
-            throw ExceptionHelper.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 
@@ -45,7 +45,7 @@ public final class SchedulerHooks {
         try {
             return function.apply(obj);
         } catch (Throwable th) {
-            throw ExceptionHelper.propagate(th);
+            throw Exceptions.propagate(th);
         }
     }
 

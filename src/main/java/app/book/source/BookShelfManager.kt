@@ -11,7 +11,7 @@ import com.github.landerix.database.AppDatabase
 import com.github.landerix.database.table.BookInfo
 import com.raizlabs.android.dbflow.config.FlowManager
 import com.tencent.common.util.TimeUtils
-import dbquery.DbQueryBuilder
+import com.raizlabs.android.dbflow.sql.language.SQLite
 
 /**
  * Writes go to localSource first, then remoteSource. A null or empty account makes every write do
@@ -73,7 +73,7 @@ class BookShelfManager(
 
     fun exists(bookInfo: BookInfo): Boolean {
         // Matches on book_id only, scanning every stored BookInfo row.
-        val books = DbQueryBuilder.select().from(BookInfo::class.java).queryList()
+        val books = SQLite.select().from(BookInfo::class.java).queryList()
         for (book in books) {
             if (book.book_id == bookInfo.book_id) {
                 return true
@@ -87,9 +87,9 @@ class BookShelfManager(
      */
     fun resetUpdateFlag(info: BookInfo?) {
         if (info != null) {
-            FlowManager.d(
+            FlowManager.getDatabase(
                 AppDatabase::class.java
-            ).g { wrapper -> applyNotUpdated(info, wrapper) }
+            ).executeTransaction { wrapper -> applyNotUpdated(info, wrapper) }
         }
     }
 

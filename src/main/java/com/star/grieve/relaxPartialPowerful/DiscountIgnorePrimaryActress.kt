@@ -21,13 +21,13 @@ import com.star.saganovel.successfulImprovement.energy.Electron
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority
 import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
 import com.tencent.common.util.TimeUtils
-import database.DbQueryBuilder
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import endpoints.ApiConstants
 import login.LoginManager2
 import monitor.RequestMonitor
 import app.network.BannerCallback
 import app.reader.ActivityFilter
-import transaction.Query
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 import ui.BookListView
 
 /**
@@ -169,12 +169,12 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
     fun loadBookListFromDB() {
         // Reads the current user's rows, newest updated first. mLocalDbList is cleared and
         // refilled, and updateLocalBooks works from it, so it reflects the last finished load.
-        DbQueryBuilder.select()
+        SQLite.select()
                 .from(BookInfo::class.java)
-                .where(BookInfo_Table.user_id.b(AccountUtils.getUserId()))
+                .where(BookInfo_Table.user_id.eq(AccountUtils.getUserId()))
                 .orderBy(BookInfo_Table.updated, false)
                 .async()
-                .queryListResultCallback { query: Query?, list: List<BookInfo> ->
+                .queryListResultCallback { query: QueryTransaction?, list: List<BookInfo> ->
                     mLocalDbList.clear()
                     if (!list.isEmpty()) mLocalDbList.addAll(list)
                     // An empty list is still passed on so the view can show an empty shelf.

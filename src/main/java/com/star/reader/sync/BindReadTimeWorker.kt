@@ -8,8 +8,8 @@ import com.github.landerix.database.table.ReadTimeRecord
 import com.github.landerix.database.table.ReadTimeRecord_Table
 import com.raizlabs.android.dbflow.config.FlowManager
 import login.LoginManager2
-import p6.l_2
-import v6.i_2
+import com.raizlabs.android.dbflow.sql.language.SQLite
+import app.database.DatabaseWrapper
 
 /** Assigns the signed-in user's id to read-time records that were stored without one. */
 class BindReadTimeWorker(context: Context, parameters: WorkerParameters) : CoroutineWorker(context, parameters) {
@@ -17,10 +17,10 @@ class BindReadTimeWorker(context: Context, parameters: WorkerParameters) : Corou
     private val appContext = context
 
     private fun loadRecords(): List<ReadTimeRecord> {
-        return l_2.c().b(ReadTimeRecord::class.java).x(ReadTimeRecord_Table.uid.b("")).s()
+        return SQLite.select().from(ReadTimeRecord::class.java).where(ReadTimeRecord_Table.uid.eq("")).queryList()
     }
 
-    private fun updateRecords(records: List<ReadTimeRecord>, wrapper: i_2) {
+    private fun updateRecords(records: List<ReadTimeRecord>, wrapper: DatabaseWrapper) {
         for (record in records) {
             record.update()
         }
@@ -38,7 +38,7 @@ class BindReadTimeWorker(context: Context, parameters: WorkerParameters) : Corou
             record.uid = LoginManager2.getInstance().userId
         }
         // All updates run inside one database transaction, so the records are written together.
-        FlowManager.d(AppDatabase::class.java).g { updateRecords(allRecords, it) }
+        FlowManager.getDatabase(AppDatabase::class.java).executeTransaction { updateRecords(allRecords, it) }
         return Result.success()
     }
 }

@@ -12,16 +12,16 @@ import com.github.landerix.database.table.ReadTimeRecord_Table
 import com.github.landerix.reader.ReadTimeRecordTransferBean
 import com.raizlabs.android.dbflow.config.FlowManager
 import login.LoginManager2
-import p6.l_2
+import com.raizlabs.android.dbflow.sql.language.SQLite
 import remote.ApiClient
 import stats.ReadTimeStats
-import v6.i_2
+import app.database.DatabaseWrapper
 
 class UploadReadTimeWorker(context: Context, parameters: WorkerParameters) : CoroutineWorker(context, parameters) {
 
     private val appContext = context
 
-    private fun deleteRecords(records: List<ReadTimeRecord>, wrapper: i_2) {
+    private fun deleteRecords(records: List<ReadTimeRecord>, wrapper: DatabaseWrapper) {
         for (record in records) {
             record.delete()
         }
@@ -30,10 +30,10 @@ class UploadReadTimeWorker(context: Context, parameters: WorkerParameters) : Cor
     private fun loadUserRecords(): List<ReadTimeRecord> {
         // Selects records already owned by the current user, and also those still stored with an
         // empty uid.
-        return l_2.c().b(ReadTimeRecord::class.java)
-            .x(ReadTimeRecord_Table.uid.b(LoginManager2.getInstance().userId))
-            .u(ReadTimeRecord_Table.uid.e(""))
-            .s()
+        return SQLite.select().from(ReadTimeRecord::class.java)
+            .where(ReadTimeRecord_Table.uid.eq(LoginManager2.getInstance().userId))
+            .or(ReadTimeRecord_Table.uid.eq(""))
+            .queryList()
     }
 
     override suspend fun doWork(): Result {
@@ -69,7 +69,7 @@ class UploadReadTimeWorker(context: Context, parameters: WorkerParameters) : Cor
 
             // Local records are deleted only after the upload call returns without throwing, so a
             // failed request keeps them for a later run.
-            FlowManager.d(AppDatabase::class.java).g { deleteRecords(pendingRecords, it) }
+            FlowManager.getDatabase(AppDatabase::class.java).executeTransaction { deleteRecords(pendingRecords, it) }
             ReadTimeStats.updateToday(response.today)
             // The server's total for today is passed back as the "result" output value.
             Result.success(Data.Builder().putInt("result", response.today).build())

@@ -51,7 +51,7 @@ import contract.BookDetailView
 
 import event.AddBookShelfEvent
 
-import history.RecordResult
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 
 import image.ImageLoader
 
@@ -645,7 +645,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         }
     }
 
-    private fun onRecordChecked(records: RecordResult, info: BookInfo) {
+    private fun onRecordChecked(records: QueryTransaction, info: BookInfo) {
     }
 
     override fun onBookDetail(bookInfo: BookInfo) {

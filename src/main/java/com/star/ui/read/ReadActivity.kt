@@ -33,7 +33,7 @@ import history.ReadingRecordCallback
 import history.ReadingRecordManager
 import logging.Logger
 import page.ReadAdapter
-import result.BookRecordResult
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 import settings.ReadSettings
 import theme.ReadTheme
 
@@ -73,7 +73,7 @@ class ReadActivity : BaseActivity(), ReadCallback, View.OnClickListener,
         // nothing.
         if (!hasBookRecord) {
             //阅读记录
-            BookInfo.hasRecord(bookInfo?.book_id, AccountUtils.getUserId()) { _: BookRecordResult, bookInfo: BookInfo? ->
+            BookInfo.hasRecord(bookInfo?.book_id, AccountUtils.getUserId()) { _: QueryTransaction, bookInfo: BookInfo? ->
                 if (isDestroyed) {
                     return@hasRecord
                 }

@@ -8,7 +8,9 @@ import com.raizlabs.android.dbflow.sql.language.SQLite;
 import com.raizlabs.android.dbflow.structure.BaseModel;
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 /**
@@ -16,7 +18,7 @@ import java.util.List;
  * was shelved for).
  */
 @Table(database = AppDatabase.class)
-public class BookInfo extends BaseModel implements Serializable {
+public class BookInfo extends BaseModel implements Parcelable {
     /**
      * Value of finished for a completed book.
      */
@@ -100,8 +102,128 @@ public class BookInfo extends BaseModel implements Serializable {
     private int show_author_name;
     private String latest_book_updated;
     private int shelves_status;
+    private int subscribe;
     private String lastRead;
     private boolean recommendBook;
+
+    public BookInfo() {
+    }
+
+    protected BookInfo(Parcel in) {
+        book_id = in.readString();
+        com_book_id = in.readString();
+        userId = in.readString();
+        copyright = in.readString();
+        created = in.readString();
+        description = in.readString();
+        recDesc = in.readString();
+        cover = in.readString();
+        finished = in.readInt();
+        title = in.readString();
+        updated = in.readString();
+        wordCount = in.readString();
+        words = in.readInt();
+        latestChapterTip = in.readString();
+        lastChapterJson = in.readString();
+        isUpdate = in.readInt();
+        isAd = in.readByte() != 0;
+        sale_type = in.readInt();
+        adds_count = in.readInt();
+        chapter_count = in.readInt();
+        views_count = in.readInt();
+        rating = in.readInt();
+        rank = in.readInt();
+        category = in.readString();
+        score = in.readString();
+        author_id = in.readString();
+        author_name = in.readString();
+        book_category_id = in.readString();
+        book_category = in.readString();
+        create_time = in.readString();
+        update_time = in.readString();
+        intro = in.readString();
+        marketing_type = in.readInt();
+        discount = in.readInt();
+        first_chapter_id = in.readString();
+        first_chapter_title = in.readString();
+        first_chapter_url = in.readString();
+        first_chapter_update_time = in.readString();
+        categories = in.createStringArrayList();
+        tags = in.createStringArrayList();
+        show_author_name = in.readInt();
+        latest_book_updated = in.readString();
+        shelves_status = in.readInt();
+        subscribe = in.readInt();
+        lastRead = in.readString();
+        recommendBook = in.readByte() != 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(book_id);
+        dest.writeString(com_book_id);
+        dest.writeString(userId);
+        dest.writeString(copyright);
+        dest.writeString(created);
+        dest.writeString(description);
+        dest.writeString(recDesc);
+        dest.writeString(cover);
+        dest.writeInt(finished);
+        dest.writeString(title);
+        dest.writeString(updated);
+        dest.writeString(wordCount);
+        dest.writeInt(words);
+        dest.writeString(latestChapterTip);
+        dest.writeString(lastChapterJson);
+        dest.writeInt(isUpdate);
+        dest.writeByte((byte) (isAd ? 1 : 0));
+        dest.writeInt(sale_type);
+        dest.writeInt(adds_count);
+        dest.writeInt(chapter_count);
+        dest.writeInt(views_count);
+        dest.writeInt(rating);
+        dest.writeInt(rank);
+        dest.writeString(category);
+        dest.writeString(score);
+        dest.writeString(author_id);
+        dest.writeString(author_name);
+        dest.writeString(book_category_id);
+        dest.writeString(book_category);
+        dest.writeString(create_time);
+        dest.writeString(update_time);
+        dest.writeString(intro);
+        dest.writeInt(marketing_type);
+        dest.writeInt(discount);
+        dest.writeString(first_chapter_id);
+        dest.writeString(first_chapter_title);
+        dest.writeString(first_chapter_url);
+        dest.writeString(first_chapter_update_time);
+        dest.writeStringList(categories);
+        dest.writeStringList(tags);
+        dest.writeInt(show_author_name);
+        dest.writeString(latest_book_updated);
+        dest.writeInt(shelves_status);
+        dest.writeInt(subscribe);
+        dest.writeString(lastRead);
+        dest.writeByte((byte) (recommendBook ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<BookInfo> CREATOR = new Creator<BookInfo>() {
+        @Override
+        public BookInfo createFromParcel(Parcel in) {
+            return new BookInfo(in);
+        }
+
+        @Override
+        public BookInfo[] newArray(int size) {
+            return new BookInfo[size];
+        }
+    };
 
     /**
      * Finds the stored book of that user and hands it (or null) to the callback on the main
@@ -468,6 +590,14 @@ public class BookInfo extends BaseModel implements Serializable {
 
     public void setLastRead(String lastRead) {
         this.lastRead = lastRead;
+    }
+
+    public int getSubscribe() {
+        return subscribe;
+    }
+
+    public void setSubscribe(int subscribe) {
+        this.subscribe = subscribe;
     }
 
     public boolean isRecommendBook() {

@@ -28,10 +28,6 @@ public class DatabaseStatement {
         statement.bindString(index, value);
     }
 
-    public void bindNull(int index) {
-        statement.bindNull(index);
-    }
-
     public void bindStringOrNull(int index, @Nullable String value) {
         if (value != null) {
             statement.bindString(index, value);

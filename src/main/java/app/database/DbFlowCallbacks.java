@@ -16,11 +16,6 @@ public class DbFlowCallbacks {
         this.databaseDefinition = databaseDefinition;
     }
 
-    @NonNull
-    public DatabaseDefinition getDatabaseDefinition() {
-        return databaseDefinition;
-    }
-
     public void onCreate(@NonNull DatabaseWrapper database) {
         executeTableCreations(database);
     }

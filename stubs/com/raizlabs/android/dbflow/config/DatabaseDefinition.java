@@ -43,11 +43,6 @@ public class DatabaseDefinition {
     }
 
     @NonNull
-    public Class<?> getAssociatedDatabaseClassFile() {
-        return config.databaseClass();
-    }
-
-    @NonNull
     public String getDatabaseName() {
         String name = config.getDatabaseName();
         if (name == null || name.isEmpty()) {

@@ -91,9 +91,4 @@ public final class FlowManager {
     public static <T> InstanceAdapter<T> getInstanceAdapter(@NonNull Class<T> modelClass) {
         return getModelAdapter(modelClass);
     }
-
-    @NonNull
-    public static String getTableName(@NonNull Class<?> table) {
-        return getModelAdapter(table).getTableName();
-    }
 }

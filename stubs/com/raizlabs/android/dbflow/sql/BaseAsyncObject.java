@@ -17,11 +17,6 @@ public class BaseAsyncObject<TAsync> {
         this.table = table;
     }
 
-    @NonNull
-    public Class<?> getTable() {
-        return table;
-    }
-
     protected void executeTransaction(@NonNull ITransaction transaction) {
         FlowManager.getDatabaseForTable(table).beginTransactionAsync(transaction).build().execute();
     }

@@ -126,10 +126,6 @@ public abstract class ModelAdapter<TModel> extends InstanceAdapter<TModel> {
         return getModelSaver().save(model, wrapper);
     }
 
-    public long insert(@NonNull TModel model) {
-        return insert(model, getDatabaseDefinition().getWritableDatabase());
-    }
-
     public long insert(@NonNull TModel model, @NonNull DatabaseWrapper wrapper) {
         return getModelSaver().insert(model, wrapper);
     }

@@ -2,13 +2,8 @@
 package com.raizlabs.android.dbflow.sql.language;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-
-import com.raizlabs.android.dbflow.sql.queriable.AsyncQuery;
 
 import java.util.List;
-
-import app.database.DatabaseWrapper;
 
 /**
  * "SELECT ... FROM table" or "DELETE FROM table"; the query without conditions runs as the Where
@@ -45,27 +40,5 @@ public class From<TModel> {
     @NonNull
     public List<TModel> queryList() {
         return where().queryList();
-    }
-
-    @Nullable
-    public TModel querySingle() {
-        return where().querySingle();
-    }
-
-    public long count() {
-        return where().count();
-    }
-
-    public boolean hasData(@NonNull DatabaseWrapper wrapper) {
-        return where().hasData(wrapper);
-    }
-
-    public void execute() {
-        where().execute();
-    }
-
-    @NonNull
-    public AsyncQuery<TModel> async() {
-        return where().async();
     }
 }

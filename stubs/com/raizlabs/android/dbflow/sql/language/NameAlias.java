@@ -24,11 +24,6 @@ public class NameAlias {
     }
 
     @NonNull
-    public String name() {
-        return name;
-    }
-
-    @NonNull
     public String getQuery() {
         return shouldAddIdentifierToName ? QueryBuilder.quote(name) : name;
     }

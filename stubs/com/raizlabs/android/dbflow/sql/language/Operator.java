@@ -27,11 +27,6 @@ public class Operator<T> implements SQLOperator {
     }
 
     @NonNull
-    public NameAlias columnName() {
-        return nameAlias;
-    }
-
-    @NonNull
     public Operator<T> eq(@Nullable T value) {
         return assign("=", value);
     }

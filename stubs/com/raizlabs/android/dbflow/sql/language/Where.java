@@ -25,7 +25,6 @@ public class Where<TModel> {
     private final From<TModel> from;
     private final OperatorGroup conditions = OperatorGroup.clause();
     private final List<String> orderBy = new ArrayList<>();
-    private int limit = -1;
 
     Where(@NonNull From<TModel> from) {
         this.from = from;
@@ -54,12 +53,6 @@ public class Where<TModel> {
         return this;
     }
 
-    @NonNull
-    public Where<TModel> limit(int count) {
-        this.limit = count;
-        return this;
-    }
-
     /**
      * The SQL text; the values of its ? placeholders are added to args.
      */
@@ -74,9 +67,6 @@ public class Where<TModel> {
         }
         if (!orderBy.isEmpty()) {
             query.append(" ORDER BY ").append(String.join(",", orderBy));
-        }
-        if (limit >= 0) {
-            query.append(" LIMIT ").append(limit);
         }
         return query.toString();
     }
@@ -188,11 +178,5 @@ public class Where<TModel> {
     @NonNull
     private DatabaseWrapper writableDatabase() {
         return FlowManager.getWritableDatabaseForTable(getTable());
-    }
-
-    @NonNull
-    @Override
-    public String toString() {
-        return getQuery(new ArrayList<>());
     }
 }

@@ -42,12 +42,6 @@ public class ProcessModelTransaction<TModel> implements ITransaction {
         }
 
         @NonNull
-        public Builder<TModel> add(TModel model) {
-            models.add(model);
-            return this;
-        }
-
-        @NonNull
         public Builder<TModel> addAll(@NonNull Collection<? extends TModel> models) {
             this.models.addAll(models);
             return this;

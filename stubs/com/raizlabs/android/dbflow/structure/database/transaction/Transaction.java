@@ -37,11 +37,6 @@ public final class Transaction {
         this.errorCallback = builder.errorCallback;
     }
 
-    @NonNull
-    public ITransaction transaction() {
-        return transaction;
-    }
-
     public void execute() {
         databaseDefinition.getTransactionExecutor().execute(this::executeSync);
     }
@@ -101,10 +96,6 @@ public final class Transaction {
         @NonNull
         public Transaction build() {
             return new Transaction(this);
-        }
-
-        public void execute() {
-            build().execute();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.github.landerix.database.table;
 
+import com.github.landerix.model.ChapterIntroBean;
+
 import java.util.List;
 
 /**
@@ -19,6 +21,10 @@ public class BookChapter {
     private String price;
     private int need_pay;
     private boolean free;
+    /**
+     * The paid-chapter intro (price, balance, recharge options); null for a chapter already readable.
+     */
+    public ChapterIntroBean introBean;
 
     public transient boolean isHeadPage;
     public transient boolean isRecommendPage;
@@ -122,6 +128,10 @@ public class BookChapter {
 
     public void setFree(boolean free) {
         this.free = free;
+    }
+
+    public void setIntroBean(ChapterIntroBean introBean) {
+        this.introBean = introBean;
     }
 
     public BookInfo getBookInfo() {

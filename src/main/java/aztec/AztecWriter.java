@@ -3,16 +3,16 @@ package aztec;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 
-import barcode.Writer;
+import com.google.zxing.Writer;
 
-import encoder.AztecCode;
-import encoder.Encoder;
+import com.google.zxing.aztec.encoder.AztecCode;
+import com.google.zxing.aztec.encoder.Encoder;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Writes Aztec codes only; encode supplies hint defaults, then scales the symbol and centres it in

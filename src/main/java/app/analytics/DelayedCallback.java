@@ -4,9 +4,9 @@ import app.file.DelayedAction;
 
 import java.util.concurrent.TimeUnit;
 
-import r9.g_2;
-import r9.l_2;
-import u9.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Runs an action once on completion of a timer that waits the given number of seconds. Errors are
@@ -14,24 +14,24 @@ import u9.b_2;
  */
 public class DelayedCallback {
     public static void runAfterSeconds(int seconds, DelayedAction action) {
-        g_2.H(seconds, TimeUnit.SECONDS).d(new l_2<Long>() {
+        Observable.timer(seconds, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
             @Override
             public void onComplete() {
                 if (null != action) action.run();
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
 
             }
 
             @Override
-            public void b(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
             @Override
-            public void c(Long aLong) {
+            public void onNext(Long aLong) {
 
             }
         });

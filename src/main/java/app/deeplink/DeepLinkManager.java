@@ -44,7 +44,7 @@ import applinks.DeferredLinkData;
 import event.AdSourceEvent;
 import lifecycle.AppContextProvider;
 import logging.Logger;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Field;
 import java.net.URLDecoder;

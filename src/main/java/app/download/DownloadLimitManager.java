@@ -17,17 +17,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
-import functions.Function;
-import functions.Predicate;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import log.Logger;
 
-import rx.Observable;
-import rx.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide singleton that limits chapter downloads. At most 5 are active, calls are keyed by

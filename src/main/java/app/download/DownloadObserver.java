@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.baidu.baselibrary.request.ApiException;
 
-import disposables.Disposable;
-import rx.Observer;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps the last emitted DownloadInfo and reports the outcome to the limit manager, then to the

@@ -15,8 +15,8 @@ import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import rx.ObservableOnSubscribe;
-import rx.RxEmitter;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Turns one DownloadInfo into an HTTP fetch whose body is saved as a chapter file.
@@ -30,7 +30,7 @@ class DownloadSubscribe implements ObservableOnSubscribe<DownloadInfo> {
     }
 
     @Override
-    public void subscribe(RxEmitter<DownloadInfo> emitter) throws Exception {
+    public void subscribe(ObservableEmitter<DownloadInfo> emitter) throws Exception {
         String url = info.getUrl();
 
         // The info is emitted before the request, so the observer has it even if the request

@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import interceptor.LoggingInterceptor;
 import interceptor.NetworkInterceptor;
@@ -42,16 +43,16 @@ public class ApiClient {
     if (null == client) {
 
       OkHttpClient.Builder builder = new OkHttpClient.Builder()
-          .a(new RequestInterceptor())
-          .a(new ResponseInterceptor())
-          .a(new LoggingInterceptor.Builder().build())
-          .f(new NetworkInterceptor());
+          .addInterceptor(new RequestInterceptor())
+          .addInterceptor(new ResponseInterceptor())
+          .addInterceptor(new LoggingInterceptor.Builder().build())
+          .addNetworkInterceptor(new NetworkInterceptor());
 
       // Each of these limits is 30 s against 10 s in NetworkClient.
-      builder.c(30, TimeUnit.SECONDS)
-          .M(30, TimeUnit.SECONDS)
-          .c0(30, TimeUnit.SECONDS)
-          .N(true);
+      builder.connectTimeout(30, TimeUnit.SECONDS)
+          .readTimeout(30, TimeUnit.SECONDS)
+          .writeTimeout(30, TimeUnit.SECONDS)
+          .retryOnConnectionFailure(true);
       client = builder.build();
     }
 
@@ -62,7 +63,7 @@ public class ApiClient {
 
 
     return getRetrofitBuilder(ApiConfig.baseUrl)
-        .g(getOkHttpClient())
+        .client(getOkHttpClient())
         .build()
         .create(clazz);
   }
@@ -76,7 +77,7 @@ public class ApiClient {
       if (!baseUrl.endsWith("/")) baseUrl += "/";
       retrofit = new Retrofit.Builder()
           .baseUrl(baseUrl)
-          .b(zb.a_2.f(new Gson()));
+          .addConverterFactory(GsonConverterFactory.create(new Gson()));
     }
 
     return retrofit;

@@ -1,15 +1,17 @@
 package app.network;
 
-import ac.a_2;
-import ac.b_2;
-import ac.d_2;
-import ac.e_2;
-import ac.f_2;
-import ac.k_2;
-import ac.o_2;
-import ac.u_2;
-import ac.w_2;
-import ac.y_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,44 +25,44 @@ public interface ApiService {
 
 
   //非rx
-  @w_2
-  @f_2
-  Call<ResponseBody> getWithHeaders(@y_2 String url);
+  @Streaming
+  @GET
+  Call<ResponseBody> getWithHeaders(@Url String url);
 
   /**
    * Same request shape as postFormRx but returns a Call, for callers not using the stream types.
    */
-  @o_2
-  @e_2
-  Call<ResponseBody> postForm(@y_2 String url, @d_2 Map<String, Object> params);
+  @POST
+  @FormUrlEncoded
+  Call<ResponseBody> postForm(@Url String url, @FieldMap Map<String, Object> params);
   //非rx
 
-  @o_2
-  r9.g_2<Response<ResponseBody>> postEmpty(@y_2 String url);
+  @POST
+  Observable<Response<ResponseBody>> postEmpty(@Url String url);
 
   /**
    * Both JSON headers are fixed here, so the body should already hold JSON.
    */
-  @k_2({"Content-Type: application/json", "Accept: application/json"})
-  @o_2
-  r9.g_2<Response<ResponseBody>> postJsonBody(@y_2 String url, @a_2 RequestBody body);
+  @Headers({"Content-Type: application/json", "Accept: application/json"})
+  @POST
+  Observable<Response<ResponseBody>> postJsonBody(@Url String url, @Body RequestBody body);
 
 
-  @b_2
-  r9.g_2<Response<ResponseBody>> delete(@y_2 String url);
+  @DELETE
+  Observable<Response<ResponseBody>> delete(@Url String url);
 
 
-  @b_2
-  r9.g_2<Response<ResponseBody>> deleteWithQuery(@y_2 String url, @u_2 Map<String, Object> params);
+  @DELETE
+  Observable<Response<ResponseBody>> deleteWithQuery(@Url String url, @QueryMap Map<String, Object> params);
 
-  @o_2
-  @e_2
-  r9.g_2<Response<ResponseBody>> postFormRx(@y_2 String url, @d_2 Map<String, Object> params);
+  @POST
+  @FormUrlEncoded
+  Observable<Response<ResponseBody>> postFormRx(@Url String url, @FieldMap Map<String, Object> params);
 
-  @f_2
-  r9.g_2<Response<ResponseBody>> getWithQuery(@y_2 String url, @u_2 Map<String, Object> params);
+  @GET
+  Observable<Response<ResponseBody>> getWithQuery(@Url String url, @QueryMap Map<String, Object> params);
 
-  @f_2
-  r9.g_2<Response<ResponseBody>> get(@y_2 String url);
+  @GET
+  Observable<Response<ResponseBody>> get(@Url String url);
 
 }

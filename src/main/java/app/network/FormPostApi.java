@@ -1,9 +1,9 @@
 package app.network;
 
-import ac.d_2;
-import ac.e_2;
-import ac.o_2;
-import ac.y_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -14,8 +14,8 @@ import retrofit2.Call;
  */
 public interface FormPostApi {
 
-    @o_2
-    @e_2
-    Call<Object> postFormCall(@y_2 String url, @d_2 Map<String, Object> params);
+    @POST
+    @FormUrlEncoded
+    Call<Object> postFormCall(@Url String url, @FieldMap Map<String, Object> params);
 
 }

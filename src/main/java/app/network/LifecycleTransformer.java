@@ -2,22 +2,27 @@ package app.network;
 
 import androidx.lifecycle.Lifecycle;
 
-import r9.k_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
 
 /**
  * Applies a fixed thread setup to any stream and, when given, binds it to a lifecycle subject.
  */
-public class LifecycleTransformer<T> implements k_2<T, T> {
-    private io.reactivex.subjects.a_2<Lifecycle.Event> lifecycleSubject;
+public class LifecycleTransformer<T> implements ObservableTransformer<T, T> {
+    private Subject<Lifecycle.Event> lifecycleSubject;
 
-    public LifecycleTransformer(io.reactivex.subjects.a_2<Lifecycle.Event> lifecycleSubject) {
+    public LifecycleTransformer(Subject<Lifecycle.Event> lifecycleSubject) {
         this.lifecycleSubject = lifecycleSubject;
     }
 
     @Override
-    public r9.j<T> a(r9.g_2<T> upstream) {
-        r9.g_2<T> subscribeOn = upstream.F(da.a_2.b()).K(da.a_2.b()).y(t9.a_2.a());
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        Observable<T> subscribeOn = upstream.subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // With a null subject the stream is returned without lifecycle binding.
-        return lifecycleSubject != null ? subscribeOn.G(lifecycleSubject) : subscribeOn;
+        return lifecycleSubject != null ? subscribeOn.takeUntil(lifecycleSubject) : subscribeOn;
     }
 }

@@ -20,9 +20,11 @@ import javax.net.ssl.X509TrustManager;
 import okhttp3.ConnectionPool;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
-import okhttp3.r_2;
+import okhttp3.CookieJar;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import interceptor.ClientInterceptor;
 import interceptor.NetworkInterceptor;
@@ -37,7 +39,7 @@ public class NetworkClient {
   private List<Interceptor> interceptors = new ArrayList<>();
   private Retrofit.Builder retrofit = null;
   private OkHttpClient client;
-  private r_2 cookieJar;
+  private CookieJar cookieJar;
 
   /**
    * The holder class loads on first getInstance call, so INSTANCE is built once then.
@@ -68,8 +70,8 @@ public class NetworkClient {
     if (retrofit == null) {
       retrofit = new Retrofit.Builder()
           .baseUrl(baseUrl)
-          .b(zb.a_2.f(new Gson()))
-          .a(u5.f_2.d());
+          .addConverterFactory(GsonConverterFactory.create(new Gson()))
+          .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
     return retrofit;
   }
@@ -81,7 +83,7 @@ public class NetworkClient {
 
 
     return buildRetrofit(ApiConfig.baseUrl)
-        .g(getOkHttpClient())
+        .client(getOkHttpClient())
         .build()
         .create(clazz);
   }
@@ -97,7 +99,7 @@ public class NetworkClient {
   /**
    * Like addInterceptor, ignored once the client exists.
    */
-  public void setCookieJar(r_2 cookieJar) {
+  public void setCookieJar(CookieJar cookieJar) {
     this.cookieJar = cookieJar;
   }
 
@@ -150,28 +152,28 @@ public class NetworkClient {
       });
 
 
-      clientBuilder.a(new RequestInterceptor())
-          .a(new ClientInterceptor())
-          .a(new ResponseInterceptor())
-          .f(new NetworkInterceptor())
+      clientBuilder.addInterceptor(new RequestInterceptor())
+          .addInterceptor(new ClientInterceptor())
+          .addInterceptor(new ResponseInterceptor())
+          .addNetworkInterceptor(new NetworkInterceptor())
           .connectionPool(new ConnectionPool(10, 5, TimeUnit.MINUTES));
 
 
       // Time limits here are 10 s; ApiClient uses 30 s for the same calls.
-      clientBuilder.c(10, TimeUnit.SECONDS)
-          .M(10, TimeUnit.SECONDS)
-          .c0(10, TimeUnit.SECONDS)
-          .N(true);
+      clientBuilder.connectTimeout(10, TimeUnit.SECONDS)
+          .readTimeout(10, TimeUnit.SECONDS)
+          .writeTimeout(10, TimeUnit.SECONDS)
+          .retryOnConnectionFailure(true);
 
       // Extra interceptors go in after the built-in ones, in the order they were added.
       if (CollectionUtils2.isNotEmpty(interceptors)) {
         for (Interceptor interceptor : interceptors) {
-          clientBuilder.a(interceptor);
+          clientBuilder.addInterceptor(interceptor);
         }
       }
 
       if (cookieJar != null) {
-        clientBuilder.g(cookieJar);
+        clientBuilder.cookieJar(cookieJar);
       }
       client = clientBuilder.build();
     }

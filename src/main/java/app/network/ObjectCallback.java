@@ -33,7 +33,7 @@ public abstract class ObjectCallback<T> implements ResponseCallback {
         try {
             // Parse failures and a null result both report code -10000; onSuccess always gets a
             // null HttpResult.
-            T t = gson.fromJson(response.a().z(), beanType);
+            T t = gson.fromJson(response.body().string(), beanType);
             if (t != null) {
                 onSuccess(null, t);
             } else {

@@ -7,15 +7,16 @@ import java.util.Map;
 
 import okhttp3.ResponseBody;
 
-import r9.l_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import retrofit2.Response;
 
 import log.Logger;
 
-public class RequestSubscriber implements l_2<Response<ResponseBody>> {
+public class RequestSubscriber implements Observer<Response<ResponseBody>> {
 
-  private u9.b_2 disposable;
+  private Disposable disposable;
   private BaseView activity;
   private ResponseCallback callback;
   private boolean showProgress;
@@ -56,7 +57,7 @@ public class RequestSubscriber implements l_2<Response<ResponseBody>> {
   }
 
   @Override
-  public void a(Throwable e) {
+  public void onError(Throwable e) {
     Logger.log("ProgressSubscribe", "onError()");
     Logger.log(e);
     // Loading is hidden only when this subscriber was the one showing it.
@@ -82,7 +83,7 @@ public class RequestSubscriber implements l_2<Response<ResponseBody>> {
 
 
   @Override
-  public void b(u9.b_2 d) {
+  public void onSubscribe(Disposable d) {
     // Kept so the owner can dispose the request later.
     this.disposable = d;
     if (activity != null && showProgress && !canceled) {
@@ -91,7 +92,7 @@ public class RequestSubscriber implements l_2<Response<ResponseBody>> {
   }
 
   @Override
-  public void c(Response<ResponseBody> ret) {
+  public void onNext(Response<ResponseBody> ret) {
     if (canceled) {
       Logger.log("ProgressSubscribe", "onNext-->" + activity + "destroyed");
       return;
@@ -130,7 +131,7 @@ public class RequestSubscriber implements l_2<Response<ResponseBody>> {
     EventTracker.getInstance().removeKeyWithPage(url, params, hashCode);
   }
 
-  public u9.b_2 getDisposable() {
+  public Disposable getDisposable() {
     return disposable;
   }
 

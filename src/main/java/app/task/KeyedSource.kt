@@ -1,8 +1,8 @@
 package app.task
 
-import oa.KeyedFunction
+import java.util.function.Function
 
-interface KeyedSource<T, V> : KeyedFunction<T, V>, ValueTask<V> {
+interface KeyedSource<T, V> : Function<T, V>, ValueTask<V> {
 
     public fun get(p: T): V
 
@@ -11,8 +11,8 @@ interface KeyedSource<T, V> : KeyedFunction<T, V>, ValueTask<V> {
 
 
     /**
-     * The handle offers the keyed lookup through ExecutableTask and KeyedFunction.
+     * The handle offers the keyed lookup through ExecutableTask and Function.
      */
-    public interface KeyedSourceHandle<T, V> : ExecutableTask<V>, KeyedFunction<T, V>
+    public interface KeyedSourceHandle<T, V> : ExecutableTask<V>, Function<T, V>
 
 }

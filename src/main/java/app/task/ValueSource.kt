@@ -1,6 +1,6 @@
 package app.task
 
-import oa.Supplier
+import java.util.function.Supplier
 
 interface ValueSource<V> : ValueTask<V>, Supplier<V> {
 

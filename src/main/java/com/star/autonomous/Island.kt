@@ -12,6 +12,8 @@ import app.reader.ActivityFilter
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import log.Logger
 import status.AppStatus
 
@@ -162,8 +164,8 @@ object Island {
         }
         Observable.create(ObservableOnSubscribe<String> {
             emitDeviceId(context, it)
-        }).subscribeOn(da.a_2.b())
-            .observeOn(t9.a_2.a())
+        }).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 // The id is kept in memory, in AppStatus and under "device_id" before the
                 // callback, so the callback can read any of them.

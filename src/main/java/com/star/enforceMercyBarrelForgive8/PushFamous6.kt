@@ -38,7 +38,7 @@ class PushFamous6 : JobIntentService() {
             } else
                 NetworkClient.getInstance().create(ApiService::class.java)
                     .download(task.url)
-                    .H(object : ApiCallback<ResponseBody?>() {
+                    .enqueue(object : ApiCallback<ResponseBody?>() {
                         // A failed download is skipped. It is not retried, and the index still
                         // moves on.
                         override fun onError(call: Call<ResponseBody?>, t: APIError) {

@@ -257,7 +257,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
             // not propagate.
             toggleLoading(false);
             EventBusUtils.unregister(this);
-            lifecycleSubject.c(Lifecycle.Event.ON_DESTROY);
+            lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,16 +33,16 @@ import okhttp3.ResponseBody;
 
 import logging.Logger;
 
-import rx.Observable;
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
-import rx.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import retrofit2.Response;
 
 import cache.CacheStore;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * 页面与数据的中间部位

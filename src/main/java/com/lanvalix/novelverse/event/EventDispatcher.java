@@ -10,20 +10,20 @@ import pendingevent.PendingEventManager;
 
 import eventmodel.EventMessage;
 
-import eventbus.EventBusHelper;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Process-wide dispatcher over one EventBusHelper; every post, sticky post, register and state
+ * Process-wide dispatcher over one EventBus; every post, sticky post, register and state
  * change also routes pending events.
  */
 public class EventDispatcher implements LifecycleEventObserver {
     private static EventDispatcher instance;
 
-    private final EventBusHelper eventBus;
+    private final EventBus eventBus;
 
     private float offset;
 
-    private EventDispatcher(EventBusHelper eventBus) {
+    private EventDispatcher(EventBus eventBus) {
         this.eventBus = eventBus;
     }
 
@@ -32,7 +32,7 @@ public class EventDispatcher implements LifecycleEventObserver {
      */
     public static EventDispatcher getInstance() {
         if (instance == null) {
-            instance = new EventDispatcher(EventBusHelper.getDefault());
+            instance = new EventDispatcher(EventBus.getDefault());
         }
         return instance;
     }

@@ -93,7 +93,7 @@ import fixture.GlobalState;
 
 import config.ReadFlags;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import recharge.PaySuccessEvent;
 

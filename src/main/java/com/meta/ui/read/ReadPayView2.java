@@ -90,7 +90,7 @@ import fixture.GlobalState;
 
 import reader.ReadFlags;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import recharge.PaySuccessEvent;
 

@@ -31,13 +31,15 @@ import http.ResponseCallback
 import image.ImageLoader
 import network.ApiService
 import network.NetworkClient
-import okhttp3.c0_2
-import r9.g_2
-import r9.h_2
+import okhttp3.ResponseBody
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.reader.ByteUtils
 import app.reader.ChapterRenderer
 import app.reader.EventTracker
-import retrofit2.b_2
+import retrofit2.Call
 import java.io.File
 
 class BookEndRecommendView : LinearLayout {
@@ -108,18 +110,18 @@ class BookEndRecommendView : LinearLayout {
 
     @SuppressLint("CheckResult")
     private fun displayChapterContent(position: Int, filePath: String) {
-        // The file is read on the scheduler passed to F and the result is delivered on the one
-        // passed to y, so the views are only touched in the C block.
-        g_2.k { emitter: h_2<String> ->
+        // The file is read on the scheduler passed to subscribeOn and the result is delivered on
+        // the one passed to observeOn, so the views are only touched in the subscribe block.
+        Observable.create { emitter: ObservableEmitter<String> ->
             readChapterFile(
                 filePath,
                 emitter
             )
         }
-            .F(da.a_2.b())
-            .y(t9.a_2.a())
-            .C { content: String? ->
-                if (position >= bookList.size) return@C
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { content: String? ->
+                if (position >= bookList.size) return@subscribe
                 binding.tvBookName.setText(bookList[position].title)
                 binding.tvChapterName.setText(bookList[position].first_chapter_title)
                 ChapterRenderer.render(context, binding.tvContent, content)
@@ -128,9 +130,9 @@ class BookEndRecommendView : LinearLayout {
 
     private fun readChapterFile(
         filePath: String,
-        emitter: h_2<String>
+        emitter: ObservableEmitter<String>
     ) {
-        emitter.c(ByteUtils.readFile(File(filePath)))
+        emitter.onNext(ByteUtils.readFile(File(filePath)))
     }
 
     private class ChapterCallback(
@@ -138,8 +140,8 @@ class BookEndRecommendView : LinearLayout {
         private val view: BookEndRecommendView,
         private val position: Int
     ) :
-        ResponseCallback<c0_2?>() {
-        override fun onResponse(call: b_2<c0_2?>?, body: c0_2?) {
+        ResponseCallback<ResponseBody?>() {
+        override fun onResponse(call: Call<ResponseBody?>?, body: ResponseBody?) {
             // The body is saved to disk on a pool thread rather than on the thread that delivered
             // the response.
             AppExecutors.getInstance().getPool().getExecutor().execute {
@@ -154,7 +156,7 @@ class BookEndRecommendView : LinearLayout {
 
         private fun cacheAndShowChapter(
             bookInfo: BookInfo,
-            body: c0_2?,
+            body: ResponseBody?,
             view: BookEndRecommendView,
             position: Int
         ) {

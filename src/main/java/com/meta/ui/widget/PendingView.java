@@ -45,12 +45,13 @@ import log.Logger;
 
 import pay.google.GooglePayManager;
 
-import r9.g_2;
-import r9.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import state.ReadFlags;
 
-import t9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Banner showing how many recharge orders are still pending, with a restore button that retries
@@ -111,10 +112,10 @@ public class PendingView extends LinearLayout {
 
         // The local fail-order list is read on a background scheduler and the result handled on
         // another scheduler before reaching the dialog step.
-        g_2.<ArrayList<RechargeFailOrder>>k(
+        Observable.<ArrayList<RechargeFailOrder>>create(
                 PendingView::loadLocalFailOrders
-        ).F(da.a_2.c()).y(a_2.a())
-                .C(
+        ).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         data -> showRestoreDialog(context, data)
                 );
     }
@@ -134,8 +135,8 @@ public class PendingView extends LinearLayout {
         binding.restore.setOnClickListener(this::onRestoreClick);
     }
 
-    private static void loadLocalFailOrders(h_2 e) throws Exception {
-        e.c((ArrayList<RechargeFailOrder>) RechargeFailOrder.getFailOrders());
+    private static void loadLocalFailOrders(ObservableEmitter e) throws Exception {
+        e.onNext((ArrayList<RechargeFailOrder>) RechargeFailOrder.getFailOrders());
     }
 
     private void setPendingOrderNum(int num) {

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import callback.BannerCallback
 import app.chapter.BookSubscriptionListener
 import chapterevents.BatchPurchaseEvent

@@ -17,8 +17,8 @@ import androidx.annotation.Keep
 import androidx.databinding.DataBindingUtil
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.WorkManager
-import bus.BusSubscribe
-import bus.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.EventBusUtils
@@ -216,8 +216,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
         fullScreenMode = AccountUtils.isFullScreenMode()
         // The register guard avoids a second registration of this subscriber, which the bus would
         // reject.
-        if (!EventBusHelper.getDefault().isRegistered(this)) {
-            EventBusHelper.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
 
         // bookLoader is lateinit and is not assigned in onCreate. It must be set before this line,
@@ -252,7 +252,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
     }
 
     @Keep
-    @BusSubscribe(priority = 8, threadMode = ThreadMode.POSTING)
+    @Subscribe(priority = 8, threadMode = ThreadMode.POSTING)
     fun onEvent(event: EventMessage<Any>?) {
         if (event != null) {
             when (event.type) {
@@ -278,7 +278,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
         }
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGetRewardCoinSuccess(event: CoinsGainedEvent) {
         // Only a failed reward result refreshes anything. Scroll mode refreshes the current
         // chapter intro, and paged mode re-requests starting at chapterIndex.
@@ -364,7 +364,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
         releaseWakeLock()
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReadContent(event: ContentEvent) {
         // contentLoaded makes this run only for the first successful content event. Later chapter
         // loads do not mark the book read again.
@@ -386,7 +386,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
     }
 
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReadLoginHintContent(event: LoginHintEvent) {
         if (event.isLoggedIn) {
             Educate.setPageLocation("read_pay_page")
@@ -412,7 +412,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
     }
 
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRechargeSuccess(event: RechargeSuccessEvent) {
         if (ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
             scrollReader?.onRechargeSuccess()
@@ -474,7 +474,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
         super.onSaveInstanceState(outState)
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onShowPendingOrder(event: PendingOrderEvent) {
         val isShowPending = event.shouldShow()
         if (isShowPending) {
@@ -522,7 +522,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
         // unregisterReceiver throws if batteryReceiver was never registered, and batteryReceiver
         // is lateinit. This needs a matching registration earlier in the lifecycle.
         unregisterReceiver(batteryReceiver)
-        EventBusHelper.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
         if (adapter != null) {
             adapter!!.release()

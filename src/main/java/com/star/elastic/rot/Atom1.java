@@ -52,7 +52,7 @@ import fixture.GlobalState;
 
 import app.analytics.LoginDialogs;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.data.ChapterCatalogCache;
 

@@ -83,8 +83,10 @@ import r7.ReadFlags;
 
 import app.analytics.FacebookTracker;
 
-import r9.g_2;
-import r9.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -543,16 +545,16 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Writing the body to disk runs on a background scheduler. The result is handled on the
         // main scheduler, where the file is read back to decide between the retry view and a
         // redraw.
-        g_2.k(emitter -> saveChapterToCache(chapter, body, emitter))
-                .F(da.a_2.b()).y(t9.a_2.a())
-                .C(o -> onChapterContentReady(chapter, holder, o));
+        Observable.<Boolean>create(emitter -> saveChapterToCache(chapter, body, emitter))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onChapterContentReady(chapter, holder, o));
     }
 
-    private static void saveChapterToCache(BookChapter chapter, ResponseBody body, h_2<Boolean> emitter) throws Exception {
+    private static void saveChapterToCache(BookChapter chapter, ResponseBody body, ObservableEmitter<Boolean> emitter) throws Exception {
         ByteUtils.saveChapter(chapter.book_id,
                 chapter.getChapter_id(),
                 chapter.getUpdate_time(), body);
-        emitter.c(true);
+        emitter.onNext(true);
     }
 
     private void onChapterContentReady(BookChapter chapter, ReadViewHolder holder, Boolean ok) throws Exception {
@@ -578,13 +580,13 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    private static void readFileContent(String filePath, h_2<String> emitter) throws Exception {
-        emitter.c(ByteUtils.readText(new File(filePath)));
+    private static void readFileContent(String filePath, ObservableEmitter<String> emitter) throws Exception {
+        emitter.onNext(ByteUtils.readText(new File(filePath)));
     }
 
     @SuppressLint("CheckResult")
     private void loadChapterFromFile(ReadViewHolder holder, BookChapter chapter, String filePath) {
-        g_2.k((emitter) -> readFileContent(filePath, emitter)).F(da.a_2.b()).y(t9.a_2.a()).C(o -> onChapterTextLoaded(chapter, holder, o));
+        Observable.<String>create((emitter) -> readFileContent(filePath, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onChapterTextLoaded(chapter, holder, o));
     }
 
     private void onChapterTextLoaded(BookChapter chapter, ReadViewHolder holder, String content) throws Exception {

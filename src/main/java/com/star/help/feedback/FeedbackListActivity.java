@@ -32,7 +32,7 @@ import message.EventMessage;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import refresh.RefreshEvent;
 

@@ -48,7 +48,7 @@ import com.star.saganovel.shucheng.RestoreTipDialog;
 
 import pay.google.GooglePayManager;
 
-import bus.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import config.ReadFlags;
 
@@ -86,10 +86,10 @@ import purchase.PaySuccessEvent;
 
 import app.router.Router;
 
-import rx.RxEmitter;
-import rx.RxObservable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import text.SpanTextHelper;
 
@@ -97,7 +97,7 @@ import app.reader.AnalyticsTracker;
 import app.reader.DateFormatUtils;
 import app.reader.UrlUtils;
 
-import uithread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPresenter> implements PayView {
     private AmountAdapter amountAdapter;
@@ -275,10 +275,10 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
 
     @SuppressLint("CheckResult")
     private void loadFailOrders() {
-        RxObservable.create(this::queryFailOrders).subscribeOn(IoSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(this::onFailOrdersLoaded);
+        Observable.<ArrayList>create(this::queryFailOrders).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFailOrdersLoaded);
     }
 
-    private void queryFailOrders(RxEmitter rxEmitter) throws Exception {
+    private void queryFailOrders(ObservableEmitter rxEmitter) throws Exception {
         // Runs on the io scheduler. failOrders is also read on the main thread by
         // joinFailOrderNos, which may see the previous list if called before this finishes.
         this.failOrders = (ArrayList) RechargeFailOrder.getFailOrders();
@@ -573,12 +573,12 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         });
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelPay(CancelPayEvent cancelPayEvent) {
         ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(true);
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent paySuccessEvent) {
         if (this.isBatchPurchase) {
             EventBusUtils.post(new RechargeSuccessEvent());
@@ -591,7 +591,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
      * last tracked click, it is pressed again so the purchase continues after the user turns down
      * login.
      */
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelRechargeLoginEvent(CancelRechargeLoginEvent cancelRechargeLoginEvent) {
         GlobalState.enabled = false;
         if (this.clickedViewId == ((ModuleActivityPayBinding) this.binding).bottomPayNow.getId()) {
@@ -599,7 +599,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         }
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void hideLoading(RechargeEvent rechargeEvent) {
         if (!isFinishing() && !isDestroyed()) {
             toggleLoading(rechargeEvent.getLoadingState() == 1);

@@ -41,13 +41,13 @@ import logging.Logger
 import network.ApiService
 import network.BannerCallback
 import network.NetworkClient
-import observe.Observable
-import observe.Observer
+import io.reactivex.Observable
+import io.reactivex.Observer
 import okhttp3.ResponseBody
 import retrofit2.Call
 import settings.ReadSettings
 import storage.AppConfig
-import subscription.Disposable
+import io.reactivex.disposables.Disposable
 import app.reader.ActivityFilter
 import app.reader.ByteUtils
 import view.ReadView

@@ -39,7 +39,7 @@ import record.ReadingRecordManager
 import retrofit2.Response
 import screen.DensityUtil
 import settings.ReadSettings
-import tb.l_2
+import org.greenrobot.eventbus.Subscribe
 import y6.f_2
 import java.lang.ref.WeakReference
 
@@ -255,7 +255,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     /**
      * 接收事件刷新目录界面中的书籍信息
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshCatalogBookInfoEvent(event: RefreshCatalogEvent) {
         if (event.bookInfo != null) {
             bookInfo = event.bookInfo

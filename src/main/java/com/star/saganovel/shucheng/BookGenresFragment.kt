@@ -27,7 +27,7 @@ import org.json.JSONObject
 import q.Logger
 import app.analytics.ExposureTracker
 import s1.AppFlags
-import tb.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 文件描述： 分类

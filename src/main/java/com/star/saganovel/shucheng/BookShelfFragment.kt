@@ -53,7 +53,7 @@ import m1.i_2
 import recommend.RecommendBookManager
 import tip.TipDialogManager
 import dialog.ConfirmDialog
-import tb.l_2
+import org.greenrobot.eventbus.Subscribe
 import bookshelf.BookShelfView
 import shelf.BookShelfManager
 import drawable.DrawableUtil
@@ -517,7 +517,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     }
 
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("NotifyDataSetChanged")
     @Keep
     fun onEvent(eventMessage: EventMessage<*>?) {

@@ -36,10 +36,11 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import r9.g_2;
-import r9.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
-import t9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import contract.RankView;
 
@@ -154,20 +155,20 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     @SuppressLint("CheckResult")
     private void loadRankData() {
         // Reads the cached ranking off the main thread and delivers it on the scheduler given to
-        // y.
-        g_2.k(this::readCachedRankData)
-                .F(da.a_2.b()).y(a_2.a())
-                .C(this::onCachedRankData);
+        // observeOn.
+        Observable.<RankListBean>create(this::readCachedRankData)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCachedRankData);
     }
     /**
      * Emits nothing when data is already held or the cache lacks titles or books, so
      * onCachedRankData then never runs.
      */
-    private void readCachedRankData(h_2 emitter) throws Exception {
+    private void readCachedRankData(ObservableEmitter emitter) throws Exception {
         if (rankData == null) {
             RankListBean bean = ActivityFilter.getCachedRankList();
             if (bean != null && CollectionUtils2.isNotEmpty(bean.rankingTitle) && CollectionUtils2.isNotEmpty(bean.rankingBooksList)) {
-                emitter.c(bean);
+                emitter.onNext(bean);
             }
         }
     }

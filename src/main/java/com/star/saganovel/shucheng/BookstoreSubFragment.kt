@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 import log.Logger
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import refreshlayout.RefreshEvent
 
 class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, HaveFraction>(), BookStoreView,

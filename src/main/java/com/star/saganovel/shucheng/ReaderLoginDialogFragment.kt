@@ -2,7 +2,7 @@ package com.star.saganovel.shucheng
 
 import android.annotation.SuppressLint
 import androidx.annotation.Keep
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.baidu.baselibrary.base.fragment.BaseDialogFragment
 import com.baidu.baselibrary.request.EmptyPresenter
 import com.baidu.baselibrary.util.EventBusUtils

@@ -66,10 +66,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.analytics.FacebookTracker;
 
-import r9.g_2;
-import r9.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
-import t9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import contract.DiscoverView;
 
@@ -80,7 +81,7 @@ import event.EventMessage;
 
 import state.DiscoverState;
 
-import tb.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import cache.CacheStore;
 
@@ -325,9 +326,9 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     /**
      * Emits true when there are zero or one languages, which means the switcher is hidden.
      */
-    private static void checkLanguageCount(h_2<Boolean> e) throws Exception {
+    private static void checkLanguageCount(ObservableEmitter<Boolean> e) throws Exception {
         List<LanguageItemBean> languages = ActivityFilter.getLanguageList();
-        e.c(CollectionUtils2.isEmpty(languages) || languages.size() == 1);
+        e.onNext(CollectionUtils2.isEmpty(languages) || languages.size() == 1);
     }
 
     private void onLanguageLoaded(Boolean hide) throws Exception {
@@ -344,15 +345,14 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     }
 
     /**
-     * The check runs on the scheduler from da.a_2.b(), and the result is delivered on the
-     * scheduler from t9.a_2.a(). The returned subscription is not kept.
+     * The check runs on the io scheduler, and the result is delivered on the main thread. The returned subscription is not kept.
      */
     @SuppressLint("CheckResult")
     private void loadLanguageList() {
-        g_2.k(ShuchengFragment::checkLanguageCount)
-                .F(da.a_2.b())
-                .y(a_2.a())
-                .C(this::onLanguageLoaded);
+        Observable.create(ShuchengFragment::checkLanguageCount)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLanguageLoaded);
     }
 
     /**
@@ -530,7 +530,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         binding.viewPager.setAdapter(null);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage<Boolean> event) {
         if (event == null) {
             return;

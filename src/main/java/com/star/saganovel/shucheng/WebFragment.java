@@ -52,7 +52,7 @@ import useragent.UserAgentUtils;
 import login.LoginManager2;
 import message.EventMessage;
 import dialog.TipDialogManager;
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import config.AppConstants;
 
 import org.greenrobot.eventbus.ThreadMode;

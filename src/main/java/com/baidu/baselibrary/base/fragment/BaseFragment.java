@@ -224,7 +224,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
         super.onDestroyView();
         // ON_DESTROY is emitted when the view is destroyed, not the fragment, so subscribers end
         // with the view.
-        lifecycleSubject.c(Lifecycle.Event.ON_DESTROY);
+        lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         //注销事件订阅
         EventBusUtils.unregister(this);
     }

@@ -39,7 +39,7 @@ import com.star.saganovel.maintab.TemptMotiveUsuallyStress
 import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
 import com.tencent.common.util.PreferencesUtil
 import d0.BannerCallback
-import da.Schedulers
+import io.reactivex.schedulers.Schedulers
 import e1.RoundedCornersTransform
 import app.reader.ActivityFilter
 import app.reader.EventTracker
@@ -53,11 +53,11 @@ import q.Logger
 import fixture.GlobalState
 import r1.DeepLinkConfig
 import r7.ReadFlags
-import r9.Observable
-import r9.RxEmitter
-import t9.AndroidSchedulers
-import tb.EventBusHelper
-import tb.Subscribe
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import y8.ActivityJumper
 import org.greenrobot.eventbus.ThreadMode
 
@@ -153,7 +153,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             }
     }
 
-    private fun loadRechargeFailOrders(emitter: RxEmitter<java.util.ArrayList<RechargeFailOrder>>) {
+    private fun loadRechargeFailOrders(emitter: ObservableEmitter<java.util.ArrayList<RechargeFailOrder>>) {
         emitter.onNext(RechargeFailOrder.getFailOrders() as java.util.ArrayList<RechargeFailOrder>)
     }
 
@@ -278,7 +278,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             return
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
-        EventBusHelper.getInstance().register(this)
+        EventBus.getDefault().register(this)
         DeepLinkConfig.webDeepLinkSupport = true
         bookId = intent?.getStringExtra("bookId") ?: ""
         init()
@@ -313,7 +313,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
     }
 
     override fun onDestroy() {
-        EventBusHelper.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         skipTimer?.cancel() //切记释放
         super.onDestroy()
     }

@@ -24,7 +24,7 @@ import eventmessage.EventMessage
 import app.login.BundleHolder
 import org.greenrobot.eventbus.ThreadMode
 import config.ActivityConfig
-import subscriber.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 邮箱登录
@@ -181,7 +181,7 @@ class RecruitHave : BaseActivity<ActivityLoginEmailBinding, VitaminCircumstance>
 
     override fun isEventBusEnabled(): Boolean = true
 
-    @EventSubscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     @Keep
     fun onEvent(message: EventMessage<Boolean>?) {
         if (message == null) return
@@ -195,7 +195,7 @@ class RecruitHave : BaseActivity<ActivityLoginEmailBinding, VitaminCircumstance>
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginMergeAssetsEvent(loginMergeEvent: LoginMergeEvent) {
         // On a merge event the same email and code are submitted again.
         submitLogin()

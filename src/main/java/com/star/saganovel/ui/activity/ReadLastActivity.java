@@ -47,10 +47,10 @@ import report.PageViewReporter;
 
 import app.analytics.FacebookTracker;
 
-import rx.Observable;
-import rx.RxEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 阅读器末页界面
@@ -217,7 +217,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Re
     }
 
     //读取文件内容
-    private static void readFileContent(String filePath, RxEmitter emitter) throws Exception {
+    private static void readFileContent(String filePath, ObservableEmitter emitter) throws Exception {
         File file = new File(filePath);
         String content = ByteUtils.readFile(file);
         emitter.onNext(content);

@@ -53,7 +53,7 @@ import app.analytics.LoadingDialogHelper;
 
 import api.ApiConfig;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import message.EventMessage;
 
@@ -109,7 +109,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     protected void setupViews() {
         // The text watchers are attached in loadData, so text that bindUser sets here counts as a
         // change only if loadData has already run.
-        formBuilder = new MultipartBody.Builder().setType(MultipartBody.l);
+        formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         User user = LoginManager2.getInstance().getUser();
         bindUser(user);
 
@@ -368,7 +368,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     private void recordChange(String tag, String message) {
         infoChanged = true;
         if (formBuilder == null) {
-            formBuilder = new MultipartBody.Builder().setType(MultipartBody.l);
+            formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
         // A null message still marks the form as changed, but no entry is stored.
         if (message != null) {

@@ -7,6 +7,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import interceptor.LoggingInterceptor;
 import interceptor.NetworkInterceptor;
@@ -62,7 +63,7 @@ public class ApiClient {
 
 
     return getRetrofitBuilder(ApiConfig.baseUrl)
-        .g(getOkHttpClient())
+        .client(getOkHttpClient())
         .build()
         .create(clazz);
   }
@@ -76,7 +77,7 @@ public class ApiClient {
       if (!baseUrl.endsWith("/")) baseUrl += "/";
       retrofit = new Retrofit.Builder()
           .baseUrl(baseUrl)
-          .b(zb.a_2.f(new Gson()));
+          .addConverterFactory(GsonConverterFactory.create(new Gson()));
     }
 
     return retrofit;

@@ -23,6 +23,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.CookieJar;
 
 import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import interceptor.ClientInterceptor;
 import interceptor.NetworkInterceptor;
@@ -69,8 +71,8 @@ public class NetworkClient {
     if (retrofit == null) {
       retrofit = new Retrofit.Builder()
           .baseUrl(baseUrl)
-          .b(zb.a_2.f(new Gson()))
-          .a(u5.f_2.d());
+          .addConverterFactory(GsonConverterFactory.create(new Gson()))
+          .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
     }
     return retrofit;
   }
@@ -82,7 +84,7 @@ public class NetworkClient {
 
 
     return buildRetrofit(ApiConfig.baseUrl)
-        .g(getOkHttpClient())
+        .client(getOkHttpClient())
         .build()
         .create(clazz);
   }

@@ -1,0 +1,278 @@
+// Stand-in for Google Play Billing (com.android.billingclient.api.BillingClient): connects, but answers unpaid (no products, no purchases, every purchase flow cancelled) unless a test sets other answers through the test hooks below.
+package com.android.billingclient.api;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public abstract class BillingClient {
+    public interface BillingResponseCode {
+        int SERVICE_DISCONNECTED = -1;
+        int OK = 0;
+        int USER_CANCELED = 1;
+        int BILLING_UNAVAILABLE = 3;
+        int DEVELOPER_ERROR = 5;
+        int ITEM_NOT_OWNED = 8;
+    }
+
+    public interface ConnectionState {
+        int DISCONNECTED = 0;
+        int CONNECTING = 1;
+        int CONNECTED = 2;
+    }
+
+    public interface FeatureType {
+        String PRODUCT_DETAILS = "fff";
+    }
+
+    private static final List<ProductDetails> testProducts = new ArrayList<>();
+    private static final List<SkuDetails> testSkuDetails = new ArrayList<>();
+    private static final List<Purchase> testPurchases = new ArrayList<>();
+    private static BillingResult testFlowResult;
+    private static List<Purchase> testFlowPurchases;
+
+    /** Test hook of the stand-in: the products that product-detail queries find. */
+    public static synchronized void setTestProducts(List<ProductDetails> products) {
+        testProducts.clear();
+        testProducts.addAll(products);
+    }
+
+    /** Test hook of the stand-in: the SKUs that SKU-detail queries find. */
+    public static synchronized void setTestSkuDetails(List<SkuDetails> skuDetails) {
+        testSkuDetails.clear();
+        testSkuDetails.addAll(skuDetails);
+    }
+
+    /** Test hook of the stand-in: the owned, unconsumed purchases. */
+    public static synchronized void setTestPurchases(List<Purchase> purchases) {
+        testPurchases.clear();
+        testPurchases.addAll(purchases);
+    }
+
+    /** Test hook of the stand-in: what the next purchase flows end with; OK purchases become owned. */
+    public static synchronized void setTestPurchaseFlowAnswer(int responseCode, List<Purchase> purchases) {
+        testFlowResult = result(responseCode, "test answer");
+        testFlowPurchases = purchases;
+    }
+
+    /** Test hook of the stand-in: back to the unpaid answers. */
+    public static synchronized void resetTestAnswers() {
+        testProducts.clear();
+        testSkuDetails.clear();
+        testPurchases.clear();
+        testFlowResult = null;
+        testFlowPurchases = null;
+    }
+
+    public static Builder newBuilder(Context context) {
+        return new Builder(context);
+    }
+
+    public abstract int getConnectionState();
+
+    public abstract void startConnection(BillingClientStateListener listener);
+
+    public abstract BillingResult isFeatureSupported(String feature);
+
+    public abstract BillingResult launchBillingFlow(Activity activity, BillingFlowParams params);
+
+    public abstract void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener);
+
+    public abstract void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener);
+
+    public abstract void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener);
+
+    public abstract void queryPurchasesAsync(String skuType, PurchasesResponseListener listener);
+
+    public abstract void consumeAsync(ConsumeParams params, ConsumeResponseListener listener);
+
+    public static final class Builder {
+        private final Context context;
+        private PurchasesUpdatedListener listener;
+        private boolean pendingPurchasesEnabled;
+
+        private Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setListener(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+            return this;
+        }
+
+        public Builder enablePendingPurchases() {
+            this.pendingPurchasesEnabled = true;
+            return this;
+        }
+
+        public BillingClient build() {
+            if (context == null) {
+                throw new IllegalArgumentException("Please provide a valid Context.");
+            }
+            if (listener == null) {
+                throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
+            }
+            if (!pendingPurchasesEnabled) {
+                throw new IllegalArgumentException("Support for pending purchases must be enabled.");
+            }
+            return new Client(listener);
+        }
+    }
+
+    private static BillingResult result(int code, String message) {
+        return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
+    }
+
+    private static final class Client extends BillingClient {
+        private static final BillingResult DISCONNECTED = result(BillingResponseCode.SERVICE_DISCONNECTED, "Service connection is disconnected.");
+
+        private final PurchasesUpdatedListener purchasesUpdatedListener;
+        private final Handler mainHandler = new Handler(Looper.getMainLooper());
+        private volatile int state = ConnectionState.DISCONNECTED;
+
+        Client(PurchasesUpdatedListener listener) {
+            this.purchasesUpdatedListener = listener;
+        }
+
+        @Override
+        public int getConnectionState() {
+            return state;
+        }
+
+        private boolean isReady() {
+            return state == ConnectionState.CONNECTED;
+        }
+
+        @Override
+        public void startConnection(BillingClientStateListener listener) {
+            if (state == ConnectionState.CONNECTED) {
+                listener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
+                return;
+            }
+            state = ConnectionState.CONNECTING;
+            mainHandler.post(() -> {
+                if (state == ConnectionState.CONNECTING) {
+                    state = ConnectionState.CONNECTED;
+                    listener.onBillingSetupFinished(result(BillingResponseCode.OK, ""));
+                }
+            });
+        }
+
+        @Override
+        public BillingResult isFeatureSupported(String feature) {
+            if (!isReady()) {
+                return DISCONNECTED;
+            }
+            return FeatureType.PRODUCT_DETAILS.equals(feature)
+                    ? result(BillingResponseCode.OK, "")
+                    : result(BillingResponseCode.DEVELOPER_ERROR, "Unknown feature sent to isFeatureSupported: " + feature);
+        }
+
+        @Override
+        public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+            final BillingResult answer;
+            final List<Purchase> purchases;
+            if (!isReady()) {
+                answer = DISCONNECTED;
+                purchases = null;
+            } else {
+                synchronized (BillingClient.class) {
+                    if (testFlowResult != null) {
+                        answer = testFlowResult;
+                        purchases = testFlowPurchases == null ? null : new ArrayList<>(testFlowPurchases);
+                        if (answer.getResponseCode() == BillingResponseCode.OK && purchases != null) {
+                            testPurchases.addAll(purchases);
+                        }
+                    } else {
+                        answer = result(BillingResponseCode.USER_CANCELED, "No Play Store here: the purchase flow is cancelled.");
+                        purchases = null;
+                    }
+                }
+            }
+            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(answer, purchases));
+            return answer;
+        }
+
+        @Override
+        public void queryProductDetailsAsync(QueryProductDetailsParams params, ProductDetailsResponseListener listener) {
+            if (!isReady()) {
+                mainHandler.post(() -> listener.onProductDetailsResponse(DISCONNECTED, new ArrayList<>()));
+                return;
+            }
+            List<ProductDetails> found = new ArrayList<>();
+            synchronized (BillingClient.class) {
+                for (QueryProductDetailsParams.Product product : params.productList) {
+                    for (ProductDetails details : testProducts) {
+                        if (details.getProductId().equals(product.productId) && details.getProductType().equals(product.productType)) {
+                            found.add(details);
+                        }
+                    }
+                }
+            }
+            mainHandler.post(() -> listener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found));
+        }
+
+        @Override
+        public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener listener) {
+            if (!isReady()) {
+                mainHandler.post(() -> listener.onSkuDetailsResponse(DISCONNECTED, null));
+                return;
+            }
+            List<SkuDetails> found = new ArrayList<>();
+            synchronized (BillingClient.class) {
+                for (SkuDetails details : testSkuDetails) {
+                    if (params.skusList.contains(details.getSku()) && details.getType().equals(params.skuType)) {
+                        found.add(details);
+                    }
+                }
+            }
+            mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), found));
+        }
+
+        @Override
+        public void queryPurchasesAsync(QueryPurchasesParams params, PurchasesResponseListener listener) {
+            queryPurchasesAsync(params.productType, listener);
+        }
+
+        @Override
+        public void queryPurchasesAsync(String skuType, PurchasesResponseListener listener) {
+            if (!isReady()) {
+                mainHandler.post(() -> listener.onQueryPurchasesResponse(DISCONNECTED, Collections.emptyList()));
+                return;
+            }
+            List<Purchase> owned;
+            synchronized (BillingClient.class) {
+                owned = new ArrayList<>(testPurchases);
+            }
+            mainHandler.post(() -> listener.onQueryPurchasesResponse(result(BillingResponseCode.OK, ""), owned));
+        }
+
+        @Override
+        public void consumeAsync(ConsumeParams params, ConsumeResponseListener listener) {
+            final BillingResult answer;
+            if (!isReady()) {
+                answer = DISCONNECTED;
+            } else {
+                boolean consumed = false;
+                synchronized (BillingClient.class) {
+                    for (int i = 0; i < testPurchases.size(); i++) {
+                        if (testPurchases.get(i).getPurchaseToken().equals(params.getPurchaseToken())) {
+                            testPurchases.remove(i);
+                            consumed = true;
+                            break;
+                        }
+                    }
+                }
+                answer = consumed
+                        ? result(BillingResponseCode.OK, "")
+                        : result(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned: nothing to consume.");
+            }
+            mainHandler.post(() -> listener.onConsumeResponse(answer, params.getPurchaseToken()));
+        }
+    }
+}

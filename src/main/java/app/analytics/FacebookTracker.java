@@ -242,7 +242,7 @@ public class FacebookTracker {
      * SDK and client are ready.
      */
     public void init(Application application) {
-        FacebookSdk.O(application.getApplicationContext());
+        FacebookSdk.sdkInitialize(application.getApplicationContext());
 
         FacebookLoginHandler.initSdk(application);
 
@@ -253,8 +253,8 @@ public class FacebookTracker {
         AppEventsLogger.activateApp(application);
 
         if (AppConfig.DEBUG) {
-            FacebookSdk.Y(true);
-            FacebookSdk.j(LoggingBehavior.APP_EVENTS);
+            FacebookSdk.setIsDebugEnabled(true);
+            FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
 
         application.registerActivityLifecycleCallbacks(this.lifecycleCallbacks);

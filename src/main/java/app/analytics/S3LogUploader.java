@@ -100,7 +100,7 @@ public class S3LogUploader {
 
             BasicAWSCredentials credentials = new BasicAWSCredentials(keyInfo, secret);
             S3ClientOptions clientOptions =
-                    S3ClientOptions.builder().b(false).build();
+                    S3ClientOptions.builder().setAccelerateModeEnabled(false).build();
             AmazonS3Client s3Client = new AmazonS3Client(credentials, Region.getRegion("us-east-1"));
             s3Client.setS3ClientOptions(clientOptions);
 

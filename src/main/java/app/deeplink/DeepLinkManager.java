@@ -20,7 +20,7 @@ import com.baidu.baselibrary.util.ClipboardUtils;
 import com.baidu.baselibrary.util.EventBusUtils;
 import com.baidu.baselibrary.util.JsonUtils;
 import com.baidu.baselibrary.util.SharedPrefsUtils;
-import com.facebook.v_2;
+import com.facebook.FacebookSdk;
 import com.github.landerix.app.InstallReferrerBean;
 import com.github.landerix.app.WebDeeplinkBean;
 import com.github.landerix.database.DataBaseManager;
@@ -40,7 +40,7 @@ import analytics.ValidationUtils;
 import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;
 import app.router.Router;
-import applinks.DeferredLinkData;
+import com.facebook.applinks.AppLinkData;
 import event.AdSourceEvent;
 import lifecycle.AppContextProvider;
 import logging.Logger;
@@ -725,12 +725,12 @@ public class DeepLinkManager {
 
     private void fetchFacebookSdk() {
         Logger.log(DEEPLINK_TAG, "fetchFacebookSdk");
-        v_2.k();
+        FacebookSdk.fullyInitialize();
         // A link from the SDK is opened unless its last path segment is a book already read from a
         // link. The counter is reset whenever the SDK returns a URI.
-        DeferredLinkData.FetchCallback callback = new DeferredLinkData.FetchCallback() {
+        AppLinkData.CompletionHandler callback = new AppLinkData.CompletionHandler() {
             @Override
-            public void onFetched(@Nullable DeferredLinkData linkData) {
+            public void onDeferredAppLinkDataFetched(@Nullable AppLinkData linkData) {
                 if (linkData != null && linkData.getTargetUri() != null) {
                     try {
                         Logger.log(DEEPLINK_TAG, "fetchFacebookSdk-->targetUri, " + linkData.getTargetUri());
@@ -761,7 +761,7 @@ public class DeepLinkManager {
             }
         };
         String appId = AppContext.getString(R.string.facebook_app_id);
-        DeferredLinkData.fetchDeferred(AppContext.getContext(), appId, callback);
+        AppLinkData.fetchDeferredAppLinkData(AppContext.getContext(), appId, callback);
     }
 
     /**
@@ -783,11 +783,11 @@ public class DeepLinkManager {
         }
 
         Logger.log(DEEPLINK_TAG, "fetchGoogleInstallReferer");
-        InstallReferrerClient installReferrerClient = InstallReferrerClient.c(AppContext.getContext()).a();
+        InstallReferrerClient installReferrerClient = InstallReferrerClient.newBuilder(AppContext.getContext()).build();
         final String fallbackAdId = lastAdId;
-        installReferrerClient.d(new InstallReferrerStateListener() {
+        installReferrerClient.startConnection(new InstallReferrerStateListener() {
             @Override
-            public void a(int responseCode) {
+            public void onInstallReferrerSetupFinished(int responseCode) {
                 Logger.log(DEEPLINK_TAG, "fetchGoogleInstallReferer-->onInstallReferrerSetupFinished, code: " + responseCode);
                 if (responseCode != 0) {
                     if (TextUtils.isEmpty(fallbackAdId)) {
@@ -796,13 +796,13 @@ public class DeepLinkManager {
                     }
                 } else {
                     try {
-                        ReferrerDetails referrerDetails = installReferrerClient.b();
+                        ReferrerDetails referrerDetails = installReferrerClient.getInstallReferrer();
                         if (referrerDetails == null) {
                             Logger.log(DEEPLINK_TAG, "fetchGoogleInstallReferer-->referrerDetail isEmpty. ");
                             return;
                         }
 
-                        String installReferrer = referrerDetails.a();
+                        String installReferrer = referrerDetails.getInstallReferrer();
                         if (TextUtils.isEmpty(installReferrer)) {
                             Logger.log(DEEPLINK_TAG, "fetchGoogleInstallReferer-->installReferrer isEmpty. ");
                             return;
@@ -817,7 +817,7 @@ public class DeepLinkManager {
                         parseGoogleInstallReferrer(decodedContent, fallbackAdId);
                         // The client is only ended after a successful parse. On the early returns
                         // and on exceptions it is left connected.
-                        installReferrerClient.a();
+                        installReferrerClient.endConnection();
                     } catch (Throwable e) {
                         Logger.log(DEEPLINK_TAG, e);
                     }
@@ -825,7 +825,7 @@ public class DeepLinkManager {
             }
 
             @Override
-            public void b() {
+            public void onInstallReferrerServiceDisconnected() {
                 if (retryCount < 3) {
                     fetchGoogleInstallReferrer(retryCount + 1);
                 }

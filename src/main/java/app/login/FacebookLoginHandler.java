@@ -22,7 +22,7 @@ import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.facebook.v_2;
+import com.facebook.FacebookSdk;
 import com.github.landerix.user.AccountInfo;
 import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
 import com.star.legislationSettlement.Educate;
@@ -49,7 +49,7 @@ public class FacebookLoginHandler extends LoginHandler {
     public void login(LoginContext loginContext) {
         this.loginContext = loginContext;
         if (loginContext.getActivity() == null) return;
-        LoginManager.getInstance().s(loginContext.getActivity(), Collections.singletonList("public_profile"));
+        LoginManager.getInstance().logInWithReadPermissions(loginContext.getActivity(), Collections.singletonList("public_profile"));
         LoginManager.getInstance().retrieveLoginStatus(loginContext.getActivity(), new LoginStatusCallback() {
             @Override
             public void onFailure() {
@@ -76,10 +76,10 @@ public class FacebookLoginHandler extends LoginHandler {
 
     public void stopTracking() {
         if (accessTokenTracker != null)
-            accessTokenTracker.f();
+            accessTokenTracker.stopTracking();
 
         if (profileTracker != null)
-            profileTracker.e();
+            profileTracker.stopTracking();
     }
 
     public void startLogin() {
@@ -113,20 +113,20 @@ public class FacebookLoginHandler extends LoginHandler {
             public void onSuccess(LoginResult loginResult) {
                 Profile profile = Profile.getCurrentProfile();
                 AccessToken accessToken = loginResult.getAccessToken();
-                accessToken.r();
-                accessToken.t();
+                accessToken.getToken();
+                accessToken.getUserId();
                 if (profile != null) {
-                    if (profile.k() != null) {
-                        profile.k();
+                    if (profile.getId() != null) {
+                        profile.getId();
                     }
-                    if (profile.j() != null) {
-                        profile.j();
+                    if (profile.getName() != null) {
+                        profile.getName();
                     }
-                    if (profile.c() != null) {
-                        profile.c();
+                    if (profile.getFirstName() != null) {
+                        profile.getFirstName();
                     }
-                    if (profile.l() != null) {
-                        profile.l().toString();
+                    if (profile.getLinkUri() != null) {
+                        profile.getLinkUri().toString();
                     }
                 }
                 fetchProfile(loginResult);
@@ -185,17 +185,17 @@ public class FacebookLoginHandler extends LoginHandler {
                 });
             }
         });
-        LoginManager.getInstance().s(AppContextProvider.getInstance().getContext(), Arrays.asList("public_profile,email"));
+        LoginManager.getInstance().logInWithReadPermissions(AppContextProvider.getInstance().getContext(), Arrays.asList("public_profile,email"));
 
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,link,gender,birthday,picture,locale,updated_time,timezone,age_range,first_name,last_name,token_for_business");
         request.setParameters(parameters);
-        request.l();
+        request.executeAsync();
 
     }
 
     public static void initSdk(Application application) {
-        v_2.X(true);
-        v_2.k();
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
     }
 }

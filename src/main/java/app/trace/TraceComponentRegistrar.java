@@ -1,8 +1,8 @@
 package app.trace;
 
-import components.Component;
-import components.ComponentContainer;
-import components.ComponentRegistrarProcessor;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import com.google.firebase.components.ComponentRegistrar;
 
@@ -28,10 +28,10 @@ public class TraceComponentRegistrar implements ComponentRegistrarProcessor {
     }
 
     @Override
-    public List<Component<?>> wrapComponents(ComponentRegistrar registrar) {
+    public List<Component<?>> processRegistrar(ComponentRegistrar registrar) {
         List<Component<?>> listRet = new ArrayList<>();
 
-        for (Component<?> component : registrar.getComponents()) {
+        for (Component component : registrar.getComponents()) {
             Component<?> wrapped = component;
             String str = component.getName();
             // Components without a name keep their own factory, since a trace section needs a

@@ -7,7 +7,7 @@ import com.facebook.FacebookSdk
 import com.facebook.internal.AttributionIdentifiers
 import com.facebook.internal.FetchedAppSettingsManager
 import com.facebook.internal.Utility
-import n2.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 object FbActivationTracker {
@@ -88,7 +88,7 @@ object FbActivationTracker {
             // Read the raw rules from the fetched app settings
             val settings = FetchedAppSettingsManager.queryAppSettings(app_id, false)
                 ?: return
-            val rulesFromServer = settings.i() ?: return
+            val rulesFromServer = settings.rawAamRules ?: return
             FeatureRule.FeatureRuleParser.updateRules(rulesFromServer)
         } catch (t: Throwable) {
             CrashShield.handleThrowable(t, this)

@@ -2,7 +2,7 @@ package app.welvaren
 
 import androidx.annotation.RestrictTo
 import java.util.concurrent.CopyOnWriteArraySet
-import n2.CrashShield
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler as CrashShield
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -12,12 +12,12 @@ import androidx.annotation.Nullable;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.e_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
-import com.android.billingclient.api.l_2;
-import com.android.billingclient.api.p_2;
-import com.android.billingclient.api.r_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.baidu.baselibrary.util.AccountUtils;
 import com.baidu.baselibrary.util.AppRestartUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  */
 public class GooglePayManager {
     private static final GooglePayManager instance = new GooglePayManager();
-    private com.android.billingclient.api.b_2 billingClient;
+    private com.android.billingclient.api.BillingClient billingClient;
     private PayHelper.ProductListener skuListener;
     private PayHelper.PayResultListener payListener;
 
@@ -67,7 +67,7 @@ public class GooglePayManager {
     private final Runnable reconnectTask = new Runnable() {
         @Override
         public void run() {
-            if (billingClient != null && billingClient.b() == 0) {
+            if (billingClient != null && billingClient.getConnectionState() == 0) {
                 startConnection();
             }
         }
@@ -81,22 +81,22 @@ public class GooglePayManager {
     }
 
     public void init(Context context) {
-        billingClient = com.android.billingclient.api.b_2.e(context).c((billingResult, list) -> onPurchasesUpdated(billingResult, list)).b().a();
+        billingClient = com.android.billingclient.api.BillingClient.newBuilder(context).setListener((billingResult, list) -> onPurchasesUpdated(billingResult, list)).enablePendingPurchases().build();
         startConnection();
     }
 
     public void querySkuDetails(final String productId) {
         if (this.subscriptionsSupported) {
             ArrayList productList = new ArrayList();
-            productList.add(p_2.b_2.a().b(productId).c("inapp").a());
-            billingClient.f(p_2.a().b(productList).a(), (f, detailsList) -> onProductDetailsQueried(productId, f, detailsList));
+            productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("inapp").build());
+            billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(productList).build(), (f, detailsList) -> onProductDetailsQueried(productId, f, detailsList));
         } else {
             List list = new ArrayList();
             list.add(productId);
             list.add("gas");
-            r_2.a_2 builder = r_2.c();
-            builder.b(list).c("inapp");
-            billingClient.i(builder.a(), (f, detailsList) -> onSkuDetailsQueried(productId, f, detailsList));
+            SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+            builder.setSkusList(list).setType("inapp");
+            billingClient.querySkuDetailsAsync(builder.build(), (f, detailsList) -> onSkuDetailsQueried(productId, f, detailsList));
         }
     }
 
@@ -106,10 +106,10 @@ public class GooglePayManager {
             return;
         }
         if (this.subscriptionsSupported) {
-            com.android.billingclient.api.q_2 queryParams = com.android.billingclient.api.q_2.a().b("inapp").a();
-            billingClient.g(queryParams, (f, list) -> onInappPurchaseQuery(f, list));
+            com.android.billingclient.api.QueryPurchasesParams queryParams = com.android.billingclient.api.QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+            billingClient.queryPurchasesAsync(queryParams, (f, list) -> onInappPurchaseQuery(f, list));
         } else {
-            billingClient.h("inapp", (f, list) -> onInappPurchaseQueryAlt(f, list));
+            billingClient.queryPurchasesAsync("inapp", (f, list) -> onInappPurchaseQueryAlt(f, list));
         }
     }
 
@@ -122,15 +122,15 @@ public class GooglePayManager {
         }
         if (this.subscriptionsSupported) {
             ArrayList productList = new ArrayList();
-            productList.add(p_2.b_2.a().b(request.productId).c("inapp").a());
-            billingClient.f(p_2.a().b(productList).a(), (f, detailsList) -> onProductDetailsForPay(request, price, activity, f, detailsList));
+            productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(request.productId).setProductType("inapp").build());
+            billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(productList).build(), (f, detailsList) -> onProductDetailsForPay(request, price, activity, f, detailsList));
         } else {
             List list = new ArrayList();
             list.add(request.productId);
             list.add("gas");
-            r_2.a_2 builder = r_2.c();
-            builder.b(list).c("inapp");
-            billingClient.i(builder.a(), (f, detailsList) -> onSkuDetailsForPay(request, price, activity, f, detailsList));
+            SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+            builder.setSkusList(list).setType("inapp");
+            billingClient.querySkuDetailsAsync(builder.build(), (f, detailsList) -> onSkuDetailsForPay(request, price, activity, f, detailsList));
         }
     }
 
@@ -140,10 +140,10 @@ public class GooglePayManager {
             return;
         }
         if (this.subscriptionsSupported) {
-            com.android.billingclient.api.q_2 queryParams = com.android.billingclient.api.q_2.a().b("inapp").a();
-            billingClient.g(queryParams, (f, list) -> onUnconsumedPurchasesResult(callback, f, list));
+            com.android.billingclient.api.QueryPurchasesParams queryParams = com.android.billingclient.api.QueryPurchasesParams.newBuilder().setProductType("inapp").build();
+            billingClient.queryPurchasesAsync(queryParams, (f, list) -> onUnconsumedPurchasesResult(callback, f, list));
         } else {
-            billingClient.h("inapp", (f, list) -> onUnconsumedPurchasesResultAsync(callback, f, list));
+            billingClient.queryPurchasesAsync("inapp", (f, list) -> onUnconsumedPurchasesResultAsync(callback, f, list));
         }
     }
 
@@ -153,9 +153,9 @@ public class GooglePayManager {
 
     private void startConnection() {
         this.connected = false;
-        billingClient.j(new com.android.billingclient.api.d_2() {
+        billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
             @Override
-            public void a(@NonNull f_2 f) {
+            public void onBillingSetupFinished(@NonNull BillingResult f) {
                 GooglePayManager manager = GooglePayManager.this;
                 StringBuilder sb = new StringBuilder();
                 sb.append("startConnection-->onBillingSetupFinished,  mConnectDisconnectedCount: ");
@@ -163,13 +163,13 @@ public class GooglePayManager {
                 sb.append("billingResult: ");
                 sb.append(f);
                 Logger.log("GooglePay", sb.toString());
-                manager.connectionStatus = " finished: " + f.b() + " msg: " + f.a();
-                if (f.b() == 0) {
+                manager.connectionStatus = " finished: " + f.getResponseCode() + " msg: " + f.getDebugMessage();
+                if (f.getResponseCode() == 0) {
                     manager.connected = true;
                     if (manager.disconnectCount < 4) {
                         boolean z = false;
-                        f_2 result = manager.billingClient.c("fff");
-                        if (result.b() == 0) {
+                        BillingResult result = manager.billingClient.isFeatureSupported("fff");
+                        if (result.getResponseCode() == 0) {
                             z = true;
                         }
                         manager.subscriptionsSupported = z;
@@ -180,7 +180,7 @@ public class GooglePayManager {
             }
 
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 GooglePayManager manager = GooglePayManager.this;
                 manager.connectionStatus = " onBillingServiceDisconnected: ";
                 Logger.log("GooglePay", "startConnection-->onBillingServiceDisconnected, mConnectDisconnectedCount:" + manager.disconnectCount);
@@ -266,8 +266,8 @@ public class GooglePayManager {
     }
 
     void consumeUnconsumed(final Purchase purchase) {
-        com.android.billingclient.api.g_2 consumeParams = g_2.b().b(purchase.d()).a();
-        billingClient.a(consumeParams, (f, token) -> onRechargeConsumed(purchase, f, token));
+        com.android.billingclient.api.ConsumeParams consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        billingClient.consumeAsync(consumeParams, (f, token) -> onRechargeConsumed(purchase, f, token));
     }
 
     void handlePurchase2(final Purchase purchase) {
@@ -281,10 +281,10 @@ public class GooglePayManager {
         String purchaseOrderId;
         try {
             if (this.currentResponse != null) {
-                this.currentResponse.tradeId = purchase.a();
-                this.currentResponse.billingId = purchase.a();
-                this.currentResponse.token = purchase.d();
-                purchaseData = purchase.b();
+                this.currentResponse.tradeId = purchase.getOrderId();
+                this.currentResponse.billingId = purchase.getOrderId();
+                this.currentResponse.token = purchase.getPurchaseToken();
+                purchaseData = purchase.getOriginalJson();
                 JSONObject data = new JSONObject(purchaseData);
                 purchaseOrderId = data.optString("obfuscatedProfileId");
                 if (TextUtils.isEmpty(this.currentResponse.orderId) || !TextUtils.equals(purchaseOrderId, this.currentResponse.orderId)) {
@@ -305,12 +305,12 @@ public class GooglePayManager {
                 if (listener != null) {
                     listener.onPaySuccess(1, 1, this.currentResponse);
                 }
-                if (purchase.c() == 2) {
+                if (purchase.getPurchaseState() == 2) {
                     ActivityFilter.savePendingOrder(this.currentResponse);
                 }
             } else {
                 Logger.log("GooglePay-->rechargeCallback-->response is null");
-                purchaseData = purchase.b();
+                purchaseData = purchase.getOriginalJson();
                 JSONObject data = new JSONObject(purchaseData);
                 purchaseOrderId = data.optString("obfuscatedProfileId");
                 PayResponse response = (PayResponse) this.orderMap.get(purchaseOrderId);
@@ -319,9 +319,9 @@ public class GooglePayManager {
                     response = new PayResponse();
                 }
                 response.orderId = purchaseOrderId;
-                response.tradeId = purchase.a();
-                response.billingId = purchase.a();
-                response.token = purchase.d();
+                response.tradeId = purchase.getOrderId();
+                response.billingId = purchase.getOrderId();
+                response.token = purchase.getPurchaseToken();
                 response.countryCode = AppRestartUtils.getCountryCode();
                 response.productId = data.optString("productId");
                 RechargeFailOrder failOrder = RechargeFailOrder.getFailOrderByOrderNo(purchaseOrderId);
@@ -340,11 +340,11 @@ public class GooglePayManager {
                 if (listener != null) {
                     listener.onPaySuccess(1, 1, response);
                 }
-                if (purchase.c() == 2) {
+                if (purchase.getPurchaseState() == 2) {
                     ActivityFilter.savePendingOrder(response);
                 }
             }
-            Logger.log("GooglePay-->rechargeCallback-->purchaseStates: " + purchase.c());
+            Logger.log("GooglePay-->rechargeCallback-->purchaseStates: " + purchase.getPurchaseState());
         } catch (Exception ex) {
             ex.printStackTrace();
             Logger.log("GooglePay-->rechargeCallback-->error-->msg:" + ex.getMessage());
@@ -373,14 +373,14 @@ public class GooglePayManager {
     }
 
     private void retryConsume(final Purchase purchase, final int retryTime) {
-        com.android.billingclient.api.g_2 params = g_2.b().b(purchase.d()).a();
-        billingClient.a(params, (f, token) -> onConsumeResult(retryTime, purchase, f, token));
+        com.android.billingclient.api.ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
+        billingClient.consumeAsync(params, (f, token) -> onConsumeResult(retryTime, purchase, f, token));
     }
 
     // Consumption is retried up to three more times on failure
-    private void onConsumeResult(int retryTime, Purchase purchase, f_2 billingResult, String token) {
-        if (billingResult.b() != 0) {
-            Logger.log("consumeResponse-->retryTime: " + retryTime + ", code: " + billingResult.b() + ", msg: " + billingResult.a());
+    private void onConsumeResult(int retryTime, Purchase purchase, BillingResult billingResult, String token) {
+        if (billingResult.getResponseCode() != 0) {
+            Logger.log("consumeResponse-->retryTime: " + retryTime + ", code: " + billingResult.getResponseCode() + ", msg: " + billingResult.getDebugMessage());
             if (retryTime < 3) {
                 retryConsume(purchase, retryTime + 1);
             }
@@ -389,24 +389,24 @@ public class GooglePayManager {
         }
     }
 
-    private void onProductDetailsQueried(String productId, f_2 billingResult, List productDetailsList) {
+    private void onProductDetailsQueried(String productId, BillingResult billingResult, List productDetailsList) {
         Logger.log("GooglePay", "querySkuDetails->queryProductDetailsAsync-->billingResult,  " + billingResult.toString());
         if (productDetailsList.size() <= 0) {
             Logger.log("GooglePay", "querySkuDetails->queryProductDetailsAsync-->productDetailsList is empty. ");
-            notifyError(billingResult.b(), billingResult.a());
+            notifyError(billingResult.getResponseCode(), billingResult.getDebugMessage());
             return;
         }
-        l_2 details = (l_2) productDetailsList.get(0);
-        l_2.a_2 offer = details.a();
+        ProductDetails details = (ProductDetails) productDetailsList.get(0);
+        ProductDetails.OneTimePurchaseOfferDetails offer = details.getOneTimePurchaseOfferDetails();
         if (offer != null) {
             PayHelper.ProductListener listener = this.skuListener;
             if (listener != null) {
-                listener.onProductPrice(productId, offer.b(), offer.a());
+                listener.onProductPrice(productId, offer.getPriceCurrencyCode(), offer.getFormattedPrice());
             }
         }
     }
 
-    private void onSkuDetailsQueried(String productId, f_2 billingResult, List skuDetailsList) {
+    private void onSkuDetailsQueried(String productId, BillingResult billingResult, List skuDetailsList) {
         Logger.log("GooglePay", "querySkuDetails->querySkuDetailsAsync-->billingResult,  " + billingResult.toString());
         if (skuDetailsList == null || skuDetailsList.size() == 0) {
             Logger.log("GooglePay", "querySkuDetails->querySkuDetailsAsync-->skuDetailsList is empty. ");
@@ -415,13 +415,13 @@ public class GooglePayManager {
         SkuDetails details = (SkuDetails) skuDetailsList.get(0);
         PayHelper.ProductListener listener = this.skuListener;
         if (listener != null) {
-            listener.onProductPrice(productId, details.c(), details.a());
+            listener.onProductPrice(productId, details.getPriceCurrencyCode(), details.getPrice());
         }
     }
 
-    private void onProductDetailsForPay(PayRequest request, double price, Activity activity, f_2 billingResult, List productDetailsList) {
+    private void onProductDetailsForPay(PayRequest request, double price, Activity activity, BillingResult billingResult, List productDetailsList) {
         Logger.log("GooglePay", "startPay()-->queryProductDetailsAsync()--> billingResult: " + billingResult.toString());
-        if (billingResult.b() == 7) {
+        if (billingResult.getResponseCode() == 7) {
             Logger.log("GooglePay", "startPay()-->queryProductDetailsAsync()-->ITEM_ALREADY_OWNED-->queryPurchases()");
             queryPurchases2();
         }
@@ -430,7 +430,7 @@ public class GooglePayManager {
             notifyError(100013, "5.0->startPay->queryProductDetailsAsync->list null");
             return;
         }
-        l_2.a_2 offer = ((l_2) productDetailsList.get(0)).a();
+        ProductDetails.OneTimePurchaseOfferDetails offer = ((ProductDetails) productDetailsList.get(0)).getOneTimePurchaseOfferDetails();
         if (offer == null) {
             Logger.log("GooglePay", "startPay()-->queryProductDetailsAsync()--> OneTimePurchaseOfferDetails is empty. ");
             return;
@@ -438,17 +438,17 @@ public class GooglePayManager {
         this.currentResponse = new PayResponse();
         this.currentResponse.orderId = request.orderId;
         this.currentResponse.productId = request.productId;
-        this.currentResponse.amount = offer.a();
-        this.currentResponse.countryCode = offer.b();
+        this.currentResponse.amount = offer.getFormattedPrice();
+        this.currentResponse.countryCode = offer.getPriceCurrencyCode();
         this.currentResponse.virtual_currency_name = request.virtual_currency_name;
         this.currentResponse.virtual_currency_value = request.virtual_currency_value;
         this.currentResponse.price = price;
         this.currentResponse.bookId = request.bookId;
         ArrayList detailsParams = new ArrayList();
-        detailsParams.add(e_2.b_2.a().b((l_2) productDetailsList.get(0)).a());
-        e_2 flowParams = e_2.a().d(detailsParams).b(AccountUtils.getUserId()).c(request.orderId).a();
+        detailsParams.add(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails((ProductDetails) productDetailsList.get(0)).build());
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(detailsParams).setObfuscatedAccountId(AccountUtils.getUserId()).setObfuscatedProfileId(request.orderId).build();
         if (!(com.blankj.utilcode.util.a_2.c() instanceof ProxyBillingActivity)) {
-            billingClient.d(activity, flowParams);
+            billingClient.launchBillingFlow(activity, flowParams);
             Logger.log("GooglePay", "startPay()-->launchBillingFlow");
         } else {
             Logger.log("GooglePay", "startPay()-->launchBillingFlow--> topActivity is not ProxyBillingActivity. ");
@@ -456,9 +456,9 @@ public class GooglePayManager {
         savePayResponseToMap();
     }
 
-    private void onSkuDetailsForPay(PayRequest request, double price, Activity activity, f_2 billingResult, List skuDetailsList) {
+    private void onSkuDetailsForPay(PayRequest request, double price, Activity activity, BillingResult billingResult, List skuDetailsList) {
         Logger.log("GooglePay", "startPay()-->querySkuDetailsAsync()--> billingResult: " + billingResult.toString());
-        if (billingResult.b() == 7) {
+        if (billingResult.getResponseCode() == 7) {
             Logger.log("GooglePay", "startPay()-->querySkuDetailsAsync()--> ITEM_ALREADY_OWNED-->queryPurchases() ");
             queryPurchases2();
         }
@@ -471,15 +471,15 @@ public class GooglePayManager {
         this.currentResponse = new PayResponse();
         this.currentResponse.orderId = request.orderId;
         this.currentResponse.productId = request.productId;
-        this.currentResponse.amount = details.a();
-        this.currentResponse.countryCode = details.c();
+        this.currentResponse.amount = details.getPrice();
+        this.currentResponse.countryCode = details.getPriceCurrencyCode();
         this.currentResponse.virtual_currency_name = request.virtual_currency_name;
         this.currentResponse.virtual_currency_value = request.virtual_currency_value;
         this.currentResponse.price = price;
         this.currentResponse.bookId = request.bookId;
-        e_2 flowParams = e_2.a().e(details).b(AccountUtils.getUserId()).c(request.orderId).a();
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder().setSkuDetails(details).setObfuscatedAccountId(AccountUtils.getUserId()).setObfuscatedProfileId(request.orderId).build();
         if (!(com.blankj.utilcode.util.a_2.c() instanceof ProxyBillingActivity)) {
-            billingClient.d(activity, flowParams);
+            billingClient.launchBillingFlow(activity, flowParams);
             Logger.log("GooglePay", "startPay()-->launchBillingFlow");
         } else {
             Logger.log("GooglePay", "startPay()-->launchBillingFlow--> topActivity is not ProxyBillingActivity. ");
@@ -487,9 +487,9 @@ public class GooglePayManager {
         savePayResponseToMap();
     }
 
-    private void onInappPurchaseQuery(@NonNull f_2 billingResult, @NonNull List list) {
+    private void onInappPurchaseQuery(@NonNull BillingResult billingResult, @NonNull List list) {
         Logger.log("GooglePay", "queryPurchases->queryPurchasesAsync-->billingResult,  " + billingResult.toString());
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (!ThrottleUtils.isThrottled(1000) && list.size() > 0) {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
@@ -498,12 +498,12 @@ public class GooglePayManager {
             }
             return;
         }
-        notifyError(billingResult.b(), billingResult.a());
+        notifyError(billingResult.getResponseCode(), billingResult.getDebugMessage());
     }
 
-    private void onInappPurchaseQueryAlt(@NonNull f_2 billingResult, @NonNull List list) {
+    private void onInappPurchaseQueryAlt(@NonNull BillingResult billingResult, @NonNull List list) {
         Logger.log("GooglePay", "queryPurchases->queryPurchasesAsync-->billingResult,  " + billingResult.toString());
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (!ThrottleUtils.isThrottled(1000) && list.size() > 0) {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
@@ -512,12 +512,12 @@ public class GooglePayManager {
             }
             return;
         }
-        notifyError(billingResult.b(), billingResult.a());
+        notifyError(billingResult.getResponseCode(), billingResult.getDebugMessage());
     }
 
-    private void onUnconsumedPurchasesResult(UnconsumedCallback callback, f_2 billingResult, @NonNull List list) {
+    private void onUnconsumedPurchasesResult(UnconsumedCallback callback, BillingResult billingResult, @NonNull List list) {
         Logger.log("GooglePay", "checkHaveUnConsumeProduct->queryPurchasesAsync-->billingResult,  " + billingResult.toString());
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (callback != null) {
                 callback.onResult(CollectionUtils2.isNotEmpty(list));
             }
@@ -530,9 +530,9 @@ public class GooglePayManager {
         }
     }
 
-    private void onUnconsumedPurchasesResultAsync(UnconsumedCallback callback, f_2 billingResult, @NonNull List list) {
+    private void onUnconsumedPurchasesResultAsync(UnconsumedCallback callback, BillingResult billingResult, @NonNull List list) {
         Logger.log("GooglePay", "checkHaveUnConsumeProduct->queryPurchasesAsync-->billingResult,  " + billingResult.toString());
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (callback != null) {
                 callback.onResult(CollectionUtils2.isNotEmpty(list));
             }
@@ -545,9 +545,9 @@ public class GooglePayManager {
         }
     }
 
-    private void onPurchasesUpdated(@NonNull f_2 billingResult, @Nullable List purchaseList) {
+    private void onPurchasesUpdated(@NonNull BillingResult billingResult, @Nullable List purchaseList) {
         Logger.log("GooglePay", "BillingClient--> billingResult: " + billingResult);
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (purchaseList == null) {
                 notifyError(100013, "list null");
                 return;
@@ -558,27 +558,27 @@ public class GooglePayManager {
             }
             return;
         }
-        if (billingResult.b() == 1) {
+        if (billingResult.getResponseCode() == 1) {
             if (this.currentResponse != null && !ThrottleUtils.isThrottled(1000)) {
                 notifyPayFailed(100014, "user cancel", 1, 4, this.currentResponse);
             }
             return;
         }
-        if (billingResult.b() == 7) {
+        if (billingResult.getResponseCode() == 7) {
             Logger.log("GooglePay", "BillingClient-->ITEM_ALREADY_OWNED-->queryPurchases()");
             queryPurchases2();
             return;
         }
         if (this.currentResponse != null) {
-            notifyPayFailed(billingResult.b(), "code:" + billingResult.b() + " msg:" + billingResult.a(), 1, 2, this.currentResponse);
+            notifyPayFailed(billingResult.getResponseCode(), "code:" + billingResult.getResponseCode() + " msg:" + billingResult.getDebugMessage(), 1, 2, this.currentResponse);
         }
     }
 
-    private void onRechargeConsumed(Purchase purchase, f_2 billingResult, String token) {
-        if (billingResult.b() != 0) {
+    private void onRechargeConsumed(Purchase purchase, BillingResult billingResult, String token) {
+        if (billingResult.getResponseCode() != 0) {
             return;
         }
-        String purchaseData = purchase.b();
+        String purchaseData = purchase.getOriginalJson();
         if (TextUtils.isEmpty(purchaseData)) {
             return;
         }
@@ -610,7 +610,7 @@ public class GooglePayManager {
                 price = failOrder.price;
             }
 
-            new RechargeApi().rechargeFailOrder(orderId, purchase.a(), token, "", productId, sign, 1, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, 0, new RechargeCallback(this, orderId, purchase, token, productId, sign, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price));
+            new RechargeApi().rechargeFailOrder(orderId, purchase.getOrderId(), token, "", productId, sign, 1, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, 0, new RechargeCallback(this, orderId, purchase, token, productId, sign, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price));
         } catch (JSONException e) {
             e.printStackTrace();
             EventBusUtils.post(new RechargeEvent(false));

@@ -37,7 +37,7 @@ class RechargeCallback extends BannerCallback<RechargeQueryBean> {
         EventBusUtils.post(new RechargeEvent(false));
         if (ApiException.shouldRetry(apiException.getCode())) {
             String errorMsg = !NetworkUtil.isConnected(Abase.getContext()) ? "network error" : apiException.getMsg();
-            manager.saveRechargeFailOrder(orderNo, purchase.a(), token, "", "", purchase.a(), productId, sign, errorMsg, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price);
+            manager.saveRechargeFailOrder(orderNo, purchase.getOrderId(), token, "", "", purchase.getOrderId(), productId, sign, errorMsg, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price);
         } else {
             RechargeFailOrder.delByOrderId(orderNo);
         }

@@ -32,8 +32,8 @@ class RechargeCallback extends BannerCallback<RechargeQueryBean> {
     final double price;
 
     @Override
-    public void onFailure(ApiException apiException) {
-        super.onFailure(apiException);
+    public void onError(ApiException apiException) {
+        super.onError(apiException);
         EventBusUtils.post(new RechargeEvent(false));
         if (ApiException.shouldRetry(apiException.getCode())) {
             String errorMsg = !NetworkUtil.isConnected(Abase.getContext()) ? "network error" : apiException.getMsg();

@@ -265,8 +265,8 @@ public class PendingView extends LinearLayout {
 
 
                     @Override
-                    public void onFail(ApiException exception) {
-                        super.onFail(exception);
+                    public void onError(ApiException exception) {
+                        super.onError(exception);
                         processedCount++;
                         // On failure the result is reported only for the order that completes the
                         // batch, not for each failing order.

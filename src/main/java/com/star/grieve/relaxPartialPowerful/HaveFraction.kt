@@ -10,9 +10,9 @@ import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.model.BookStore
 import com.github.landerix.operation.BannerDataBean
 import app.reader.ActivityFilter
-import d0.BannerCallback
+import callback.BannerCallback
 import i8.ApiConstants
-import q.Logger
+import log.Logger
 import v7.HaveFractionView
 
 /**
@@ -40,8 +40,8 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
             ActivityFilter.trackPageEnd("bookStoreData-$pageCode")
         }
 
-        override fun onFailure(e: ApiException) {
-            super.onFailure(e)
+        override fun onError(e: ApiException) {
+            super.onError(e)
             // 缓存刷新不显示错误信息
         }
     }
@@ -315,8 +315,8 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                     mView?.setRefreshing(false)
                 }
 
-                override fun onFailure(e: ApiException) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException) {
+                    super.onError(e)
                     mView?.hideLoading()
                 }
             },
@@ -334,8 +334,8 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
 
                 }
 
-                override fun onFailure(e: ApiException) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException) {
+                    super.onError(e)
                     mView?.hideLoading()
                     mView?.showError(e)
                 }
@@ -366,8 +366,8 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                 }
             }
 
-            override fun onFailure(e: ApiException) {
-                super.onFailure(e)
+            override fun onError(e: ApiException) {
+                super.onError(e)
                 mView?.hideLoading()
             }
 
@@ -390,8 +390,8 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                 }
             }
 
-            override fun onFailure(e: ApiException) {
-                super.onFailure(e)
+            override fun onError(e: ApiException) {
+                super.onError(e)
                 mView?.hideLoading()
             }
         })

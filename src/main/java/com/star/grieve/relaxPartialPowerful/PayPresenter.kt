@@ -16,10 +16,10 @@ import com.github.landerix.zhifu.RechargeQueryBean
 import com.github.landerix.zhifu.ZhifuBean
 import com.star.tracking.RechargeSourceTracker
 import com.tencent.common.util.PreferencesUtil
-import network.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import api.ApiConstants
-import app.AppContextProvider
+import lifecycle.AppContextProvider
 import log.Logger
 import config.ReadFlags
 import app.analytics.FacebookTracker
@@ -97,8 +97,8 @@ class PayPresenter : BasePresenter<PayView>() {
         postWithLoading(url, param, object : BannerCallback<List<RechargePlatformBean>>() {
             // Failures are passed on to the view so it can react, while an empty success is
             // ignored.
-            override fun onFail(exception: ApiException?) {
-                super.onFail(exception)
+            override fun onError(exception: ApiException?) {
+                super.onError(exception)
                 mView?.onPayPlatformRulesFailed(exception)
             }
 
@@ -310,8 +310,8 @@ class PayPresenter : BasePresenter<PayView>() {
                 ActivityFilter.onFailOrderRepaired(orderNo)
             }
 
-            override fun onFail(e: ApiException?) {
-                super.onFail(e)
+            override fun onError(e: ApiException?) {
+                super.onError(e)
                 callback.onFail(e)
                 Logger.log("PayPresenter-->rechargeFailOrder-->onFail-->code: ${e?.code}, msg: ${e?.msg}")
             }
@@ -485,8 +485,8 @@ class PayPresenter : BasePresenter<PayView>() {
 
         }
 
-        override fun onFail(exception: ApiException?) {
-            super.onFail(exception)
+        override fun onError(exception: ApiException?) {
+            super.onError(exception)
             presenter.mView?.onRechargeOrderFailed(exception)
 
             // The toast is shown only for a non-empty server message. The view is notified of the

@@ -37,10 +37,10 @@ import app.download.DownloadLimitManager
 import executor.PriorityExecutors
 import executor.PriorityTask
 import flags.ReadFlags
-import logging.Logger
-import network.ApiService
-import network.BannerCallback
-import network.NetworkClient
+import log.Logger
+import app.network.ApiService
+import callback.BannerCallback
+import app.network.NetworkClient
 import observe.Observable
 import observe.Observer
 import okhttp3.ResponseBody
@@ -127,8 +127,8 @@ class ReadPresenter : ReadContract.Presenter() {
     }
 
     private class BookDetailCallback : BannerCallback<BookInfo>() {
-        override fun onFailure(e: ApiException?) {
-            super.onFailure(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
         }
 
         override fun onSuccess(result: HttpResult<*>, info: BookInfo?) {}
@@ -152,8 +152,8 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.GET_BOOK_READ_FLAG, map,
             object : BannerCallback<BookReadFlagBean>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     (mView as? ReadView)?.setBookReadFlag(0)
                 }
 
@@ -182,8 +182,8 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.CHAPTER_INTRO, map,
             object : BannerCallback<ChapterIntroBean>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     (mView as? ReadView)?.showChapterError(chapter.cid)
                     (mView as? ReadView)?.showError(e)
                     Logger.log("ReadPresenter", "getChapterIntroContent-->onFail, chapterIndex: "
@@ -295,7 +295,7 @@ class ReadPresenter : ReadContract.Presenter() {
     }
 
     fun getChapterContentByUrl(chapter: BookChapter, callback: ResponseCallback<ResponseBody>) {
-        NetworkClient.getInstance().create(ApiService::class.java).get(chapter.url).enqueue(callback)
+        NetworkClient.getInstance().createService(ApiService::class.java).get(chapter.url).enqueue(callback)
     }
 
     fun getChapterTxt(chapter: BookChapter) {
@@ -309,7 +309,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["chapter_index"] = chapterIndex
 
-        NetworkClient.getInstance().create(ApiService::class.java).post(ApiConstants.CHAPTER_TXT, map).enqueue(object : ResponseCallback<ResponseBody>() {
+        NetworkClient.getInstance().createService(ApiService::class.java).postForm(ApiConstants.CHAPTER_TXT, map).enqueue(object : ResponseCallback<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, body: ResponseBody) {
                 saveChapterContentAsync(bookId, chapter, body)
                 chapter.introBean = null
@@ -336,7 +336,7 @@ class ReadPresenter : ReadContract.Presenter() {
     fun getChapterTxt(bookId: String?, chapterIndex: Int?, callback: ResponseCallback<ResponseBody>) {
         // Without a book id or index the request is skipped and the callback never fires.
         if (!bookId.isNullOrEmpty() && chapterIndex != null) {
-            val service = NetworkClient.getInstance().create(ApiService::class.java)
+            val service = NetworkClient.getInstance().createService(ApiService::class.java)
             val map = LinkedHashMap<String, Any>()
             map["account_id"] = AccountUtils.getUserId()
             map["book_id"] = bookId
@@ -389,8 +389,8 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.QUERY_AUTO_BUY_ONE, map,
             object : BannerCallback<AutoBuyConfig>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                 }
 
@@ -427,8 +427,8 @@ class ReadPresenter : ReadContract.Presenter() {
     }
 
     private class FreeChaptersCallback(private val showLoading: Boolean, private val excite: ReadPresenter) : BannerCallback<FreeChaptersEntity>() {
-        override fun onFailure(e: ApiException?) {
-            super.onFailure(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             (excite.mView as? ReadView)?.setLoading(false)
             Logger.log("getFreeChapters, onFail. ${e?.reason}")
             if (showLoading) {
@@ -535,8 +535,8 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.CHAPTER_LIST, map,
             object : BannerCallback<ChapterListBean>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                 }
 
@@ -585,8 +585,8 @@ class ReadPresenter : ReadContract.Presenter() {
 
         postWithLoading(ApiConstants.CHAPTER_LIST, map,
             object : BannerCallback<ChapterListBean>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                     (mView as? ReadView)?.setLoading(false)
                     // This variant shows a toast and stops loading on failure, but unlike the
@@ -629,8 +629,8 @@ class ReadPresenter : ReadContract.Presenter() {
         private val page: Int,
         private val retry: Int
     ) : BannerCallback<ChapterListBean>() {
-        override fun onFailure(e: ApiException?) {
-            super.onFailure(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             (excite.mView as? ReadView)?.showError(e)
             // Each page gets at most one retry. A first failure (retry 0) schedules a call with
             // retry 1 one second later, and a failure at retry 1 stops. A later page starts again
@@ -766,8 +766,8 @@ class ReadPresenter : ReadContract.Presenter() {
             ApiConstants.RECOMMEND_BOOKS,
             params,
             object : BannerCallback<List<BookInfo>>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                 }
 
@@ -837,8 +837,8 @@ class ReadPresenter : ReadContract.Presenter() {
         post(
             ApiConstants.VISIT_HEAD_PAGE_STATUS, map,
             object : BannerCallback<Any>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     (mView as? ReadView)?.showError(e)
                 }
 
@@ -866,15 +866,15 @@ class ReadPresenter : ReadContract.Presenter() {
 
 
     private class ReadInfoUploadCallback : BannerCallback<Any>() {
-        override fun onFailure(e: ApiException?) {
+        override fun onError(e: ApiException?) {
         }
 
         override fun onSuccess(result: HttpResult<*>, o: Any?) {}
     }
 
     private class BookReadFlagCallback : BannerCallback<Any>() {
-        override fun onFailure(e: ApiException?) {
-            super.onFailure(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
         }
 
         override fun onSuccess(result: HttpResult<*>, o: Any?) {}
@@ -885,8 +885,8 @@ class ReadPresenter : ReadContract.Presenter() {
         private val excite: ReadPresenter,
         private val bookId: String?
     ) : BannerCallback<List<BookInfo>>() {
-        override fun onFailure(e: ApiException?) {
-            super.onFailure(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             ActivityFilter.clearRecommendCache()
             val newRetry = retryCount + 1
             // Counting the first call, the exit recommendation request is tried at most three
@@ -1012,8 +1012,8 @@ class ReadPresenter : ReadContract.Presenter() {
         private val excite: ReadPresenter,
         private val bookId: String
     ) : BannerCallback<AutoPayResultBean>() {
-        override fun onFailure(e: ApiException?) {
-            super.onFailure(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             Logger.log("CHECK_CHAPTER_NEED_PAY-->onFail, ${e?.message}")
             (excite.mView as? ReadView)?.showError(e)
             (excite.mView as? ReadView)?.showChapterError(chapter.cid)

@@ -48,7 +48,7 @@ import app.reader.EventTracker
 import app.reader.ScreenShotUploadUtil
 import imageload.GlideRequestManager
 import login.LoginManager2
-import event.EventMessage
+import message.EventMessage
 import m1.i_2
 import recommend.RecommendBookManager
 import tip.TipDialogManager
@@ -194,7 +194,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         }
         AnalyticsTracker.getInstance().logViewLibrary("")
         AnalyticsTracker.getInstance().logScreenView(getString(R.string.nav_bookshelf), BookShelfFragment::class.java.simpleName)
-        ActivityFilter.setFilterPage("library")
+        ActivityFilter.setCurrentPage("library")
         // Resets the shared page index to this tab's value, so other tabs reading the model see
         // the bookshelf as the current page.
         if (model.pageIndex != model.pageOne) {   //设置主页fragment
@@ -469,7 +469,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         // result.
         if (pendingBookIds.isNotEmpty() && pendingBookIds.contains(item.book_id)) {  //书加入书架
             presenter.addToLibrary(item.book_id, object : BannerCallback<Any>() {
-                override fun onResult(result: HttpResult<*>?, o: Any?) {
+                override fun onSuccess(result: HttpResult<*>?, o: Any?) {
                     if (pendingBookIds.contains(item.book_id)) {
                         pendingBookIds.remove(item.book_id)
                     }
@@ -523,7 +523,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     fun onEvent(eventMessage: EventMessage<*>?) {
         if (eventMessage != null) {
             if (eventMessage.type == 1) {
-                val o = eventMessage.t
+                val o = eventMessage.data
                 // A true payload means the account changed; the shelf is cleared and reloaded from
                 // both the server and the local database. Any other payload only ends the loading
                 // state.

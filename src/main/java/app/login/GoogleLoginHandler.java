@@ -16,7 +16,7 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.account.dengru.LoginException;
 
-import net.BannerCallback;
+import callback.BannerCallback;
 import auth.SignOutHelper;
 
 /**
@@ -73,8 +73,8 @@ public class GoogleLoginHandler extends LoginHandler {
                     }
 
                     @Override
-                    public void onFailure(com.baidu.baselibrary.request.ApiException e) {
-                        super.onFailure(e);
+                    public void onError(com.baidu.baselibrary.request.ApiException e) {
+                        super.onError(e);
                         VitaminCircumstance.setMergeFlag("0");
                         LoginException loginException = new LoginException(e.getMessage());
                         loginException.setErrorCode(e.getCode());

@@ -32,12 +32,12 @@ class RechargeCallback extends BannerCallback<RechargeQueryBean> {
     final double price;
 
     @Override
-    public void onFailure(ApiException apiException) {
-        super.onFailure(apiException);
+    public void onError(ApiException apiException) {
+        super.onError(apiException);
         EventBusUtils.post(new RechargeEvent(false));
         if (ApiException.shouldRetry(apiException.getCode())) {
             String errorMsg = !NetworkUtil.isConnected(Abase.getContext()) ? "network error" : apiException.getMsg();
-            manager.saveRechargeFailOrder(orderNo, purchase.a(), token, "", "", purchase.a(), productId, sign, errorMsg, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price);
+            manager.saveRechargeFailOrder(orderNo, purchase.getOrderId(), token, "", "", purchase.getOrderId(), productId, sign, errorMsg, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price);
         } else {
             RechargeFailOrder.delByOrderId(orderNo);
         }

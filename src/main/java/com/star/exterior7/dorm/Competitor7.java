@@ -54,8 +54,8 @@ import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
-import d0.BannerCallback;
-import d0.ResponseCallback;
+import callback.BannerCallback;
+import app.network.ResponseCallback;
 
 import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;
@@ -75,16 +75,18 @@ import login.LoginManager2;
 
 import okhttp3.ResponseBody;
 
-import p.AppStatus;
+import status.AppStatus;
 
-import q.Logger;
+import log.Logger;
 
 import r7.ReadFlags;
 
 import app.analytics.FacebookTracker;
 
-import r9.g_2;
-import r9.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -467,9 +469,9 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
                 Logger.log("ReadContentAdapter", "getChapterContent-->checkNeedPay()-->onFail, chapterIndex: " + chapter.getIndex());
-                super.onFailure(e);
+                super.onError(e);
                 chapter.isLoading = false;
                 if (!isActivityAlive()) return;
                 if (holder != null) {
@@ -543,16 +545,16 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Writing the body to disk runs on a background scheduler. The result is handled on the
         // main scheduler, where the file is read back to decide between the retry view and a
         // redraw.
-        g_2.k(emitter -> saveChapterToCache(chapter, body, emitter))
-                .F(da.a_2.b()).y(t9.a_2.a())
-                .C(o -> onChapterContentReady(chapter, holder, o));
+        Observable.<Boolean>create(emitter -> saveChapterToCache(chapter, body, emitter))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> onChapterContentReady(chapter, holder, o));
     }
 
-    private static void saveChapterToCache(BookChapter chapter, ResponseBody body, h_2<Boolean> emitter) throws Exception {
+    private static void saveChapterToCache(BookChapter chapter, ResponseBody body, ObservableEmitter<Boolean> emitter) throws Exception {
         ByteUtils.saveChapter(chapter.book_id,
                 chapter.getChapter_id(),
                 chapter.getUpdate_time(), body);
-        emitter.c(true);
+        emitter.onNext(true);
     }
 
     private void onChapterContentReady(BookChapter chapter, ReadViewHolder holder, Boolean ok) throws Exception {
@@ -578,13 +580,13 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
     }
 
-    private static void readFileContent(String filePath, h_2<String> emitter) throws Exception {
-        emitter.c(ByteUtils.readText(new File(filePath)));
+    private static void readFileContent(String filePath, ObservableEmitter<String> emitter) throws Exception {
+        emitter.onNext(ByteUtils.readText(new File(filePath)));
     }
 
     @SuppressLint("CheckResult")
     private void loadChapterFromFile(ReadViewHolder holder, BookChapter chapter, String filePath) {
-        g_2.k((emitter) -> readFileContent(filePath, emitter)).F(da.a_2.b()).y(t9.a_2.a()).C(o -> onChapterTextLoaded(chapter, holder, o));
+        Observable.<String>create((emitter) -> readFileContent(filePath, emitter)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> onChapterTextLoaded(chapter, holder, o));
     }
 
     private void onChapterTextLoaded(BookChapter chapter, ReadViewHolder holder, String content) throws Exception {
@@ -804,8 +806,8 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void onFailure(ApiException e) {
-                super.onFailure(e);
+            public void onError(ApiException e) {
+                super.onError(e);
                 if (!(context instanceof SustainJustifyQuotation) || ((SustainJustifyQuotation) context).isFinishing() || ((SustainJustifyQuotation) context).isDestroyed()) {
                     return;
                 }
@@ -861,7 +863,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void onFailure(ApiException e) {
+            public void onError(ApiException e) {
             }
         });
     }
@@ -1167,7 +1169,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
             // Only saves triggered by scrolling update the local cached position.
             if (isScrollSave) {
-                ActivityFilter.saveCachedReadPosition(bookId, cid, recordPosition);
+                ActivityFilter.cacheReadPosition(bookId, cid, recordPosition);
             }
             Logger.log("ReadContentAdapter-->saveRecord-->isScrollSave: " + isScrollSave);
         } else {
@@ -1444,7 +1446,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // never touched.
         chapters.get(currentChapterPosition).introBean = null;
         notifyItemChanged(currentChapterPosition);
-        boolean isBookInShelf = bookInfo != null && ActivityFilter.isInShelf(bookInfo.getBook_id());
+        boolean isBookInShelf = bookInfo != null && app.book.source.BookShelfManager.Companion.getShared().exists(bookInfo);
         if (currentChapterPosition > 1) {
             if (!isBookInShelf) {
                 notifyItemChanged(currentChapterPosition - 1);
@@ -1565,7 +1567,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 int finalTargetPosition = targetPosition;
                 ((Activity) context).runOnUiThread(() -> notifyItemAt(finalTargetPosition));
             }
-            boolean isBookInShelf = bookInfo != null && ActivityFilter.isInShelf(bookInfo.getBook_id());
+            boolean isBookInShelf = bookInfo != null && app.book.source.BookShelfManager.Companion.getShared().exists(bookInfo);
             if (targetPosition > 1) {
                 if (!isBookInShelf) {
                     notifyItemChanged(targetPosition - 1);
@@ -1672,7 +1674,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Logger.log("ReadContentAdapter-->refreshChapterList-->positionRecord-->" + scrollPosition);
                 }
             }
-            cacheVersion = ActivityFilter.getCacheVersion(bookInfo.getBook_id());
+            cacheVersion = ActivityFilter.getDirectoryVersion(bookInfo.getBook_id());
         } else {
             // The new list is no longer than the current one, so no rows are inserted. Rows are
             // redrawn only when the cached catalog version changed and is not "-1".
@@ -1681,7 +1683,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 chapters.clear();
                 chapters.add(headPage);
                 chapters.addAll(mDataList);
-                String newVersion = ActivityFilter.getCacheVersion(bookInfo.getBook_id());
+                String newVersion = ActivityFilter.getDirectoryVersion(bookInfo.getBook_id());
                 if (!TextUtils.equals(cacheVersion, "-1") && !TextUtils.equals(cacheVersion, newVersion)) {
                     //不是-1,版本存在变化，刷新所有目录
                     notifyItemRangeChanged(1, mDataList.size());
@@ -1794,8 +1796,8 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             @Override
-            public void onFailure(ApiException e) {
-                super.onFailure(e);
+            public void onError(ApiException e) {
+                super.onError(e);
                 Logger.log("ReadContentAdapter", "getChapterIntroContent-->onFail, msg: " + e.getMessage());
                 if (!isActivityAlive()) return;
                 if (holder != null) {

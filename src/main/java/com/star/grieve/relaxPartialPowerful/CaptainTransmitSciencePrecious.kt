@@ -75,8 +75,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("userIdentifyConfirm--onSuccess")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             Logger.log("userIdentifyConfirm--onFail-->${e?.msg()}")
         }
     }
@@ -190,8 +190,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordAdSource-->adId: ${params[""].toString()}")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordAdSource fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
         }
     }
@@ -202,8 +202,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordWebAdSource-->adId: ${params[""].toString()}")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordWebAdSource  fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
         }
     }
@@ -214,8 +214,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->recordAdSource-->adId: ${params[""].toString()}")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             ActivityFilter.saveAdSource(JsonUtils.toJson(params))
             Logger.log("DeepLinkPresenter-->recordAdSource-->fail: ${e?.msg()}")
         }
@@ -226,8 +226,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->recordWebAdSource-->adId: $adId")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             ActivityFilter.saveWebAdSource(JsonUtils.toJson(params))
             Logger.log("DeepLinkPresenter-->recordWebAdSource-->fail-->adId: $adId, msg: ${e?.msg()}")
         }
@@ -263,7 +263,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             attr["install"] =  if (PreferencesUtil.get("is_new_install", false)) {
                 "new"
             } else {
-                if (AppStatus.isUpgrade) {
+                if (AppStatus.versionChanged) {
                     "upgrade"
                 } else {
                     "notInstall"

@@ -8,7 +8,7 @@ import com.baidu.baselibrary.util.AppExecutors
 import com.baidu.baselibrary.util.CollectionUtils2
 import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.operation.RankListBean
-import d0.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import i8.ApiConstants
 import v7.RankingView
@@ -20,7 +20,7 @@ class RatioRegulate : BasePresenter<RankingView>() {
      * network request runs.
      */
     fun getDefaultData(rankingsType: String?, title: String?) {
-        val list = ActivityFilter.cachedRanking()
+        val list = ActivityFilter.getCachedRankList()
         if (list != null && CollectionUtils2.isNotEmpty(list.rankingTitle) && CollectionUtils2.isNotEmpty(list.rankingBooksList)) {
             mView?.showRanking(list)
             mView?.hideLoading()

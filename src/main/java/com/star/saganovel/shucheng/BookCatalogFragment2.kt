@@ -28,9 +28,9 @@ import com.star.saganovel.R
 import com.star.saganovel.successfulImprovement.energy.BookDetailActivity
 import event.RefreshCatalogEvent
 import image.ImageLoader
-import logger.Logger
+import log.Logger
 import login.LoginManager2
-import network.ResponseCallback
+import app.network.ResponseCallback
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.ThreadMode
 import reader.ReaderLauncher
@@ -39,8 +39,8 @@ import record.ReadingRecordManager
 import retrofit2.Response
 import screen.DensityUtil
 import settings.ReadSettings
-import tb.l_2
-import y6.f_2
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import java.lang.ref.WeakReference
 
 /**
@@ -150,7 +150,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         // 排序
         binding.ivSort.setOnClickListener { v -> onSortClicked(v) }
         // 刷新
-        binding.refreshLayout.C { refreshLayout -> onRefreshRequested(refreshLayout) }
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> onRefreshRequested(refreshLayout) }
         // 重试
         binding.emptyView.setOnClickListener { v -> onRetryClicked(v) }
     }
@@ -177,7 +177,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     }
 
     override fun onRefreshComplete() {
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishLoadMore()
     }
 
     override fun onLoadLocalCatalogSuccess(list: List<BookChapter>) {
@@ -226,8 +226,8 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     private fun finishRefreshing() {
         //加载状态
         showLoading2(false)
-        binding.refreshLayout.p()
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     /**
@@ -255,7 +255,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     /**
      * 接收事件刷新目录界面中的书籍信息
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshCatalogBookInfoEvent(event: RefreshCatalogEvent) {
         if (event.bookInfo != null) {
             bookInfo = event.bookInfo
@@ -298,7 +298,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     private fun fetchChapterThenRead(chapter: BookChapter) {
         showLoading2(true)
         LoginManager2.getInstance().ensureLogin(object : ResponseCallback {
-            override fun onSuccess(response: Response<ResponseBody>) {
+            override fun onResponse(response: Response<ResponseBody>) {
                 // The chapter is read through getBookInfo() when the callback fires, so it uses
                 // the book info held at that moment.
                 ReaderLauncher.open(WeakReference(context), getBookInfo()!!, chapter)
@@ -330,7 +330,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         SensorsDataAutoTrackHelper.trackViewOnClick(v)
     }
 
-    private fun onRefreshRequested(refreshLayout: f_2) {
+    private fun onRefreshRequested(refreshLayout: RefreshLayout) {
         // The subscription manager is always given ascending order, so the descending view is
         // reversed again before handing it over.
         val newChapters: MutableList<BookChapter>

@@ -20,11 +20,11 @@ import com.star.saganovel.R
 import callback.BannerCallback
 import loginevent.LoginMergeEvent
 import login.LoginManager2
-import eventmessage.EventMessage
+import message.EventMessage
 import app.login.BundleHolder
 import org.greenrobot.eventbus.ThreadMode
 import config.ActivityConfig
-import subscriber.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 邮箱登录
@@ -181,12 +181,12 @@ class RecruitHave : BaseActivity<ActivityLoginEmailBinding, VitaminCircumstance>
 
     override fun isEventBusEnabled(): Boolean = true
 
-    @EventSubscribe(threadMode = ThreadMode.POSTING)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     @Keep
     fun onEvent(message: EventMessage<Boolean>?) {
         if (message == null) return
 
-        when (message.code) {
+        when (message.type) {
             1 -> {
                 // Code 1 with true data means login succeeded, so this screen closes; false is
                 // ignored.
@@ -195,7 +195,7 @@ class RecruitHave : BaseActivity<ActivityLoginEmailBinding, VitaminCircumstance>
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginMergeAssetsEvent(loginMergeEvent: LoginMergeEvent) {
         // On a merge event the same email and code are submitted again.
         submitLogin()

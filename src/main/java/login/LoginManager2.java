@@ -47,7 +47,7 @@ import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;
 
 import callback.BannerCallback;
-import callback.ResponseCallback;
+import app.network.ResponseCallback;
 
 import cache.CacheCleaner;
 
@@ -531,10 +531,10 @@ public class LoginManager2 {
     private void guestLogin2(ResponseCallback callback) {
         new VitaminCircumstance().guestLogin(new BannerCallback<AccountInfo>() {
             @Override
-            public void onResponse(HttpResult code, AccountInfo accountInfo) {
+            public void onSuccess(HttpResult code, AccountInfo accountInfo) {
                 loginWithAccount(accountInfo);
                 if (callback != null) {
-                    callback.onResult(null);
+                    callback.onResponse(null);
                 }
             }
         });

@@ -51,7 +51,7 @@ import contract.BookDetailView
 
 import event.AddBookShelfEvent
 
-import history.RecordResult
+import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 
 import image.ImageLoader
 
@@ -645,7 +645,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         }
     }
 
-    private fun onRecordChecked(records: RecordResult, info: BookInfo) {
+    private fun onRecordChecked(records: QueryTransaction, info: BookInfo) {
     }
 
     override fun onBookDetail(bookInfo: BookInfo) {
@@ -685,7 +685,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     @Keep
     fun onEvent(event: EventMessage<*>?) {
         if (event != null) {
-            if (event.code == 12) {
+            if (event.type == 12) {
                 loadBookDetail()
             }
         }

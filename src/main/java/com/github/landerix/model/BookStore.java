@@ -1,5 +1,6 @@
 package com.github.landerix.model;
 
+import com.fold.recyclyerview.entity.MultiItemEntity;
 import com.github.landerix.operation.BannerDataBean;
 
 import java.util.List;
@@ -8,7 +9,7 @@ import java.util.List;
  * Gson model of one bookstore module: its template (module_type_code), its books, the books the
  * server forces into given positions, and for the first module the page's banners.
  */
-public class BookStore {
+public class BookStore implements MultiItemEntity {
     private ModuleBean module;
     private List<DataBean> module_data;
     private List<DataBean> module_force_data;
@@ -55,6 +56,7 @@ public class BookStore {
     /**
      * The adapter's view type: the module's template code, 0 without a module.
      */
+    @Override
     public int getItemType() {
         return module == null ? 0 : module.getModule_type_code();
     }

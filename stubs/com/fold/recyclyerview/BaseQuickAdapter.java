@@ -292,11 +292,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 return createBaseViewHolder(mEmptyLayout);
             default:
                 K holder = onCreateDefViewHolder(parent, viewType);
-                holder.itemView.setOnClickListener(v -> {
-                    if (mOnItemClickListener != null) {
-                        mOnItemClickListener.onItemClick(this, v, holder.getLayoutPosition() - getHeaderLayoutCount());
-                    }
-                });
+                // As in BRVAH, rows made before a listener is set stay unclickable.
+                if (mOnItemClickListener != null) {
+                    holder.itemView.setOnClickListener(v -> mOnItemClickListener.onItemClick(
+                            this, v, holder.getLayoutPosition() - getHeaderLayoutCount()));
+                }
                 return holder;
         }
     }

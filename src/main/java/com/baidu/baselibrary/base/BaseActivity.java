@@ -101,10 +101,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     protected void showToast(String msg) {
         // One toast instance is created lazily and reused for later messages.
         if (toast == null) {
-            toast = ToastUtils.o()
-                    .r(Gravity.CENTER, 0, 0);
+            toast = ToastUtils.make()
+                    .setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.u(msg);
+        toast.show(msg);
     }
 
     private void setupRootLayout() {
@@ -297,9 +297,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         if (contentBinding != null) {
             contentBinding.contentContainer.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
-                contentBinding.loadingAnimation.t();
+                contentBinding.loadingAnimation.playAnimation();
             } else {
-                contentBinding.loadingAnimation.h();
+                contentBinding.loadingAnimation.cancelAnimation();
             }
         }
     }

@@ -138,7 +138,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     protected void initListener() {
         leftTabAdapter.setOnItemClickListener(this::onRankingTypeChanged);
         categoryTabAdapter.setOnItemClickListener(this::onTitleChanged);
-        rankBooksAdapter.d0(this::onBookItemClick);
+        rankBooksAdapter.setOnItemClickListener(this::onBookItemClick);
         ((FragmentBookStoreRankingBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -220,7 +220,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
             }
             if (CollectionUtils2.isNotEmpty(filteredBooks)) {
                 ((FragmentBookStoreRankingBinding) binding).emptyView.setVisibility(View.GONE);
-                rankBooksAdapter.a0(filteredBooks);
+                rankBooksAdapter.setNewData(filteredBooks);
                 ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
             } else {
                 showPlaceholder(true, true);
@@ -260,14 +260,14 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
 
                         @Override
                         public void run() {
-                            rankBooksAdapter.a0(rankBooks.rankingBooksList);
+                            rankBooksAdapter.setNewData(rankBooks.rankingBooksList);
                             ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
                         }
                     });
 
                 } else {
 
-                    rankBooksAdapter.a0(rankBooks.rankingBooksList);
+                    rankBooksAdapter.setNewData(rankBooks.rankingBooksList);
                     ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
                 }
             }

@@ -11,9 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.baselibrary.request.HttpResult;
 import com.baidu.baselibrary.util.AccountUtils;
 import com.baidu.baselibrary.util.AppContext;
-import com.baidu.baselibrary.util.AppContextHolder;
 import com.baidu.baselibrary.util.EventBusUtils;
-import com.baidu.baselibrary.util.JsonHelper;
 import com.baidu.baselibrary.util.JsonUtils;
 import com.lanvalix.novelverse.event.EventDispatcher;
 import com.blankj.utilcode.util.ToastUtils;
@@ -27,7 +25,6 @@ import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.account.dengru.LoginException;
-import com.tencent.common.util.Abase;
 import com.tencent.common.util.PreferencesUtil;
 import com.tencent.common.util.StringUtils;
 
@@ -233,8 +230,8 @@ public class LoginManager2 {
      */
     public void ensureLogin(final ResponseCallback callback) {
         if (TextUtils.isEmpty(ActivityFilter.getDeviceId())) {
-            if (AppContextHolder.getContext() != null) {
-                Island.INSTANCE.fetchDeviceId(AppContextHolder.getContext(), new DeviceIdCallback() {
+            if (AppContext.getContext() != null) {
+                Island.INSTANCE.fetchDeviceId(AppContext.getContext(), new DeviceIdCallback() {
                     @Override
                     public void onDeviceIdReady(@NonNull String deviceId) {
                         ensureLogin(callback);
@@ -445,7 +442,7 @@ public class LoginManager2 {
             if (!TextUtils.isEmpty(ActivityFilter.getDeviceId())) {
                 login(8, null);
             } else {
-                Island.INSTANCE.fetchDeviceId(AppContextHolder.getContext(), deviceId -> onRegionReadyAutoLogin(deviceId));
+                Island.INSTANCE.fetchDeviceId(AppContext.getContext(), deviceId -> onRegionReadyAutoLogin(deviceId));
             }
         }
     }
@@ -457,7 +454,7 @@ public class LoginManager2 {
             if (!TextUtils.isEmpty(ActivityFilter.getDeviceId())) {
                 login(8, null);
             } else {
-                Island.INSTANCE.fetchDeviceId(AppContextHolder.getContext(), deviceId -> onRegionReadyLoginCheck(deviceId));
+                Island.INSTANCE.fetchDeviceId(AppContext.getContext(), deviceId -> onRegionReadyLoginCheck(deviceId));
             }
         }
     }
@@ -481,7 +478,7 @@ public class LoginManager2 {
         PreferencesUtil.put("KEY_ACCESS_TOKEN_TYPE", "");
         PreferencesUtil.put("KEY_LOGIN_TYPE", -1);
         ActivityFilter.clearUserData();
-        CacheCleaner.clearData(Abase.getContext());
+        CacheCleaner.clearData(AppContext.getContext());
         SessionManager.getInstance().getCache().clear();
         dispatchLogoutEvent(true);
     }
@@ -509,7 +506,7 @@ public class LoginManager2 {
         if (TextUtils.isEmpty(createAt)) {
             String userJson = PreferencesUtil.get("KEY_USER", "");
             if (!TextUtils.isEmpty(userJson)) {
-                AccountInfo accountInfo = JsonHelper.fromJson(userJson, AccountInfo.class);
+                AccountInfo accountInfo = JsonUtils.fromJson(userJson, AccountInfo.class);
                 if (accountInfo != null && accountInfo.user != null) {
                     createAt = accountInfo.user.create_time;
                 }

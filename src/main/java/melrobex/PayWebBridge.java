@@ -12,7 +12,7 @@ import com.star.legislationSettlement.Educate;
 import com.tencent.common.util.PreferencesUtil;
 
 import app.analytics.FacebookTracker;
-import crypto.HashUtils;
+import com.baidu.baselibrary.util.HashUtils;
 import event.PayErrorEvent;
 import logging.Logger;
 import params.CommonParamsBuilder;

@@ -22,8 +22,7 @@ import com.github.landerix.reader.PageData;
 import com.meta.ui.reader.PageView;
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.saganovel.successfulImprovement.energy.PrevailTortoiseRadio;
-import com.tencent.common.util.CollectionUtils;
-import com.tencent.common.util.NetworkUtils;
+import com.baidu.baselibrary.util.NetworkUtil;
 import com.tencent.common.util.TimeUtils;
 
 import app.AppStatus;
@@ -215,7 +214,7 @@ public abstract class ReadAdapter {
                 reader = new BufferedReader(new InputStreamReader(inputStream));
             } else {
                 state = 1;
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtil.isConnected()) {
                     state = 3;
                 }
                 // Placeholder body. The chapter title is still laid out, so the chapter gets at
@@ -386,7 +385,7 @@ public abstract class ReadAdapter {
                 && (curPageList.get(1).lines == null || curPageList.get(1).lines.size() <= 2);
         // A near-empty chapter triggers a download request for it alone.
         if (curPageList != null && (curPageList.size() == 1 && (curPageList.get(0).lines == null || curPageList.get(0).lines.size() <= 5) || welcomePage)) {
-            if (listener != null && CollectionUtils.isNotEmpty(chapters)) {
+            if (listener != null && CollectionUtils2.isNotEmpty(chapters)) {
                 if (chapterIndex >= 0 && chapterIndex < chapters.size()) {
                     List<BookChapter> needDownList = new ArrayList<>();
                     needDownList.add(chapters.get(chapterIndex));
@@ -398,7 +397,7 @@ public abstract class ReadAdapter {
     }
 
     private void notifyChapterChange() {
-        if (listener != null && CollectionUtils.isNotEmpty(chapters)) {
+        if (listener != null && CollectionUtils2.isNotEmpty(chapters)) {
             if (chapterIndex >= 0 && chapterIndex < chapters.size()) {
                 listener.onChapterChanged(chapterIndex, chapters.get(chapterIndex).getCid());
                 int count = curPageList != null ? curPageList.size() : 0;
@@ -541,7 +540,7 @@ public abstract class ReadAdapter {
         // requested.
         if (curPageList != null && curPageList.size() == 1 &&
                 (curPageList.get(0).lines == null || curPageList.get(0).lines.size() <= 5)) {
-            if (listener != null && CollectionUtils.isNotEmpty(chapters)) {
+            if (listener != null && CollectionUtils2.isNotEmpty(chapters)) {
                 if (chapterIndex >= 0 && chapterIndex < chapters.size()) {
                     List<BookChapter> needDownList = new ArrayList<>();
                     needDownList.add(chapters.get(chapterIndex));

@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.baidu.baselibrary.util.AccountUtils;
 import com.baidu.baselibrary.util.AppContext;
-import com.baidu.baselibrary.util.AppContextHolder;
 import com.baidu.baselibrary.util.JsonUtils;
-import com.baidu.baselibrary.util.PreferenceUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
@@ -83,7 +82,7 @@ public class FacebookTracker {
 
     // True when the user came in through a deep link; such events go to the event API instead of the Facebook SDK.
     private boolean hasDeepLinkSource() {
-        return DeepLinkManager.getInstance().isFromWebDeeplink() || PreferenceUtils.getBoolean("is_from_deeplink", false) || !TextUtils.isEmpty(PreferenceUtils.getString("web_deep_link_uri", ""));
+        return DeepLinkManager.getInstance().isFromWebDeeplink() || PreferencesUtil.get("is_from_deeplink", false) || !TextUtils.isEmpty(PreferencesUtil.get("web_deep_link_uri", ""));
     }
 
     /**
@@ -110,7 +109,7 @@ public class FacebookTracker {
                 // to call, e.g. 9.99 once and 49.99 the next time.
                 params.put("value", prices[(new Random()).nextInt(5)]);
                 this.analyticsClient.trackEvent("StartTrial", JsonUtils.toJson(params));
-                PreferenceUtils.putBoolean(eventKey, false);
+                PreferencesUtil.put(eventKey, false);
             } else {
                 // markFirstTime adds the key on its first call, so every later call in this
                 // process returns here without reading preferences.
@@ -120,19 +119,19 @@ public class FacebookTracker {
 
                 // The flag is read as a persisted "already sent" marker, but this method only ever
                 // writes false. After a restart, only the in-memory set limits repeats.
-                if (PreferenceUtils.getBoolean(eventKey, false)) {
+                if (PreferencesUtil.get(eventKey, false)) {
                     this.trackedKeys.add(eventKey);
                     return;
                 }
 
-                if (AppContextHolder.getContext() != null) {
-                    final AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+                if (AppContext.getContext() != null) {
+                    final AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
                     final Bundle params = new Bundle();
                     params.putString("fb_order_id", key);
                     params.putString("fb_currency", "USD");
                     params.putDouble("_valueToSum", prices[(new Random()).nextInt(5)]);
                     logger.logEvent("StartTrial", params);
-                    PreferenceUtils.putBoolean(eventKey, false);
+                    PreferencesUtil.put(eventKey, false);
                 }
             }
 
@@ -270,8 +269,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_mobile_rate", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_mobile_rate", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_mobile_rate", params);
 
         }
 
@@ -302,8 +301,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData(index, this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent(index, bundle);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent(index, bundle);
 
         }
 
@@ -320,8 +319,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData(eventName, this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent(eventName, params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent(eventName, params);
 
         }
 
@@ -340,8 +339,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData(eventName, this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent(eventName, params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent(eventName, params);
 
         }
 
@@ -360,8 +359,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData(eventName, this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent(eventName, params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent(eventName, params);
 
         }
 
@@ -401,7 +400,7 @@ public class FacebookTracker {
 
             // The stored ad id is preferred. The fallback is used only when it is empty, e.g. user
             // "42" with ad id "abc" gives content id "42-abc".
-            String ad_id = android.text.TextUtils.isEmpty(PreferenceUtils.getString("adId", "")) ? ActivityFilter.getFallbackAdId() : PreferenceUtils.getString("adId", "");
+            String ad_id = android.text.TextUtils.isEmpty(PreferencesUtil.get("adId", "")) ? ActivityFilter.getFallbackAdId() : PreferencesUtil.get("adId", "");
             final Bundle params = new Bundle();
             params.putString("fb_currency", "USD");
             params.putString("fb_content_type", "product");
@@ -414,7 +413,7 @@ public class FacebookTracker {
             // A null activity falls back to the application context, which may itself be null here
             // since this route has no context check.
             if (activity == null) {
-                context = AppContextHolder.getContext();
+                context = AppContext.getContext();
 
             }
 
@@ -473,8 +472,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_push_content", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_push_content", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_push_content", params);
 
         }
 
@@ -485,13 +484,13 @@ public class FacebookTracker {
         Bundle params = new Bundle();
         // Sends "true" only when type equals the push_open string resource, and "false" for
         // anything else, including null.
-        params.putString("action", String.valueOf(TextUtils.equals(type, AppContextHolder.getString(R.string.push_open))));
+        params.putString("action", String.valueOf(TextUtils.equals(type, AppContext.getString(R.string.push_open))));
 
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_push_permission_click", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_push_permission_click", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_push_permission_click", params);
 
         }
 
@@ -506,8 +505,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_push_reach", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_push_reach", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_push_reach", params);
 
         }
 
@@ -525,7 +524,7 @@ public class FacebookTracker {
         } else {
             Context context = activity;
             if (activity == null) {
-                context = AppContextHolder.getContext();
+                context = AppContext.getContext();
             }
             if (context != null) {
                 final Map<String, Object> content = new HashMap<>();
@@ -586,8 +585,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_search_book_click", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_search_book_click", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_search_book_click", params);
 
         }
 
@@ -598,8 +597,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_search_box_click", JsonUtils.toJson(new HashMap<String, Object>()));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_search_box_click");
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_search_box_click");
 
         }
 
@@ -616,8 +615,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_search_results_display", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_search_results_display", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_search_results_display", params);
 
         }
 
@@ -642,7 +641,7 @@ public class FacebookTracker {
             content.put("price", "$" + price);
             content.put("platform", "android");
 
-            String ad_id = android.text.TextUtils.isEmpty(PreferenceUtils.getString("adId", "")) ? ActivityFilter.getFallbackAdId() : PreferenceUtils.getString("adId", "");
+            String ad_id = android.text.TextUtils.isEmpty(PreferencesUtil.get("adId", "")) ? ActivityFilter.getFallbackAdId() : PreferencesUtil.get("adId", "");
 
             Bundle bundle = new Bundle();
             bundle.putString("fb_currency", "USD");
@@ -665,8 +664,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_third-party_login_bind", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_third-party_login_bind", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_third-party_login_bind", params);
 
         }
 
@@ -684,7 +683,7 @@ public class FacebookTracker {
 
         // The flag was written on an earlier launch. Re-adding the key keeps later calls on the
         // cheap in-memory exit.
-        if (PreferenceUtils.getBoolean(key, false)) {
+        if (PreferencesUtil.get(key, false)) {
             this.trackedKeys.add(key);
             return;
         }
@@ -695,11 +694,11 @@ public class FacebookTracker {
 
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_mobile_tutorial_completion", this.bundleToJson(params));
-            PreferenceUtils.putBoolean(key, true);
+            PreferencesUtil.put(key, true);
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_mobile_tutorial_completion", params);
-            PreferenceUtils.putBoolean(key, true);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_mobile_tutorial_completion", params);
+            PreferencesUtil.put(key, true);
 
         }
 
@@ -716,7 +715,7 @@ public class FacebookTracker {
             return;
         }
 
-        if (PreferenceUtils.getBoolean(key, false)) {
+        if (PreferencesUtil.get(key, false)) {
             this.trackedKeys.add(key);
             return;
         }
@@ -729,12 +728,12 @@ public class FacebookTracker {
             // Rate is sent only together with a first achievement, so its count follows newly
             // reached novels rather than user input.
             this.trackRate();
-            PreferenceUtils.putBoolean(key, true);
+            PreferencesUtil.put(key, true);
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_mobile_achievement_unlocked", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_mobile_achievement_unlocked", params);
             this.trackRate();
-            PreferenceUtils.putBoolean(key, true);
+            PreferencesUtil.put(key, true);
 
         }
 
@@ -748,8 +747,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_user_logout", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_user_logout", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_user_logout", params);
 
         }
 
@@ -797,8 +796,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_mobile_level_achieved", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_mobile_level_achieved", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_mobile_level_achieved", params);
 
         }
 
@@ -845,12 +844,12 @@ public class FacebookTracker {
 
             this.analyticsClient.trackEvent("AddToCart", JsonUtils.toJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
+        } else if (AppContext.getContext() != null) {
             Map<String, Object> content = new HashMap<>();
             content.put("currency", "USD");
             content.put("price", "$" + price);
 
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             Bundle bundle = new Bundle();
             bundle.putString("fb_currency", "USD");
             bundle.putString("fb_content", JsonUtils.toJson(content));
@@ -871,8 +870,8 @@ public class FacebookTracker {
 
             this.analyticsClient.trackEvent("AddToWishlist", JsonUtils.toJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             Bundle bundle = new Bundle();
             bundle.putString("fb_content_type", "book");
             bundle.putString("fb_content_id", id);
@@ -894,7 +893,7 @@ public class FacebookTracker {
             return;
         }
 
-        if (PreferenceUtils.getBoolean(bookId + "_autoUnlockEvent", false)) {
+        if (PreferencesUtil.get(bookId + "_autoUnlockEvent", false)) {
             this.trackedKeys.add(key);
             return;
         }
@@ -902,7 +901,7 @@ public class FacebookTracker {
         // The flag is written even when trackAutoPurchase had no context and sent nothing, so the
         // event is not retried for this book.
         this.trackAutoPurchase(bookId, true);
-        PreferenceUtils.putBoolean(bookId + "_autoUnlockEvent", true);
+        PreferencesUtil.put(bookId + "_autoUnlockEvent", true);
 
     }
 
@@ -919,8 +918,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_book_click", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_book_click", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_book_click", params);
 
         }
 
@@ -935,8 +934,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_module_expose", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_module_expose", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_module_expose", params);
 
         }
 
@@ -954,8 +953,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_page_locked_browse", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_page_locked_browse", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_page_locked_browse", params);
 
         }
 
@@ -998,8 +997,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_chapter_read", this.bundleToJson(params));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger.newLogger(AppContextHolder.getContext()).logEvent("fb_chapter_read", params);
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger.newLogger(AppContext.getContext()).logEvent("fb_chapter_read", params);
 
         }
 
@@ -1017,11 +1016,11 @@ public class FacebookTracker {
      * no second attempt.
      */
     public void checkUploadRegisterEvent(Activity activity) {
-        boolean has_upload_register_event = PreferenceUtils.getBoolean("has_upload_register_event",
+        boolean has_upload_register_event = PreferencesUtil.get("has_upload_register_event",
                 false);
         if (!TextUtils.isEmpty(AccountUtils.getUserId()) && !has_upload_register_event) {
             this.trackRegistration(activity, "Visitor");
-            PreferenceUtils.putBoolean("has_upload_register_event", true);
+            PreferencesUtil.put("has_upload_register_event", true);
             Logger.log("FBController-->checkUploadRegisterEvent-->" + AccountUtils.getUserId());
         }
     }
@@ -1034,8 +1033,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_deeplink_open", this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             logger.logEvent("fb_deeplink_open", bundle);
 
         }
@@ -1050,8 +1049,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_page_discover_expose", this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             logger.logEvent("fb_page_discover_expose", bundle);
 
         }
@@ -1075,8 +1074,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData(eventName, this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             logger.logEvent(eventName, bundle);
 
         }
@@ -1092,8 +1091,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_reader_enter", this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             logger.logEvent("fb_reader_enter", bundle);
 
         }
@@ -1109,8 +1108,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_reader_exit", this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             logger.logEvent("fb_reader_exit", bundle);
 
         }
@@ -1153,8 +1152,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData(eventName, this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             logger.logEvent(eventName, bundle);
 
         }
@@ -1173,8 +1172,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_genre_click", this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             logger.logEvent("fb_genre_click", bundle);
 
         }
@@ -1193,8 +1192,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_genre_expose", this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             logger.logEvent("fb_genre_expose", bundle);
 
         }
@@ -1210,8 +1209,8 @@ public class FacebookTracker {
         if (this.hasDeepLinkSource()) {
             this.analyticsClient.saveEventData("fb_bonus_get", this.bundleToJson(bundle));
 
-        } else if (AppContextHolder.getContext() != null) {
-            AppEventsLogger logger = AppEventsLogger.newLogger(AppContextHolder.getContext());
+        } else if (AppContext.getContext() != null) {
+            AppEventsLogger logger = AppEventsLogger.newLogger(AppContext.getContext());
             logger.logEvent("fb_bonus_get", bundle);
 
         }

@@ -7,7 +7,6 @@ import android.content.Context;
 import com.baidu.baselibrary.util.AppContext;
 import com.meta.ui.widget.ProgressDialog;
 import com.star.saganovel.R;
-import com.tencent.common.util.Abase;
 
 import app.anim.dismiss.DialogOptionDismiss;
 import app.anim.show.DialogOptionShow;
@@ -78,7 +77,7 @@ public class LoadingDialogHelper {
      * 显示默认加载对话框
      */
     public static void showDefaultLoading() {
-        android.content.res.Resources rs = Abase.getResources();
+        android.content.res.Resources rs = AppContext.getResources();
         // Uses the application-level context from the provider, not an Activity.
         showLoadingWithText(AppContextProvider.getInstance().getContext(), rs.getString(R.string.loading));
     }

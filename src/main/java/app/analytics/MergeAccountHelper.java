@@ -12,7 +12,7 @@ import com.baidu.baselibrary.util.AccountUtils;
 import com.baidu.baselibrary.util.AppRestartUtils;
 import com.baidu.baselibrary.util.ClipboardUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
-import com.baidu.baselibrary.util.SpUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.star.saganovel.shucheng.Prediction;
 
 import app.api.ApiConfig;
@@ -36,7 +36,7 @@ public class MergeAccountHelper {
         }
 
         // Once "mergeAccount" is true, the clipboard is no longer checked.
-        boolean b = SpUtils.getBoolean("mergeAccount", false);
+        boolean b = PreferencesUtil.get("mergeAccount", false);
         if (b) {
             return;
         }

@@ -7,9 +7,8 @@ import app.file.FileCallback;
 import app.log.Logger;
 import app.reader.CryptoUtil;
 import com.baidu.baselibrary.util.AppContext;
-import com.baidu.baselibrary.util.AppContextHolder;
 import com.baidu.baselibrary.util.LogPathUtils;
-import com.baidu.baselibrary.util.SpUtils;
+import com.tencent.common.util.PreferencesUtil;
 
 import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
@@ -35,10 +34,10 @@ public class S3LogUploader {
     private static boolean canUploadAlog() {
 
         if (DeepLinkManager.getInstance().isBeyondWeek()) {
-            if (SpUtils.getBoolean("screen_shot_open", false)) {
+            if (PreferencesUtil.get("screen_shot_open", false)) {
                 return true;
             }
-            SpUtils.putBoolean("uploadAlog", false);
+            PreferencesUtil.put("uploadAlog", false);
             return false;
         }
 
@@ -47,10 +46,10 @@ public class S3LogUploader {
 
     private static void tryUploadAlog() {
         // The flag is set to true before the check and cleared again if the check fails.
-        SpUtils.putBoolean("uploadAlog", true);
+        PreferencesUtil.put("uploadAlog", true);
         boolean isBoss = canUploadAlog();
         if (!isBoss) {
-            SpUtils.putBoolean("uploadAlog", false);
+            PreferencesUtil.put("uploadAlog", false);
             Logger.error("上报Alog-->can not upload alog");
         } else {
             AlogUploader.upload();
@@ -104,7 +103,7 @@ public class S3LogUploader {
             AmazonS3Client s3Client = new AmazonS3Client(credentials, Region.getRegion("us-east-1"));
             s3Client.setS3ClientOptions(clientOptions);
 
-            TransferUtility transferUtility = TransferUtility.builder().context(AppContextHolder.getContext())
+            TransferUtility transferUtility = TransferUtility.builder().context(AppContext.getContext())
                     .s3Client(s3Client).build();
             transferUtility.upload(bucket, path, file)
                     .setTransferListener(new TransferListener() {

@@ -3,7 +3,7 @@ package app.apicache
 import android.text.TextUtils
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.AppRestartUtils
-import com.baidu.baselibrary.util.Md5Utils
+import com.baidu.baselibrary.util.HashUtils
 import com.baidu.baselibrary.util.ThreadUtils
 import org.json.JSONException
 import org.json.JSONObject
@@ -40,7 +40,7 @@ object CacheStore {
         cacheKeyBuilder.append("language")
         cacheKeyBuilder.append(AppRestartUtils.getLanguage())
         return if (!TextUtils.isEmpty(cacheKeyBuilder.toString())) {
-            Md5Utils.md5(cacheKeyBuilder.toString())
+            HashUtils.md5(cacheKeyBuilder.toString())
         } else cacheKeyBuilder.toString()
     }
 

@@ -1,21 +1,21 @@
 package app.apicache
 
-import com.baidu.baselibrary.util.AppContextHolder
+import com.baidu.baselibrary.util.AppContext
 
 class SharedPrefsCache:CacheStore2 {
     override fun remove(key: String) {
-        if (AppContextHolder.getContext()!=null){
+        if (AppContext.getContext()!=null){
             // Removal overwrites the entry with an empty string instead of deleting it.
-            PreferenceStore.from(AppContextHolder.getContext()).putString(key,"" )
+            PreferenceStore.from(AppContext.getContext()).putString(key,"" )
         }
     }
 
     override fun put(key: String, value: String, maxAge: Long) {
         // maxAge is narrowed with toInt, so only its low 32 bits reach the store.
-        return PreferenceStore.from(AppContextHolder.getContext()).putWithExpiry(key,value,maxAge.toInt())
+        return PreferenceStore.from(AppContext.getContext()).putWithExpiry(key,value,maxAge.toInt())
     }
 
     override fun get(key: String): String? {
-        return PreferenceStore.from(AppContextHolder.getContext()).getString(key)
+        return PreferenceStore.from(AppContext.getContext()).getString(key)
     }
 }

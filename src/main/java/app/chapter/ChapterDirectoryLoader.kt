@@ -4,7 +4,7 @@ import app.analytics.DelayedCallback
 import app.data.ChapterCatalogCache
 import app.reader.ActivityFilter
 import app.reader.ByteUtils
-import com.baidu.baselibrary.util.AppContextHolder
+import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.JsonUtils
 import com.baidu.baselibrary.util.LoginManager2
 import com.baidu.baselibrary.util.NetworkUtil
@@ -184,7 +184,7 @@ class ChapterDirectoryLoader {
                     BookSubscriptionManager.get().updateDirectory(bookId, null, true)
                 }
             } else if (response.code != 404) {
-                if (AppContextHolder.get() != null && NetworkUtil.isNetworkAvailable(AppContextHolder.get())) {
+                if (AppContext.getContext() != null && NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
                     loader.retryPageFetch(bookId, currentVersion, chapters, retryCount + 1)
                 }
             }
@@ -198,7 +198,7 @@ class ChapterDirectoryLoader {
                 val bookId = bookId
                 loader.fetchBookDirectory(bookId, 0)
             } else if (e !is FileNotFoundException) {
-                if (AppContextHolder.get() != null && NetworkUtil.isNetworkAvailable(AppContextHolder.get())) {
+                if (AppContext.getContext() != null && NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
                     loader.retryPageFetch(bookId, currentVersion, chapters, retryCount + 1)
                 }
             }

@@ -19,7 +19,7 @@ import com.baidu.baselibrary.util.AppRestartUtils;
 import com.baidu.baselibrary.util.ClipboardUtils;
 import com.baidu.baselibrary.util.EventBusUtils;
 import com.baidu.baselibrary.util.JsonUtils;
-import com.baidu.baselibrary.util.SharedPrefsUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.facebook.v_2;
 import com.github.landerix.app.InstallReferrerBean;
 import com.github.landerix.app.WebDeeplinkBean;
@@ -158,10 +158,10 @@ public class DeepLinkManager {
         Logger.log(DEEPLINK_TAG, "getUserIdentifyInfo--installRefererFetchFlag-->" + this.installReferrerFetchCount);
 
         String lastAdId;
-        if (TextUtils.isEmpty(SharedPrefsUtils.getString("adId", ""))) {
+        if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) {
             lastAdId = ActivityFilter.getLastAdId();
         } else {
-            lastAdId = SharedPrefsUtils.getString("adId", "");
+            lastAdId = PreferencesUtil.get("adId", "");
         }
 
         if (!TextUtils.isEmpty(lastAdId)) {
@@ -169,7 +169,7 @@ public class DeepLinkManager {
             return;
         }
 
-        boolean userIdentityFlag = SharedPrefsUtils.getBoolean(USER_IDENTITY_FLAG, true);
+        boolean userIdentityFlag = PreferencesUtil.get(USER_IDENTITY_FLAG, true);
         if (!userIdentityFlag) {
             return;
         }
@@ -213,12 +213,12 @@ public class DeepLinkManager {
     private void initialize() {
         EventBusUtils.register(this);
         tracker = new CaptainTransmitSciencePrecious();
-        String bookIdsStr = SharedPrefsUtils.getString("deeplink_books", "");
-        readBookIds = ClipboardUtils.parseStringList(bookIdsStr);
-        long firstEnterTimestamp = SharedPrefsUtils.getLong("first_enter_timestamp", 0);
+        String bookIdsStr = PreferencesUtil.get("deeplink_books", "");
+        readBookIds = JsonUtils.parseStringList(bookIdsStr);
+        long firstEnterTimestamp = PreferencesUtil.get("first_enter_timestamp", 0L);
         if (firstEnterTimestamp == 0) {
             firstEnterTimestamp = System.currentTimeMillis();
-            SharedPrefsUtils.putLong("first_enter_timestamp", firstEnterTimestamp);
+            PreferencesUtil.put("first_enter_timestamp", firstEnterTimestamp);
             beyondWeek = false;
         } else {
             // The 7-day window in milliseconds, 604,800,000, fits in an int. Math.abs makes a
@@ -238,13 +238,13 @@ public class DeepLinkManager {
             openSource = isWebDeeplinkUrl(appLink) ? OPEN_SOURCE_CLIPBOARD : OPEN_SOURCE_INTENT;
             Logger.log(DEEPLINK_TAG, "initAppLinkData-->intent, ", deepLinkUri.toString());
             if (openSource == OPEN_SOURCE_CLIPBOARD) {
-                SharedPrefsUtils.putString(WEB_DEEP_LINK_URI, deepLinkUri.toString());
+                PreferencesUtil.put(WEB_DEEP_LINK_URI, deepLinkUri.toString());
             }
         } else {
-            String preferencesUri = SharedPrefsUtils.getString(DEEP_LINK_URI, "");
+            String preferencesUri = PreferencesUtil.get(DEEP_LINK_URI, "");
             if (!TextUtils.isEmpty(preferencesUri)) {
                 deepLinkUri = Uri.parse(preferencesUri);
-                openSource = SharedPrefsUtils.getInt(DEEP_LINK_SOURCE, 0);
+                openSource = PreferencesUtil.get(DEEP_LINK_SOURCE, 0);
                 Logger.log(DEEPLINK_TAG, "initAppLinkData-->Preferences, ", preferencesUri);
             }
         }
@@ -349,7 +349,7 @@ public class DeepLinkManager {
             Logger.log(DEEPLINK_TAG, "parseFacebookInstallReferrer-->bookId, " + bookId);
             if (!TextUtils.isEmpty(bookId)) {
                 // Once this is set, both referrer fetchers return early on every later launch.
-                SharedPrefsUtils.putBoolean("has_fetch_install_referrer", true);
+                PreferencesUtil.put("has_fetch_install_referrer", true);
                 boolean shouldRebuild = !readBookIds.contains(bookId) && !uriContainsBook(bookId) && !isBookInReadHistory(bookId);
                 if (shouldRebuild) {
                     String appLink = buildReadUri(bookId);
@@ -394,7 +394,7 @@ public class DeepLinkManager {
             String bookId = extractBookIdFromReferrer(decryptedJson);
             Logger.log(DEEPLINK_TAG, "parseGoogleInstallReferrer-->bookId, " + bookId);
             if (!TextUtils.isEmpty(bookId)) {
-                SharedPrefsUtils.putBoolean("has_fetch_install_referrer", true);
+                PreferencesUtil.put("has_fetch_install_referrer", true);
                 boolean shouldRebuild = !readBookIds.contains(bookId) && !uriContainsBook(bookId);
                 if (shouldRebuild) {
                     String appLink = buildReadUri(bookId);
@@ -455,7 +455,7 @@ public class DeepLinkManager {
                     cookieId = tempUri.getQueryParameter("cookie_id");
                     String lastAdId = tempUri.getQueryParameter("utm_ad_id");
                     if (!TextUtils.isEmpty(pixelId)) {
-                        SharedPrefsUtils.putString("pixel_id", pixelId);
+                        PreferencesUtil.put("pixel_id", pixelId);
                     }
                     Logger.log(DEEPLINK_TAG, "deeplinkBookId===>" + deeplinkBookId);
                     bookId = TextUtils.isEmpty(deeplinkBookId) ? "" : deeplinkBookId;
@@ -469,7 +469,7 @@ public class DeepLinkManager {
                     }
 
                     updateWebDeeplinkFlag(true);
-                    SharedPrefsUtils.putString(WEB_DEEP_LINK_URI, deepLinkUri.toString());
+                    PreferencesUtil.put(WEB_DEEP_LINK_URI, deepLinkUri.toString());
                     tracker.recordWebAdSource();
                     new GediterraneanUtilizeCommitInstant().reportUserInfo();
                 } catch (Exception e) {
@@ -499,8 +499,8 @@ public class DeepLinkManager {
 
             // Saved before the open so that a link is not lost if the process dies;
             // initAppLinkData restores it on the next launch.
-            SharedPrefsUtils.putString(DEEP_LINK_URI, deepLinkUri.toString());
-            SharedPrefsUtils.putInt(DEEP_LINK_SOURCE, this.openSource);
+            PreferencesUtil.put(DEEP_LINK_URI, deepLinkUri.toString());
+            PreferencesUtil.put(DEEP_LINK_SOURCE, this.openSource);
 
             boolean openSuccess = startBookActivity(activity, bookId);
             // Marked as handled whether or not the open succeeded.
@@ -543,13 +543,13 @@ public class DeepLinkManager {
 
     private void updateWebDeeplinkFlag(boolean isWebDeeplink) {
         fromWebDeeplink = isWebDeeplink;
-        SharedPrefsUtils.putBoolean(IS_FROM_DEEPLINK, isWebDeeplink);
+        PreferencesUtil.put(IS_FROM_DEEPLINK, isWebDeeplink);
         // A non-web link that carries ad_id, campaign_id and campaign_group_id clears the stored
         // web link, so it will not be restored later.
         if (!isWebDeeplink && deepLinkUri != null) {
             String uriStr = deepLinkUri.toString();
             if (uriStr.contains("ad_id") && uriStr.contains("campaign_id") && uriStr.contains("campaign_group_id")) {
-                SharedPrefsUtils.putString(WEB_DEEP_LINK_URI, "");
+                PreferencesUtil.put(WEB_DEEP_LINK_URI, "");
             }
         }
         Logger.log(DEEPLINK_TAG, "DeepLinkingManager-->updateFromWebDeeplinkFlag-->" + deepLinkUri);
@@ -571,7 +571,7 @@ public class DeepLinkManager {
             Logger.info("fetchAppLinkData--> Beyond a week.");
             return true;
         }
-        String adId = SharedPrefsUtils.getString("adId", "");
+        String adId = PreferencesUtil.get("adId", "");
         if (!TextUtils.isEmpty(adId)) {
             Logger.info("fetchAppLinkData--> ad_id exists. ");
             return true;
@@ -593,17 +593,17 @@ public class DeepLinkManager {
         if (TextUtils.isEmpty(bookId)) return;
         Logger.log(DEEPLINK_TAG, "DeepLink clear SP book : " + bookId);
 
-        String uri = SharedPrefsUtils.getString(DEEP_LINK_URI, "");
+        String uri = PreferencesUtil.get(DEEP_LINK_URI, "");
         if (TextUtils.isEmpty(uri)) {
-            uri = SharedPrefsUtils.getString(WEB_DEEP_LINK_URI, "");
+            uri = PreferencesUtil.get(WEB_DEEP_LINK_URI, "");
         }
         if (!TextUtils.isEmpty(uri)) {
             if (uri.contains(bookId)) {
-                SharedPrefsUtils.putString(DEEP_LINK_URI, "");
-                SharedPrefsUtils.putInt(DEEP_LINK_SOURCE, 0);
+                PreferencesUtil.put(DEEP_LINK_URI, "");
+                PreferencesUtil.put(DEEP_LINK_SOURCE, 0);
             } else if (deepLinkUri == null) {
                 deepLinkUri = Uri.parse(uri);
-                openSource = SharedPrefsUtils.getInt(DEEP_LINK_SOURCE, 0);
+                openSource = PreferencesUtil.get(DEEP_LINK_SOURCE, 0);
                 Logger.log(DEEPLINK_TAG, "DeepLink clear-->rebuild uri : " + uri);
             }
         }
@@ -621,7 +621,7 @@ public class DeepLinkManager {
                 openSource = OPEN_SOURCE_CLIPBOARD;
                 // Re-arms server identification for a clipboard link, although checkUserIdentify
                 // returns early for this source.
-                SharedPrefsUtils.putBoolean(USER_IDENTITY_FLAG, true);
+                PreferencesUtil.put(USER_IDENTITY_FLAG, true);
                 return;
             }
         }
@@ -642,10 +642,10 @@ public class DeepLinkManager {
      */
     private void fetchFacebookInstallReferrer() {
         String lastAdId;
-        if (TextUtils.isEmpty(SharedPrefsUtils.getString("adId", ""))) {
+        if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) {
             lastAdId = ActivityFilter.getLastAdId();
         } else {
-            lastAdId = SharedPrefsUtils.getString("adId", "");
+            lastAdId = PreferencesUtil.get("adId", "");
         }
 
         if (hasFetchedReferrer()) {
@@ -771,10 +771,10 @@ public class DeepLinkManager {
      */
     private void fetchGoogleInstallReferrer(final int retryCount) {
         String lastAdId;
-        if (TextUtils.isEmpty(SharedPrefsUtils.getString("adId", ""))) {
+        if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) {
             lastAdId = ActivityFilter.getLastAdId();
         } else {
-            lastAdId = SharedPrefsUtils.getString("adId", "");
+            lastAdId = PreferencesUtil.get("adId", "");
         }
 
         if (hasFetchedReferrer()) {
@@ -922,8 +922,8 @@ public class DeepLinkManager {
 
         Logger.log(DEEPLINK_TAG, "setBookReallyHaveRead-->true.");
         readBookIds.add(bookId);
-        String bookIdsStr = ClipboardUtils.toJsonString(readBookIds);
-        SharedPrefsUtils.putString("deeplink_books", bookIdsStr);
+        String bookIdsStr = JsonUtils.toJson(readBookIds);
+        PreferencesUtil.put("deeplink_books", bookIdsStr);
 
         if (uriContainsBook(bookId)) {
             deepLinkUri = null;
@@ -982,7 +982,7 @@ public class DeepLinkManager {
     }
 
     private boolean hasFetchedReferrer() {
-        return SharedPrefsUtils.getBoolean("has_fetch_install_referrer", false);
+        return PreferencesUtil.get("has_fetch_install_referrer", false);
     }
 
     private void requestUserIdentify(final int retryCount) {
@@ -1025,7 +1025,7 @@ public class DeepLinkManager {
 
     public boolean isFromDeeplink() {
         // Also true when the flag was saved by an earlier launch.
-        return fromWebDeeplink || openSource == OPEN_SOURCE_CLIPBOARD || SharedPrefsUtils.getBoolean(IS_FROM_DEEPLINK, false);
+        return fromWebDeeplink || openSource == OPEN_SOURCE_CLIPBOARD || PreferencesUtil.get(IS_FROM_DEEPLINK, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,7 +2,7 @@ package app.deeplink;
 
 import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.request.HttpResult;
-import com.baidu.baselibrary.util.SharedPrefsUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.github.landerix.app.WebDeeplinkBean;
 
 import network.BannerCallback;
@@ -25,7 +25,7 @@ class LaunchCallback extends BannerCallback<WebDeeplinkBean> {
         if (attempt + 1 < 3) {
             deepLinkManager.scheduleUserIdentify(attempt + 1);
         } else {
-            SharedPrefsUtils.putBoolean("install_from_google_play", true);
+            PreferencesUtil.put("install_from_google_play", true);
             deepLinkManager.markDeeplinkHandled();
         }
     }
@@ -43,9 +43,9 @@ class LaunchCallback extends BannerCallback<WebDeeplinkBean> {
             deepLinkManager.buildDeeplinkUri(data);
             deepLinkManager.openCurrentDeeplink();
             deepLinkManager.tracker.userIdentifyConfirm();
-            SharedPrefsUtils.putBoolean("user_identity_flag", false);
+            PreferencesUtil.put("user_identity_flag", false);
         } else {
-            SharedPrefsUtils.putBoolean("install_from_google_play", true);
+            PreferencesUtil.put("install_from_google_play", true);
             deepLinkManager.markDeeplinkHandled();
         }
     }

@@ -2,8 +2,8 @@ package app.download;
 
 import android.text.TextUtils;
 
-import com.baidu.baselibrary.util.AppContextHolder;
-import com.baidu.baselibrary.util.CollectionUtils;
+import com.baidu.baselibrary.util.AppContext;
+import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.NetworkUtil;
 
 import config.AppConfig;
@@ -49,8 +49,8 @@ public class DownloadLimitManager {
 
     // Starts the oldest pending task once no task is active and the network is up.
     private void startNextPending() {
-        if (AppContextHolder.getContext() != null && NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
-            if (CollectionUtils.isEmpty(activeTasks) && CollectionUtils.isNotEmpty(pendingTasks)) {
+        if (AppContext.getContext() != null && NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
+            if (CollectionUtils2.isEmpty(activeTasks) && CollectionUtils2.isNotEmpty(pendingTasks)) {
                 download(pendingTasks.get(0), null);
                 pendingTasks.remove(0);
             }
@@ -91,7 +91,7 @@ public class DownloadLimitManager {
      * only while fewer than 5 tasks are pending.
      */
     private synchronized void cancelFirstTask() {
-        if (CollectionUtils.isNotEmpty(activeTasks)) {
+        if (CollectionUtils2.isNotEmpty(activeTasks)) {
             DownloadInfo info = activeTasks.get(0);
             if (info == null) return;
 
@@ -142,7 +142,7 @@ public class DownloadLimitManager {
     public synchronized void cancelTask(final DownloadInfo info) {
         if (null == info) return;
 
-        if (CollectionUtils.isNotEmpty(activeTasks)) {
+        if (CollectionUtils2.isNotEmpty(activeTasks)) {
             cancelFirstTask();
 
             info.setStatus(3);
@@ -168,7 +168,7 @@ public class DownloadLimitManager {
     public synchronized void download(final DownloadInfo info, final DownloadCallback callback) {
         // Returns early only when a context exists and there is no network. With no context, the
         // download goes ahead.
-        if (AppContextHolder.getContext() != null && !NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
+        if (AppContext.getContext() != null && !NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
             Logger.log("DownloadLimitManager", "download()-->Net Available. bookId: " + info.getBookId() + ", chapterIndex: " + info.getIndex());
             return;
         }

@@ -2,7 +2,7 @@ package app.image;
 
 import android.widget.ImageView;
 
-import com.lanvalix.utils.Widget;
+import com.baidu.baselibrary.util.AppContext;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.star.saganovel.R;
@@ -29,7 +29,7 @@ public final class ImageLoader {
         // A null view is skipped here so Glide is never handed a missing target.
         if (imageView == null) return;
 
-        Glide.with(Widget.getContext())
+        Glide.with(AppContext.getContext())
                 .load(model)
                 .apply(defaultOptions())
                 .transition(new ImageTransition().build())

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.request.HttpResult;
-import com.baidu.baselibrary.util.AppContextHolder;
+import com.baidu.baselibrary.util.AppContext;
 import com.baidu.baselibrary.util.ToastUtils2;
 import com.github.landerix.user.AccountInfo;
 import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
@@ -51,9 +51,9 @@ public class EmailLoginHandler extends LoginHandler {
                         context.getCallback().onFailure(7, loginException);
                         Logger.log(e.getErrorMessage());
                         if (e.getCode() == 10013) {
-                            ToastUtils2.show(AppContextHolder.getString(R.string.pp_email_code_error));
+                            ToastUtils2.show(AppContext.getString(R.string.pp_email_code_error));
                         } else if (e.getCode() == 10012) {
-                            ToastUtils2.show(AppContextHolder.getString(R.string.pp_email_code_expire));
+                            ToastUtils2.show(AppContext.getString(R.string.pp_email_code_expire));
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.request.HttpResult;
 import com.baidu.baselibrary.util.AccountUtils;
-import com.baidu.baselibrary.util.AppContextHolder;
+import com.baidu.baselibrary.util.AppContext;
 import com.github.landerix.user.AccountInfo;
 import com.star.autonomous.DeviceIdCallback;
 import com.star.autonomous.Island;
@@ -31,8 +31,8 @@ public class GuestLoginHandler extends LoginHandler {
         LoginContext context = loginContext;
         String token = ActivityFilter.getToken();
         if (TextUtils.isEmpty(token)) {
-            if (AppContextHolder.getContext() != null) {
-                Island.INSTANCE.fetchDeviceId(AppContextHolder.getContext(), new DeviceIdCallback() {
+            if (AppContext.getContext() != null) {
+                Island.INSTANCE.fetchDeviceId(AppContext.getContext(), new DeviceIdCallback() {
                     @Override
                     public void onDeviceIdReady(@NonNull String oaid) {
                         requestGuestLogin(context, 0);

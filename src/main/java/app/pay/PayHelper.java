@@ -18,7 +18,7 @@ import com.star.grieve.relaxPartialPowerful.LimitedLocatePrisonerFinal;
 import com.star.grieve.relaxPartialPowerful.ResolutionPollutionReduction;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
-import com.tencent.common.util.Abase;
+import com.baidu.baselibrary.util.AppContext;
 import com.tencent.common.util.PreferencesUtil;
 
 import net.BannerCallback;
@@ -120,7 +120,7 @@ public class PayHelper {
                             // error" as the reason when offline. Other errors delete it locally
                             // and upload the message instead.
                             if (ApiException.isRetryable(e.getCode())) {
-                                String reason = NetworkUtil.isNetworkAvailable(Abase.getContext()) ? e.getErrorMessage() : "network error";
+                                String reason = NetworkUtil.isNetworkAvailable(AppContext.getContext()) ? e.getErrorMessage() : "network error";
                                 RechargeRetry.markFailedOrder(orderId, reason);
                             } else {
                                 RechargeFailOrder.delByOrderId(orderId);

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.baidu.baselibrary.util.AppRestartUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
-import com.baidu.baselibrary.util.PreferenceUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.github.landerix.app.LanguageItemBean;
 
 import java.util.List;
@@ -25,7 +25,7 @@ public class LocaleUtils {
             return;
         }
 
-        String currentLanguage = PreferenceUtils.getString("language_set", "");
+        String currentLanguage = PreferencesUtil.get("language_set", "");
 
         if (TextUtils.isEmpty(currentLanguage)) {
             currentLanguage = AppRestartUtils.getSystemLanguage();
@@ -69,7 +69,7 @@ public class LocaleUtils {
      * value is returned unchecked. Only a loaded list that lacks the code forces "en".
      */
     public static String getLanguage() {
-        String language = PreferenceUtils.getString("language_set", "");
+        String language = PreferencesUtil.get("language_set", "");
         if (TextUtils.isEmpty(language)) {
             language = AppRestartUtils.getSystemLanguage();
         }
@@ -99,7 +99,7 @@ public class LocaleUtils {
      * code, or an empty list, yields the literal "English".
      */
     public static String getLanguageName() {
-        String language = PreferenceUtils.getString("language_set", "");
+        String language = PreferencesUtil.get("language_set", "");
         if (TextUtils.isEmpty(language)) {
             language = AppRestartUtils.getSystemLanguage();
         }

@@ -3,7 +3,7 @@ package app.startup;
 import android.text.TextUtils;
 
 import com.baidu.baselibrary.util.AppRestartUtils;
-import com.baidu.baselibrary.util.AppContextHolder;
+import com.baidu.baselibrary.util.AppContext;
 import com.tencent.common.util.TimeUtils;
 
 import prefs.PreferenceStore;
@@ -16,10 +16,10 @@ public class StartupPrefs {
     public static void saveInstallReferrer(String content) {
         // Without a context nothing is stored and the call is a silent no-op, so a referrer saved
         // too early in startup is lost.
-        if (AppContextHolder.getContext() != null) {
+        if (AppContext.getContext() != null) {
             // The key carries the per-app prefix, so getInstallReferrer must build it the same way
             // or it will read a different entry.
-            PreferenceStore.getInstance(AppContextHolder.getContext()).putString(AppRestartUtils.getKeyPrefix(AppContextHolder.getContext()) + "_installReferrerContent", content);
+            PreferenceStore.getInstance(AppContext.getContext()).putString(AppRestartUtils.getKeyPrefix(AppContext.getContext()) + "_installReferrerContent", content);
         }
     }
 
@@ -27,16 +27,16 @@ public class StartupPrefs {
      * 获取渠道新参数(InstallReferrer)
      */
     public static String getInstallReferrer() {
-        if (AppContextHolder.getContext() != null) {
-            return PreferenceStore.getInstance(AppContextHolder.getContext()).getString(AppRestartUtils.getKeyPrefix(AppContextHolder.getContext()) + "_installReferrerContent");
+        if (AppContext.getContext() != null) {
+            return PreferenceStore.getInstance(AppContext.getContext()).getString(AppRestartUtils.getKeyPrefix(AppContext.getContext()) + "_installReferrerContent");
         }
         // Callers get an empty string, not null, when there is no context.
         return "";
     }
 
     public static boolean isStartedToday() {
-        if (AppContextHolder.getContext() != null) {
-            String appLastStartTimeStr = PreferenceStore.getInstance(AppContextHolder.getContext()).getString("appLastStartTime");
+        if (AppContext.getContext() != null) {
+            String appLastStartTimeStr = PreferenceStore.getInstance(AppContext.getContext()).getString("appLastStartTime");
             // Compares day strings, so this is true only when the stored day equals today's; an
             // absent value never matches.
             return TextUtils.equals(appLastStartTimeStr, TimeUtils.getTodayString());
@@ -53,8 +53,8 @@ public class StartupPrefs {
         if (isStartedToday()) {
             return;
         }
-        if (AppContextHolder.getContext() != null) {
-            PreferenceStore.getInstance(AppContextHolder.getContext()).putString("appLastStartTime", TimeUtils.getTodayString());
+        if (AppContext.getContext() != null) {
+            PreferenceStore.getInstance(AppContext.getContext()).putString("appLastStartTime", TimeUtils.getTodayString());
         }
     }
 }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.baidu.baselibrary.util.AccountUtils;
 import com.baidu.baselibrary.util.FileUtils;
-import com.baidu.baselibrary.util.PreferenceUtils;
-import com.baidu.baselibrary.util.TimeUtils;
+import com.tencent.common.util.PreferencesUtil;
+import com.tencent.common.util.TimeUtils;
 
 import app.analytics.S3LogUploader;
 import app.file.FileCallback;
@@ -45,7 +45,7 @@ public class AlogUploader {
         // Crash uploads carry the current formatted time so repeated crash files do not share a
         // name.
         if (tag.equals("crash")) {
-            String timestamp = TimeUtils.formatNow();
+            String timestamp = TimeUtils.getNowString();
             return AccountUtils.getUserId() + "_" + timestamp + "_" + fileName;
         }
 
@@ -69,14 +69,14 @@ public class AlogUploader {
             // The "uploadAlog" flag is cleared on every early exit, on failure and on upload
             // success.
             if (!logDir.exists()) {
-                PreferenceUtils.putBoolean("uploadAlog", false);
+                PreferencesUtil.put("uploadAlog", false);
                 Logger.log("上报Alog--> log files is null.");
                 return;
             }
 
             File[] logFiles = logDir.listFiles();
             if (logFiles == null || logFiles.length == 0) {
-                PreferenceUtils.putBoolean("uploadAlog", false);
+                PreferencesUtil.put("uploadAlog", false);
                 Logger.log("上报Alog--> log files is empty.");
                 return;
             }
@@ -102,14 +102,14 @@ public class AlogUploader {
                     uploadFile(zipFile);
                 }
             } else {
-                PreferenceUtils.putBoolean("uploadAlog", false);
+                PreferencesUtil.put("uploadAlog", false);
                 Logger.log("上报Alog--> gzip files is empty.");
             }
         } catch (Throwable e) {
             // Any failure, including name parsing, stops the remaining files.
             Logger.logThrowable(e);
             Logger.log("上报Alog-->error，" + e.getMessage());
-            PreferenceUtils.putBoolean("uploadAlog", false);
+            PreferencesUtil.put("uploadAlog", false);
         }
     }
 
@@ -180,7 +180,7 @@ public class AlogUploader {
                 @Override
                 public void accept(File uploadedFile) {
                     Logger.log("上报Alog--> success.");
-                    PreferenceUtils.putBoolean("uploadAlog", false);
+                    PreferencesUtil.put("uploadAlog", false);
                     deleteMatchingLogs(uploadedFile);
                 }
             });

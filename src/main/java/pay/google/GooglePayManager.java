@@ -22,7 +22,7 @@ import com.baidu.baselibrary.util.AccountUtils;
 import com.baidu.baselibrary.util.AppRestartUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.EventBusUtils;
-import com.baidu.baselibrary.util.ThrottleUtils;
+import com.baidu.baselibrary.util.ClickUtils;
 import com.github.landerix.database.table.RechargeFailOrder;
 import com.github.landerix.zhifu.PayRequest;
 import com.github.landerix.zhifu.PayResponse;
@@ -490,7 +490,7 @@ public class GooglePayManager {
     private void onInappPurchaseQuery(@NonNull f_2 billingResult, @NonNull List list) {
         Logger.log("GooglePay", "queryPurchases->queryPurchasesAsync-->billingResult,  " + billingResult.toString());
         if (billingResult.b() == 0) {
-            if (!ThrottleUtils.isThrottled(1000) && list.size() > 0) {
+            if (!ClickUtils.isFastClick(1000) && list.size() > 0) {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     consumeUnconsumed((Purchase) iterator.next());
@@ -504,7 +504,7 @@ public class GooglePayManager {
     private void onInappPurchaseQueryAlt(@NonNull f_2 billingResult, @NonNull List list) {
         Logger.log("GooglePay", "queryPurchases->queryPurchasesAsync-->billingResult,  " + billingResult.toString());
         if (billingResult.b() == 0) {
-            if (!ThrottleUtils.isThrottled(1000) && list.size() > 0) {
+            if (!ClickUtils.isFastClick(1000) && list.size() > 0) {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     consumeUnconsumed((Purchase) iterator.next());
@@ -521,7 +521,7 @@ public class GooglePayManager {
             if (callback != null) {
                 callback.onResult(CollectionUtils2.isNotEmpty(list));
             }
-            if (!ThrottleUtils.isThrottled(1000) && list.size() > 0) {
+            if (!ClickUtils.isFastClick(1000) && list.size() > 0) {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     consumeUnconsumed((Purchase) iterator.next());
@@ -536,7 +536,7 @@ public class GooglePayManager {
             if (callback != null) {
                 callback.onResult(CollectionUtils2.isNotEmpty(list));
             }
-            if (!ThrottleUtils.isThrottled(1000) && list.size() > 0) {
+            if (!ClickUtils.isFastClick(1000) && list.size() > 0) {
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
                     consumeUnconsumed((Purchase) iterator.next());
@@ -559,7 +559,7 @@ public class GooglePayManager {
             return;
         }
         if (billingResult.b() == 1) {
-            if (this.currentResponse != null && !ThrottleUtils.isThrottled(1000)) {
+            if (this.currentResponse != null && !ClickUtils.isFastClick(1000)) {
                 notifyPayFailed(100014, "user cancel", 1, 4, this.currentResponse);
             }
             return;

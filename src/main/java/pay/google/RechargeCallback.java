@@ -8,7 +8,7 @@ import com.baidu.baselibrary.util.NetworkUtil;
 import com.github.landerix.database.table.RechargeFailOrder;
 import com.github.landerix.zhifu.RechargeQueryBean;
 import com.star.net.api.ErrorReportApi;
-import com.tencent.common.util.Abase;
+import com.baidu.baselibrary.util.AppContext;
 
 import callback.BannerCallback;
 
@@ -36,7 +36,7 @@ class RechargeCallback extends BannerCallback<RechargeQueryBean> {
         super.onFailure(apiException);
         EventBusUtils.post(new RechargeEvent(false));
         if (ApiException.shouldRetry(apiException.getCode())) {
-            String errorMsg = !NetworkUtil.isConnected(Abase.getContext()) ? "network error" : apiException.getMsg();
+            String errorMsg = !NetworkUtil.isConnected(AppContext.getContext()) ? "network error" : apiException.getMsg();
             manager.saveRechargeFailOrder(orderNo, purchase.a(), token, "", "", purchase.a(), productId, sign, errorMsg, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price);
         } else {
             RechargeFailOrder.delByOrderId(orderNo);

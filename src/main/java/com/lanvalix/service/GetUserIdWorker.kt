@@ -10,7 +10,7 @@ import callback.BannerCallback
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
-import com.baidu.baselibrary.util.AppContextHolder
+import com.baidu.baselibrary.util.AppContext
 import com.github.landerix.user.AccountInfo
 import com.star.grieve.relaxPartialPowerful.AccountModel
 import login.LoginManager2
@@ -51,7 +51,7 @@ class GetUserIdWorker(
                         info?.let {
                             LoginManager2.getInstance().loginWithAccount(it)
                         }
-                        AppContextHolder.getContext()?.let {
+                        AppContext.getContext()?.let {
                             WorkManager.getInstance(it).cancelAllWorkByTag("requestUserId")
                         }
                     }
@@ -70,7 +70,7 @@ class GetUserIdWorker(
                             // Drops any queued retry so no further login attempt runs after the
                             // work is cancelled.
                             handler.removeCallbacksAndMessages(null)
-                            AppContextHolder.getContext()?.let {
+                            AppContext.getContext()?.let {
                                 WorkManager.getInstance(it).cancelAllWorkByTag("requestUserId")
                             }
                         }
@@ -84,7 +84,7 @@ class GetUserIdWorker(
                 }
             }
         } else {
-            WorkManager.getInstance(AppContextHolder.getContext()).cancelAllWorkByTag("requestUserId")
+            WorkManager.getInstance(AppContext.getContext()).cancelAllWorkByTag("requestUserId")
         }
     }
 

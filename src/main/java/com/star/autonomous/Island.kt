@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.DeviceUtils
 import com.baidu.baselibrary.util.JsonUtils
-import com.baidu.baselibrary.util.PrefsUtils
+import com.tencent.common.util.PreferencesUtil
 import com.baidu.baselibrary.util.ThreadPoolManager
 import app.reader.ActivityFilter
 import io.reactivex.Observable
@@ -60,7 +60,7 @@ object Island {
                 val cs = ClaimSentence()
                 cs.postGuestData(
                     AccountUtils.getAccountId(),
-                    PrefsUtils.getString("ga_id", ""),
+                    PreferencesUtil.get("ga_id", ""),
                     DeviceUtils.getDeviceCode(),
                     caIdInfo?.coresCount,
                     caIdInfo?.cpuProcessor,
@@ -130,7 +130,7 @@ object Island {
                 val cs = ClaimSentence()
                 cs.refreshCaIdData(
                     AccountUtils.getAccountId(),
-                    PrefsUtils.getString("ga_id", ""),
+                    PreferencesUtil.get("ga_id", ""),
                     DeviceUtils.getDeviceCode(),
                     caIdInfo?.coresCount,
                     caIdInfo?.cpuProcessor,
@@ -169,7 +169,7 @@ object Island {
                 // callback, so the callback can read any of them.
                 Island.deviceId = it
                 AppStatus.deviceId = it
-                PrefsUtils.putString("device_id", it)
+                PreferencesUtil.put("device_id", it)
                 // 回调设备ID
                 callback?.onDeviceIdReady(it)
                 checkPostDeviceData()

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import com.baidu.baselibrary.util.DeviceUtils
-import com.baidu.baselibrary.util.PrefsUtils
+import com.tencent.common.util.PreferencesUtil
 import com.baidu.baselibrary.util.digest
 import com.baidu.baselibrary.util.safeRun
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
@@ -50,7 +50,7 @@ class MeaningPreface5(private val context: Context) {
                 cachedGaId = gaid
             }
             if (!TextUtils.isEmpty(cachedGaId)) {
-                PrefsUtils.putString("ga_id", cachedGaId)
+                PreferencesUtil.put("ga_id", cachedGaId)
                 return cachedGaId!!
             }
 

@@ -56,7 +56,6 @@ import com.star.saganovel.successfulImprovement.energy.SignalProposalOrigin4
 import com.star.saganovel.successfulImprovement.energy.ViewRuleEvaluate
 import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
 import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.GardenCollision
-import com.tencent.common.util.Abase
 import com.tencent.common.util.PreferencesUtil
 import com.tencent.common.util.TimeUtils
 import app.deeplink.DeepLinkManager
@@ -128,7 +127,7 @@ object Educate {
      * Read from assets on first access and kept for the life of the process.
      */
     val pageExposureJson: String by lazy {
-        AssetReader.readAsset(Abase.getContext(), "pageExposure.json")
+        AssetReader.readAsset(AppContext.getContext(), "pageExposure.json")
     }
 
     var bookModule: String? = ""

@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle;
 import com.baidu.baselibrary.fragment.CustomFragmentActivity;
 import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.util.AppRestartUtils;
-import com.baidu.baselibrary.util.NetworkUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
 import com.baidu.baselibrary.util.TypeUtils;
 import com.baidu.baselibrary.util.StatusBarUtils;
@@ -69,7 +68,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     // 错误重试点击按钮
     @SensorsDataInstrumented
     private void onRetryClick(View v) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             onNetworkRetry();
         } else {
             showToast(getString(R.string.net_connect_tip));

@@ -66,7 +66,7 @@ abstract class BaseListActivity<T, P : BasePresenter<*>> : BaseActivity<CommonLi
     override fun showError(e: ApiException?) {
         // The error view shows only when nothing has been loaded yet; later-page errors keep the
         // items already shown.
-        if (pageIndex == 1 && CollectionUtils2.isNullOrEmpty(items)) {
+        if (pageIndex == 1 && CollectionUtils2.isEmpty(items)) {
             if (!NetworkUtil.isNetworkConnected(activity))
                 binding.emptyView.showEmpty(R.string.error_net_tip, R.drawable.default_no_net)
            else

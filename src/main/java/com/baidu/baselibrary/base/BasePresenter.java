@@ -10,7 +10,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.request.DataEnum;
 import com.baidu.baselibrary.util.AccountUtils;
-import com.baidu.baselibrary.util.AppContextHolder;
+import com.baidu.baselibrary.util.AppContext;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.JsonUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
@@ -73,7 +73,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
     private boolean canAddRequest(String httpPath, Map<String, Object> paramMap, ResponseCallback callback) {
         String vHashCode = "";
         try {
-            if (AppContextHolder.getContext() != null && !NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
+            if (AppContext.getContext() != null && !NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
                 callback.onError(new ApiException(-10001, "Net Available."));
                 return false;
             }
@@ -236,7 +236,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
                 }
             } else {
                 //有缓存，没网的情况下，直接返回
-                if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
+                if (!NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
                     cacheObservable = cacheObservable.compose(new LifecycleTransformer<Response<ResponseBody>>(mView != null ? mView.getLifecycleSubject() : null));
                     cacheRequestSubscribe = new RequestSubscriber<>(path, paramMap, this.mView, shouldShowLoading, callback);
                     cacheObservable.subscribe(cacheRequestSubscribe);
@@ -325,7 +325,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
                 }
             } else {
                 //有缓存，没网的情况下，直接返回
-                if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getContext())) {
+                if (!NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
                     cacheObservable = cacheObservable.compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
                     cacheRequestSubscribe = new RequestSubscriber<>(path, paramMap, this.mView, shouldShowLoading, callback);
                     cacheObservable.subscribe(cacheRequestSubscribe);

@@ -32,7 +32,7 @@ import com.baidu.baselibrary.util.ClickUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.EventBusUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
-import com.baidu.baselibrary.util.PreferenceUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.baidu.baselibrary.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.landerix.database.table.BookChapter;
@@ -481,7 +481,7 @@ public class ReadPayView extends LinearLayout {
         // When the "need_recharge_login" preference is set, guests must open the login screen
         // before topping up. Otherwise a guest only sees the login alert while GlobalState.enabled
         // is true.
-        boolean isRechargeRegisterPart = PreferenceUtils.getBoolean("need_recharge_login", false);
+        boolean isRechargeRegisterPart = PreferencesUtil.get("need_recharge_login", false);
         if (!LoginManager2.getInstance().isLogin() && isRechargeRegisterPart) {
             EventReporter.reportLoginFrom("read_pay_page");
             Router.openString(getContext(), "/app/login/LoginActivity");
@@ -568,7 +568,7 @@ public class ReadPayView extends LinearLayout {
     private void onPurchaseNowClick(View view) {
         lastClickedId = layoutPayNowView.getId();
 
-        boolean isRechargeRegisterPart = PreferenceUtils.getBoolean("need_recharge_login", false);
+        boolean isRechargeRegisterPart = PreferencesUtil.get("need_recharge_login", false);
         // A guest is stopped when recharge login is forced, or when neither the book's com id nor
         // its plain id is in pendingKeys. A key is added when the login alert is dismissed without
         // logging in, so the second attempt on that book goes through as a guest.
@@ -950,7 +950,7 @@ public class ReadPayView extends LinearLayout {
             if (bookChapter != null) {
                 GlobalState.pendingKeys.add(bookChapter.getCom_book_id());
             }
-            boolean isRechargeRegisterPart = PreferenceUtils.getBoolean("need_recharge_login", false);
+            boolean isRechargeRegisterPart = PreferencesUtil.get("need_recharge_login", false);
 
             if (!isRechargeRegisterPart && lastClickedId == layoutPayNowView.getId()) {
                 layoutPayNowView.performClick();

@@ -31,7 +31,7 @@ import com.baidu.baselibrary.util.ClickUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.EventBusUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
-import com.baidu.baselibrary.util.PreferenceUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.baidu.baselibrary.util.ScreenUtils;
 import com.lanvalix.novelverse.event.EventDispatcher;
 import com.blankj.utilcode.util.ToastUtils;
@@ -441,7 +441,7 @@ public class ReadPayView2 extends RelativeLayout {
         // The three gates run in this order: forced login opens the login page, the optional login
         // alert posts RechargeLoginEvent, then the fast-click guard applies. The LoginCancelEvent
         // handler relies on lastClickedId being set before any return here.
-        if (!LoginManager2.getInstance().isAccountLogin() && PreferenceUtils.getBoolean("need_recharge_login", false)) {
+        if (!LoginManager2.getInstance().isAccountLogin() && PreferencesUtil.get("need_recharge_login", false)) {
             EventTracker.setPageLocation("read_pay_page");
             Router.openString(getContext(), "/app/login/LoginActivity");
             Logger.log("ReadPayView", "needForceLogin-->true");
@@ -514,7 +514,7 @@ public class ReadPayView2 extends RelativeLayout {
      */
     private void onPurchaseNowClick(View view) {
         lastClickedId = purchaseNowText.getId();
-        boolean forceLogin = PreferenceUtils.getBoolean("need_recharge_login", false);
+        boolean forceLogin = PreferencesUtil.get("need_recharge_login", false);
         Logger.log(TAG, "Click purchase_now");
         // A logged-out user is asked to log in when login is forced, or when the book is not in
         // pendingKeys by either id. The false flag marks the request as a purchase rather than a
@@ -877,7 +877,7 @@ public class ReadPayView2 extends RelativeLayout {
             }
             // The purchase click is replayed only when login is not forced, because a forced login
             // would send the user straight back to the login prompt.
-            if (!PreferenceUtils.getBoolean("need_recharge_login", false) && lastClickedId == purchaseNowText.getId()) {
+            if (!PreferencesUtil.get("need_recharge_login", false) && lastClickedId == purchaseNowText.getId()) {
                 purchaseNowText.performClick();
             }
         }

@@ -33,7 +33,7 @@ import com.star.discriminationLiablePlant.enrollException8.textileDeliveryLosePe
 import com.star.reader.engine.animation.SimulationPageAnimation
 import com.star.reader.engine.animation.SlidePageAnimation
 import com.star.saganovel.shucheng.BookIntroFragment
-import com.tencent.common.util.ConvertUtils
+import com.baidu.baselibrary.util.ScreenUtils
 import style.PageStyle
 import popup.NotePopup
 import loader.BookReadAdapter
@@ -169,7 +169,7 @@ class PageView @JvmOverloads constructor(
     }
     var pageAnimMode = PageAnimMode.NONE
 
-    private val minOffset = ConvertUtils.dp2px(76f)
+    private val minOffset = ScreenUtils.dp2px(76f)
 
     /**
      * This has a side effect beyond the query: it notifies the touch listener that a turn is
@@ -939,8 +939,8 @@ class PageView @JvmOverloads constructor(
 
         // The popup opens below the note when at least 310 dp remain beneath it. Otherwise it
         // opens 80 dp above the note's top. It is centred horizontally as a 312 dp wide panel.
-        if (viewHeight - popupTop < ConvertUtils.dp2px(310f)) {
-            popupTop = top - ConvertUtils.dp2px(80f)
+        if (viewHeight - popupTop < ScreenUtils.dp2px(310f)) {
+            popupTop = top - ScreenUtils.dp2px(80f)
             showDownward = false
         } else {
             if (popupTop < minOffset) {
@@ -952,7 +952,7 @@ class PageView @JvmOverloads constructor(
         notePopup?.dismiss()
         notePopup = NotePopup.show(
             this,
-            (viewWidth - ConvertUtils.dp2px(312f)) / 2,
+            (viewWidth - ScreenUtils.dp2px(312f)) / 2,
             popupTop + 50,
             notes,
             showDownward

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.github.landerix.model.Category
 import com.star.saganovel.R
-import com.tencent.common.util.ConvertUtils
+import com.baidu.baselibrary.util.ScreenUtils
 import com.tencent.common.widget.RoundTextView
 
 /**
@@ -52,10 +52,10 @@ class CategorySelectedView : LinearLayout {
         val view = View.inflate(context, R.layout.category_parent_container, null)
         childContainer = view.findViewById(R.id.list_container)
         childContainer!!.setPadding(
-            ConvertUtils.dp2px(15f),
-            ConvertUtils.dp2px(5f),
-            ConvertUtils.dp2px(15f),
-            ConvertUtils.dp2px(5f)
+            ScreenUtils.dp2px(15f),
+            ScreenUtils.dp2px(5f),
+            ScreenUtils.dp2px(15f),
+            ScreenUtils.dp2px(5f)
         )
         childContainer!!.visibility = GONE
         childContainer!!.setBackgroundColor(resources.getColor(R.color.textColor8))
@@ -65,8 +65,8 @@ class CategorySelectedView : LinearLayout {
     private fun addParentTag(category: Category) {
         val tagView = View.inflate(context, R.layout.item_category_parent_tag, null) as RoundTextView
         tagView.text = category.name
-        val layoutParams = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ConvertUtils.dp2px(26f))
-        layoutParams.marginEnd = ConvertUtils.dp2px(8f)
+        val layoutParams = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dp2px(26f))
+        layoutParams.marginEnd = ScreenUtils.dp2px(8f)
         tagView.tag = category
         // Order matters: the old parent tag is cleared before the new one is styled, so re-tapping
         // the selected tag leaves it selected. The listener fires before the UI updates.
@@ -93,10 +93,10 @@ class CategorySelectedView : LinearLayout {
         val view = View.inflate(context, R.layout.category_parent_container, null)
         parentContainer = view.findViewById(R.id.list_container)
         parentContainer!!.setPadding(
-            ConvertUtils.dp2px(15f),
-            ConvertUtils.dp2px(5f),
-            ConvertUtils.dp2px(15f),
-            ConvertUtils.dp2px(5f)
+            ScreenUtils.dp2px(15f),
+            ScreenUtils.dp2px(5f),
+            ScreenUtils.dp2px(15f),
+            ScreenUtils.dp2px(5f)
         )
         addView(view)
     }
@@ -113,8 +113,8 @@ class CategorySelectedView : LinearLayout {
                     View.inflate(context, R.layout.item_category_parent_tag, null) as RoundTextView
                 tagView.text = category.name
                 tagView.setTextColor(resources.getColor(R.color.textColorPrimary))
-                val layoutParams = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ConvertUtils.dp2px(26f))
-                layoutParams.marginEnd = ConvertUtils.dp2px(8f)
+                val layoutParams = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ScreenUtils.dp2px(26f))
+                layoutParams.marginEnd = ScreenUtils.dp2px(8f)
                 tagView.tag = category
                 tagView.setOnClickListener {
                     mListener?.onCategorySelected(category)

@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.lanvalix.novelverse.R.styleable
 import com.star.saganovel.R
-import com.tencent.common.util.ConvertUtils
+import com.baidu.baselibrary.util.ScreenUtils
 
 /**
  * Edit box with an optional "count/limit" counter below it, shown only while text is non-empty.
@@ -59,9 +59,9 @@ class CompoundEditText : LinearLayout {
         }
         orientation = VERTICAL
         setBackgroundResource(R.drawable.edit_text_bg)
-        editText.maxHeight = ConvertUtils.dp2px(70f)
+        editText.maxHeight = ScreenUtils.dp2px(70f)
         editText.textSize = 14f
-        editText.setPadding(0, ConvertUtils.dp2px(6f), 0, ConvertUtils.dp2px(6f))
+        editText.setPadding(0, ScreenUtils.dp2px(6f), 0, ScreenUtils.dp2px(6f))
         if (limitCharCount != -1) {
             val filters = arrayOf<InputFilter>(InputFilter.LengthFilter(limitCharCount))
             editText.filters = filters
@@ -125,7 +125,7 @@ class CompoundEditText : LinearLayout {
         countView.textSize = 12f
         countView.setTextColor(Color.BLACK)
         countView.text = limitStr
-        countView.setPadding(0, 0, 0, ConvertUtils.dp2px(6f))
+        countView.setPadding(0, 0, 0, ScreenUtils.dp2px(6f))
         countView.gravity = Gravity.END
         val param1 = LayoutParams(
             LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT

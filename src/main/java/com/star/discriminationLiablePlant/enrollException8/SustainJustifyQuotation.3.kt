@@ -29,7 +29,7 @@ import com.star.exterior7.dorm.Competitor7
 import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite
 import com.star.saganovel.R
 import com.star.saganovel.successfulImprovement.energy.Electron
-import com.tencent.common.util.NetworkUtils
+import com.baidu.baselibrary.util.NetworkUtil
 import app.reader.DateFormatUtils
 import t7.ReadAdapter
 import w5.BookShelfManager
@@ -416,7 +416,7 @@ private lateinit var logTag:String
         } else {
             errorState = 0
 
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtil.isConnected()) {
                 // No network connection
                 binding.errorView.setVisibility(View.VISIBLE)
                 binding.errorView.showError(

@@ -19,7 +19,7 @@ import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.AppRestartUtils
 import com.baidu.baselibrary.util.CollectionUtils2
 import com.baidu.baselibrary.util.EventBusUtils
-import com.baidu.baselibrary.util.PrefsUtils
+import com.tencent.common.util.PreferencesUtil
 import com.baidu.baselibrary.util.ScreenUtils
 import com.lanvalix.novelverse.databinding.ActivityReadBinding
 import com.lanvalix.novelverse.view.base.VariousImprovementDesertDepartment
@@ -30,7 +30,7 @@ import com.star.exterior7.dorm.Competitor7
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
 import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite
 import com.star.saganovel.R
-import com.tencent.common.util.NetworkUtils
+import com.baidu.baselibrary.util.NetworkUtil
 import app.data.ChapterCatalogCache
 import app.reader.LocaleUtils
 import logging.Logger
@@ -81,7 +81,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), BookSubscr
         errorState = 3
         // A failure while connected is shown as a data error rather than a network error.
         val connected =
-            NetworkUtils.isConnected()
+            NetworkUtil.isConnected()
         if (!connected) {
             mBinding.loadStatusView.setVisibility(0)
             mBinding.loadStatusView.showError(
@@ -140,12 +140,12 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), BookSubscr
     fun showScrollGuide() {
         // The guide shows only on the first call; the stored flag is cleared right after, so later
         // calls hide it.
-        val show = PrefsUtils.getBoolean(
+        val show = PreferencesUtil.get(
             "chapter_scroll_guide",
             true
         )
         mBinding.scrollGuide.setVisibility(if (show) View.VISIBLE else View.GONE)
-        PrefsUtils.putBoolean(
+        PreferencesUtil.put(
             "chapter_scroll_guide",
             false
         )

@@ -24,7 +24,7 @@ import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.EventBusUtils
 import com.baidu.baselibrary.util.KeyActionUtils
 import com.baidu.baselibrary.util.NetworkUtil
-import com.baidu.baselibrary.util.PrefsUtils
+import com.tencent.common.util.PreferencesUtil
 import com.baidu.baselibrary.util.ToastUtils2
 import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.ActivityReadBinding
@@ -231,9 +231,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
 
         shouldSaveProgress = intent.getBooleanExtra(forceReloadKey, false)
         if (shouldSaveProgress) {
-            PrefsUtils.putBoolean("uploadAlog", true)
+            PreferencesUtil.put("uploadAlog", true)
         }
-        PrefsUtils.putBoolean("isReading", true)
+        PreferencesUtil.put("isReading", true)
         init()
         // The monkey check comes after init(), so initialisation still runs before finish().
         if (ActivityManager.isUserAMonkey()) {
@@ -506,7 +506,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(
     override fun onDestroy() {
         super.onDestroy()
         Logger.log("READ, onDestroy()")
-        PrefsUtils.putBoolean("isReading", false)
+        PreferencesUtil.put("isReading", false)
         AppContext.setValue("")
 
         // Message 16 is posted only when the catalog never loaded during this visit.

@@ -32,7 +32,6 @@ import com.baidu.baselibrary.util.ClickUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.EventBusUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
-import com.baidu.baselibrary.util.NetworkUtils;
 import com.baidu.baselibrary.util.ScreenUtils;
 import com.baidu.baselibrary.util.StatusBarUtils;
 import com.baidu.baselibrary.util.ToastUtils2;
@@ -488,8 +487,8 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void showLoadError(LinearLayout loadLayout, TextView loadingErrorTips, ImageView loadErrorImage) {
         loadLayout.setVisibility(View.VISIBLE);
-        loadingErrorTips.setText(context.getString(NetworkUtils.isConnected() ? R.string.load_failed : R.string.error_net_tip));
-        loadErrorImage.setImageResource(NetworkUtils.isConnected() ? R.drawable.default_load_fail : R.drawable.default_no_net);
+        loadingErrorTips.setText(context.getString(NetworkUtil.isConnected() ? R.string.load_failed : R.string.error_net_tip));
+        loadErrorImage.setImageResource(NetworkUtil.isConnected() ? R.drawable.default_load_fail : R.drawable.default_no_net);
     }
 
     private void handleApiError(ApiException e) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.baidu.baselibrary.base.BaseActivity;
 import com.baidu.baselibrary.base.RecyclerViewBaseAdapter;
 import com.baidu.baselibrary.base.BaseDataView;
-import com.baidu.baselibrary.util.TransitionUtils;
+import com.baidu.baselibrary.util.ActivityAnimUtils;
 import com.baidu.baselibrary.util.RefreshUtil;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.lanvalix.novelverse.databinding.ModuleLayoutFeedbackBinding;
@@ -176,7 +176,7 @@ public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBindi
     @Override
     public void finish() {
         super.finish();
-        TransitionUtils.overrideTransition(this, R.anim.anim_none, R.anim.push_right_out);
+        ActivityAnimUtils.overrideTransition(this, R.anim.anim_none, R.anim.push_right_out);
     }
 
     private void onItemClick(RecyclerViewBaseAdapter.MyViewHolder holder, int position, FeedbackBean data) {

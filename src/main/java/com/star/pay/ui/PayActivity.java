@@ -26,7 +26,7 @@ import com.baidu.baselibrary.util.AppContext;
 import com.baidu.baselibrary.util.ClickUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.EventBusUtils;
-import com.baidu.baselibrary.util.PreferenceUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.baidu.baselibrary.widget.TitleBar;
 import com.lanvalix.novelverse.databinding.ModuleActivityPayBinding;
 import com.blankj.utilcode.util.ToastUtils;
@@ -315,7 +315,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         // A login is forced only when the need_recharge_login preference is set and no account is
         // logged in. Otherwise a logged-in user, or a guest with GlobalState.enabled false, pays
         // directly, and other guests get the login dialog.
-        boolean needLogin = PreferenceUtils.getBoolean("need_recharge_login", false);
+        boolean needLogin = PreferencesUtil.get("need_recharge_login", false);
         if (!LoginManager2.getInstance().isAccountLogin() && needLogin) {
             EventTracker.setPageLocation("top_up");
             Router.openString(this, "/app/login/LoginActivity");

@@ -30,7 +30,7 @@ import com.star.saganovel.R
 import com.star.task.priority.TaskPriority
 import com.star.tracking.BookSourceTracker
 import com.tencent.common.util.TimeUtils
-import com.tencent.common.util.ToastUtils
+import com.baidu.baselibrary.util.ToastUtils2
 import app.download.DownloadCallback
 import app.download.DownloadInfo
 import app.download.DownloadLimitManager
@@ -591,7 +591,7 @@ class ReadPresenter : ReadContract.Presenter() {
                     (mView as? ReadView)?.setLoading(false)
                     // This variant shows a toast and stops loading on failure, but unlike the
                     // internal overload it does not retry.
-                    ToastUtils.showShort(R.string.error_net_tip)
+                    ToastUtils2.show(R.string.error_net_tip)
                 }
 
                 override fun onSuccess(result: HttpResult<*>, bean: ChapterListBean?) {

@@ -18,9 +18,9 @@ import com.github.landerix.database.table.BookInfo
 import com.meta.ui.reader.PageView
 import com.star.saganovel.R
 import com.star.tracking.ReadTracker
-import com.tencent.common.util.CollectionUtils
-import com.tencent.common.util.ConvertUtils
-import com.tencent.common.util.NetworkUtils
+import com.baidu.baselibrary.util.CollectionUtils2
+import com.baidu.baselibrary.util.ScreenUtils
+import com.baidu.baselibrary.util.NetworkUtil
 import log.Logger
 import read.ReadAdapter
 import reader.ReaderCallback
@@ -55,7 +55,7 @@ class ReadActivity : BaseActivity(), ReaderCallback, View.OnClickListener,
         adapter?.setChapterListener(object : ReadAdapter.ChapterListener {
             private var cachedChapters: MutableList<BookChapter> = mutableListOf()
             override fun onChapterListLoaded(chapters: List<BookChapter>) {
-                if (CollectionUtils.isNotEmpty(chapters)) {
+                if (CollectionUtils2.isNotEmpty(chapters)) {
                     // An empty or null list leaves the previously cached chapters in place rather
                     // than clearing them.
                     cachedChapters = chapters as MutableList<BookChapter>
@@ -155,7 +155,7 @@ class ReadActivity : BaseActivity(), ReaderCallback, View.OnClickListener,
                 }
                 // 当前页状态为3时点击重新加载
                 if (adapter?.curPage?.status == 3) {
-                    if (!NetworkUtils.isConnected()) {
+                    if (!NetworkUtil.isConnected()) {
                         ToastUtils2.show(getString(R.string.pp_please_check_network))
                         return
                     }
@@ -218,7 +218,7 @@ class ReadActivity : BaseActivity(), ReaderCallback, View.OnClickListener,
 
     private fun animateMenu(show: Boolean) {
         // The panel slides by 300dp, which is enough to move it fully off the bottom edge.
-        val originalTranslationY = ConvertUtils.dp2px(300f).toFloat()
+        val originalTranslationY = ScreenUtils.dp2px(300f).toFloat()
         // Elevation and background are dropped during the slide so no shadow or fill shows behind
         // the moving panel. They are restored to the rounded background and a 6dp elevation when
         // the animation ends.
@@ -240,7 +240,7 @@ class ReadActivity : BaseActivity(), ReaderCallback, View.OnClickListener,
                         if (nightMode) R.drawable.radius_090909_top_right_12
                         else R.drawable.radius_background_top_right_12
                     )
-                    mBinding.readMenu.root.elevation = ConvertUtils.dp2px(6f).toFloat()
+                    mBinding.readMenu.root.elevation = ScreenUtils.dp2px(6f).toFloat()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}
@@ -265,7 +265,7 @@ class ReadActivity : BaseActivity(), ReaderCallback, View.OnClickListener,
                     // would cut the animation.
                     mBinding.readMenu.settingPanel.root.visibility = View.GONE
                     mBinding.readMenu.root.setBackgroundColor(Color.WHITE)
-                    mBinding.readMenu.root.elevation = ConvertUtils.dp2px(6f).toFloat()
+                    mBinding.readMenu.root.elevation = ScreenUtils.dp2px(6f).toFloat()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {}

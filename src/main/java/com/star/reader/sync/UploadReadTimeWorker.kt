@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
 import com.baidu.baselibrary.util.ContentCodec
-import com.baidu.baselibrary.util.JsonUtil
+import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.database.AppDatabase
 import com.github.landerix.database.table.ReadTimeRecord
 import com.github.landerix.database.table.ReadTimeRecord_Table
@@ -63,7 +63,7 @@ class UploadReadTimeWorker(context: Context, parameters: WorkerParameters) : Cor
             }
 
             val response = ApiClient.getInstance().getService().uploadReadTime(
-                JsonUtil.toJson(ReadTimeRecordTransferBean.transferList(formattedRecords)),
+                JsonUtils.toJson(ReadTimeRecordTransferBean.transferList(formattedRecords)),
                 LoginManager2.getInstance().userId
             ).await()
 

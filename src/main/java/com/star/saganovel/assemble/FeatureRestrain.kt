@@ -7,7 +7,6 @@ import appstate.AppStateProvider
 import com.baidu.baselibrary.base.BaseApplication
 import com.baidu.baselibrary.util.AppContext
 import com.bumptech.glide.Glide
-import com.tencent.common.util.Abase
 import fixture.AppBootstrap
 import kotlin.properties.Delegates
 import status.AppStatus
@@ -30,7 +29,7 @@ class FeatureRestrain : BaseApplication() {
         // Runs after initOnApplicationCreate2, so the upload is scheduled only once the app has
         // been set up.
         AppBootstrap.scheduleAlogUpload(this)
-        Abase.initialize(this)
+        AppContext.init(this)
         // Done last, so the recorded state reflects all the initialisation above.
         AppStatus.state = AppStateProvider.current()
     }

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.lanvalix.novelverse.view.base.VariousImprovementDesertDepartment;
 import com.star.saganovel.R;
-import com.tencent.common.util.Abase;
+import com.baidu.baselibrary.util.AppContext;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class TemptMotiveUsuallyStress extends VariousImprovementDesertDepartment
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_GRAY)
     public void readPhonePermissionTask() {
         if (!EasyPermissions.hasPermissions(this, phonePermission)) {
-            EasyPermissions.requestPermissions(this, Abase.getResources().getString(R.string.permisions_read_phone_tip), REQUEST_CODE_PERMISSION_GRAY, phonePermission);
+            EasyPermissions.requestPermissions(this, AppContext.getResources().getString(R.string.permisions_read_phone_tip), REQUEST_CODE_PERMISSION_GRAY, phonePermission);
         }
         // Runs whether or not a request was shown, so the flags are cleared before the user
         // answers.
@@ -138,7 +138,7 @@ public class TemptMotiveUsuallyStress extends VariousImprovementDesertDepartment
     @AfterPermissionGranted(REQUEST_CODE_PERMISSION_ESSENTIAL)
     public void sdcardPermissionTask() {
         if (!EasyPermissions.hasPermissions(this, storagePermissions)) {
-            EasyPermissions.requestPermissions(this, Abase.getResources().getString(R.string.permisions_essential_tip), REQUEST_CODE_PERMISSION_ESSENTIAL, storagePermissions);
+            EasyPermissions.requestPermissions(this, AppContext.getResources().getString(R.string.permisions_essential_tip), REQUEST_CODE_PERMISSION_ESSENTIAL, storagePermissions);
         }
         // Flags are cleared right after requesting, before any result arrives.
         resetAllFlags();

@@ -219,7 +219,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
 
     @SensorsDataInstrumented
     private void onCopyIdClick(View view) {
-        ClipboardUtils.copy(AccountUtils.getAccountId());
+        ClipboardUtils.setText(AccountUtils.getAccountId());
         ToastUtils2.show(activity.getString(R.string.pp_copy_success));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }

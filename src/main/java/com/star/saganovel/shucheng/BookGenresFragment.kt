@@ -18,7 +18,6 @@ import com.star.legislationSettlement.Adventure
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority
-import com.tencent.common.util.ConvertUtils
 import app.reader.AnalyticsTracker
 import login.LoginManager2
 import m0.EventMessage
@@ -55,7 +54,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
             // Two columns with spacing in grid style; list style uses one column and no
             // decoration.
             null
-        } else GridSpacingItemDecoration(2, ConvertUtils.dp2px(26f), ConvertUtils.dp2px(18f), true)
+        } else GridSpacingItemDecoration(2, ScreenUtils.dp2px(26f), ScreenUtils.dp2px(18f), true)
     }
 
     override fun onItemsLoaded(newItems: List<CategoryItem>) {

@@ -37,8 +37,7 @@ import com.star.saganovel.R
 import com.star.saganovel.view.activity.SearchActivity
 import com.star.saganovel.view.activity.MainActivity
 import com.star.saganovel.view.activity.RewardActivity
-import com.tencent.common.util.NetworkUtils
-import com.tencent.common.util.ToastUtils
+import com.baidu.baselibrary.util.ToastUtils2
 import callback.BannerCallback
 import transform.RoundedCornersTransform
 import app.reader.ActivityFilter
@@ -147,7 +146,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         }
         val selectedPositions = mAdapter.getSelectedPositions()
         if (selectedPositions.isEmpty()) {
-            ToastUtils.showShort(getString(R.string.pp_please_chose_one_book))
+            ToastUtils2.show(getString(R.string.pp_please_chose_one_book))
             return
         }
         TipDialogManager.getInstance()
@@ -318,7 +317,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         toggleLoading(false)
         // While offline, the local list is left alone so the cache is not written again with
         // possibly partial data.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtil.isConnected()) {
             return
         }
         // When the request fails while online, the books already cached locally are still saved,

@@ -28,7 +28,7 @@ import com.star.saganovel.adapter.BookBannerAdapter
 import com.star.saganovel.adapter.ZoomOutPagerAdapter
 import com.star.saganovel.successfulImprovement.energy.RankingActivity
 import com.star.saganovel.successfulImprovement.energy.SmallModuleActivity
-import com.tencent.common.util.CollectionUtils
+import com.baidu.baselibrary.util.CollectionUtils2
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import log.Logger
@@ -156,7 +156,7 @@ class BookStoreSubAdapter(
         // A module is hidden when it is null, has no books, or has fewer books than
         // module_min_show_number. For example, a minimum of 3 with 2 books hides the whole group.
         // The group view is expected in this layout, otherwise the !! throws.
-        if (item == null || CollectionUtils.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
+        if (item == null || CollectionUtils2.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
             setVisible(itemGroup!!, false)
             return
         }
@@ -207,7 +207,7 @@ class BookStoreSubAdapter(
      */
     private fun bindBanner(helper: BaseViewHolder, item: BookStore?) {
         val banner: Banner<BookStore.DataBean, BookBannerAdapter>? = helper.getView(R.id.bookstore_banner)
-        if (item == null || CollectionUtils.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
+        if (item == null || CollectionUtils2.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
             setVisible(banner!!, false)
             return
         }
@@ -246,7 +246,7 @@ class BookStoreSubAdapter(
         item: BookStore?
     ) {
         val itemGroup: ViewGroup? = helper.getView(R.id.item_template_one_line_small_group)
-        if (item == null || CollectionUtils.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
+        if (item == null || CollectionUtils2.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
             setVisible(itemGroup!!, false)
             return
         }
@@ -273,7 +273,7 @@ class BookStoreSubAdapter(
         bookstoreoneLineBookCategory: Int
     ) {
         val itemGroup: ViewGroup? = helper.getView(R.id.item_template_one_line_viewnum_group)
-        if (item == null || CollectionUtils.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
+        if (item == null || CollectionUtils2.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
             setVisible(itemGroup!!, false)
             return
         }
@@ -405,7 +405,7 @@ class BookStoreSubAdapter(
         item: BookStore?
     ) {
         val itemGroup: ViewGroup? = helper.getView(R.id.item_group)
-        if (item == null || CollectionUtils.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
+        if (item == null || CollectionUtils2.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
             setVisible(itemGroup!!, false)
             return
         }
@@ -437,7 +437,7 @@ class BookStoreSubAdapter(
         val itemGroup: ViewGroup? = helper.getView(R.id.item_group)
         // Unlike the other templates, rankings ignore module_min_show_number. Any non-empty tab
         // list is shown.
-        if (item == null || CollectionUtils.isEmpty(item.moduleData) || item.module == null) {
+        if (item == null || CollectionUtils2.isEmpty(item.moduleData) || item.module == null) {
             setVisible(itemGroup!!, false)
             return
         }
@@ -549,7 +549,7 @@ class BookStoreSubAdapter(
         item: BookStore?
     ) {
         val itemGroup: ViewGroup? = helper.getView(R.id.ll_root)
-        if (item == null  || CollectionUtils.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
+        if (item == null  || CollectionUtils2.isEmpty(item.moduleData) || item.module == null || item.module.module_min_show_number > item.moduleData.size) {
             setVisible(itemGroup!!, false)
             return
         }

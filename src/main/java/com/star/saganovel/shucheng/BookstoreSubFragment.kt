@@ -20,7 +20,7 @@ import bookstore.BookStoreView
 import com.baidu.baselibrary.base.fragment.BaseCustomFragment
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.util.AccountUtils
-import com.baidu.baselibrary.util.AppContextHolder
+import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.NetworkUtil
 import com.baidu.baselibrary.util.RefreshStateHelper
 import com.baidu.baselibrary.util.ScreenUtils
@@ -245,8 +245,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     private fun updateGlideOnScroll(newState: Int) {
         when (newState) {
             // Image loading is paused during drags and flings and resumed once scrolling stops.
-            RecyclerView.SCROLL_STATE_IDLE -> Glide.with(AppContextHolder.get()).resumeRequests()
-            else -> Glide.with(AppContextHolder.get()).pauseRequests()
+            RecyclerView.SCROLL_STATE_IDLE -> Glide.with(AppContext.getContext()).resumeRequests()
+            else -> Glide.with(AppContext.getContext()).pauseRequests()
         }
     }
 

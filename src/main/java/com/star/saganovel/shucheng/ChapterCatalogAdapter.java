@@ -10,7 +10,7 @@ import com.github.landerix.database.table.BookChapter;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.saganovel.R;
-import com.tencent.common.util.Abase;
+import com.baidu.baselibrary.util.AppContext;
 
 import settings.ReadSettings;
 
@@ -35,7 +35,7 @@ public class ChapterCatalogAdapter extends BaseQuickAdapter<BookChapter, BaseVie
     protected void n(BaseViewHolder helper, BookChapter item) {
         helper.g(R.id.tv_catalog_name, item.getTitle().replaceAll("\n"," "));
         if (helper.getLayoutPosition() == selectedPosition) {
-            helper.h(R.id.tv_catalog_name, Abase.getResources().getColor(R.color.color_chapter_title_select));
+            helper.h(R.id.tv_catalog_name, AppContext.getResources().getColor(R.color.color_chapter_title_select));
         } else {
             helper.h(R.id.tv_catalog_name, ContextCompat.getColor(w, item.getNeed_pay() == 0 ? R.color.pp_color_333333 : R.color.pp_color_999999));
         }

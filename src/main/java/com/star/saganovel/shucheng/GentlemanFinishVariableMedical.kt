@@ -39,7 +39,7 @@ import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
 import com.star.legislationSettlement.Educate
 import com.star.retainInteraction.AirAssignmentAvailableTenant
 import com.star.saganovel.R
-import com.tencent.common.util.ConvertUtils
+import com.baidu.baselibrary.util.ScreenUtils
 
 import bookshelf.BookShelfManager
 
@@ -555,8 +555,8 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     ) {
         //逐步显示/隐藏 标题
         if (getScrollY() >= 0) {
-            if (getScrollY() <= ConvertUtils.dp2px(50.0F)) {
-                val alpha = getScrollY().toFloat() / ConvertUtils.dp2px(200.0F)
+            if (getScrollY() <= ScreenUtils.dp2px(50.0F)) {
+                val alpha = getScrollY().toFloat() / ScreenUtils.dp2px(200.0F)
                 binding.ivTitleBg.alpha = alpha
                 if (alpha > 0f) {
                     binding.ivTitleBg.visibility = View.VISIBLE

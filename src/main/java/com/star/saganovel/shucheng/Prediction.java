@@ -15,7 +15,7 @@ import com.baidu.baselibrary.util.AccountUtils;
 import com.baidu.baselibrary.util.AppRestartUtils;
 import com.baidu.baselibrary.util.ClipboardUtils;
 import com.baidu.baselibrary.util.ScreenUtils;
-import com.baidu.baselibrary.util.SpUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.baidu.baselibrary.util.ToastUtils2;
 import com.lanvalix.novelverse.databinding.FragmentMergeAssetsBinding;
 import com.github.landerix.app.ResultBean;
@@ -159,9 +159,9 @@ public class Prediction extends BaseDialogFragment<FragmentMergeAssetsBinding, E
                         ToastUtils2.show(activity.getString(R.string.pp_merge_account_success));
                         // Persists that a merge has been done, for readers of the "mergeAccount"
                         // flag.
-                        SpUtils.putBoolean("mergeAccount", true);
+                        PreferencesUtil.put("mergeAccount", true);
                         // Clears the clipboard so the copied merge code is not picked up again.
-                        ClipboardUtils.copyText("");
+                        ClipboardUtils.setText("");
                         dismiss();
                         com.blankj.utilcode.util.d_2.a(true);
                     }

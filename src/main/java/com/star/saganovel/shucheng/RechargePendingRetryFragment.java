@@ -72,7 +72,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
 
             @Override
             public void onSuccess(HttpResult httpResult, List<PendingOrderBean> data) {
-                if (CollectionUtils2.hasItems(data)) {
+                if (CollectionUtils2.isNotEmpty(data)) {
                     ReadFlags.remainingOrders = data.size();
                     for (int i = 0; i < data.size(); i++) {
                         pendingCount = data.size();

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.core.content.ContextCompat
 import com.baidu.baselibrary.base.RecyclerViewBaseAdapter
 import com.baidu.baselibrary.util.AppRestartUtils
-import com.baidu.baselibrary.util.SpUtils
+import com.tencent.common.util.PreferencesUtil
 import com.baidu.baselibrary.util.setSelectedIcon
 import com.lanvalix.novelverse.databinding.ItemChangeLanguageBinding
 import com.github.landerix.app.LanguageItemBean
@@ -26,7 +26,7 @@ class SwitchLanguageAdapter(
         super.bindItem(holder, position, bean)
         val dataBinding = holder.getBinding() as ItemChangeLanguageBinding
         // An empty stored value means no choice was ever saved, so the default language is used.
-        val languageSet = SpUtils.getString("language_set", "")
+        val languageSet = PreferencesUtil.get("language_set", "")
         val lng: String =
             if (TextUtils.isEmpty(languageSet)) AppRestartUtils.getDefaultLanguage() else languageSet
         // Writes the selection back into the bean; the fragment's click handler reads isSelected

@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.star.saganovel.R;
 import com.star.saganovel.ui.web.WebActivity;
-import com.tencent.common.util.NetworkUtils;
+import com.baidu.baselibrary.util.NetworkUtil;
 import com.tencent.common.util.StringUtils;
 import com.tencent.common.util.ViewUtils;
 
@@ -235,7 +235,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
             }
             view.stopLoading();
             errorView = View.inflate(getHostActivity(), R.layout.layout_error, null);
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtil.isConnected()) {
                 TextView text = errorView.findViewById(R.id.error_text);
                 text.setText(R.string.error_net_tip);
             }

@@ -35,7 +35,6 @@ import com.star.grieve.relaxPartialPowerful.ContactAdmitInclude7;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.adviceCommentDictionaryAcknowledge.AssistantAgency;
-import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.StringUtils;
 
 import java.util.List;
@@ -220,7 +219,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     private void onBookItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position comes from the adapter, so it indexes the same list the adapter shows.
         List<BookInfo> list = bookAdapter.r();
-        boolean hasData = CollectionUtils.isNotEmpty(list);
+        boolean hasData = CollectionUtils2.isNotEmpty(list);
         if (hasData) {
             list.get(position).getBook_id();
             SustainJustifyQuotation.Companion.open(context, list.get(position));
@@ -286,7 +285,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     private void showHotWords(View view, RecyclerView recyclerView, List<String> words) {
 
-        boolean hasData = CollectionUtils.isNotEmpty(words);
+        boolean hasData = CollectionUtils2.isNotEmpty(words);
         if (hasData) {
             view.setVisibility(View.VISIBLE);
             ToSearchAdapter hotAdatper = new ToSearchAdapter(words);

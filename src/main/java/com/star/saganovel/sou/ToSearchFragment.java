@@ -27,7 +27,6 @@ import com.star.disappoint.decayEuropeanCharmingMarvelous.RetailAdopt;
 import com.star.grieve.relaxPartialPowerful.Substitute;
 import com.star.saganovel.R;
 import com.star.saganovel.adviceCommentDictionaryAcknowledge.AssistantAgency;
-import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.StringUtils;
 
 import app.reader.ActivityFilter;
@@ -84,7 +83,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
             }
             List<String> hots = data.getHot();
             // The response can arrive after the page is destroyed; views are then left alone.
-            boolean checkYes = !isPageDestroyed() && !CollectionUtils.isEmpty(hots);
+            boolean checkYes = !isPageDestroyed() && !CollectionUtils2.isEmpty(hots);
             if (checkYes) {
                 // 热门搜索词 recycleView
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.ScreenUtils;
+import com.baidu.baselibrary.util.ScreenUtils;
 
 public class EndangerSubstance extends RecyclerView.ItemDecoration {
 

@@ -10,7 +10,7 @@ import com.baidu.baselibrary.util.CollectionUtils2
 import com.baidu.baselibrary.util.NetworkUtil
 import com.baidu.baselibrary.util.RefreshUtil
 import com.baidu.baselibrary.util.ScreenUtils
-import com.baidu.baselibrary.util.ViewUtil
+import com.tencent.common.util.ViewUtils
 import com.baidu.baselibrary.util.setVisible
 import com.jess.baselibrary.R
 import com.jess.baselibrary.databinding.CommonListLayoutBinding
@@ -74,7 +74,7 @@ abstract class BaseListCustomFragment<T, P : BasePresenter<*>> : BaseCustomFragm
         })
         binding.emptyView.setOnClickListener {
             if (NetworkUtil.isNetworkAvailable(mContext)) {
-                ViewUtil.setVisibility(binding.emptyView, false)
+                ViewUtils.setVisible(binding.emptyView, false)
                 page = 1
                 binding.recyclerView.curPage = page
                 loadData()

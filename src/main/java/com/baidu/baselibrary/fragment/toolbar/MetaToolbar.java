@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import statusbar.StatusBarUtils;
+import com.baidu.baselibrary.util.StatusBarUtils;
 
 /**
  * Toolbar for immersive layouts. It can paint a cover strip over the status bar area it extends

@@ -22,9 +22,9 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.reader.activity.ReaderActivity;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.PageTracker;
-import com.tencent.common.util.Abase;
-import com.tencent.common.util.ConvertUtils;
-import com.tencent.common.util.EmptyUtils;
+import com.baidu.baselibrary.util.AppContext;
+import com.baidu.baselibrary.util.ScreenUtils;
+import com.baidu.baselibrary.util.CollectionUtils2;
 import com.tencent.common.util.StringUtils;
 import com.tencent.common.util.ViewUtils;
 
@@ -154,7 +154,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
             // listener removed.
             if (isPullRefreshEnabled()) {
                 swipeRefreshLayout.setOnRefreshListener(this);
-                swipeRefreshLayout.setColorSchemeColors(Abase.getResources().getColor(R.color.colorPrimaryDark));
+                swipeRefreshLayout.setColorSchemeColors(AppContext.getResources().getColor(R.color.colorPrimaryDark));
             } else {
                 swipeRefreshLayout.setEnabled(false);
             }
@@ -187,9 +187,9 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
         // decoration is set.
         if (adapter instanceof FlexibleDividerDecoration.i_2) {
             return new HorizontalDividerItemDecoration.a_2(getSafeActivity())
-                    .j(Abase.getResources().getColor(R.color.divider_line_color))
+                    .j(AppContext.getResources().getColor(R.color.divider_line_color))
                     .o(R.dimen.small_divider)
-                    .s(Abase.getResources().getDimensionPixelSize(R.dimen.spacing_medium), Abase.getResources().getDimensionPixelSize(R.dimen.spacing_medium))
+                    .s(AppContext.getResources().getDimensionPixelSize(R.dimen.spacing_medium), AppContext.getResources().getDimensionPixelSize(R.dimen.spacing_medium))
                     .p((FlexibleDividerDecoration.i_2) adapter)
                     .r();
         }
@@ -239,7 +239,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
         if (error != null) {
             showError(error);
         } else {
-            if (EmptyUtils.isNotEmpty(data)) {
+            if (CollectionUtils2.isNotEmpty(data)) {
                 // Data is set only on refresh or while the list is empty; otherwise a non-empty
                 // page only marks load-more as complete.
                 if (refresh || adapter.r().isEmpty()) {
@@ -316,7 +316,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
                 /* 有可见的头部布局时，错误布局加上下边距 */
                 if (adapter.w() > 0 && adapter.v().getVisibility() == View.VISIBLE) {
                     ViewGroup.MarginLayoutParams marginParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    errorView.setPadding(0, ConvertUtils.dp2px(130), 0, ConvertUtils.dp2px(50));
+                    errorView.setPadding(0, ScreenUtils.dp2px(130), 0, ScreenUtils.dp2px(50));
                     errorView.setLayoutParams(marginParams);
                 }
                 tvReload.setOnClickListener(v -> onReloadClick(v));

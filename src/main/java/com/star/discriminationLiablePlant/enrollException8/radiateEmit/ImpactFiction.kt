@@ -1,7 +1,7 @@
 package com.star.discriminationLiablePlant.enrollException8.radiateEmit
 
 import util.DimenUtils
-import util.TimeUtils
+import com.tencent.common.util.TimeUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -36,9 +36,8 @@ import com.github.landerix.reader.PageData
 import com.github.landerix.reader.UserNote
 import com.meta.ui.reader.PageView
 import com.meta.ui.widget.HeadPageView
-import com.tencent.common.util.Abase
-import com.tencent.common.util.ConvertUtils
-import com.tencent.common.util.NetworkUtils
+import com.baidu.baselibrary.util.AppContext
+import com.baidu.baselibrary.util.NetworkUtil
 import state.ReadFlags
 import config.ReadSettings
 import java.io.InputStream
@@ -62,19 +61,19 @@ class ImpactFiction(private val pageView: PageView) {
     // Bitmaps
     private val noDataBitmap: Bitmap by lazy {
         BitmapFactory.decodeResource(
-            Abase.getContext().resources,
+            AppContext.getContext().resources,
             com.star.saganovel.R.drawable.default_no_data
         )
     }
     private val noNetBitmap: Bitmap by lazy {
         BitmapFactory.decodeResource(
-            Abase.getContext().resources,
+            AppContext.getContext().resources,
             com.star.saganovel.R.drawable.default_no_net
         )
     }
     private val loadFailBitmap: Bitmap by lazy {
         BitmapFactory.decodeResource(
-            Abase.getContext().resources,
+            AppContext.getContext().resources,
             com.star.saganovel.R.drawable.default_load_fail
         )
     }
@@ -222,7 +221,7 @@ class ImpactFiction(private val pageView: PageView) {
             isDither = true
         }
         
-        underlinePaint.strokeWidth = ConvertUtils.dp2px(1f).toFloat()
+        underlinePaint.strokeWidth = ScreenUtils.dp2px(1f).toFloat()
     }
     
     private fun computeTextMetrics() {
@@ -609,7 +608,7 @@ class ImpactFiction(private val pageView: PageView) {
                 text1 = context.getString(com.star.saganovel.R.string.loading)
             }
             3 -> {
-                text1 = if (NetworkUtils.isConnected()) {
+                text1 = if (NetworkUtil.isConnected()) {
                     "Something went wrong,"
                 } else {
                     "Network error,"
@@ -653,7 +652,7 @@ class ImpactFiction(private val pageView: PageView) {
                 )
                 canvas.drawBitmap(noDataBitmap, null, rect, bitmapPaint)
             } else if (pageData?.bookChapter?.introBean == null) {
-                if (!NetworkUtils.isConnected()) {
+                if (!NetworkUtil.isConnected()) {
                     val bitmapWidth = DateFormatUtils.dpToPx(150f)
                     val bitmapHeight = DateFormatUtils.dpToPx(170f)
                     val rect = Rect(

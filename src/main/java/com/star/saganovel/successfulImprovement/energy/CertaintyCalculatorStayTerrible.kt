@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 
 import androidx.databinding.DataBindingUtil
 
-import com.baidu.baselibrary.util.ActivityTransition
+import com.baidu.baselibrary.util.ActivityAnimUtils
 import com.lanvalix.novelverse.databinding.ActivityCommonBinding
 import com.lanvalix.novelverse.view.base.PreferenceReversePair7
 import com.lanvalix.novelverse.view.base.VariousImprovementDesertDepartment
@@ -36,7 +36,7 @@ class CertaintyCalculatorStayTerrible : VariousImprovementDesertDepartment() {
         super.finish()
         // Runs after super.finish so the exit uses push_right_out, matching the push_left_in used
         // by the start helpers.
-        ActivityTransition.overrideTransition(
+        ActivityAnimUtils.overrideTransition(
             this,
             R.anim.anim_none,
             R.anim.push_right_out

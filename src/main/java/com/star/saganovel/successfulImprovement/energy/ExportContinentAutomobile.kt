@@ -13,7 +13,7 @@ import androidx.annotation.Keep
 import androidx.databinding.DataBindingUtil
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
-import com.baidu.baselibrary.util.AppContextHolder
+import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.ClipboardUtils
 import com.baidu.baselibrary.util.JsonUtils
 import com.baidu.baselibrary.util.ScreenUtils
@@ -99,7 +99,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
                                 data[0].img
                             else
                                 data[0].book_cover
-                        ImageLoader.preload(AppContextHolder.getContext(), coverImg)
+                        ImageLoader.preload(AppContext.getContext(), coverImg)
                         ActivityFilter.markSplashShown()
                     }
                 }
@@ -227,7 +227,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
                     ViewTreeObserver.OnWindowFocusChangeListener {
                     override fun onWindowFocusChanged(hasFocus: Boolean) {
                         if (hasFocus) {
-                            val result = ClipboardUtils.getClipboardText()
+                            val result = ClipboardUtils.getText()
                             val clipboardUri = if (!result.isNullOrEmpty() &&
                                 DeepLinkManager.getInstance().isWebDeeplinkUrl(result)
                             ) {

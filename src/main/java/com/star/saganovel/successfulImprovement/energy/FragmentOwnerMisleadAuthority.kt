@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 
 import com.baidu.baselibrary.fragment.FragmentSwitcher
 import com.baidu.baselibrary.request.EmptyPresenter
-import com.baidu.baselibrary.util.ActivityTransition
+import com.baidu.baselibrary.util.ActivityAnimUtils
 import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.ActivityLibraryBooklistBinding
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
@@ -72,7 +72,7 @@ class FragmentOwnerMisleadAuthority : SacrificeTransmissionGracefulGrammar<Activ
 
     override fun finish() {
         super.finish()
-        ActivityTransition.overrideTransition(
+        ActivityAnimUtils.overrideTransition(
             this,
             R.anim.anim_none,
             R.anim.push_right_out

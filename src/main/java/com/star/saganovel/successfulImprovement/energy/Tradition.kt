@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.baidu.baselibrary.base.BaseActivity
 import com.baidu.baselibrary.request.EmptyPresenter
-import com.baidu.baselibrary.util.ActivityAnimUtil
+import com.baidu.baselibrary.util.ActivityAnimUtils
 import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.ActivityRewardBinding
 import com.star.saganovel.R
@@ -35,7 +35,7 @@ class Tradition : BaseActivity<ActivityRewardBinding, EmptyPresenter>() {
 
     override fun finish() {
         super.finish()
-        ActivityAnimUtil.overrideTransition(this, R.anim.anim_none, R.anim.push_right_out)
+        ActivityAnimUtils.overrideTransition(this, R.anim.anim_none, R.anim.push_right_out)
     }
 
     override fun getLayoutId(): Int = R.layout.activity_reward

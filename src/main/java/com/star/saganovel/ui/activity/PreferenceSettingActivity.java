@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.baidu.baselibrary.base.BaseActivity;
 import com.baidu.baselibrary.request.ApiException;
-import com.baidu.baselibrary.util.SpUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.baidu.baselibrary.util.ScreenUtils;
 import com.baidu.baselibrary.util.AccountUtils;
 import com.lanvalix.novelverse.databinding.ActivityPreferenceSettingBinding;
@@ -110,7 +110,7 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
     @SensorsDataInstrumented
     private void onSkipClick(View view) {
         //设置跳过
-        SpUtils.putBoolean("preference_tag_skip", true);
+        PreferencesUtil.put("preference_tag_skip", true);
         navigateToHome();
         finish();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.baidu.baselibrary.base.BaseActivity;
 import com.baidu.baselibrary.request.EmptyPresenter;
-import com.baidu.baselibrary.util.TransitionUtils;
+import com.baidu.baselibrary.util.ActivityAnimUtils;
 import com.lanvalix.novelverse.databinding.ModuleActivityUserWalletRecordBinding;
 import com.lanvalix.ui.wallet.record.bonus.BonusRecordFragment;
 import com.lanvalix.ui.wallet.record.consumption.ConsumptionFragment;
@@ -59,7 +59,7 @@ public class WalletRecordActivity extends BaseActivity<ModuleActivityUserWalletR
     @Override
     public void finish() {
         super.finish();
-        TransitionUtils.overrideTransition(this, R.anim.anim_none, R.anim.push_right_out);
+        ActivityAnimUtils.overrideTransition(this, R.anim.anim_none, R.anim.push_right_out);
 
     }
 

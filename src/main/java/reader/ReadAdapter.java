@@ -833,7 +833,7 @@ public abstract class ReadAdapter {
     }
 
     public void saveReadRecordAsync(final boolean isChapterChange) {
-        AppExecutors.Companion.getInstance().getWorker().getExecutor().execute(new Runnable() {
+        AppExecutors.Companion.getInstance().getThreadPool().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 saveReadRecord(isChapterChange);

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.AppRestartUtils
 import com.baidu.baselibrary.util.HashUtils
-import com.baidu.baselibrary.util.ThreadUtils
+import com.baidu.baselibrary.util.AppExecutors
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -90,7 +90,7 @@ object CacheStore {
             safeSoftJson = softJsonNotSave
         }
         // The write runs on the pool from serial(), not on the caller's thread.
-        ThreadUtils.getInstance().pool().serial().execute { storeEntry(apiPath, params, safeSoftJson) }
+        AppExecutors.getInstance().threadPool.serial.execute { storeEntry(apiPath, params, safeSoftJson) }
     }
 
     fun load(apiPath: String, params: Map<String, Any?>?): String? {

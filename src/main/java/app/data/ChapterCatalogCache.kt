@@ -144,7 +144,7 @@ class ChapterCatalogCache {
         // call does nothing.
         if (!bookId.isNullOrEmpty() && chapter != null && !chapter.getCid().isNullOrEmpty()) {
             // The catalog read and rewrite run on the database executor, off the calling thread.
-            AppExecutors.getInstance().dbExecutor().executor().execute {
+            AppExecutors.getInstance().threadPool.executor.execute {
                 checkCatalogRecord(chapter, this)
             }
         }
@@ -156,7 +156,7 @@ class ChapterCatalogCache {
     ) {
         // An empty chapterIds string would match nothing useful, so the call is skipped.
         if (!bookId.isNullOrEmpty() && !chapterIds.isNullOrEmpty()) {
-            AppExecutors.getInstance().dbExecutor().executor().execute {
+            AppExecutors.getInstance().threadPool.executor.execute {
                 checkCatalogRecordForBook(bookId, this, chapterIds)
             }
         }

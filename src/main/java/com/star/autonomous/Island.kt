@@ -7,7 +7,7 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.DeviceUtils
 import com.baidu.baselibrary.util.JsonUtils
 import com.tencent.common.util.PreferencesUtil
-import com.baidu.baselibrary.util.ThreadPoolManager
+import com.baidu.baselibrary.util.AppExecutors
 import app.reader.ActivityFilter
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -179,7 +179,7 @@ object Island {
     }
 
     private fun fetchCaIdAsync(context: Context) {
-        ThreadPoolManager.instance().pool().executor().execute {
+        AppExecutors.getInstance().threadPool.executor.execute {
             fetchCaIdData(context)
         }
     }

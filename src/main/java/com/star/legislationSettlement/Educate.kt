@@ -765,7 +765,7 @@ object Educate {
      */
     fun reportReferrer(bean: InstallReferrerBean.ReferrerBean?, s: String?) {
         try {
-            AppExecutors.Companion.getInstance().pools().background().execute {
+            AppExecutors.getInstance().threadPool.executor.execute {
                 reportAdReferrer(bean, s)
             }
         } catch (e: Exception) {
@@ -1418,7 +1418,7 @@ object Educate {
      * Runs on a background pool, so the profile update happens after this call returns.
      */
     fun exposeBookList(bookInfoList: List<BookInfo>?) {
-        AppExecutors.Companion.getInstance().pools().background().execute {
+        AppExecutors.getInstance().threadPool.executor.execute {
             reportBookStats(bookInfoList)
         }
     }

@@ -29,3 +29,13 @@ inline fun safeRun(block: () -> Unit) {
 /** The digest of bytes with the named algorithm (e.g. "SHA-256") as lowercase hex. */
 fun digest(bytes: ByteArray, algorithm: String): String =
     MessageDigest.getInstance(algorithm).digest(bytes).joinToString("") { "%02x".format(it) }
+
+/** Same as [View.setVisible], for callers that pass the view. */
+@JvmName("setVisibleOf")
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+/** This many dp in whole pixels. */
+fun Int.dp2px(): Int = ScreenUtils.dp2px(this.toFloat())
+
+/** dp in pixels, by the system display density. */
+fun dpToPx(dp: Int): Float = dp.dp()

@@ -142,7 +142,7 @@ class BookEndRecommendView : LinearLayout {
         override fun onResponse(call: b_2<c0_2?>?, body: c0_2?) {
             // The body is saved to disk on a pool thread rather than on the thread that delivered
             // the response.
-            AppExecutors.getInstance().getPool().getExecutor().execute {
+            AppExecutors.getInstance().threadPool.executor.execute {
                 cacheAndShowChapter(
                     bookInfo,
                     body,

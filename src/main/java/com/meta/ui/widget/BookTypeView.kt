@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import com.baidu.baselibrary.util.visible
+import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.LayoutBookTypeBinding
 import com.star.saganovel.R
 
@@ -31,9 +31,9 @@ class BookTypeView : RelativeLayout {
         binding.tvStatus.textSize = if (type == 0) 8f else 7f
         // Status 4 shows its text in tvOff instead of tvStatus. A null status still makes tvStatus
         // visible here.
-        binding.tvStatus.visible((status != 0) && (status != 4))
+        binding.tvStatus.setVisible((status != 0) && (status != 4))
         // tvOff needs a positive discount; a null discount counts as 0.
-        binding.tvOff.visible((status != null) && (status == 4) && (discount ?: 0) > 0)
+        binding.tvOff.setVisible((status != null) && (status == 4) && (discount ?: 0) > 0)
 
         val resIcon = when (status) {
             1 -> R.drawable.ic_recommend_bg // Recommended

@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import androidx.lifecycle.Lifecycle
 import readpage.ReadPageCallback
 import com.baidu.baselibrary.request.ApiException
-import com.baidu.baselibrary.util.ThreadExecutors
+import com.baidu.baselibrary.util.AppExecutors
 import com.baidu.baselibrary.util.UiUtils
 import com.lanvalix.novelverse.databinding.ActivityReadBinding
 import com.lanvalix.novelverse.view.base.BaseActivity
@@ -348,7 +348,7 @@ class ReadActivity : BaseActivity(), ReadPageCallback, View.OnClickListener,
     // Runs the book info update on a background executor
     private fun updateBookInfoAsync() {
         // updateBookInfoLastRead runs on the IO worker pool, keeping the work off the UI thread.
-        ThreadExecutors.instance().workers().io().execute { updateBookInfoLastRead() }
+        AppExecutors.getInstance().threadPool.executor.execute { updateBookInfoLastRead() }
     }
 
     private fun openChapter(chapter: BookChapter?) {

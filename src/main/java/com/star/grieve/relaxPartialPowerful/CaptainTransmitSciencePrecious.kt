@@ -13,7 +13,7 @@ import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.AppRestartUtils
 import com.baidu.baselibrary.util.JsonUtils
 import com.baidu.baselibrary.util.ScreenUtils
-import com.baidu.baselibrary.util.ThreadManager
+import com.baidu.baselibrary.util.AppExecutors
 import com.blankj.utilcode.util.i_2
 import com.github.landerix.app.InstallReferrerBean
 import com.github.landerix.app.WebDeeplinkBean
@@ -240,7 +240,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
     }
 
     private fun reportUserInfoFromDirectDeeplink(obj: JSONObject) {
-        ThreadManager.getInstance().getPoolProvider().executor.execute {
+        AppExecutors.getInstance().threadPool.executor.execute {
             val account_id = AccountUtils.getUserId()
             if (account_id.isNullOrEmpty() || obj == null) return@execute
             Logger.log("reportUserInfoFromDirectDeeplink-->${obj}")

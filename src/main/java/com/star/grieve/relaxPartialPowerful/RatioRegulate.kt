@@ -78,7 +78,7 @@ class RatioRegulate : BasePresenter<RankingView>() {
      */
     private fun saveDynamicData(data: RankListBean) {
         // 在后台线程写入排行榜缓存
-        AppExecutors.getInstance().ioPool().diskPool().execute {
+        AppExecutors.getInstance().threadPool.executor.execute {
             ActivityFilter.saveRankingCache(JsonUtils.toJson(data))
         }
     }

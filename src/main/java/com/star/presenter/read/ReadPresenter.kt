@@ -954,7 +954,7 @@ class ReadPresenter : ReadContract.Presenter() {
     ) {
         // Saving touches the database, so it runs on the shared thread pool rather than the
         // calling thread.
-        AppExecutors.instance.threadPool.executor.execute {
+        AppExecutors.getInstance().threadPool.executor.execute {
             var record: ReadingRecord? = readingRecord
             var title = ""
             try {

@@ -15,7 +15,7 @@ import bookshelf.BookShelfManager
 import callback.ThemeListener
 import app.chapter.BookSubscriptionListener
 import com.baidu.baselibrary.util.AccountUtils
-import com.baidu.baselibrary.util.ExecutorHolder
+import com.baidu.baselibrary.util.AppExecutors
 import com.baidu.baselibrary.util.ToastUtils2
 import com.lanvalix.novelverse.databinding.ActivityReadBinding
 import com.lanvalix.novelverse.view.base.BaseActivity
@@ -476,7 +476,7 @@ class ReadActivity :
                 return
             }
             // Progress sync runs off the main thread because it does storage work.
-            ExecutorHolder.getInstance().executor.ioExecutor.execute {
+            AppExecutors.getInstance().threadPool.executor.execute {
                 syncBookProgress(this@ReadActivity)
             }
         }

@@ -17,7 +17,7 @@ import com.baidu.baselibrary.util.NetworkUtil
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.CollectionUtils2
 import com.baidu.baselibrary.util.ScreenUtils
-import com.baidu.baselibrary.util.setVisibleOrGone
+import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentBookshelfBinding
 import com.lanvalix.viewmodel.SwitchPageViewModel
 import com.bumptech.glide.request.f_2
@@ -201,7 +201,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         }
         refreshRecommendBook()
         EventReporter.trackModuleExposure("library", "library_recommend", "")
-        setVisibleOrGone(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
+        setVisible(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
         // More than two rows means at least one real book beyond the placeholder or
         // recommendation, so the screenshot is worth taking.
         if (shelfBooks.size > 2) {
@@ -262,7 +262,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         binding.bookRecyclerView.adapter = mAdapter
         mAdapter.setListener(this)
         binding.hintText.background = DrawableUtil.createRoundDrawable(mContext, 6, R.color.black_percent50)
-        setVisibleOrGone(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
+        setVisible(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
         if (!AccountUtils.isLogin()) {
             EventReporter.trackFloatCardExposure("library", "50001", "", "")
         }
@@ -330,7 +330,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             toggleLoading(false)
         }
         if (shelfBooks.isEmpty()) {
-            setVisibleOrGone(binding.emptyView, false)
+            setVisible(binding.emptyView, false)
             shelfBooks.addAll(books)
             // An empty shelf still gets one placeholder row at the end, so a fresh load of N books
             // shows N + 1 items.
@@ -487,7 +487,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     override fun onBannersLoaded(bannerData: MutableList<BannerDataBean>) {
         // The banner area is hidden when the list is empty, but the old entries are kept so stale
         // indices cannot go out of range.
-        setVisibleOrGone(binding.rlBanner, bannerData.isNotEmpty())
+        setVisible(binding.rlBanner, bannerData.isNotEmpty())
         if (bannerData.isNotEmpty()) {
             banners.clear()
             banners.addAll(bannerData)

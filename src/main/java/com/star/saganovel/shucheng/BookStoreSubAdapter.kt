@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.router.Router
 import com.baidu.baselibrary.util.setVisible
-import com.baidu.baselibrary.util.TaskExecutors
+import com.baidu.baselibrary.util.AppExecutors
 import com.fold.recyclyerview.BaseMultiItemQuickAdapter
 import com.fold.recyclyerview.BaseViewHolder
 import com.github.landerix.model.BookStore
@@ -332,7 +332,7 @@ class BookStoreSubAdapter(
             // Tracking runs on the shared pool so binding does not wait on analytics. The subList
             // is a view of moduleData, so changes to that list before the task runs affect what
             // gets reported.
-            TaskExecutors.getInstance().getThreadPool().getExecutor().execute(runnable)
+            AppExecutors.getInstance().threadPool.executor.execute(runnable)
         }
     }
 

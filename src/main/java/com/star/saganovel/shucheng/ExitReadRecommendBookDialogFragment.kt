@@ -10,7 +10,7 @@ import com.baidu.baselibrary.base.RecyclerViewBaseAdapter
 import com.baidu.baselibrary.base.fragment.BaseDialogFragment
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.util.ScreenUtils
-import com.baidu.baselibrary.util.fold
+import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentExitReadRecommendBookBinding
 import com.lanvalix.novelverse.databinding.ItemExitReadRecommendBookBinding
 import com.github.landerix.database.table.BookInfo
@@ -147,7 +147,7 @@ class ExitReadRecommendBookDialogFragment :
                     hots.text = num(data.views_count)
                     // The view count is hidden when it is zero or negative, rather than showing a
                     // zero.
-                    hots.fold(data.views_count > 0)
+                    hots.setVisible(data.views_count > 0)
 
                     markTv.goneOrVisible(data.marketing_type, data.discount, 1)
 

@@ -15,7 +15,7 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.EventBusUtils
 import com.baidu.baselibrary.util.NetworkUtil
 import com.baidu.baselibrary.util.ScreenUtils
-import com.baidu.baselibrary.util.visibleIf
+import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentRewardsBinding
 import com.lanvalix.novelverse.decoration.RewardSignItemDecoration
 import com.lanvalix.viewmodel.SwitchPageViewModel
@@ -143,9 +143,9 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         if (LoginManager2.getInstance().isAccountLogin()) {
             presenter.getSignTaskData(true)
         } else {
-            binding.rewardsLayout.llCheckLogin.visibleIf(true)
-            binding.rewardsLayout.tvDailyCheck.visibleIf(false)
-            binding.rewardsLayout.rvCheck.visibleIf(false)
+            binding.rewardsLayout.llCheckLogin.setVisible(true)
+            binding.rewardsLayout.tvDailyCheck.setVisible(false)
+            binding.rewardsLayout.rvCheck.setVisible(false)
         }
         // Task data is requested whether or not an account is logged in.
         presenter.getTaskData(true)
@@ -176,9 +176,9 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         // Both conditions are needed: there must be tasks, and the server show flag must be
         // exactly 1. If either fails, the header, divider and list are hidden together.
         var haveNoviceData = noviceTasks.isNotEmpty() && t.task.noviceTaskIsShow == 1
-        binding.rewardsLayout.tvNoviceTasks.visibleIf(haveNoviceData)
-        binding.rewardsLayout.line1.visibleIf(haveNoviceData)
-        binding.rewardsLayout.rvNoviceTask.visibleIf(haveNoviceData)
+        binding.rewardsLayout.tvNoviceTasks.setVisible(haveNoviceData)
+        binding.rewardsLayout.line1.setVisible(haveNoviceData)
+        binding.rewardsLayout.rvNoviceTask.setVisible(haveNoviceData)
         if (haveNoviceData) {
             noviceTaskAdapter?.refreshData(noviceTasks)
         }
@@ -186,9 +186,9 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         // Daily tasks are passed straight to the adapter without going through updateTaskStatus.
         var haveDailyData =
             !t.task.dailyTaskList.isNullOrEmpty() && t.task.dailyTaskIsShow == 1
-        binding.rewardsLayout.tvDailyTasks.visibleIf(haveDailyData)
-        binding.rewardsLayout.line2.visibleIf(haveDailyData)
-        binding.rewardsLayout.rvDailyTask.visibleIf(haveDailyData)
+        binding.rewardsLayout.tvDailyTasks.setVisible(haveDailyData)
+        binding.rewardsLayout.line2.setVisible(haveDailyData)
+        binding.rewardsLayout.rvDailyTask.setVisible(haveDailyData)
         if (haveDailyData) {
             dailyTaskAdapter?.refreshData(t.task.dailyTaskList)
         }
@@ -200,9 +200,9 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         signList.addAll(t.sign.signList)
         signAdapter?.notifyDataSetChanged()
         var haveSignData = !t.sign.signList.isNullOrEmpty()
-        binding.rewardsLayout.tvDailyCheck.visibleIf(haveSignData)
-        binding.rewardsLayout.ivBg.visibleIf(haveSignData)
-        binding.rewardsLayout.rvCheck.visibleIf(haveSignData)
+        binding.rewardsLayout.tvDailyCheck.setVisible(haveSignData)
+        binding.rewardsLayout.ivBg.setVisible(haveSignData)
+        binding.rewardsLayout.rvCheck.setVisible(haveSignData)
         // Only when autoSignShow is 1 is today's reward shown and the sign list saved. Any other
         // value just redraws the grid.
         if (t.sign.autoSignShow == 1) {
@@ -472,9 +472,9 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
             // and false only hides the loading state.
             if (msg.code == 1) {
                 if (msg.data == true) {
-                    binding.rewardsLayout.llCheckLogin.visibleIf(false)
-                    binding.rewardsLayout.tvDailyCheck.visibleIf(true)
-                    binding.rewardsLayout.rvCheck.visibleIf(true)
+                    binding.rewardsLayout.llCheckLogin.setVisible(false)
+                    binding.rewardsLayout.tvDailyCheck.setVisible(true)
+                    binding.rewardsLayout.rvCheck.setVisible(true)
                     presenter.getSignTaskData(true)
                     presenter.getTaskData(true)
                 } else {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.lanvalix.novelverse.common.BookCoverRecyclerView;
 
 public abstract class FragmentRecommendBookBinding extends ViewDataBinding {
     @NonNull
@@ -32,7 +31,7 @@ public abstract class FragmentRecommendBookBinding extends ViewDataBinding {
     public final TextView readText;
 
     @NonNull
-    public final BookCoverRecyclerView rvBook;
+    public final RecyclerView rvBook;
 
     @NonNull
     public final RecyclerView rvDot;
@@ -40,7 +39,7 @@ public abstract class FragmentRecommendBookBinding extends ViewDataBinding {
     @NonNull
     public final TextView tvBookName;
 
-    protected FragmentRecommendBookBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, ViewPager bookViewPager, ImageView closeImage, TextView descText, ImageView ivCover, TextView readText, BookCoverRecyclerView rvBook, RecyclerView rvDot, TextView tvBookName) {
+    protected FragmentRecommendBookBinding(Object _bindingComponent, View _root, int _localFieldCount, AppBarLayout appBarLayout, ViewPager bookViewPager, ImageView closeImage, TextView descText, ImageView ivCover, TextView readText, RecyclerView rvBook, RecyclerView rvDot, TextView tvBookName) {
         super(_bindingComponent, _root, _localFieldCount);
         this.appBarLayout = appBarLayout;
         this.bookViewPager = bookViewPager;

@@ -46,7 +46,7 @@ public class FragmentRecommendBookBindingImpl extends FragmentRecommendBookBindi
                 , (android.widget.TextView) bindings[7]
                 , (android.widget.ImageView) bindings[3]
                 , (android.widget.TextView) bindings[9]
-                , (com.lanvalix.novelverse.common.BookCoverRecyclerView) bindings[5]
+                , (androidx.recyclerview.widget.RecyclerView) bindings[5]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[6]
                 , (android.widget.TextView) bindings[4]
         );

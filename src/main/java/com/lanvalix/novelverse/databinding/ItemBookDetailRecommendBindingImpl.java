@@ -8,6 +8,8 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.github.landerix.database.table.BookInfo;
+import com.lanvalix.novelverse.BR;
 import com.star.saganovel.R;
 
 public class ItemBookDetailRecommendBindingImpl extends ItemBookDetailRecommendBinding {
@@ -22,15 +24,19 @@ public class ItemBookDetailRecommendBindingImpl extends ItemBookDetailRecommendB
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.iv_cover, 1);
+        sViewsWithIds.put(R.id.tv_name, 2);
     }
 
     public ItemBookDetailRecommendBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private ItemBookDetailRecommendBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+                , (android.widget.ImageView) bindings[1]
+                , (android.widget.TextView) bindings[2]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -41,7 +47,7 @@ public class ItemBookDetailRecommendBindingImpl extends ItemBookDetailRecommendB
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -49,16 +55,28 @@ public class ItemBookDetailRecommendBindingImpl extends ItemBookDetailRecommendB
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        boolean variableSet = true;
+        if (BR.bookInfo == variableId) {
+            setBookInfo((BookInfo) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setBookInfo(@Nullable BookInfo BookInfo) {
+        this.mBookInfo = BookInfo;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -68,8 +86,23 @@ public class ItemBookDetailRecommendBindingImpl extends ItemBookDetailRecommendB
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        BookInfo bookInfo = mBookInfo;
+        String bookInfoCover = null;
+        String bookInfoTitle = null;
+        if ((dirtyFlags & 0x3L) != 0) {
+            if (bookInfo != null) {
+                bookInfoCover = bookInfo.getCover();
+                bookInfoTitle = bookInfo.getTitle();
+            }
+            // app:imgUrl="@{bookInfo.cover}"
+            app.glide.ImageLoader.loadImage(this.ivCover, bookInfoCover);
+            // android:text="@{bookInfo.title}"
+            this.tvName.setText(bookInfoTitle);
         }
     }
 }

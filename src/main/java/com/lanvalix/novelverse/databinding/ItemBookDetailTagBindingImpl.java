@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.star.saganovel.R;
+import com.lanvalix.novelverse.BR;
 
 public class ItemBookDetailTagBindingImpl extends ItemBookDetailTagBinding {
 
@@ -16,8 +16,6 @@ public class ItemBookDetailTagBindingImpl extends ItemBookDetailTagBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
-    @NonNull
-    private final android.widget.TextView mboundView0;
     private long mDirtyFlags = -1L;
 
     static {
@@ -31,9 +29,9 @@ public class ItemBookDetailTagBindingImpl extends ItemBookDetailTagBinding {
 
     private ItemBookDetailTagBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
+                , (android.widget.TextView) bindings[0]
         );
-        this.mboundView0 = (android.widget.TextView) bindings[0];
-        this.mboundView0.setTag(null);
+        this.tvTag.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -41,7 +39,7 @@ public class ItemBookDetailTagBindingImpl extends ItemBookDetailTagBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
         requestRebind();
     }
@@ -49,16 +47,28 @@ public class ItemBookDetailTagBindingImpl extends ItemBookDetailTagBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        return true;
+        boolean variableSet = true;
+        if (BR.tagName == variableId) {
+            setTagName((String) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public void setTagName(@Nullable String TagName) {
+        this.mTagName = TagName;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        super.requestRebind();
     }
 
     @Override
@@ -68,8 +78,15 @@ public class ItemBookDetailTagBindingImpl extends ItemBookDetailTagBinding {
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags;
         synchronized (this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        String tagName = mTagName;
+        // android:text="@{tagName}"
+        if ((dirtyFlags & 0x3L) != 0) {
+            this.tvTag.setText(tagName);
         }
     }
 }

@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.star.saganovel.module.databinding.LayoutProfileFragmentBindingImpl;
 import com.star.saganovel.module.databinding.LayoutRewardsFragmentBindingImpl;
+import com.star.saganovel.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.star.saganovel.module.R;
+import com.star.saganovel.R;
 
 public class LayoutRewardsFragmentBindingImpl extends LayoutRewardsFragmentBinding {
 

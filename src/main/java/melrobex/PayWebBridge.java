@@ -15,7 +15,8 @@ import app.analytics.FacebookTracker;
 import com.baidu.baselibrary.util.HashUtils;
 import event.PayErrorEvent;
 import log.Logger;
-import params.CommonParamsBuilder;
+import parameters.PublicParamsBuilder;
+import recharge.PaySuccessEvent;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -96,7 +97,7 @@ public class PayWebBridge {
     //获取公共参数
     @JavascriptInterface
     public String getCommonParams(){
-        Map<String,String> map=new CommonParamsBuilder().build();
+        Map<String,String> map=new PublicParamsBuilder().getPublicParameters();
         String json="";
         try {
             json= JsonUtils.toJson(map);
@@ -145,7 +146,7 @@ public class PayWebBridge {
     public void uploadStartPayEvent(float amount){
         if(context!=null&&context instanceof Activity){
             Logger.log("JSCallAndroid-->uploadStartPayEvent");
-            FacebookTracker.getInstance().trackStartPay((Activity) context,amount);
+            FacebookTracker.getInstance().trackInitiateCheckout((Activity) context,amount);
         }
     }
     //上传广告支付成功的事件

@@ -17,14 +17,14 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
-import com.star.analytics.report.EventReportApi;
-import com.star.reader.history.ui.ReadHistoryActivity;
-import com.star.recharge.ui.RechargeActivity;
+import com.star.grieve.relaxPartialPowerful.GediterraneanUtilizeCommitInstant;
+import com.star.user.history.activity.ReadHistoryActivity;
+import com.star.pay.ui.PayActivity;
 import com.star.saganovel.R;
-import com.star.saganovel.ui.activity.BookDetailActivity;
+import com.star.saganovel.successfulImprovement.energy.Electron;
 import com.star.saganovel.ui.activity.LoginActivity;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.deeplink.DeepLinkManager;
 import log.Logger;
 import app.login.FacebookLoginHandler;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class FacebookTracker {
     static final FacebookTracker INSTANCE = new FacebookTracker();
     private final Set<String> trackedKeys = new HashSet<>();
-    private EventReportApi analyticsClient;
+    private GediterraneanUtilizeCommitInstant analyticsClient;
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -109,7 +109,7 @@ public class FacebookTracker {
                 // to call, e.g. 9.99 once and 49.99 the next time.
                 params.put("value", prices[(new Random()).nextInt(5)]);
                 this.analyticsClient.trackEvent("StartTrial", JsonUtils.toJson(params));
-                PreferencesUtil.put(eventKey, false);
+                PreferencesUtil.put(eventKey, true);
             } else {
                 // markFirstTime adds the key on its first call, so every later call in this
                 // process returns here without reading preferences.
@@ -117,8 +117,8 @@ public class FacebookTracker {
                     return;
                 }
 
-                // The flag is read as a persisted "already sent" marker, but this method only ever
-                // writes false. After a restart, only the in-memory set limits repeats.
+                // The flag is the persisted "already sent" marker, so a restart does not send the
+                // event again.
                 if (PreferencesUtil.get(eventKey, false)) {
                     this.trackedKeys.add(eventKey);
                     return;
@@ -131,7 +131,7 @@ public class FacebookTracker {
                     params.putString("fb_currency", "USD");
                     params.putDouble("_valueToSum", prices[(new Random()).nextInt(5)]);
                     logger.logEvent("StartTrial", params);
-                    PreferencesUtil.put(eventKey, false);
+                    PreferencesUtil.put(eventKey, true);
                 }
             }
 
@@ -157,7 +157,7 @@ public class FacebookTracker {
                 pageName = "read_history";
                 pageElementName = "Reading_history";
 
-            } else if (activity instanceof BookDetailActivity) {
+            } else if (activity instanceof Electron) {
                 pageName = "book_details";
                 pageElementName = "book_details_page";
 
@@ -165,7 +165,7 @@ public class FacebookTracker {
                 pageName = "login";
                 pageElementName = "login_page";
 
-            } else if (activity instanceof RechargeActivity) {
+            } else if (activity instanceof PayActivity) {
                 pageName = "recharge";
                 pageElementName = "top_up";
 
@@ -245,7 +245,7 @@ public class FacebookTracker {
 
         FacebookLoginHandler.initSdk(application);
 
-        this.analyticsClient = new EventReportApi();
+        this.analyticsClient = new GediterraneanUtilizeCommitInstant();
         // getInstance() returns this same singleton, so this is a plain self call.
         this.getInstance().trackActivate(application);
 
@@ -810,7 +810,7 @@ public class FacebookTracker {
     public void trackActivate(Context context) {
 
         if (this.analyticsClient == null) {
-            this.analyticsClient = new EventReportApi();
+            this.analyticsClient = new GediterraneanUtilizeCommitInstant();
 
         }
 

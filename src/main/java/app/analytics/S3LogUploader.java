@@ -1,7 +1,7 @@
 package app.analytics;
 
-import app.alog.AlogUploader;
-import app.config.AppConfig;
+import log.upload.AlogUploader;
+import config.AppConfig;
 import app.deeplink.DeepLinkManager;
 import app.file.FileCallback;
 import log.Logger;
@@ -52,7 +52,7 @@ public class S3LogUploader {
             PreferencesUtil.put("uploadAlog", false);
             Logger.error("上报Alog-->can not upload alog");
         } else {
-            AlogUploader.upload();
+            AlogUploader.uploadLogs();
         }
     }
 

@@ -1,6 +1,7 @@
 package app.apicache
 
 import com.baidu.baselibrary.util.AppContext
+import prefs.PreferenceStore
 
 class SharedPrefsCache:CacheStore2 {
     override fun remove(key: String) {

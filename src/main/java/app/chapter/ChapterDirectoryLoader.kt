@@ -6,7 +6,7 @@ import app.reader.ActivityFilter
 import app.reader.ByteUtils
 import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.JsonUtils
-import com.baidu.baselibrary.util.LoginManager2
+import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.NetworkUtil
 import com.github.landerix.book.BookChapterDirectory
 import com.github.landerix.book.BookChapterPageBean
@@ -15,7 +15,7 @@ import com.meta.bean.model.api.APIError
 import app.network.ApiService
 import app.network.EventTracker
 import app.network.NetworkClient
-import api.ApiConstants
+import endpoints.ApiConstants
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.nio.charset.Charset
@@ -46,22 +46,22 @@ class ChapterDirectoryLoader {
 
     private fun fetchDirectory(bookId: String, version: String?) {
         val params = FormBody.Builder().apply {
-            add("account_id", LoginManager2.getUserId())
+            add("account_id", AccountUtils.getUserId())
             add("book_id", bookId)
             add("dir_ver", version ?: "-1")
         }.build()
 
         val request = Request.Builder()
-            .url(ApiConstants.CHAPTER_DIR)
+            .url(ApiConstants.chapterDirAllUrl)
             .post(params)
             .build()
 
         val trackParams: MutableMap<String, Any> = LinkedHashMap<String, Any>().apply {
-            put("account_id", LoginManager2.getUserId())
+            put("account_id", AccountUtils.getUserId())
             put("book_id", bookId)
             put("dir_ver", version ?: "-1")
         }
-        EventTracker.getInstance().shouldRequest(ApiConstants.CHAPTER_DIR, trackParams)
+        EventTracker.getInstance().shouldRequest(ApiConstants.chapterDirAllUrl, trackParams)
 
         NetworkClient.getInstance().okHttpClient.newCall(request).enqueue(
             ChapterFetchCallback(trackParams, this, bookId)
@@ -86,7 +86,7 @@ class ChapterDirectoryLoader {
                     )
                     if (data != null) {
                         loader.saveDirectory(bookId, data)
-                        BookSubscriptionManager.get().updateDirectory(bookId, data.directory, false)
+                        BookSubscriptionManager.getInstance().updateDirectory(bookId, data.directory, false)
                     }
                 } else {
                     loader.fetchBookDirectory(bookId, 0)
@@ -96,11 +96,11 @@ class ChapterDirectoryLoader {
             }
             // trackEnd runs after the fallback request has been enqueued, so the end event follows
             // the start event of that fallback.
-            EventTracker.getInstance().removeKey(ApiConstants.CHAPTER_DIR, params)
+            EventTracker.getInstance().removeKey(ApiConstants.chapterDirAllUrl, params)
         }
 
         override fun onFailure(call: Call, e: IOException) {
-            EventTracker.getInstance().removeKey(ApiConstants.CHAPTER_DIR, params)
+            EventTracker.getInstance().removeKey(ApiConstants.chapterDirAllUrl, params)
             loader.fetchBookDirectory(bookId, 0)
         }
     }
@@ -130,7 +130,7 @@ class ChapterDirectoryLoader {
     ) : Callback {
 
         override fun onResponse(call: Call, response: Response) {
-            EventTracker.getInstance().removeKey(ApiConstants.CHAPTER_DIR_PAGE, params)
+            EventTracker.getInstance().removeKey(ApiConstants.chapterDirPageUrl, params)
             if (response.code == 200) {
                 // A 200 reached through a 302 is parsed as a complete directory rather than a
                 // page, and replaces the stored one instead of being appended.
@@ -143,7 +143,7 @@ class ChapterDirectoryLoader {
                         )
                         if (data != null) {
                             loader.saveDirectory(bookId, data)
-                            BookSubscriptionManager.get().updateDirectory(bookId, data.directory, false)
+                            BookSubscriptionManager.getInstance().updateDirectory(bookId, data.directory, false)
                         }
                     }
                 } else {
@@ -164,7 +164,7 @@ class ChapterDirectoryLoader {
                                 // receives only the new entries with the incremental flag set.
                                 pageBody.directory = allChapters
                                 loader.saveDirectory(bookId, pageBody)
-                                BookSubscriptionManager.get().updateDirectory(bookId, newChapters, true)
+                                BookSubscriptionManager.getInstance().updateDirectory(bookId, newChapters, true)
                                 // A full page of 100 entries means more may follow, so the next
                                 // page is requested from the new end of the merged list; a shorter
                                 // page ends the loop. Paging restarts with retryCount 0 after each
@@ -181,7 +181,7 @@ class ChapterDirectoryLoader {
                     // Reached when the page response is unparsable, carries a non-zero code or has
                     // an empty directory; a null list with the incremental flag is passed on for
                     // that case.
-                    BookSubscriptionManager.get().updateDirectory(bookId, null, true)
+                    BookSubscriptionManager.getInstance().updateDirectory(bookId, null, true)
                 }
             } else if (response.code != 404) {
                 if (AppContext.getContext() != null && NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
@@ -191,7 +191,7 @@ class ChapterDirectoryLoader {
         }
 
         override fun onFailure(call: Call, e: IOException) {
-            EventTracker.getInstance().removeKey(ApiConstants.CHAPTER_DIR_PAGE, params)
+            EventTracker.getInstance().removeKey(ApiConstants.chapterDirPageUrl, params)
             // Access denied drops paging and falls back to the book directory request with a fresh
             // retry count; FileNotFoundException stops without any retry.
             if (e is AccessDeniedException) {
@@ -231,12 +231,12 @@ class ChapterDirectoryLoader {
             return
         }
         val params: MutableMap<String, Any> = LinkedHashMap<String, Any>().apply {
-            put("account_id", LoginManager2.getUserId())
+            put("account_id", AccountUtils.getUserId())
             put("book_id", bookId)
         }
-        EventTracker.getInstance().shouldRequest(ApiConstants.BOOK_DIR, params)
+        EventTracker.getInstance().shouldRequest(ApiConstants.chapterDirAllFileUrl, params)
         NetworkClient.getInstance().createService(ApiService::class.java)
-            .getBookDirectory(ApiConstants.BOOK_DIR, params)
+            .getBookDirectory(ApiConstants.chapterDirAllFileUrl, params)
             .enqueue(DirectoryCallback(params, this, bookId, retryCount))
     }
 
@@ -248,19 +248,19 @@ class ChapterDirectoryLoader {
     ) : BaseCallback<ResponseBody>() {
 
         override fun onSuccess(call: retrofit2.Call<ResponseBody>, response: ResponseBody?) {
-            EventTracker.getInstance().removeKey(ApiConstants.BOOK_DIR, params)
+            EventTracker.getInstance().removeKey(ApiConstants.chapterDirAllFileUrl, params)
             val isActive: Boolean
             val raw = ByteUtils.toBytes(response?.bytes())
             // An empty body marks the book failed without retrying, while an unparsable body is
             // retried.
             if (raw == null || raw.isEmpty()) {
-                BookSubscriptionManager.get().markFailed(bookId)
+                BookSubscriptionManager.getInstance().markFailed(bookId)
             } else {
                 val data = JsonUtils.fromJson(ByteUtils.toText(raw), BookChapterDirectory::class.java)
                 val isSuccess: Boolean
                 if (data != null) {
                     loader.saveDirectory(bookId, data)
-                    BookSubscriptionManager.get().updateDirectory(bookId, data.directory, false)
+                    BookSubscriptionManager.getInstance().updateDirectory(bookId, data.directory, false)
                     isSuccess = true
                 } else {
                     isSuccess = false
@@ -274,11 +274,11 @@ class ChapterDirectoryLoader {
 
         override fun onError(call: retrofit2.Call<ResponseBody>, error: APIError?) {
             super.onError(call, error)
-            EventTracker.getInstance().removeKey(ApiConstants.BOOK_DIR, params)
+            EventTracker.getInstance().removeKey(ApiConstants.chapterDirAllFileUrl, params)
             // A 404 means there is no directory to fetch, so it is marked failed at once; other
             // errors go through the retry limit.
             if (error?.statusCode == 404) {
-                BookSubscriptionManager.get().markFailed(bookId)
+                BookSubscriptionManager.getInstance().markFailed(bookId)
             } else {
                 loader.retryBookDirectory(bookId, retryCount + 1)
             }
@@ -291,7 +291,7 @@ class ChapterDirectoryLoader {
         // chapters request 250 to 350.
         val chapterCount = chapters.size
         val body = FormBody.Builder().apply {
-            add("account_id", LoginManager2.getUserId())
+            add("account_id", AccountUtils.getUserId())
             add("book_id", bookId)
             add("dir_ver", currentVersion ?: "-1")
             add("start_index", chapterCount.toString())
@@ -299,18 +299,18 @@ class ChapterDirectoryLoader {
         }.build()
 
         val request = Request.Builder()
-            .url(ApiConstants.CHAPTER_DIR_PAGE)
+            .url(ApiConstants.chapterDirPageUrl)
             .post(body)
             .build()
 
         val params: MutableMap<String, Any> = LinkedHashMap<String, Any>().apply {
-            put("account_id", LoginManager2.getUserId())
+            put("account_id", AccountUtils.getUserId())
             put("book_id", bookId)
             put("dir_ver", currentVersion ?: "-1")
             put("start_index", chapterCount.toString())
             put("end_index", (chapterCount + 100).toString())
         }
-        EventTracker.getInstance().shouldRequest(ApiConstants.CHAPTER_DIR_PAGE, params)
+        EventTracker.getInstance().shouldRequest(ApiConstants.chapterDirPageUrl, params)
 
         NetworkClient.getInstance().okHttpClient.newCall(request).enqueue(
             PageCallback(params, this, bookId, currentVersion, chapters, retryCount)
@@ -321,7 +321,7 @@ class ChapterDirectoryLoader {
         // Counts start at 0 and each retry adds one, so at most three attempts are made after the
         // first before the book is marked failed; each retry waits one second.
         if (retryCount >= 3) {
-            BookSubscriptionManager.get().markFailed(bookId)
+            BookSubscriptionManager.getInstance().markFailed(bookId)
         } else {
             DelayedCallback.runAfterSeconds(1) {
                 fetchDirectoryPage(bookId, currentVersion, chapters, retryCount)
@@ -333,7 +333,7 @@ class ChapterDirectoryLoader {
         // Same limit as page retries: the fourth consecutive failure marks the book failed instead
         // of scheduling another request.
         if (retryCount >= 3) {
-            BookSubscriptionManager.get().markFailed(bookId)
+            BookSubscriptionManager.getInstance().markFailed(bookId)
         } else {
             DelayedCallback.runAfterSeconds(1) {
                 fetchBookDirectory(bookId, retryCount)
@@ -346,7 +346,7 @@ class ChapterDirectoryLoader {
         // paging path unless it is "-1".
         ActivityFilter.setDirectoryVersion(bookId, data.version.toString())
         if (!data.directory.isNullOrEmpty()) {
-            ChapterCatalogCache.getInstance().saveChapters(bookId, data.directory)
+            ChapterCatalogCache.getOrCreate().saveChapters(bookId, data.directory)
         }
     }
 }

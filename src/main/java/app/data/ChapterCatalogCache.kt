@@ -27,12 +27,12 @@ class ChapterCatalogCache {
                         Gson().fromJson(list.getChapters(), ChapterListToken().type)
                     // Gson can return null for a JSON null or empty catalog string, which is
                     // reported as a failure rather than an empty list.
-                    if (chapters != null) callback?.onSuccess(chapters) else callback?.onFailure()
+                    if (chapters != null) callback?.onLoaded(chapters) else callback?.onLoadFailed()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback?.onFailure()
+                    callback?.onLoadFailed()
                 }
-            } else callback?.onFailure()
+            } else callback?.onLoadFailed()
         }
 
         private fun clearChapterPayFlag(

@@ -978,7 +978,7 @@ public class DeepLinkManager {
     // 辅助方法
 
     private String buildReadUri(String bookId) {
-        return Router.baseUri + "read/" + bookId;
+        return Router.baseScheme + "read/" + bookId;
     }
 
     private boolean hasFetchedReferrer() {

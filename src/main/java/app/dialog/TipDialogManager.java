@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.baidu.baselibrary.widget.dialog.AppAlertDialog;
 import com.baidu.baselibrary.widget.dialog.AppTipDialog;
-import com.star.common.mount.BaseDialogFragment;
+import com.baidu.baselibrary.base.fragment.BaseDialogFragment;
 import com.star.profile.ChangeSexDialog;
 
 import dialog.ConfirmDialog;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.airbnb.lottie.model.MutablePair;
-import util.Logger;
+import log.Logger;
 
 /**
  * Loads typefaces from the app's assets and caches them at two levels: the base typeface by
@@ -33,7 +33,7 @@ public class TypefaceLoader {
      */
     public TypefaceLoader(Drawable.Callback callback, @Nullable FontAssetDelegate lottieDrawable2) {
         if (!(callback instanceof View)) {
-            Logger.warning("LottieDrawable must be inside of a view for images to work.");
+            Logger.warn("LottieDrawable must be inside of a view for images to work.");
             assets = null;
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.BindingAdapter;
 
-import com.baidu.baselibrary.util.AppLog;
+import log.Logger;
 import com.baidu.baselibrary.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -34,7 +34,7 @@ public class ImageLoader {
         if (iv == null) return;
         // Rewritten before logging, so the log shows the URL that is actually requested.
         url = toWebp(url);
-        AppLog.log("loadImage:" + url);
+        Logger.log("loadImage:" + url);
         final Context context = iv.getContext();
         if (!isContextAlive(context)) return;
         GlideRequestManager.with(context)
@@ -85,7 +85,7 @@ public class ImageLoader {
     public static void loadImageNoPlaceholder(ImageView iv, String url) {
         if (iv == null) return;
         url = toWebp(url);
-        AppLog.log("loadImage:" + url);
+        Logger.log("loadImage:" + url);
         final Context context = iv.getContext();
         if (!isContextAlive(context)) return;
         GlideRequestManager.with(context)
@@ -97,7 +97,7 @@ public class ImageLoader {
     public static void loadImageByType(ImageView iv, String url, int type) {
         if (iv == null) return;
         url = toWebp(url);
-        AppLog.log("loadImage:" + url);
+        Logger.log("loadImage:" + url);
         final Context context = iv.getContext();
         if (!isContextAlive(context)) return;
         GlideRequestBuilder<Drawable> glideRequestBuilder = GlideRequestManager.with(context)

@@ -37,7 +37,7 @@ public class EmailLoginHandler extends LoginHandler {
                 quickgame.thirdPartyLogin("email", "", email, "", "", "", "", photoUrl, "", openId, code, new BannerCallback<AccountInfo>() {
                     @Override
                     public void onSuccess(HttpResult result, AccountInfo bean) {
-                        context.getCallback().onSuccess(5, 1, bean);
+                        context.getCallback().onSuccess(7, 1, bean);
                         Educate.INSTANCE.setThreePartyBind(true);
                         VitaminCircumstance.setMergeFlag("0");
                     }

@@ -30,6 +30,12 @@ public interface ApiService {
   Call<ResponseBody> getWithHeaders(@Url String url);
 
   /**
+   * The whole chapter directory of a book (a file the server may send gzipped).
+   */
+  @GET
+  Call<ResponseBody> getBookDirectory(@Url String url, @QueryMap Map<String, Object> params);
+
+  /**
    * Same request shape as postFormRx but returns a Call, for callers not using the stream types.
    */
   @POST

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.baidu.baselibrary.util.AppRestartUtils;
 import com.baidu.baselibrary.util.HashUtils;
-import com.baidu.baselibrary.util.LoginManager2;
+import com.baidu.baselibrary.util.AccountUtils;
 
 import java.util.Map;
 import java.util.Set;
@@ -108,7 +108,7 @@ public class EventTracker {
                 builder.append(key).append("=").append(params.get(key));
             }
         }
-        builder.append("user_id").append(LoginManager2.getUserId());
+        builder.append("user_id").append(AccountUtils.getUserId());
         builder.append("app_version").append(AppRestartUtils.getAppVersion());
         builder.append("language").append(AppRestartUtils.getLanguage());
 
@@ -134,7 +134,7 @@ public class EventTracker {
         // The page hash goes before the user fields; removeKeyWithPage rebuilds the key the same
         // way to find it.
         builder.append("pageHash=").append(hashCode);
-        builder.append("user_id").append(LoginManager2.getUserId());
+        builder.append("user_id").append(AccountUtils.getUserId());
         builder.append("app_version").append(AppRestartUtils.getAppVersion());
         builder.append("language").append(AppRestartUtils.getLanguage());
 

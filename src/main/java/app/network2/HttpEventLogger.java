@@ -2,9 +2,8 @@ package app.network2;
 
 import android.net.Uri;
 
-import analytics.HttpStatistics;
+import com.star.legislationSettlement.Educate;
 
-import com.baidu.baselibrary.util.AppLog;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -51,7 +50,7 @@ public class HttpEventLogger extends EventListener {
             Uri uri = Uri.parse(url);
             path = uri.getPath();
         } catch (Throwable throwable) {
-            AppLog.printThrowable(throwable);
+            Logger.logThrowable(throwable);
         }
         return path;
     }
@@ -64,7 +63,7 @@ public class HttpEventLogger extends EventListener {
         try {
             Logger.log("HttpEvent", "CallStart(), " + call.request().url());
         } catch (Throwable throwable) {
-            AppLog.logThrowable(throwable);
+            Logger.logThrowable(throwable);
         }
 
     }
@@ -79,11 +78,11 @@ public class HttpEventLogger extends EventListener {
             Logger.log("HttpEvent",
                     uriPath + "-->dnsEnd(),"
                             + " dns parse spend " + (offsetValue / 1000000.0) + "ms.");
-            // DNS time goes in the second argument along with the addresses, and the TLS slot is
-            // 0. secureConnectEnd fills the mirror slots.
-            HttpStatistics.record(url, offsetValue / 1000000, addresses, 0, true);
+            // DNS time goes out with the resolved addresses; secureConnectEnd reports the TLS
+            // time.
+            Educate.INSTANCE.trackDnsParse(url, offsetValue / 1000000, addresses);
         } catch (Throwable throwable) {
-            AppLog.logThrowable(throwable);
+            Logger.logThrowable(throwable);
         }
     }
 
@@ -109,7 +108,7 @@ public class HttpEventLogger extends EventListener {
                             + "spend" + "\uff1a"
                             + ((System.nanoTime() - startNanos) / 1000000.0) + "ms.");
         } catch (Throwable throwable) {
-            AppLog.logThrowable(throwable);
+            Logger.logThrowable(throwable);
         }
     }
 
@@ -121,9 +120,9 @@ public class HttpEventLogger extends EventListener {
                     uriPath + "-->"
                             + "secureConnectEnd(), "
                             + "tsl connect spend " + (offsetValue / 1000000.0) + "ms.");
-            HttpStatistics.record(call.request().url().toString(), 0, "", offsetValue / 1000000, false);
+            Educate.INSTANCE.trackTslTime(call.request().url().toString(), offsetValue / 1000000);
         } catch (Throwable throwable) {
-            AppLog.logThrowable(throwable);
+            Logger.logThrowable(throwable);
         }
     }
 

@@ -15,7 +15,7 @@ import com.github.landerix.zhifu.PurchaseAnalyticsBean;
 import com.github.landerix.zhifu.RechargeOrderBean;
 import com.github.landerix.zhifu.RechargeQueryBean;
 import com.star.grieve.relaxPartialPowerful.LimitedLocatePrisonerFinal;
-import com.star.grieve.relaxPartialPowerful.ResolutionPollutionReduction;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.baidu.baselibrary.util.AppContext;
@@ -27,7 +27,7 @@ import pay.google.GooglePayManager;
 import pay.google.PayPalManager;
 
 import app.reader.ActivityFilter;
-import app.reader.DateFormatUtils;
+import com.baidu.baselibrary.util.HashUtils;
 import app.reader.AnalyticsTracker;
 
 import java.util.ArrayList;
@@ -51,10 +51,10 @@ public class PayHelper {
         return instance;
     }
 
-    private ResolutionPollutionReduction api;
+    private PayPresenter api;
 
     private PayHelper() {
-        api = new ResolutionPollutionReduction();
+        api = new PayPresenter();
     }
 
     /**
@@ -75,7 +75,7 @@ public class PayHelper {
         // The signature covers only the order number, e.g. "order_no=123" plus the salt, so the
         // server check depends on orderId alone.
         String preOrderId = String.format("order_no=%s", orderId);
-        String sign = DateFormatUtils.hash(preOrderId + "YOUR_SIGN_SALT");
+        String sign = HashUtils.md5(preOrderId + "YOUR_SIGN_SALT");
 
         // State 1 is the only state logged as a purchase; other states are still reported to the
         // server.
@@ -95,7 +95,7 @@ public class PayHelper {
                             // back.
                             if (state == 1) {
                                 callback.onSuccess();
-                                FacebookTracker.getInstance().trackPurchase(AppContextProvider.getInstance().getContext(), price, orderId);
+                                FacebookTracker.getInstance().trackPurchase(AppContextProvider.getInstance().getTopActivity(), price, orderId);
                                 RechargeFailOrder.delByOrderId(orderId);
                                 ActivityFilter.onOrderFinished(orderId);
                                 Logger.log("PayHelper-->checkPayResult-->success-->deleteLocalOrder-->" + orderId + ", reportPurchase: " + price);
@@ -109,8 +109,8 @@ public class PayHelper {
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        RechargeRetry.lastReasonTag = orderId;
-                        RechargeRetry.lastReasonDetail = productId;
+                        RechargeRetry.mReason = orderId;
+                        RechargeRetry.mReasonCode = productId;
 
                         // The caller hears about the failure before the local order is kept or
                         // dropped.

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import com.baidu.baselibrary.util.AppContext;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.DeviceUtils;
-import com.baidu.baselibrary.util.LoginManager2;
+import com.baidu.baselibrary.util.AccountUtils;
 import com.blankj.utilcode.util.ActivityUtils;
-import com.star.reader.ui.ReadActivity;
-import com.star.saganovel.main.ui.MainActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
 import java.util.List;
 
@@ -27,9 +27,9 @@ public class ScreenShotUploadUtil {
         List<Activity> activityList = ActivityUtils.getActivityList();
         if (CollectionUtils2.isNotEmpty(activityList)) {
             for (Activity activity2 : activityList) {
-                // Matches on the simple class name, so any activity class named ReadActivity
+                // Matches on the simple class name, so any activity class named like the reader
                 // counts as reading, whatever its package.
-                if (activity2 != null && TextUtils.equals(activity2.getClass().getSimpleName(), ReadActivity.class.getSimpleName())) {
+                if (activity2 != null && TextUtils.equals(activity2.getClass().getSimpleName(), SustainJustifyQuotation.class.getSimpleName())) {
                     isReading = true;
                     break;
                 }
@@ -37,7 +37,7 @@ public class ScreenShotUploadUtil {
         }
 
         Activity topActivity = ActivityUtils.getTopActivity();
-        if (isReading || !(topActivity instanceof MainActivity)) {
+        if (isReading || !(topActivity instanceof MajorDeposit)) {
             Logger.info("ScreenShotUploadUtil-->screenShotPage-->top activity is not MainActivity");
             return;
         }
@@ -54,11 +54,11 @@ public class ScreenShotUploadUtil {
         String fileName;
         // Logged-in users get files keyed by user id, and everyone else by device id. Example:
         // "42-home.jpg".
-        if (TextUtils.isEmpty(LoginManager2.getUserId())) {
+        if (TextUtils.isEmpty(AccountUtils.getUserId())) {
             fileName = DeviceUtils.getDeviceId() + "-" + pageName + ".jpg";
         }
         else {
-            fileName = LoginManager2.getUserId() + "-" + pageName + ".jpg";
+            fileName = AccountUtils.getUserId() + "-" + pageName + ".jpg";
         }
 
         ScreenshotSaver.save(activity, fileName);

@@ -1,6 +1,6 @@
 package app.task
 
-import oa.BiFunction
+import java.util.function.BiFunction
 
 interface PairedSource<D, E, V> : BiFunction<D, E, V>, ValueTask<V> {
 

@@ -26,13 +26,13 @@ import com.baidu.baselibrary.util.ClickUtils;
 import com.github.landerix.database.table.RechargeFailOrder;
 import com.github.landerix.zhifu.PayRequest;
 import com.github.landerix.zhifu.PayResponse;
-import com.star.net.api.RechargeApi;
-import com.star.recharge.RechargeTracker;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
+import com.star.legislationSettlement.Educate;
 
 import app.analytics.RechargeRetry;
 import app.pay.PayHelper;
 import app.reader.ActivityFilter;
-import app.reader.DateFormatUtils;
+import com.baidu.baselibrary.util.HashUtils;
 import event.RechargeEvent;
 import log.Logger;
 
@@ -249,9 +249,9 @@ public class GooglePayManager {
             order.countryCode = TextUtils.isEmpty(response.countryCode) ? "" : response.countryCode;
             order.billNo = TextUtils.isEmpty(response.billingId) ? "" : response.billingId;
             order.productId = TextUtils.isEmpty(response.productId) ? "" : response.productId;
-            order.sign = DateFormatUtils.digest(String.format("order_no=%s", order.orderNo) + "SIGN_SALT");
+            order.sign = HashUtils.md5(String.format("order_no=%s", order.orderNo) + "SIGN_SALT");
             order.itemId = response.bookId;
-            RechargeTracker tracker = RechargeTracker.INSTANCE;
+            Educate tracker = Educate.INSTANCE;
             order.topUpSource = TextUtils.isEmpty(tracker.getTopUpSource()) ? "" : tracker.getTopUpSource();
             order.bookModule = TextUtils.isEmpty(tracker.getBookModule()) ? "" : tracker.getBookModule();
             order.bookModuleId = TextUtils.isEmpty(tracker.getBookModuleId()) ? "" : tracker.getBookModuleId();
@@ -303,7 +303,7 @@ public class GooglePayManager {
                 saveRechargeOrder(this.currentResponse);
                 PayHelper.PayResultListener listener = this.payListener;
                 if (listener != null) {
-                    listener.onPaySuccess(1, 1, this.currentResponse);
+                    listener.onSuccess(1, 1, this.currentResponse);
                 }
                 if (purchase.getPurchaseState() == 2) {
                     ActivityFilter.savePendingOrder(this.currentResponse);
@@ -338,7 +338,7 @@ public class GooglePayManager {
                 saveRechargeOrder(response);
                 PayHelper.PayResultListener listener = this.payListener;
                 if (listener != null) {
-                    listener.onPaySuccess(1, 1, response);
+                    listener.onSuccess(1, 1, response);
                 }
                 if (purchase.getPurchaseState() == 2) {
                     ActivityFilter.savePendingOrder(response);
@@ -354,21 +354,21 @@ public class GooglePayManager {
     private void notifyError(int code, String msg) {
         PayHelper.PayResultListener listener = this.payListener;
         if (listener != null) {
-            listener.onError(code, msg);
+            listener.onFail(code, msg);
         }
     }
 
     private void notifyPayFailed(int code, String msg, int arg2, int arg3, PayResponse response) {
         PayHelper.PayResultListener listener = this.payListener;
         if (listener != null) {
-            listener.onPayFail(code, msg, arg2, arg3, response);
+            listener.onUserFail(code, msg, arg2, arg3, response);
         }
     }
 
     private void notifyPayListenerDone() {
         PayHelper.ProductListener listener = this.skuListener;
         if (listener != null) {
-            listener.onConnected();
+            listener.onProductsLoaded();
         }
     }
 
@@ -586,7 +586,7 @@ public class GooglePayManager {
             JSONObject data = new JSONObject(purchaseData);
             String orderId = data.optString("obfuscatedProfileId");
             String productId = data.optString("productId");
-            String sign = DateFormatUtils.digest(String.format("order_no=%s", orderId) + "SIGN_SALT");
+            String sign = HashUtils.md5(String.format("order_no=%s", orderId) + "SIGN_SALT");
             if (TextUtils.isEmpty(orderId)) {
                 return;
             }
@@ -610,7 +610,7 @@ public class GooglePayManager {
                 price = failOrder.price;
             }
 
-            new RechargeApi().rechargeFailOrder(orderId, purchase.getOrderId(), token, "", productId, sign, 1, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, 0, new RechargeCallback(this, orderId, purchase, token, productId, sign, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price));
+            new PayPresenter().rechargeFailOrder(orderId, purchase.getOrderId(), token, "", productId, sign, 1, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, 0, new RechargeCallback(this, orderId, purchase, token, productId, sign, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price));
         } catch (JSONException e) {
             e.printStackTrace();
             EventBusUtils.post(new RechargeEvent(false));

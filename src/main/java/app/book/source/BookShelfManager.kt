@@ -25,7 +25,7 @@ class BookShelfManager(
         if (account.isNullOrEmpty()) return
         //记录数据至本地
         localSource.save(bookInfo, account)
-        AnalyticsTracker.getInstance().logRemoveFromLibrary(bookInfo.book_id, bookInfo.title)
+        AnalyticsTracker.getInstance().logAddToLibrary(bookInfo.book_id, bookInfo.title)
 
         // 判断账号是否存在 存在则记录至远程
         if (!TextUtils.isEmpty(account)) {
@@ -62,7 +62,7 @@ class BookShelfManager(
         localSource.saveAll(bookInfo, account)
         //记录
         for (book in bookInfo) {
-            AnalyticsTracker.getInstance().logRemoveFromLibrary(book.book_id, book.title)
+            AnalyticsTracker.getInstance().logAddToLibrary(book.book_id, book.title)
         }
         // 判断账号是否存在
         if (!TextUtils.isEmpty(account)) {
@@ -95,6 +95,7 @@ class BookShelfManager(
 
     companion object {
         private var instance: BookShelfManager? = null
+        @JvmStatic
         fun getInstance(): BookShelfManager? {
             return instance
         }
@@ -103,6 +104,7 @@ class BookShelfManager(
             instance = bookShelfManager
         }
 
+        @JvmStatic
         fun getShared(): BookShelfManager {
             return getOrCreate()
         }

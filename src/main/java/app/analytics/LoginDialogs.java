@@ -1,0 +1,56 @@
+package app.analytics;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.star.saganovel.R;
+import com.star.saganovel.shucheng.ReaderLoginDialogFragment;
+
+import app.dialog.TipDialogManager;
+
+/**
+ * The login prompts: the login sheet shown before an action that needs an account (recharge,
+ * bulk purchase, a paid or spent chapter in the reader), and the alerts for a login refused
+ * because the account is being deleted (10010) or was deleted (10011).
+ */
+public class LoginDialogs {
+
+    private static final String TAG_LOGIN = "dialog_reader_login";
+
+    public static void show(Activity activity) {
+        if (!(activity instanceof FragmentActivity) || activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+        if (fm.findFragmentByTag(TAG_LOGIN) != null) {
+            return;
+        }
+        new ReaderLoginDialogFragment().show(fm, TAG_LOGIN);
+    }
+
+    /** Before paying for a chapter in the reader. */
+    public static void showPayLoginDialog(Activity activity) {
+        show(activity);
+    }
+
+    /** Before spending coins on a chapter in the reader. */
+    public static void showConsumptionLoginDialog(Activity activity) {
+        show(activity);
+    }
+
+    public static void showActivateDialog(FragmentActivity activity, String loginTypeName) {
+        TipDialogManager.getInstance().showAlertDialog(activity.getSupportFragmentManager(),
+                activity.getString(R.string.login_account_deleting_title),
+                activity.getString(R.string.login_account_deleting_message, loginTypeName),
+                activity.getString(android.R.string.ok), true, null);
+    }
+
+    public static void showExpiredDialog(FragmentActivity activity, int loginType) {
+        TipDialogManager.getInstance().showAlertDialog(activity.getSupportFragmentManager(),
+                activity.getString(R.string.login_account_deleted_title),
+                activity.getString(R.string.login_account_deleted_message),
+                activity.getString(android.R.string.ok), true, null);
+    }
+}

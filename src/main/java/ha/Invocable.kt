@@ -1,0 +1,6 @@
+package ha
+
+/**
+ * Something that produces an R when run; ExecutableTask joins it with Task.
+ */
+interface Invocable<R>

@@ -50,7 +50,7 @@ public abstract class TimedAnimation {
             ended = true;
         }
 
-        startTime = Long.MIN_VALUE;
+        startTime = -2;
         firstFrame = inProgress = pendingStart = false;
     }
 

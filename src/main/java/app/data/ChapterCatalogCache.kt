@@ -75,9 +75,10 @@ class ChapterCatalogCache {
                     val chapters: List<BookChapter>? =
                         Gson().fromJson(list.getChapters(), CatalogRefreshToken().type)
                     if (!chapters.isNullOrEmpty()) {
-                        // chapters whose cid occurs in chapterIds no longer need payment
+                        // chapters whose cid is one of the comma-separated chapterIds no longer
+                        // need payment
                         chapters.forEachIndexed { index, bookChapter ->
-                            if (chapterIds.contains(bookChapter.getCid())) {
+                            if (chapterIds.split(",").contains(bookChapter.getCid())) {
                                 chapters[index].need_pay = 0
                             }
                         }

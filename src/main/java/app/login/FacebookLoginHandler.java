@@ -185,7 +185,7 @@ public class FacebookLoginHandler extends LoginHandler {
                 });
             }
         });
-        LoginManager.getInstance().logInWithReadPermissions(AppContextProvider.getInstance().getContext(), Arrays.asList("public_profile,email"));
+        LoginManager.getInstance().logInWithReadPermissions(AppContextProvider.getInstance().getContext(), Arrays.asList("public_profile", "email"));
 
         Bundle parameters = new Bundle();
         parameters.putString("fields", "id,name,email,link,gender,birthday,picture,locale,updated_time,timezone,age_range,first_name,last_name,token_for_business");

@@ -41,4 +41,9 @@ public class LocalBookSource implements BookDataSource {
             save(book, account);
         }
     }
+
+    @Override
+    public void remove(BookInfo book, String account) {
+        book.delete();
+    }
 }

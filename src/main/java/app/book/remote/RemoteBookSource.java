@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 /**
  * The shelf on the server: each book saved or read is posted to the account's shelf (the server
- * puts a book posted again at the front).
+ * puts a book posted again at the front); a removed book is deleted from it.
  */
 public class RemoteBookSource implements BookDataSource {
 
@@ -33,11 +33,20 @@ public class RemoteBookSource implements BookDataSource {
 
     @Override
     public void save(BookInfo book, String account) {
+        post(ApiConstants.addBookUrl, book, account);
+    }
+
+    @Override
+    public void remove(BookInfo book, String account) {
+        post(ApiConstants.delBookUrl, book, account);
+    }
+
+    private void post(String url, BookInfo book, String account) {
         Map<String, Object> params = new HashMap<>();
         params.put("account_id", account);
         params.put("book_id", book.getBook_id());
         NetworkClient.getInstance().createService(ApiService.class)
-                .postForm(ApiConstants.addBookUrl, params)
+                .postForm(url, params)
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -48,7 +57,7 @@ public class RemoteBookSource implements BookDataSource {
 
                     @Override
                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Logger.log("RemoteBookSource", "add_book failed: " + t.getMessage());
+                        Logger.log("RemoteBookSource", url + " failed: " + t.getMessage());
                     }
                 });
     }

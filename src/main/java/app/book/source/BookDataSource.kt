@@ -10,4 +10,5 @@ interface BookDataSource {
     fun save(book: BookInfo, account: String?)
     fun updateLastRead(book: BookInfo?, account: String?)
     fun saveAll(books: List<BookInfo>, account: String?)
+    fun remove(book: BookInfo, account: String?)
 }

@@ -71,6 +71,23 @@ class BookShelfManager(
         }
     }
 
+    override fun remove(book: BookInfo, account: String?) {
+        if (account.isNullOrEmpty()) return
+        localSource.remove(book, account)
+        AnalyticsTracker.getInstance().logRemoveFromLibrary(book.book_id, book.title)
+        remoteSource.remove(book, account)
+    }
+
+    fun removeBook(book: BookInfo, account: String?) {
+        remove(book, account)
+    }
+
+    fun removeBooks(books: List<BookInfo>, account: String?) {
+        for (book in books) {
+            remove(book, account)
+        }
+    }
+
     fun exists(bookInfo: BookInfo): Boolean {
         // Matches on book_id only, scanning every stored BookInfo row.
         val books = SQLite.select().from(BookInfo::class.java).queryList()

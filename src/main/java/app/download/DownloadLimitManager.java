@@ -25,7 +25,7 @@ import log.Logger;
 import rx.Observable;
 import rx.ObservableSource;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import schedulers.Schedulers;
 

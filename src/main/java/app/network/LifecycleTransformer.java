@@ -16,7 +16,7 @@ public class LifecycleTransformer<T> implements k_2<T, T> {
 
     @Override
     public r9.j<T> a(r9.g_2<T> upstream) {
-        r9.g_2<T> subscribeOn = upstream.F(da.a_2.b()).K(da.a_2.b()).y(t9.a_2.a());
+        r9.g_2<T> subscribeOn = upstream.F(da.a_2.b()).K(da.a_2.b()).y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         // With a null subject the stream is returned without lifecycle binding.
         return lifecycleSubject != null ? subscribeOn.G(lifecycleSubject) : subscribeOn;
     }

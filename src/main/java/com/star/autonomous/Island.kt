@@ -163,7 +163,7 @@ object Island {
         Observable.create(ObservableOnSubscribe<String> {
             emitDeviceId(context, it)
         }).subscribeOn(da.a_2.b())
-            .observeOn(t9.a_2.a())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe {
                 // The id is kept in memory, in AppStatus and under "device_id" before the
                 // callback, so the callback can read any of them.

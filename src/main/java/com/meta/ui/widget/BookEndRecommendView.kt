@@ -117,7 +117,7 @@ class BookEndRecommendView : LinearLayout {
             )
         }
             .F(da.a_2.b())
-            .y(t9.a_2.a())
+            .y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .C { content: String? ->
                 if (position >= bookList.size) return@C
                 binding.tvBookName.setText(bookList[position].title)

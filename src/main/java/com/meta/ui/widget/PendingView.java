@@ -50,7 +50,7 @@ import r9.h_2;
 
 import state.ReadFlags;
 
-import t9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Banner showing how many recharge orders are still pending, with a restore button that retries
@@ -113,7 +113,7 @@ public class PendingView extends LinearLayout {
         // another scheduler before reaching the dialog step.
         g_2.<ArrayList<RechargeFailOrder>>k(
                 PendingView::loadLocalFailOrders
-        ).F(da.a_2.c()).y(a_2.a())
+        ).F(da.a_2.c()).y(AndroidSchedulers.mainThread())
                 .C(
                         data -> showRestoreDialog(context, data)
                 );

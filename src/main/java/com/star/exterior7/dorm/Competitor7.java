@@ -544,7 +544,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // main scheduler, where the file is read back to decide between the retry view and a
         // redraw.
         g_2.k(emitter -> saveChapterToCache(chapter, body, emitter))
-                .F(da.a_2.b()).y(t9.a_2.a())
+                .F(da.a_2.b()).y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .C(o -> onChapterContentReady(chapter, holder, o));
     }
 
@@ -584,7 +584,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @SuppressLint("CheckResult")
     private void loadChapterFromFile(ReadViewHolder holder, BookChapter chapter, String filePath) {
-        g_2.k((emitter) -> readFileContent(filePath, emitter)).F(da.a_2.b()).y(t9.a_2.a()).C(o -> onChapterTextLoaded(chapter, holder, o));
+        g_2.k((emitter) -> readFileContent(filePath, emitter)).F(da.a_2.b()).y(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).C(o -> onChapterTextLoaded(chapter, holder, o));
     }
 
     private void onChapterTextLoaded(BookChapter chapter, ReadViewHolder holder, String content) throws Exception {

@@ -97,7 +97,7 @@ import app.reader.AnalyticsTracker;
 import app.reader.DateFormatUtils;
 import app.reader.UrlUtils;
 
-import uithread.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPresenter> implements PayView {
     private AmountAdapter amountAdapter;
@@ -275,7 +275,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
 
     @SuppressLint("CheckResult")
     private void loadFailOrders() {
-        RxObservable.create(this::queryFailOrders).subscribeOn(IoSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(this::onFailOrdersLoaded);
+        RxObservable.create(this::queryFailOrders).subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFailOrdersLoaded);
     }
 
     private void queryFailOrders(RxEmitter rxEmitter) throws Exception {

@@ -39,7 +39,7 @@ import org.json.JSONObject;
 import r9.g_2;
 import r9.h_2;
 
-import t9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import contract.RankView;
 
@@ -156,7 +156,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
         // Reads the cached ranking off the main thread and delivers it on the scheduler given to
         // y.
         g_2.k(this::readCachedRankData)
-                .F(da.a_2.b()).y(a_2.a())
+                .F(da.a_2.b()).y(AndroidSchedulers.mainThread())
                 .C(this::onCachedRankData);
     }
     /**

@@ -69,7 +69,7 @@ import app.analytics.FacebookTracker;
 import r9.g_2;
 import r9.h_2;
 
-import t9.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import contract.DiscoverView;
 
@@ -351,7 +351,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     private void loadLanguageList() {
         g_2.k(ShuchengFragment::checkLanguageCount)
                 .F(da.a_2.b())
-                .y(a_2.a())
+                .y(AndroidSchedulers.mainThread())
                 .C(this::onLanguageLoaded);
     }
 

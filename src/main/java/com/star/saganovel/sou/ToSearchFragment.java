@@ -88,8 +88,8 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
             if (checkYes) {
                 // 热门搜索词 recycleView
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
-                flexboxLayoutManager.V(0);
-                flexboxLayoutManager.X(0);
+                flexboxLayoutManager.setFlexDirection(0);
+                flexboxLayoutManager.setJustifyContent(0);
                 ((FragmentSearchBinding) binding).hot.recyclerView.setLayoutManager(flexboxLayoutManager);
                 // 传入热门搜索的词列表
                 ToSearchAdapter hotAdatper = new ToSearchAdapter(hots);

@@ -55,7 +55,7 @@ import r1.DeepLinkConfig
 import r7.ReadFlags
 import r9.Observable
 import r9.RxEmitter
-import t9.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import tb.EventBusHelper
 import tb.Subscribe
 import y8.ActivityJumper

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 阅读器末页界面

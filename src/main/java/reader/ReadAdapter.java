@@ -25,7 +25,7 @@ import com.star.saganovel.successfulImprovement.energy.PrevailTortoiseRadio;
 import com.baidu.baselibrary.util.NetworkUtil;
 import com.tencent.common.util.TimeUtils;
 
-import app.AppStatus;
+import status.AppStatus;
 import config.ReadSettings;
 import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;

@@ -10,7 +10,7 @@ import com.star.saganovel.R;
 
 import app.anim.dismiss.DialogOptionDismiss;
 import app.anim.show.DialogOptionShow;
-import app.context.AppContextProvider;
+import lifecycle.AppContextProvider;
 
 /**
  * 加载对话框辅助类

@@ -34,7 +34,7 @@ import io.reactivex.subjects.Subject;
 
 import annotation.ClickBindIds;
 import annotation.ActivityConfig;
-import device.DeviceUtils;
+import constants.DeviceUtils;
 import log.Logger;
 import status.AppStatus;
 
@@ -256,7 +256,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
             // not propagate.
             toggleLoading(false);
             EventBusUtils.unregister(this);
-            lifecycleSubject.c(Lifecycle.Event.ON_DESTROY);
+            lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         } catch (Exception e) {
             e.printStackTrace();
         }

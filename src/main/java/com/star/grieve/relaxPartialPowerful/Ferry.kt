@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.database.table.BookInfo
-import d0.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import i8.ApiConstants
 
@@ -18,7 +18,7 @@ class Ferry : BasePresenter<BaseView<List<BookInfo>>>() {
         // A null or empty book id exits before the cache is read, so nothing is shown and no
         // request is sent.
         if (bookId.isNullOrEmpty()) return
-        var list = ActivityFilter.getCachedRecommendBooks()
+        var list = ActivityFilter.getRecommendBooks()
         if (list != null && list.isNotEmpty()) {
             mView?.showData(list)
             return
@@ -37,9 +37,9 @@ class Ferry : BasePresenter<BaseView<List<BookInfo>>>() {
                 }
             }
 
-            override fun onFailure(e: ApiException) {
+            override fun onError(e: ApiException) {
                 // The base handling runs first, then the view gets the error.
-                super.onFailure(e)
+                super.onError(e)
                 mView?.showError(e)
             }
         })

@@ -31,7 +31,7 @@ class FeatureRestrain : BaseApplication() {
         AppBootstrap.scheduleAlogUpload(this)
         AppContext.init(this)
         // Done last, so the recorded state reflects all the initialisation above.
-        AppStatus.state = AppStateProvider.current()
+        AppStatus.status = AppStateProvider.current()
     }
 
     override fun onTerminate() {

@@ -20,13 +20,13 @@ import com.star.saganovel.R
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority
 import app.reader.AnalyticsTracker
 import login.LoginManager2
-import m0.EventMessage
+import message.EventMessage
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import q.Logger
+import log.Logger
 import app.analytics.ExposureTracker
 import s1.AppFlags
-import tb.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 文件描述： 分类
@@ -92,7 +92,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
         }
         // Code 1 carries a login result: true reloads the list, false only hides the loading
         // indicator.
-        if (event.code == 1) {
+        if (event.type == 1) {
             if (event.data as Boolean) {
                 mPresenter!!.getCategoryList(page, if (type != 0) false else true)
             } else {

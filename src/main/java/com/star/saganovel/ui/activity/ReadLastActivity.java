@@ -31,8 +31,8 @@ import com.star.mvp.presenter.ReadLastPresenter;
 import com.star.tracking.TrackManager;
 import com.star.saganovel.R;
 
-import network.NetworkClient;
-import network.ApiService;
+import app.network.NetworkClient;
+import app.network.ApiService;
 
 import callback.SimpleCallback;
 
@@ -47,10 +47,10 @@ import report.PageViewReporter;
 
 import app.analytics.FacebookTracker;
 
-import rx.Observable;
-import rx.RxEmitter;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 import retrofit2.Call;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 阅读器末页界面
@@ -175,7 +175,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Re
             loadChapterFile(position, target_file);
         }else {
             //请求章节数据
-            NetworkClient.getInstance().create(ApiService.class).download(book.getFirst_chapter_url()).enqueue(
+            NetworkClient.getInstance().createService(ApiService.class).getWithHeaders(book.getFirst_chapter_url()).enqueue(
                     new SimpleCallback<ResponseBody>() {
                         @Override
                         protected void onSuccess(Call<ResponseBody> call, ResponseBody response) {
@@ -217,7 +217,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Re
     }
 
     //读取文件内容
-    private static void readFileContent(String filePath, RxEmitter emitter) throws Exception {
+    private static void readFileContent(String filePath, ObservableEmitter emitter) throws Exception {
         File file = new File(filePath);
         String content = ByteUtils.readFile(file);
         emitter.onNext(content);

@@ -36,6 +36,7 @@ public class ApiConstants {
     public static String solutionUrl;
     public static String chapterStatusUrl;
     public static String bookChaptersNewV3Url;
+    public static String freeChaptersUrl;
     public static String visitBookDetailUrl;
     public static String visitBookDetailStateUrl;
     public static String newUpdBooksUrl;
@@ -251,6 +252,7 @@ public class ApiConstants {
         solutionUrl = ApiConfig.baseUrl + "app/api/bookstore/solution";
         chapterStatusUrl = ApiConfig.baseUrl + "app/api/bookstore/chapter_status";
         bookChaptersNewV3Url = ApiConfig.baseUrl + "app/api/bookstore/book_chapters_new_v3";
+        freeChaptersUrl = ApiConfig.baseUrl + "app/api/bookstore/free_chapters";
         visitBookDetailUrl = ApiConfig.baseUrl + "app/api/bookstore/visit_book_detail";
         newUpdBooksUrl = ApiConfig.baseUrl + "app/api/bookstore/new_upd_books";
         rechargePlatformUrl = ApiConfig.baseUrl + "app/api/recharge/platform";

@@ -3,7 +3,7 @@ package com.star.grieve.relaxPartialPowerful
 import analytics.AnalyticsConstants
 import analytics.AnalyticsUtils
 import android.net.Uri
-import api.ApiConstants
+import endpoints.ApiConstants
 import callback.BannerCallback
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.request.ApiException
@@ -57,7 +57,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             put("language", AppRestartUtils.getLanguageAndCountryCode())
             put("time_zone", AppRestartUtils.getTimeZone())
         }
-        post(ApiConstants.USER_IDENTIFY, params, callback)
+        post(ApiConstants.launchOpenUrl, params, callback)
     }
 
     fun userIdentifyConfirm() {
@@ -67,7 +67,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         val publicParams = PublicParamsBuilder().getPublicParameters()
         params.putAll(publicParams)
         params["cookie_id"] = cookieId
-        post(ApiConstants.USER_IDENTIFY_CONFIRM, params, UserIdentifyConfirmCallback())
+        post(ApiConstants.launchOpenConfirmUrl, params, UserIdentifyConfirmCallback())
     }
 
     private class UserIdentifyConfirmCallback : BannerCallback<Any?>() {
@@ -105,7 +105,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
                 params[it] = value
             }
         }
-        post(ApiConstants.RECORD_AD_SOURCE, params, AdSourceReportCallback(params))
+        post(ApiConstants.adSourceUrl, params, AdSourceReportCallback(params))
         reportUserInfoFromDirectDeeplink(obj)
         Logger.log("DeepLinkPresenter-->recordAdSource-->${obj}")
     }
@@ -116,11 +116,11 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         val webJsonStr = ActivityFilter.getWebAdSource()
         if (jsonStr != null && jsonStr.isNotEmpty()) {
             val map = JsonUtils.fromJson(jsonStr, Map::class.java) as Map<String, Any?>
-            post(ApiConstants.RECORD_AD_SOURCE, map, CheckAdSourceCallback(map))
+            post(ApiConstants.adSourceUrl, map, CheckAdSourceCallback(map))
         }
         if (webJsonStr != null && webJsonStr.isNotEmpty()) {
             val map = JsonUtils.fromJson(webJsonStr, Map::class.java) as Map<String, Any?>
-            post(ApiConstants.RECORD_AD_SOURCE, map, CheckWebAdSourceCallback(map))
+            post(ApiConstants.adSourceUrl, map, CheckWebAdSourceCallback(map))
         }
     }
 
@@ -154,7 +154,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             params["cookie_id"] = cookie_id
             params["utm_source"] = "facebook_h5_app"
             params["publisher_platform"] = utmPublisherPlatform
-            post(ApiConstants.RECORD_AD_SOURCE, params, WebAdSourceCallback(utmAdId, params))
+            post(ApiConstants.adSourceUrl, params, WebAdSourceCallback(utmAdId, params))
             val bean = InstallReferrerBean.ReferrerBean().apply {
                 this.campaign_id = utm_campaign_id
                 this.ad_id = ""
@@ -181,7 +181,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         params["account_id"] = AccountUtils.getUserId()
         params["from_type"] = type
         params["book_id"] = bookId ?: ""
-        post(ApiConstants.UPDATE_USER_FROM_TYPE, params, UpdateUserFromTypeCallback())
+        post(ApiConstants.setUserFromUrl, params, UpdateUserFromTypeCallback())
     }
 
     private class CheckAdSourceCallback(private val params: Map<String, Any?>) : BannerCallback<Any?>() {

@@ -11,7 +11,7 @@ import com.github.landerix.book.BookStatusCheckBean
 import com.github.landerix.book.ChapterListBean
 import com.github.landerix.database.table.BookInfo
 import callback.BannerCallback
-import api.ApiConstants
+import endpoints.ApiConstants
 import contract.BookDetailView
 
 /**
@@ -25,7 +25,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
     fun addBookToLibrary(bookId: String) {
         // An empty id returns before any request is built, so no add is posted.
         if (bookId.isEmpty()) return
-        val url = ApiConstants.ADD_BOOK
+        val url = ApiConstants.addBookUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
@@ -40,7 +40,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
         bookId: String,
         callback: BannerCallback<Any?>
     ) {
-        val url = ApiConstants.REMOVE_BOOK
+        val url = ApiConstants.delBookUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
@@ -56,7 +56,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
     ) {
         // Unlike the single remove, the id string goes under "book_ids", so the caller builds the
         // batch value.
-        val url = ApiConstants.REMOVE_BOOKS
+        val url = ApiConstants.delBooksUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["book_ids"] = bookId
@@ -67,7 +67,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
      * 根据书籍id获取书籍详情
      */
     fun getBookDetail(bookId: String) {
-        val url = ApiConstants.BOOK_DETAIL
+        val url = ApiConstants.bookDetailV3Url
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
@@ -106,7 +106,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
      * 推荐书籍
      */
     fun getRecommendBooks(bookId: String) {
-        val url = ApiConstants.RECOMMEND_BOOKS
+        val url = ApiConstants.bookTailRecommendV3Url
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
@@ -124,7 +124,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
      * 阅读统计
      */
     fun uploadViewBookEvent(bookId: String) {
-        val url = ApiConstants.VIEW_BOOK_EVENT
+        val url = ApiConstants.visitBookDetailUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
@@ -147,7 +147,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
         // Same guard as the overload without a callback: an empty id returns and the callback is
         // never invoked.
         if (bookId.isEmpty()) return
-        val url = ApiConstants.ADD_BOOK
+        val url = ApiConstants.addBookUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
@@ -158,7 +158,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
      * 根据书籍id获取书籍详情
      */
     fun getBookDetail(bookId: String, callback: BannerCallback<BookInfo>) {
-        val url = ApiConstants.BOOK_DETAIL
+        val url = ApiConstants.bookDetailV3Url
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
@@ -174,7 +174,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
         titlePage: Int,
         callback: BannerCallback<BookInfo>
     ) {
-        val url = ApiConstants.BOOK_DETAIL
+        val url = ApiConstants.bookDetailV3Url
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
@@ -254,7 +254,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
      * 检查书籍状态
      */
     fun checkBookUpdate(bookId: String) {
-        val url = ApiConstants.CHECK_BOOK_UPDATE
+        val url = ApiConstants.chapterStatusUrl
         val map = mutableMapOf<String, Any>()
         // Unlike the other requests, no account_id is sent.
         map["book_id"] = bookId
@@ -275,7 +275,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
      * 检查书籍状态
      */
     fun checkBookUpdate(bookId: String, callback: BannerCallback<BookStatusCheckBean>) {
-        val url = ApiConstants.CHECK_BOOK_UPDATE
+        val url = ApiConstants.chapterStatusUrl
         val map = mutableMapOf<String, Any>()
         map["book_id"] = bookId
         post(url, map, callback)

@@ -10,13 +10,13 @@ import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.app.LanguageItemBean
 import com.github.landerix.model.SolutionBean
 import callback.BannerCallback
-import api.ApiConstants
+import endpoints.ApiConstants
 import contract.ConservationView
 
 class Conservation : BasePresenter<ConservationView>() {
 
     fun getPageSolutions(showDialog: Boolean) {
-        val url = ApiConstants.PAGE_SOLUTIONS
+        val url = ApiConstants.solutionUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         get(
@@ -42,7 +42,7 @@ class Conservation : BasePresenter<ConservationView>() {
      * 获取语言列表
      */
     fun getLanguageList() {
-        val url = ApiConstants.LANGUAGE_LIST
+        val url = ApiConstants.getPackageLanguagesUrl
         post(
             url,
             object : BannerCallback<List<LanguageItemBean>>() {

@@ -8,7 +8,7 @@ import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.app.StateBean
 import com.github.landerix.model.PreferenceTagBean
 import callback.BannerCallback
-import api.ApiConstants
+import endpoints.ApiConstants
 import contract.TagsView
 
 /**
@@ -17,7 +17,7 @@ import contract.TagsView
 class Considerable7 : BasePresenter<TagsView>() {
 
     fun getUserTags() {
-        val url = ApiConstants.USER_TAGS
+        val url = ApiConstants.getUserTagsUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         postWithLoading(url, map,
@@ -43,7 +43,7 @@ class Considerable7 : BasePresenter<TagsView>() {
         } else {
             JsonUtils.toJson(list)
         }
-        val url = ApiConstants.SAVE_USER_TAGS
+        val url = ApiConstants.saveUserTagsUrl
         val map = mutableMapOf<String, Any>()
         map["user_tags"] = param
         map["account_id"] = AccountUtils.getUserId()

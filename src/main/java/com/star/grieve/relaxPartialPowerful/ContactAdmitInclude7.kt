@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.database.table.BookInfo
 import callback.BannerCallback
-import api.ApiConstants
+import endpoints.ApiConstants
 
 /**
  * 搜索
@@ -17,7 +17,7 @@ class ContactAdmitInclude7 : BasePresenter<BaseListView<List<BookInfo>>>() {
      * 开始搜索
      */
     fun getSearchResult(currentPage: Int, bookTitle: String, showLoading: Boolean) {
-        val url = ApiConstants.SEARCH_BOOKS
+        val url = ApiConstants.searchUrl
         val map = mutableMapOf<String, Any>()
         // Pages start at 1. Example: page 3 gives offset 20 and limit 30.
         map["offset"] = (currentPage - 1) * 10

@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.user.AccountInfo
 import callback.BannerCallback
-import api.ApiConstants
+import endpoints.ApiConstants
 import java.io.File
 
 /**
@@ -20,7 +20,7 @@ class DeceivePrisoner : BasePresenter<BaseView<AccountInfo>>() {
      */
     fun modifyUserInfo(nickName:String, sex:Int, headFile:File?, birthday: String, email:String,
                        description:String) {
-        val url = ApiConstants.MODIFY_USER_INFO
+        val url = ApiConstants.userModifyUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         map["nickname"] = nickName

@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.qianbao.BonusBean
 import callback.BannerCallback
-import api.ApiConstants
+import endpoints.ApiConstants
 
 /**
  * 赏金
@@ -15,7 +15,7 @@ import api.ApiConstants
 class DeviseExpressMistakeSecurity : BasePresenter<BaseView<List<BonusBean>>>() {
 
     fun getBonusData(page:Int, type:Int) {
-        val url = ApiConstants.BONUS_LIST
+        val url = ApiConstants.walletBonusRecordUrl
         val map = mutableMapOf<String, Any>()
         // Pages start at 1. Example: page 2 gives offset 20 and limit 40.
         map["offset"] = (page - 1) * 20

@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.model.CategoryItem
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 import s1.FeatureFlags
 import java.util.LinkedHashMap
 
@@ -25,7 +25,7 @@ class DictateMemorial6 : BasePresenter<BaseView<List<CategoryItem>>>() {
         // With the flag on, the request goes through postWithLoading. That call takes no
         // clearLocalData argument, so the flag is only passed on the other branch.
         if (FeatureFlags.loadingEnabled) {
-            val url = ApiConstants.CATEGORY_LIST_WITH_LOADING
+            val url = ApiConstants.bookCategoryUrl
             val parameter: MutableMap<String, Any> = LinkedHashMap()
             parameter["account_id"] = AccountUtils.getUserId()
 
@@ -46,7 +46,7 @@ class DictateMemorial6 : BasePresenter<BaseView<List<CategoryItem>>>() {
                     }
                 })
         } else {
-            val url = ApiConstants.CATEGORY_LIST
+            val url = ApiConstants.bookCategoryUrl
             val parameter: MutableMap<String, Any> = LinkedHashMap()
             parameter["account_id"] = AccountUtils.getUserId()
 

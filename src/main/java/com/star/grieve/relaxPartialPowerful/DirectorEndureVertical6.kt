@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.qianbao.TopUpBean
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 import java.util.LinkedHashMap
 
 class DirectorEndureVertical6 : BasePresenter<BaseView<List<TopUpBean>>>() {
@@ -18,7 +18,7 @@ class DirectorEndureVertical6 : BasePresenter<BaseView<List<TopUpBean>>>() {
     fun getTopUpData(
         page: Int
     ) {
-        val url = ApiConstants.TOP_UP_LIST
+        val url = ApiConstants.walletRechargeRecordUrl
         val parameter: MutableMap<String, Any> = LinkedHashMap()
         // For page 2 this sends offset 20 and limit 40, and for page 1 it sends offset 0 and limit
         // 20.

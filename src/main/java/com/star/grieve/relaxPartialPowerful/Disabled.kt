@@ -8,7 +8,7 @@ import com.github.landerix.operation.RewardSignBean
 import com.tencent.common.util.TimeUtils
 import callback.BannerCallback
 import app.reader.ActivityFilter
-import i8.ApiConstants
+import endpoints.ApiConstants
 import log.Logger
 import v7.RewardView
 import java.util.LinkedHashMap
@@ -52,7 +52,7 @@ class Disabled : BasePresenter<RewardView>() {
             return
         }
 
-        val url = ApiConstants.SIGN_TASK_LIST
+        val url = ApiConstants.getSignV3Url
         val parameter: MutableMap<String, Any> = LinkedHashMap()
         parameter["account_id"] = AccountUtils.getUserId()
         // The request carries the device's current date and default time zone id.
@@ -92,7 +92,7 @@ class Disabled : BasePresenter<RewardView>() {
         Logger.log(
             "RewardPresenter.getTaskData()-->request"
         )
-        val url = ApiConstants.TASK_LIST
+        val url = ApiConstants.getTaskV4Url
         val parameter: MutableMap<String, Any> = LinkedHashMap()
         parameter["account_id"] = AccountUtils.getUserId()
         val signDate = TimeUtils.getTodayString()
@@ -131,7 +131,7 @@ class Disabled : BasePresenter<RewardView>() {
         Logger.log(
             "RewardPresenter.reportTask()-->request, taskId:" + taskId + ", prizeAmount:" + prizeAmount
         )
-        val url = ApiConstants.REPORT_TASK
+        val url = ApiConstants.reportTaskUrl
         val parameter: MutableMap<String, Any> = LinkedHashMap()
         parameter["account_id"] = AccountUtils.getUserId()
         val signDate = TimeUtils.getTodayString()

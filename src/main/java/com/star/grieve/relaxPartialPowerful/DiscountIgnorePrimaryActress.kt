@@ -71,7 +71,7 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
 
     private fun getRecommendBooks() {
         RequestMonitor.check()
-        val url = ApiConstants.bookSelfRecommendUrl
+        val url = ApiConstants.bookShelfRecommendUrl
         val maps: MutableMap<String?, Any?> = java.util.LinkedHashMap()
         val account_id = LoginManager2.getInstance().userId
         maps["account_id"] = account_id

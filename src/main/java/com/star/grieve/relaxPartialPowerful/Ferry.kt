@@ -8,7 +8,7 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.database.table.BookInfo
 import callback.BannerCallback
 import app.reader.ActivityFilter
-import i8.ApiConstants
+import endpoints.ApiConstants
 
 /**
  * Presenter for recommended books; a non-empty cached list is shown without any network request.
@@ -23,7 +23,7 @@ class Ferry : BasePresenter<BaseView<List<BookInfo>>>() {
             mView?.showData(list)
             return
         }
-        val url = ApiConstants.RECOMMEND_BOOKS
+        val url = ApiConstants.bookTailRecommendV3Url
         val param = mutableMapOf<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["book_id"] = bookId

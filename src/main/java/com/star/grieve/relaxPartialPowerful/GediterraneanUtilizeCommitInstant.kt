@@ -8,7 +8,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
-import api.ApiConstants
+import endpoints.ApiConstants
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
@@ -202,7 +202,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
     ) {
         DelayedCallback.runAfterSeconds(failCount) {
             post(
-                ApiConstants.REPORT_USER_INFO_BACKTRACE,
+                ApiConstants.launchOpenReportBacktrackUrl,
                 signMap,
                 object : ApiCallback<FBTrackResponseBean>() {
                     override fun onError(e: ApiException?) {
@@ -285,7 +285,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             }
             signMap["account_id"] = AccountUtils.getAccountId()
             post(
-                ApiConstants.TRACK_EVENT,
+                ApiConstants.fbTrackingUrl,
                 signMap,
                 object : ApiCallback<FBTrackResponseBean>() {
                     override fun onError(e: ApiException?) {
@@ -319,7 +319,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             }
             signMap["account_id"] = AccountUtils.getAccountId()
             post(
-                ApiConstants.TRACK_EVENT_BATCH,
+                ApiConstants.fbTrackingBatchUrl,
                 signMap,
                 object : ApiCallback<FBTrackResponseBean>() {
                     override fun onError(e: ApiException?) {
@@ -352,7 +352,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             return
         }
         signMap["account_id"] = AccountUtils.getAccountId()
-        post(ApiConstants.TRACK_SDK_LOG, signMap, object : ApiCallback<FBTrackResponseBean>() {
+        post(ApiConstants.fbTrackingLogsUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
             override fun onError(e: ApiException?) {
                 Logger.d("FBTrackPresenter-->trackFailSDKLogs-->fail-->code: " + e?.code + ", msg: " + e?.msg)
             }
@@ -579,7 +579,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
         }
         Educate.trackOpenReport(paramMap)
         DelayedCallback.runAfterSeconds(failCount) {
-            post(ApiConstants.REPORT_USER_INFO, paramMap, object : ApiCallback<FBTrackResponseBean>() {
+            post(ApiConstants.launchOpenReportUrl, paramMap, object : ApiCallback<FBTrackResponseBean>() {
                 override fun onError(e: ApiException?) {
                     PreferencesUtil.put(TrackingKeys.Install.INSTALL_FLAG, false)
                     PreferencesUtil.put("is_new_install", false)
@@ -836,7 +836,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             return
         }
         signMap["account_id"] = AccountUtils.getAccountId()
-        post(ApiConstants.REPORT_USER_INFO_BACKTRACE, signMap, object : ApiCallback<FBTrackResponseBean>() {
+        post(ApiConstants.launchOpenReportBacktrackUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
             override fun onSuccess(result: HttpResult<*>?, bean: FBTrackResponseBean?) {
                 ActivityFilter.clearFailReportUserInfoBackTrace()
                 Logger.d("FBTrackPresenter-->trackFailReportUserInfoBackTraceData-->Success")
@@ -864,7 +864,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             return
         }
         signMap["account_id"] = AccountUtils.getAccountId()
-        post(ApiConstants.REPORT_USER_INFO, signMap, object : ApiCallback<FBTrackResponseBean>() {
+        post(ApiConstants.launchOpenReportUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
             override fun onSuccess(result: HttpResult<*>?, bean: FBTrackResponseBean?) {
                 ActivityFilter.clearFailReportUserInfo()
                 Logger.d("FBTrackPresenter-->trackFailReportUserInfoData-->Success")
@@ -942,7 +942,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
         signMap: SortedMap<String, Any?>
     ) {
         DelayedCallback.runAfterSeconds(failCount) {
-            post(ApiConstants.TRACK_EVENT_BATCH, signMap, object : ApiCallback<FBTrackResponseBean>() {
+            post(ApiConstants.fbTrackingBatchUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
                 override fun onError(e: ApiException?) {
                     Logger.d("trackBatchEvent fail-->" + e?.msg)
                     if (failCount + 1 == 3) {
@@ -972,7 +972,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
      */
     internal fun retryTrackEvent(failCount: Int, signMap: SortedMap<String, Any?>) {
         DelayedCallback.runAfterSeconds(failCount) {
-            post(ApiConstants.TRACK_EVENT, signMap, object : ApiCallback<FBTrackResponseBean>() {
+            post(ApiConstants.fbTrackingUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
                 override fun onError(e: ApiException?) {
                     Logger.d("trackEvent fail-->" + e?.msg)
                     if (signMap["event"] == "CompleteRegistration") {
@@ -1016,7 +1016,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
      */
     internal fun retryTrackSDKLogs(failCount: Int, signMap: SortedMap<String, Any?>) {
         DelayedCallback.runAfterSeconds(failCount) {
-            post(ApiConstants.TRACK_SDK_LOG, signMap, object : ApiCallback<Any>() {
+            post(ApiConstants.fbTrackingLogsUrl, signMap, object : ApiCallback<Any>() {
                 override fun onError(e: ApiException?) {
                     if (failCount + 1 < 3) {
                         retryTrackSDKLogs(failCount + 1, signMap)

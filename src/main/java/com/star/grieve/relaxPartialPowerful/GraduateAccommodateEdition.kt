@@ -8,7 +8,7 @@ import com.github.landerix.zhifu.PayResultBean
 import com.github.landerix.zhifu.PurchaseInfoBean
 import com.star.legislationSettlement.Educate
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 import log.Logger
 import v7.PurchaseView
 
@@ -18,7 +18,7 @@ import v7.PurchaseView
  */
 class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
     fun getPurchaseRuleInfo(bookId: String, chapterId: String) {
-        val url = ApiConstants.PURCHASE_RULE
+        val url = ApiConstants.purchaseRuleShowUrl
         val param = mutableMapOf<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["book_id"] = bookId
@@ -42,7 +42,7 @@ class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
      * caller.
      */
     fun purchaseChapter(bookId: String, chapterId: String, purchaseRuleId: Int) {
-        val url = ApiConstants.PURCHASE_CHAPTER
+        val url = ApiConstants.purchaseChapterV3Url
         val param = mutableMapOf<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["book_id"] = bookId
@@ -80,7 +80,7 @@ class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
         purchaseRuleId: Int,
         callback: BannerCallback<PayResultBean>
     ) {
-        val url = ApiConstants.PURCHASE_CHAPTER
+        val url = ApiConstants.purchaseChapterV3Url
         val param = mutableMapOf<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["book_id"] = bookId

@@ -11,7 +11,7 @@ import com.github.landerix.model.BookStore
 import com.github.landerix.operation.BannerDataBean
 import app.reader.ActivityFilter
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 import log.Logger
 import v7.HaveFractionView
 
@@ -290,7 +290,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
         useCache: Boolean,
         showBanner: Boolean
     ) {
-        val url = ApiConstants.BOOK_STORE
+        val url = ApiConstants.pageModuleUrl
         val params = mutableMapOf<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["page_code"] = pageCode
@@ -343,7 +343,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
     }
 
     fun getDynamicBookStoreData(pageCode: String) {
-        val url = ApiConstants.BOOK_STORE
+        val url = ApiConstants.pageModuleUrl
         val params = mutableMapOf<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["page_code"] = pageCode
@@ -351,7 +351,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
     }
 
     fun getNewUpdateBooks(currentPage: Int) {
-        val url = ApiConstants.NEW_UPDATE_BOOKS
+        val url = ApiConstants.newUpdBooksUrl
         val params = mutableMapOf<String, Any>()
         // Offset and limit both grow with the page: page 1 sends 0 and 10, page 2 sends 10 and 20.
         params["offset"] = 10 * (currentPage - 1)
@@ -375,7 +375,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
     }
 
     fun getRowNColumn1Books(currentPage: Int, moduleId: Int?) {
-        val url = ApiConstants.ROW_N_COLUMN1_BOOKS
+        val url = ApiConstants.nr1cBooksUrl
         val params = mutableMapOf<String, Any>()
         params["offset"] = 10 * (currentPage - 1)
         params["limit"] = 10 * currentPage

@@ -5,7 +5,7 @@ import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 
 class LimitedLocatePrisonerFinal : BasePresenter<BaseView<Any>>() {
 
@@ -23,7 +23,7 @@ class LimitedLocatePrisonerFinal : BasePresenter<BaseView<Any>>() {
             put("remarks", msg?:"")
             put("order", orderId?:"")
         }
-        post(ApiConstants.UPLOAD_ERROR_URL, params, UploadErrorCallback())
+        post(ApiConstants.sendRechargeErrorUrl, params, UploadErrorCallback())
     }
 
     /**

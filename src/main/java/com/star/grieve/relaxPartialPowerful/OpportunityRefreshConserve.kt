@@ -11,7 +11,7 @@ import com.github.landerix.model.CommonConfigBean
 import callback.BannerCallback
 import app.reader.ActivityFilter
 import app.reader.AppDomainManager
-import i8.ApiConstants
+import endpoints.ApiConstants
 import n7.UserBooksSettings
 
 class OpportunityRefreshConserve : BasePresenter<BaseView<List<String>>>() {
@@ -24,7 +24,7 @@ class OpportunityRefreshConserve : BasePresenter<BaseView<List<String>>>() {
         val params = LinkedHashMap<String, Any>().apply {
             put("account_id", AccountUtils.getUserId())
         }
-        post(ApiConstants.COMMON_CONFIG_URL, params, CommonConfigCallback())
+        post(ApiConstants.configUrl, params, CommonConfigCallback())
     }
 
     /**
@@ -38,7 +38,7 @@ class OpportunityRefreshConserve : BasePresenter<BaseView<List<String>>>() {
         val params = LinkedHashMap<String, Any>().apply {
             put("account_id", AccountUtils.getUserId())
         }
-        post(ApiConstants.HIDE_BOOKS_URL, params, callback)
+        post(ApiConstants.bookBlackListUrl, params, callback)
     }
 
     /**
@@ -50,7 +50,7 @@ class OpportunityRefreshConserve : BasePresenter<BaseView<List<String>>>() {
         if (TextUtils.isEmpty(AccountUtils.getUserId())) {
             return // 如果用户未登录，则不获取语言列表
         }
-        post(ApiConstants.LANGUAGE_LIST_URL, LanguageListCallback())
+        post(ApiConstants.getPackageLanguagesUrl, LanguageListCallback())
     }
 
     /**

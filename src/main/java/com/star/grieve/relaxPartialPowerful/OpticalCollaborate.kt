@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.qianbao.QianbaoBean
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 
 class OpticalCollaborate : BasePresenter<BaseView<QianbaoBean>>() {
 
@@ -16,7 +16,7 @@ class OpticalCollaborate : BasePresenter<BaseView<QianbaoBean>>() {
         }
         // The view receives the balance only when data is non-null; a null result produces no
         // callback to the view.
-        postWithLoading(ApiConstants.WALLET_BALANCE_URL, params,
+        postWithLoading(ApiConstants.walletBalanceUrl, params,
             object : BannerCallback<QianbaoBean?>(){
                 override fun onSuccess(result: HttpResult<*>?, data: QianbaoBean?) {
                     data?.let {

@@ -18,7 +18,7 @@ import com.star.tracking.RechargeSourceTracker
 import com.tencent.common.util.PreferencesUtil
 import callback.BannerCallback
 import app.reader.ActivityFilter
-import api.ApiConstants
+import endpoints.ApiConstants
 import lifecycle.AppContextProvider
 import log.Logger
 import config.ReadFlags
@@ -74,7 +74,7 @@ class PayPresenter : BasePresenter<PayView>() {
             return
         }
 
-        val url = ApiConstants.CANCEL_ORDER_URL
+        val url = ApiConstants.rechargeCommonCancelUrl
         val param = LinkedHashMap<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["order_no"] = "$orderNo"
@@ -82,7 +82,7 @@ class PayPresenter : BasePresenter<PayView>() {
     }
 
     fun getChapterPayRule(rechargePlatform: Int, callback: BannerCallback<List<ChapterIntroBean.RechargeRulesBean>>) {
-        val url = ApiConstants.CHAPTER_PAY_RULE_URL
+        val url = ApiConstants.rechargeCommonRulesUrl
         val param = LinkedHashMap<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["recharge_platform"] = rechargePlatform
@@ -90,7 +90,7 @@ class PayPresenter : BasePresenter<PayView>() {
     }
 
     fun getPayPlatformRules() {
-        val url = ApiConstants.PAY_PLATFORM_RULES_URL
+        val url = ApiConstants.rechargePlatformRulesV2Url
         val param = LinkedHashMap<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["limited"] = ReadFlags.limited
@@ -113,7 +113,7 @@ class PayPresenter : BasePresenter<PayView>() {
      * 充值方式选择
      */
     fun getPayRule(rechargePlatform: Int) {
-        val url = ApiConstants.PAY_RULE_URL
+        val url = ApiConstants.rechargeRulesUrl
         val param = LinkedHashMap<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["recharge_platform"] = rechargePlatform
@@ -133,7 +133,7 @@ class PayPresenter : BasePresenter<PayView>() {
         if (AccountUtils.getUserId().isNullOrEmpty()) {
             return
         }
-        val url = ApiConstants.PENDING_ORDER_LIST_URL
+        val url = ApiConstants.rechargePendingUrl
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         // Always asks for the first page of at most 20 orders.
@@ -143,7 +143,7 @@ class PayPresenter : BasePresenter<PayView>() {
     }
 
     fun getRechargePlatforms() {
-        val url = ApiConstants.RECHARGE_PLATFORMS_URL
+        val url = ApiConstants.rechargePlatformUrl
         val param = LinkedHashMap<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         post(url, param, object : BannerCallback<List<RechargePlatformBean>>() {
@@ -157,7 +157,7 @@ class PayPresenter : BasePresenter<PayView>() {
      * 查询充值产品id
      */
     fun getRechargeProducts(callback: BannerCallback<List<String>>) {
-        val url: String = ApiConstants.RECHARGE_PRODUCTS_URL
+        val url: String = ApiConstants.rechargeProductIdsUrl
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         // The platform is fixed to 1 here, whatever platform the screen shows.
@@ -170,7 +170,7 @@ class PayPresenter : BasePresenter<PayView>() {
         if (marketingId.isNullOrEmpty()) {
             return
         }
-        val url = ApiConstants.PAY_MARKETING_CALLBACK_URL
+        val url = ApiConstants.marketingCallbackUrl
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["marketing_id"] = "$marketingId"
@@ -191,7 +191,7 @@ class PayPresenter : BasePresenter<PayView>() {
         // A stored "adId" preference takes priority, and ActivityFilter is asked only when that
         // value is empty.
         val utmAdId = if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) ActivityFilter.getAdId() else PreferencesUtil.get("adId", "")
-        val url = ApiConstants.RECHARGE_ORDER_URL
+        val url = ApiConstants.rechargeOrderUrl
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["recharge_platform"] = rechargePlatform
@@ -219,7 +219,7 @@ class PayPresenter : BasePresenter<PayView>() {
         callback: BannerCallback<RechargeOrderBean>
     ) {
         val utmAdId = if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) ActivityFilter.getAdId() else PreferencesUtil.get("adId", "")
-        val url = ApiConstants.RECHARGE_ORDER_URL
+        val url = ApiConstants.rechargeOrderUrl
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["recharge_platform"] = rechargePlatform
@@ -276,7 +276,7 @@ class PayPresenter : BasePresenter<PayView>() {
 
         // Uses the repair URL from the most recent order response when one has been stored. An
         // empty value falls back to the built-in endpoint.
-        val url = if (PAY_REPAIR_URL.isNullOrEmpty()) ApiConstants.RECHARGE_FAIL_ORDER_URL else PAY_REPAIR_URL
+        val url = if (PAY_REPAIR_URL.isNullOrEmpty()) ApiConstants.rechargeRepairOrderV5Url else PAY_REPAIR_URL
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         // The platform is fixed to 1 for repairs.
@@ -330,7 +330,7 @@ class PayPresenter : BasePresenter<PayView>() {
         tradeStatus: Int,
         callback: BannerCallback<RechargeQueryBean>
     ) {
-        val url = ApiConstants.RECHARGE_QUERY_URL
+        val url = ApiConstants.rechargeCallbackUrl
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["order_no"] = orderNo // 流水号
@@ -356,7 +356,7 @@ class PayPresenter : BasePresenter<PayView>() {
         tradeStatus: Int,
         callback: BannerCallback<RechargeQueryBean>
     ) {
-        val url = ApiConstants.RECHARGE_QUERY_V2_URL
+        val url = ApiConstants.rechargeCallbackV2Url
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["recharge_platform"] = 1
@@ -388,7 +388,7 @@ class PayPresenter : BasePresenter<PayView>() {
         source: String?,
         callback: BannerCallback<RechargeQueryBean>
     ) {
-        val url = ApiConstants.RECHARGE_QUERY_V4_URL
+        val url = ApiConstants.rechargeCallbackV4Url
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["recharge_platform"] = 1
@@ -431,7 +431,7 @@ class PayPresenter : BasePresenter<PayView>() {
     ) {
         // Same choice for the callback URL: the value from the last order response wins, and an
         // empty value falls back to the fixed V6 endpoint.
-        val url = if (PAY_CALLBACK_URL.isNullOrEmpty()) ApiConstants.RECHARGE_QUERY_V6_URL else PAY_CALLBACK_URL
+        val url = if (PAY_CALLBACK_URL.isNullOrEmpty()) ApiConstants.rechargeCallbackV6Url else PAY_CALLBACK_URL
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["recharge_platform"] = 1
@@ -457,7 +457,7 @@ class PayPresenter : BasePresenter<PayView>() {
      * 充值方式选择
      */
     fun getPayRule(rechargePlatform: Int, callback: BannerCallback<List<ZhifuBean>>) {
-        val url = ApiConstants.PAY_RULE_URL
+        val url = ApiConstants.rechargeRulesUrl
         val param = LinkedHashMap<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["recharge_platform"] = rechargePlatform
@@ -508,7 +508,7 @@ class PayPresenter : BasePresenter<PayView>() {
     ) {
         // Same ad id choice as the other order requests.
         val utmAdId = if (TextUtils.isEmpty(PreferencesUtil.get("adId", ""))) ActivityFilter.getAdId() else PreferencesUtil.get("adId", "")
-        val url = ApiConstants.RECHARGE_ORDER_URL
+        val url = ApiConstants.rechargeOrderUrl
         val params = LinkedHashMap<String, Any>()
         params["account_id"] = AccountUtils.getUserId()
         params["recharge_platform"] = rechargePlatform

@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.zhifu.AutoZhifuBean
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 import log.Logger
 import v7.AutoBuyStatusListener
 
@@ -21,7 +21,7 @@ class PossibilityPassiveSouvenir : BasePresenter<AutoBuyStatusListener>() {
      * @param page 页码
      */
     fun getAutoPayData(page: Int) {
-        val url = ApiConstants.AUTO_PAY_LIST_URL
+        val url = ApiConstants.walletQueryAutobuyUrl
         val params = LinkedHashMap<String, Any>().apply {
             // Offset and limit both grow with the page: page 2 sends offset 20 and limit 40, page
             // 3 sends offset 40 and limit 60.
@@ -50,7 +50,7 @@ class PossibilityPassiveSouvenir : BasePresenter<AutoBuyStatusListener>() {
      * status.
      */
     fun setBookAutoBuyStatus(bookId: String, status: Int) {
-        val url = ApiConstants.SET_AUTO_BUY_STATUS_URL
+        val url = ApiConstants.walletSetAutobuyUrl
         val params = LinkedHashMap<String, Any>().apply {
             put("book_id", bookId)
             put("status", status)
@@ -74,7 +74,7 @@ class PossibilityPassiveSouvenir : BasePresenter<AutoBuyStatusListener>() {
             Logger.log("AutoPayPresenter-->setBookAutoBuyStatus-->userId is empty-->return")
             return
         }
-        val url = ApiConstants.SET_AUTO_BUY_STATUS_URL
+        val url = ApiConstants.walletSetAutobuyUrl
         val params = LinkedHashMap<String, Any>().apply {
             put("book_id", bookId)
             put("status", status)

@@ -8,7 +8,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.user.AccountInfo
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 import v7.TokenListener
 
 class RadiatePrimaryProfession : BasePresenter<BaseView<AccountInfo>>() {
@@ -21,7 +21,7 @@ class RadiatePrimaryProfession : BasePresenter<BaseView<AccountInfo>>() {
         val params = LinkedHashMap<String, Any>().apply {
             put("old_token", AccountUtils.getAccessToken())
         }
-        post(ApiConstants.REFRESH_TOKEN_URL, params, object : BannerCallback<AccountInfo?>() {
+        post(ApiConstants.refreshTokenUrl, params, object : BannerCallback<AccountInfo?>() {
             override fun onSuccess(result: HttpResult<*>?, data: AccountInfo?) {
                 data?.let {
                     AccountUtils.saveAccessToken(it.accessToken)
@@ -43,7 +43,7 @@ class RadiatePrimaryProfession : BasePresenter<BaseView<AccountInfo>>() {
         val params = LinkedHashMap<String, Any>().apply {
             put("old_token", AccountUtils.getAccessToken())
         }
-        post(ApiConstants.REFRESH_TOKEN_URL, params, TokenRefreshCallback(listener, this))
+        post(ApiConstants.refreshTokenUrl, params, TokenRefreshCallback(listener, this))
     }
 
     /**

@@ -10,7 +10,7 @@ import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.operation.RankListBean
 import callback.BannerCallback
 import app.reader.ActivityFilter
-import i8.ApiConstants
+import endpoints.ApiConstants
 import v7.RankingView
 
 class RatioRegulate : BasePresenter<RankingView>() {
@@ -26,7 +26,7 @@ class RatioRegulate : BasePresenter<RankingView>() {
             mView?.hideLoading()
             return
         }
-        val url = ApiConstants.DEFAULT_RANKING_URL
+        val url = ApiConstants.pageRankingDefaultUrl
         val params = LinkedHashMap<String, Any>().apply {
             // Missing arguments fall back to the best ranking and the "all" title.
             put("rankings_type", rankingsType ?: "rankings_best")
@@ -52,7 +52,7 @@ class RatioRegulate : BasePresenter<RankingView>() {
     }
 
     fun getDynamicData() {
-        val url = ApiConstants.DYNAMIC_RANKING_URL
+        val url = ApiConstants.pageRankingDynamicUrl
         val params = LinkedHashMap<String, Any>().apply {
             put("account_id", AccountUtils.getUserId())
         }

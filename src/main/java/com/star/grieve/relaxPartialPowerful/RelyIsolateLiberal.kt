@@ -5,7 +5,7 @@ import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.model.CommonConfigBean
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 import log.Logger
 
 /**
@@ -21,7 +21,7 @@ class RelyIsolateLiberal : BasePresenter<BaseView<Any>>() {
      */
     fun uploadPageViewRecord(report: String, callback: BannerCallback<Any?>) {
         // No login check here, unlike the read-time upload below.
-        val url = ApiConstants.PAGE_VIEW_RECORD_URL
+        val url = ApiConstants.sendMultFlowUrl
         val params = LinkedHashMap<String, Any>().apply {
             put("account_id", AccountUtils.getUserId())
             put("report", report)
@@ -40,7 +40,7 @@ class RelyIsolateLiberal : BasePresenter<BaseView<Any>>() {
             Logger.log("UploadRecordPresenter-->uploadReadTimeRecord-->userId is empty-->return")
             return
         }
-        val url = ApiConstants.READ_TIME_RECORD_URL
+        val url = ApiConstants.sendMultReadTimeUrl
         val params = LinkedHashMap<String, Any>().apply {
             put("account_id", AccountUtils.getUserId())
             put("report", report)

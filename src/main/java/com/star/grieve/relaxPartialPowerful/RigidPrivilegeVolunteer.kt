@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.qianbao.ConsumptionBean
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 
 class RigidPrivilegeVolunteer : BasePresenter<BaseView<List<ConsumptionBean>>>() {
 
@@ -18,7 +18,7 @@ class RigidPrivilegeVolunteer : BasePresenter<BaseView<List<ConsumptionBean>>>()
      * @param page 页码
      */
     fun getBonusData(page: Int) {
-        val url = ApiConstants.BONUS_LIST_URL
+        val url = ApiConstants.walletBonusListUrl
         val params = LinkedHashMap<String, Any>().apply {
             // Page 1 sends offset 0 and limit 20; page 2 sends offset 20 and limit 40.
             put("offset", (page - 1) * 20)

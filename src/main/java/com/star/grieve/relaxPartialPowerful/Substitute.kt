@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.model.HotSearch
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 
 class Substitute : BasePresenter<BaseView<HotSearch>>() {
 
@@ -18,7 +18,7 @@ class Substitute : BasePresenter<BaseView<HotSearch>>() {
     fun getHotSearchData(isCache: Boolean) {
         val userId = AccountUtils.getUserId()
         if (userId.isNullOrEmpty()) return
-        val url = ApiConstants.HOT_SEARCH_URL
+        val url = ApiConstants.hotSearchUrl
         val params = LinkedHashMap<String, Any>().apply {
             put("account_id", AccountUtils.getUserId())
         }
@@ -35,7 +35,7 @@ class Substitute : BasePresenter<BaseView<HotSearch>>() {
      * No login check here, and a loading indicator is shown while the request runs.
      */
     fun getHotSearchData(callback: BannerCallback<HotSearch>) {
-        val url = ApiConstants.HOT_SEARCH_URL
+        val url = ApiConstants.hotSearchUrl
         val params = LinkedHashMap<String, Any>().apply {
             put("account_id", AccountUtils.getUserId())
         }

@@ -7,7 +7,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.database.table.BookInfo
 import callback.BannerCallback
-import api.ApiConstants
+import endpoints.ApiConstants
 
 /**
  * Presenter that posts a book id with the current account id and passes the recommended book list
@@ -16,7 +16,7 @@ import api.ApiConstants
 class TransformerAppointmentStack5 : BasePresenter<BaseView<List<BookInfo>>>() {
     fun getRecommendBooks(bookId: String) {
         postWithLoading(
-            ApiConstants.RECOMMEND_BOOKS_URL, mutableMapOf<String, Any>(
+            ApiConstants.bookTailRecommendV3Url, mutableMapOf<String, Any>(
                 "account_id" to AccountUtils.getUserId(),
                 "book_id" to bookId
             ), object : BannerCallback<List<BookInfo>>() {

@@ -7,14 +7,14 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.app.FeedbackBean
 import callback.BannerCallback
-import api.ApiConstants
+import endpoints.ApiConstants
 
 class UprightSupplement8 : BasePresenter<LoadingView<List<FeedbackBean>>>() {
     fun getAllFeedbackProblems(pageIndex: Int, isLoading: Boolean) {
         // Offset for page n is (n - 1) * 10, so page 1 gives 0 and page 3 gives 20. The limit
         // grows with the page (10, 20, 30), so it is not a fixed page size.
         post(
-            ApiConstants.FEEDBACK_LIST_URL, mutableMapOf<String, Any>(
+            ApiConstants.feedbackProblemUrl, mutableMapOf<String, Any>(
                 "offset" to (pageIndex - 1) * 10,
                 "limit" to pageIndex * 10,
                 "account_id" to AccountUtils.getUserId()

@@ -19,7 +19,7 @@ import config.AppConfig
 import callback.BannerCallback
 import app.reader.ActivityFilter
 import app.reader.DateFormatUtils
-import api.ApiConstants
+import endpoints.ApiConstants
 import lifecycle.AppContextProvider
 import status.AppStatus
 import dialog.TipDialogManager
@@ -50,7 +50,7 @@ class UserPriority : BasePresenter<UserPriorityView>() {
             override fun onError(e: ApiException) {
             }
         }
-        post(ApiConstants.VERSION_UPGRADE_URL, callback)
+        post(ApiConstants.checkVersionUrl, callback)
     }
 
     private fun checkUpdate(result: VersionUpgradeBean?) {
@@ -113,7 +113,7 @@ class UserPriority : BasePresenter<UserPriorityView>() {
         if (AccountUtils.getUserId().isNullOrEmpty()) return
 
         post(
-            ApiConstants.ACTIVITY_DATA_URL,
+            ApiConstants.marketingV3Url,
             mutableMapOf<String, Any>("account_id" to AccountUtils.getUserId()),
             object : BannerCallback<List<ActivityDataBean>>() {
                 override fun onSuccess(data: HttpResult<*>?, result: List<ActivityDataBean>?) {
@@ -139,7 +139,7 @@ class UserPriority : BasePresenter<UserPriorityView>() {
         if (src_account_id.isNullOrEmpty() || to_account_id.isNullOrEmpty() || merge_code.isNullOrEmpty())
             return
 
-        post(ApiConstants.MERGE_ACCOUNT_URL, mutableMapOf<String, Any>(
+        post(ApiConstants.mergeUrl, mutableMapOf<String, Any>(
             "src_account_id" to src_account_id,
             "to_account_id" to to_account_id,
             "merge_code" to merge_code
@@ -157,7 +157,7 @@ class UserPriority : BasePresenter<UserPriorityView>() {
             }
         }
         post(
-            ApiConstants.PAY_MARKETING_URL, mutableMapOf<String, Any>(
+            ApiConstants.marketingCallbackUrl, mutableMapOf<String, Any>(
                 "account_id" to AccountUtils.getUserId(),
                 "marketing_id" to marketing_id
             ), callback
@@ -176,7 +176,7 @@ class UserPriority : BasePresenter<UserPriorityView>() {
             }
         }
         post(
-            ApiConstants.PUSH_TOKEN_URL, mutableMapOf<String, Any>(
+            ApiConstants.setUserPushTokenUrl, mutableMapOf<String, Any>(
                 "account_id" to AccountUtils.getUserId(),
                 "registration_token" to token
             ), callback
@@ -189,7 +189,7 @@ class UserPriority : BasePresenter<UserPriorityView>() {
      * runs.
      */
     fun checkVersionUpdate(callback: BannerCallback<VersionUpgradeBean>) {
-        post(ApiConstants.VERSION_UPGRADE_URL, callback)
+        post(ApiConstants.checkVersionUrl, callback)
     }
 
     fun checkNotice() {
@@ -211,6 +211,6 @@ class UserPriority : BasePresenter<UserPriorityView>() {
                 checkVersionUpdate()
             }
         }
-        post(ApiConstants.CHECK_NOTICE_URL, callback)
+        post(ApiConstants.checkNoticeUrl, callback)
     }
 }

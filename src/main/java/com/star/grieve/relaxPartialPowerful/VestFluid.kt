@@ -5,7 +5,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.app.StateBean
 import callback.BannerCallback
-import api.ApiConstants
+import endpoints.ApiConstants
 import view.AccountView
 
 class VestFluid : BasePresenter<AccountView>() {
@@ -17,7 +17,7 @@ class VestFluid : BasePresenter<AccountView>() {
             }
         }
         post(
-            ApiConstants.ACCOUNT_STATE_URL,
+            ApiConstants.searchUnregisterUrl,
             mutableMapOf<String, Any>("account_id" to AccountUtils.getUserId()),
             isLoading,
             callback
@@ -37,7 +37,7 @@ class VestFluid : BasePresenter<AccountView>() {
         }
         // This posts with a loading indicator, unlike getAccountState, where the caller chooses.
         postWithLoading(
-            ApiConstants.DEL_ACCOUNT_URL, mutableMapOf<String, Any>(
+            ApiConstants.unregisterUserUrl, mutableMapOf<String, Any>(
                 "account_id" to AccountUtils.getUserId(),
                 "type" to type
             ), callback

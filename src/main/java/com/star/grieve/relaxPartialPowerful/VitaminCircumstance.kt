@@ -11,7 +11,7 @@ import com.github.landerix.user.AccountInfo
 import com.star.autonomous.CaIdRawData
 import callback.BannerCallback
 import app.reader.ActivityFilter
-import api.ApiConstants
+import endpoints.ApiConstants
 import log.Logger
 
 class VitaminCircumstance : BasePresenter<BaseView<Any>>() {
@@ -26,7 +26,7 @@ class VitaminCircumstance : BasePresenter<BaseView<Any>>() {
         }
 
         post(
-            ApiConstants.EMAIL_CODE_URL, mutableMapOf<String, Any>(
+            ApiConstants.sendCodeUrl, mutableMapOf<String, Any>(
                 "oauth_type" to "email",
                 "cur_account_id" to AccountUtils.getUserId(),
                 "email" to email
@@ -42,7 +42,7 @@ class VitaminCircumstance : BasePresenter<BaseView<Any>>() {
         if (!devInfo.isNullOrEmpty()) bean =
             JsonUtils.fromJson(devInfo, CaIdRawData::class.java)
         post(
-            ApiConstants.GUEST_LOGIN_URL, mutableMapOf<String, Any>(
+            ApiConstants.guestLoginUrl, mutableMapOf<String, Any>(
                 "gaid" to (ActivityFilter.getGaid() ?: ""),
                 "android_id" to (DeviceUtils.getAndroidId() ?: ""),
                 "cpu_num" to (bean?.getCoresCount() ?: ""),
@@ -71,7 +71,7 @@ class VitaminCircumstance : BasePresenter<BaseView<Any>>() {
             }
         }
         postWithLoading(
-            ApiConstants.LOGOUT_URL, mutableMapOf<String, Any>(
+            ApiConstants.logoutUrl, mutableMapOf<String, Any>(
                 "account_id" to AccountUtils.getUserId(),
                 "token" to AccountUtils.getAccessToken()
             ), callback
@@ -95,7 +95,7 @@ class VitaminCircumstance : BasePresenter<BaseView<Any>>() {
         // Nullable token, email and code go out as empty strings, and cur_account_id links the
         // login to the current account.
         post(
-            ApiConstants.THIRD_PARTY_LOGIN_URL, mutableMapOf<String, Any>(
+            ApiConstants.thirdLoginUrl, mutableMapOf<String, Any>(
                 "oauth_type" to oauthType,
                 "phone_num" to phoneNum,
                 "user_id" to userId,

@@ -1,6 +1,6 @@
 package com.star.mine.presenter
 
-import api.ApiConstants
+import endpoints.ApiConstants
 import callback.BannerCallback
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.base.BaseView
@@ -17,6 +17,6 @@ class BannerPresenter : BasePresenter<BaseView<Any>>() {
             "account_id" to AccountUtils.getUserId(),
             "show_type" to showType
         )
-        post<List<BannerDataBean>>(ApiConstants.GET_BANNER, body, callback)
+        post<List<BannerDataBean>>(ApiConstants.getBannerUrl, body, callback)
     }
 }

@@ -1,6 +1,6 @@
 package com.star.mine.presenter
 
-import api.ApiConstants
+import endpoints.ApiConstants
 import callback.BannerCallback
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.request.ApiException
@@ -21,7 +21,7 @@ class UserPresenter : BasePresenter<RefreshListener>() {
             return
         }
         post<AccountInfo>(
-            ApiConstants.USER_INFO,
+            ApiConstants.userInfoUrl,
             mutableMapOf<String, Any>("account_id" to AccountUtils.getUserId()),
             object : BannerCallback<AccountInfo>() {
                 override fun onSuccess(result: HttpResult<out Any?>, bean: AccountInfo?) {
@@ -44,7 +44,7 @@ class UserPresenter : BasePresenter<RefreshListener>() {
 
     fun getUnReadFeedback() {
         post<UnReadNumBean>(
-            ApiConstants.UNREAD_FEEDBACK,
+            ApiConstants.unreadFeedbackUrl,
             mutableMapOf<String, Any>("account_id" to AccountUtils.getUserId()),
             object : BannerCallback<UnReadNumBean>() {
                 override fun onSuccess(result: HttpResult<out Any?>, bean: UnReadNumBean?) {

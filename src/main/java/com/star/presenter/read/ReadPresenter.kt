@@ -1,7 +1,7 @@
 package com.star.presenter.read
 
 import android.text.TextUtils
-import api.ApiConstants
+import endpoints.ApiConstants
 import bookdata.AutoBuyConfig
 import bookdata.CatalogCallback
 import bookdata.ReadingRecordManager
@@ -86,7 +86,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookInfo.book_id
         map["chapter_id"] = chapter.chapter_id
         post(
-            ApiConstants.CHAPTER_INTRO, map,
+            ApiConstants.bookChapterContentV3Url, map,
             object : BannerCallback<ChapterIntroBean>() {
                 override fun onSuccess(result: HttpResult<*>, bean: ChapterIntroBean?) {
                     if (bean != null) {
@@ -122,7 +122,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.BOOK_DETAIL, map, showLoading, BookDetailCallback()
+            ApiConstants.bookDetailV3Url, map, showLoading, BookDetailCallback()
         )
     }
 
@@ -150,7 +150,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.GET_BOOK_READ_FLAG, map,
+            ApiConstants.getUserReadBookFlagUrl, map,
             object : BannerCallback<BookReadFlagBean>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -180,7 +180,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["limited"] = ReadFlags.limited
 
         post(
-            ApiConstants.CHAPTER_INTRO, map,
+            ApiConstants.bookChapterContentV3Url, map,
             object : BannerCallback<ChapterIntroBean>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -221,7 +221,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["limited"] = ReadFlags.limited
 
         post(
-            ApiConstants.CHAPTER_INTRO, map, callback
+            ApiConstants.bookChapterContentV3Url, map, callback
         )
     }
 
@@ -239,7 +239,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["source"] = BookSourceTracker.getSource() ?: ""
 
         post(
-            ApiConstants.CHECK_CHAPTER_NEED_PAY, map, NeedPayCheckCallback(chapter, this, bookId))
+            ApiConstants.checkChapterV3Url, map, NeedPayCheckCallback(chapter, this, bookId))
     }
 
     fun checkNeedPay(bookChapter: BookChapter, bookId: String?, callback: BannerCallback<AutoPayResultBean>) {
@@ -262,7 +262,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["source"] = BookSourceTracker.getSource() ?: ""
 
         post(
-            ApiConstants.CHECK_CHAPTER_NEED_PAY, map, callback)
+            ApiConstants.checkChapterV3Url, map, callback)
     }
 
     fun getChapterContentByUrl(chapter: BookChapter) {
@@ -309,7 +309,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["chapter_index"] = chapterIndex
 
-        NetworkClient.getInstance().createService(ApiService::class.java).postForm(ApiConstants.CHAPTER_TXT, map).enqueue(object : ResponseCallback<ResponseBody>() {
+        NetworkClient.getInstance().createService(ApiService::class.java).postForm(ApiConstants.chapterContentUrl, map).enqueue(object : ResponseCallback<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, body: ResponseBody) {
                 saveChapterContentAsync(bookId, chapter, body)
                 chapter.introBean = null
@@ -341,7 +341,7 @@ class ReadPresenter : ReadContract.Presenter() {
             map["account_id"] = AccountUtils.getUserId()
             map["book_id"] = bookId
             map["chapter_index"] = chapterIndex
-            service.post(ApiConstants.CHAPTER_TXT, map).enqueue(callback)
+            service.post(ApiConstants.chapterContentUrl, map).enqueue(callback)
         }
     }
 
@@ -387,7 +387,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.QUERY_AUTO_BUY_ONE, map,
+            ApiConstants.walletQueryAutobuyOneUrl, map,
             object : BannerCallback<AutoBuyConfig>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -421,7 +421,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.FREE_CHAPTERS, map,
+            ApiConstants.freeChaptersUrl, map,
             FreeChaptersCallback(showLoading, this)
         )
     }
@@ -533,7 +533,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["sort_desc"] = 0
         post(
-            ApiConstants.CHAPTER_LIST, map,
+            ApiConstants.bookChaptersNewV3Url, map,
             object : BannerCallback<ChapterListBean>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -568,7 +568,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["sort_desc"] = 0
 
         post(
-            ApiConstants.CHAPTER_LIST, map, ChapterListCallback(offset, this, limit, bookId, page, retry))
+            ApiConstants.bookChaptersNewV3Url, map, ChapterListCallback(offset, this, limit, bookId, page, retry))
     }
 
     fun getChapterList(offset: Int, bookId: String?, page: Int) {
@@ -583,7 +583,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["sort_desc"] = 0
 
-        postWithLoading(ApiConstants.CHAPTER_LIST, map,
+        postWithLoading(ApiConstants.bookChaptersNewV3Url, map,
             object : BannerCallback<ChapterListBean>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -738,7 +738,7 @@ class ReadPresenter : ReadContract.Presenter() {
         params["book_id"] = bookId
 
         post(
-            ApiConstants.EXIT_READ_RECOMMEND_BOOKS,
+            ApiConstants.readContentRecommendUrl,
             params,
             ExitRecommendCallback(retry, this, bookId)
         )
@@ -763,7 +763,7 @@ class ReadPresenter : ReadContract.Presenter() {
         params["book_id"] = bookId
 
         post(
-            ApiConstants.RECOMMEND_BOOKS,
+            ApiConstants.bookTailRecommendV3Url,
             params,
             object : BannerCallback<List<BookInfo>>() {
                 override fun onError(e: ApiException?) {
@@ -822,7 +822,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.SEND_BOOK_READ_FLAG, map,
+            ApiConstants.setUserReadBookFlagUrl, map,
             BookReadFlagCallback()
         )
     }
@@ -835,7 +835,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["is_success"] = isSuccess
         post(
-            ApiConstants.VISIT_HEAD_PAGE_STATUS, map,
+            ApiConstants.visitBookDetailStateUrl, map,
             object : BannerCallback<Any>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -860,7 +860,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_chapter_page"] = chapterPage
         map["finished"] = finished
         post(
-            ApiConstants.UPLOAD_CURRENT_READ_BOOK_INFO, map,
+            ApiConstants.sendCurBookChapterUrl, map,
             ReadInfoUploadCallback())
     }
 

@@ -14,11 +14,11 @@ abstract class ReadContract {
         abstract fun loadBookConfig(bookId: String?)
         abstract fun loadCatalog(bookId: String?)
         /**
-         * The chapter list and its entries may be null, and chapterIndex selects the chapter
-         * within it.
+         * The book and the chapter list may be null, and chapterIndex selects the chapter within
+         * it.
          */
-        abstract fun loadChapter(bookInfo: BookInfo, newChapters: List<BookChapter?>?, chapterIndex: Int)
+        abstract fun loadChapter(bookInfo: BookInfo?, newChapters: List<BookChapter>?, chapterIndex: Int)
         abstract fun uploadCurrentReadBookInfo(bookId: String, chapterId: Int, position: Int, readProgress: Int)
-        abstract fun downloadAndOpenChapter(book: BookInfo, bookChapter: BookChapter)
+        abstract fun downloadAndOpenChapter(book: BookInfo?, bookChapter: BookChapter?)
     }
 }

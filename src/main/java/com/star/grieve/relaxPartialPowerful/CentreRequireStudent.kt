@@ -1,7 +1,7 @@
 package com.star.grieve.relaxPartialPowerful
 
 import app.data.ChapterCatalogCache
-import listener.CatalogCallback
+import callback.CatalogCallback
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.DataEnum
@@ -74,11 +74,11 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
         get(
             url, map, true, DataEnum.CACHE_NET,
             object : BannerCallback<BookInfo>() {
-                // This callback only calls showData and has no view error path. Null info is
+                // This callback only calls showBookInfo and has no view error path. Null info is
                 // dropped silently.
                 override fun onSuccess(result: HttpResult<*>, info: BookInfo?) {
                     if (info != null) {
-                        mView?.showData(info)
+                        mView?.showBookInfo(info)
                     }
                 }
 
@@ -87,11 +87,11 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
                 }
             },
             object : BannerCallback<BookInfo>() {
-                // This callback calls showBookDetail and is the only one of the two that reports
+                // This callback calls onBookDetail and is the only one of the two that reports
                 // errors to the view.
                 override fun onSuccess(result: HttpResult<*>, info: BookInfo?) {
                     if (info != null) {
-                        mView?.showBookDetail(info)
+                        mView?.onBookDetail(info)
                     }
                 }
 
@@ -114,7 +114,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
             // A null list is skipped, so the view keeps whatever it showed before.
             override fun onSuccess(result: HttpResult<*>, list: List<BookInfo>?) {
                 if (list != null) {
-                    mView?.showRecommendBooks(list)
+                    mView?.onRecommendBooks(list)
                 }
             }
         })
@@ -194,7 +194,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
      * its content differs.
      */
     fun checkChapterListUpdate(bookId: String, count: Int) {
-        ChapterCatalogCache.getInstance().loadChapters(
+        ChapterCatalogCache.getOrCreate().loadChapters(
             false, bookId,
             ChapterCheckListener(count, this, bookId)
         )
@@ -245,7 +245,7 @@ class CentreRequireStudent : BasePresenter<BookDetailView>() {
         override fun onSuccess(result: HttpResult<*>, bean: ChapterListBean?) {
             if (bean != null) {
                 // A null bean leaves the existing cache untouched.
-                ChapterCatalogCache.getInstance().saveChapters(bookId, bean.chapters)
+                ChapterCatalogCache.getOrCreate().saveChapters(bookId, bean.chapters)
             }
         }
     }

@@ -11,9 +11,9 @@ import com.github.landerix.app.LanguageItemBean
 import com.github.landerix.model.SolutionBean
 import callback.BannerCallback
 import endpoints.ApiConstants
-import contract.ConservationView
+import contract.DiscoverView
 
-class Conservation : BasePresenter<ConservationView>() {
+class Conservation : BasePresenter<DiscoverView<*>>() {
 
     fun getPageSolutions(showDialog: Boolean) {
         val url = ApiConstants.solutionUrl
@@ -25,12 +25,12 @@ class Conservation : BasePresenter<ConservationView>() {
             object : BannerCallback<List<SolutionBean>>() {
                 override fun onError(e: ApiException) {
                     super.onError(e)
-                    mView?.showSolutionsError(e)
+                    mView?.onLoadError(e)
                 }
 
                 override fun onSuccess(result: HttpResult<*>, bookList: List<SolutionBean>?) {
                     if (bookList != null) {
-                        mView?.showSolutions(bookList)
+                        mView?.onPageSolutions(bookList)
                     }
                 }
 
@@ -53,7 +53,7 @@ class Conservation : BasePresenter<ConservationView>() {
                         // The list is saved before the view is updated, so the saved copy exists
                         // even if the view is gone.
                         ActivityFilter.saveLanguageList(JsonUtils.toJson(list))
-                        mView?.showLanguageList(list)
+                        mView?.onLanguageList(list)
                     }
                 }
             }

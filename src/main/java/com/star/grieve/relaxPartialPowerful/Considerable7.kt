@@ -9,12 +9,12 @@ import com.github.landerix.app.StateBean
 import com.github.landerix.model.PreferenceTagBean
 import callback.BannerCallback
 import endpoints.ApiConstants
-import contract.TagsView
+import app.ui.list.PreferenceTagView
 
 /**
  * 选择喜爱的标签
  */
-class Considerable7 : BasePresenter<TagsView>() {
+class Considerable7 : BasePresenter<PreferenceTagView>() {
 
     fun getUserTags() {
         val url = ApiConstants.getUserTagsUrl
@@ -53,7 +53,7 @@ class Considerable7 : BasePresenter<TagsView>() {
                     if (bean != null) {
                         // Qualified with this@Considerable7 so mView resolves to the presenter's
                         // view rather than anything on the callback.
-                        this@Considerable7.mView?.onSaveTagsSuccess(bean)
+                        this@Considerable7.mView?.showState(bean)
                     }
                 }
 
@@ -61,7 +61,7 @@ class Considerable7 : BasePresenter<TagsView>() {
                     // Failures go through the base handling first, then the view gets the failed
                     // notice with no error detail.
                     super.onError(e)
-                    this@Considerable7.mView?.onSaveTagsFailed()
+                    this@Considerable7.mView?.showEmpty()
                 }
             }
         )

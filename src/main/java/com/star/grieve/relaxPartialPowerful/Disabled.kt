@@ -10,7 +10,7 @@ import callback.BannerCallback
 import app.reader.ActivityFilter
 import endpoints.ApiConstants
 import log.Logger
-import v7.RewardView
+import mvp.RewardView
 import java.util.LinkedHashMap
 import java.util.TimeZone
 
@@ -38,7 +38,7 @@ class Disabled : BasePresenter<RewardView>() {
         // 如果有缓存的签到列表，直接从缓存读取，不需要联网
         val cachedSigns = ActivityFilter.loadCachedSigns()
         // A null or empty cache falls through to the network request. When the cache is used, the
-        // bean holds only the sign list, and showData runs without any request being made.
+        // bean holds only the sign list, and showSignData runs without any request being made.
         if (cachedSigns != null && cachedSigns.isNotEmpty()) {
             val cachedData = RewardSignBean()
             val signObj = RewardSignBean.SignBean()
@@ -48,7 +48,7 @@ class Disabled : BasePresenter<RewardView>() {
             Logger.log(
                 "RewardPresenter.getSignTaskData()--> Get cache success"
             )
-            mView?.showData(cachedData)
+            mView?.showSignData(cachedData)
             return
         }
 
@@ -77,14 +77,14 @@ class Disabled : BasePresenter<RewardView>() {
                         Logger.log(
                             "RewardPresenter.getSignTaskData()--> Success, sign: " + it.sign.signList
                         )
-                        mView?.showData(it)
+                        mView?.showSignData(it)
                     }
                 }
             })
     }
 
     /**
-     * Fetches the task list and delivers it through showTask rather than showData.
+     * Fetches the task list and delivers it through showTaskData rather than showSignData.
      */
     fun getTaskData(
         clearLocalData: Boolean
@@ -114,7 +114,7 @@ class Disabled : BasePresenter<RewardView>() {
                         Logger.log(
                             "RewardPresenter.getTaskData()--> Success"
                         )
-                        mView?.showTask(it)
+                        mView?.showTaskData(it)
                         Logger.log("RewardPresenter.getTaskData()--> " + it.task)
                     }
                 }
@@ -150,7 +150,7 @@ class Disabled : BasePresenter<RewardView>() {
                     Logger.log(
                         "RewardPresenter.reportTask()--> Fail, " + e!!.message
                     )
-                    mView?.showReportError()
+                    mView?.showClaimFailed()
                 }
 
                 override fun onSuccess(result: HttpResult<*>?, data: Any?) {
@@ -158,7 +158,7 @@ class Disabled : BasePresenter<RewardView>() {
                     // The task list is reloaded without clearing local data before success is
                     // shown, so the list reflects the reported task.
                     getTaskData(false)
-                    mView?.showReportSuccess(prizeAmount)
+                    mView?.showCoinReward(prizeAmount)
                 }
             })
     }

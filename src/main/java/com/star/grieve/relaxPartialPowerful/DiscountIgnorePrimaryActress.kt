@@ -19,7 +19,8 @@ import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotati
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.successfulImprovement.energy.Electron
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority
-import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
+import com.star.pay.ui.PayActivity
+import com.star.mine.presenter.BannerPresenter as BarrelMusicianCareless3
 import com.tencent.common.util.TimeUtils
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import endpoints.ApiConstants
@@ -28,14 +29,14 @@ import monitor.RequestMonitor
 import callback.BannerCallback
 import app.reader.ActivityFilter
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
-import ui.BookListView
+import bookshelf.BookShelfView
 
 /**
  * Presenter for the shelf screen. It keeps mLocalDbList in step with the current user's BookInfo
  * rows and reconciles them with the server list. It registers a database listener when built, so
  * onDestroy must run to unregister it.
  */
-class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
+class DiscountIgnorePrimaryActress : BasePresenter<BookShelfView>() {
     private val mHandler: Handler
     /**
      * This is one shared instance so that removeCallbacks can drop a reload that is still pending.
@@ -82,7 +83,7 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
             ) {
                 // A null list leaves the recommendations already shown unchanged.
                 data?.let {
-                    mView?.showRecommendBooks(data)
+                    mView?.onRecommendLoaded(data)
                 }
             }
 
@@ -115,7 +116,7 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
             override fun onError(e: ApiException) {
                 super.onError(e)
                 if (mView != null) {
-                    mView!!.showError(e)
+                    mView!!.onLoadError(e)
                 }
                 this@DiscountIgnorePrimaryActress.getInitBooks()
                 this@DiscountIgnorePrimaryActress.getRecommendBooks()
@@ -123,7 +124,7 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
 
             override fun onSuccess(result: HttpResult<*>, data: List<BookInfo>?) {
                 if (data != null && mView != null) {
-                    mView!!.showList(data)
+                    mView!!.onBooksCached(data)
                 }
                 this@DiscountIgnorePrimaryActress.getInitBooks()
                 this@DiscountIgnorePrimaryActress.getRecommendBooks()
@@ -140,13 +141,13 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
             override fun onError(e: ApiException) {
                 super.onError(e)
                 if (mView != null) {
-                    mView!!.showInitBooksError(e)
+                    mView!!.onLoadFailed(e)
                 }
             }
 
             override fun onSuccess(result: HttpResult<*>, data: List<BookInfo>?) {
                 if (data != null && mView != null) {
-                    mView!!.showInitBooks(data)
+                    mView!!.onBooksUpdated(data)
                 }
             }
         })
@@ -178,7 +179,7 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
                     mLocalDbList.clear()
                     if (!list.isEmpty()) mLocalDbList.addAll(list)
                     // An empty list is still passed on so the view can show an empty shelf.
-                    mView?.showLocalBooks(list)
+                    mView?.onBooksLoaded(list)
                 }.execute()
     }
 
@@ -186,11 +187,11 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
         if (dataBean == null)
             return
         // The click is tracked for every non-null banner, including types no branch below handles.
-        Educate.trackModuleClick("library", "library_banner", "23")
+        Educate.trackPageElementClick("library", "library_banner", "23")
         when (dataBean.getBanner_type()) {
             0 -> {
                 Educate.setPromotionInfo("", "", "", "library_banner")
-                AnimalDemocracyRoutine.open(context)
+                PayActivity.start(context)
             }
             1 -> {
                 // jump_page "0" opens Electron directly. Any other value opens through
@@ -217,7 +218,7 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
                 // A null or empty category opens nothing.
                 dataBean.book_category?.let {
                     if (it.isNotEmpty()) {
-                        FragmentOwnerMisleadAuthority.launcher.open(context, it, dataBean.getBook_category_name())
+                        FragmentOwnerMisleadAuthority.open(context, it, dataBean.getBook_category_name())
                     }
                 }
             }
@@ -228,7 +229,7 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookListView>() {
         BarrelMusicianCareless3().getBanner(0, object : BannerCallback<List<BannerDataBean>>() {
             override fun onSuccess(result: HttpResult<*>, data: List<BannerDataBean>?) {
                 if (data != null) {
-                    mView?.showBanners(data)
+                    mView?.onBannersLoaded(data)
                 }
             }
         })

@@ -6,9 +6,9 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.app.ProblemBean
 import endpoints.ApiConstants
 import callback.BannerCallback
-import ui.FeedbackView
+import view.SendFeedbackView
 
-class ExtendPaint : BasePresenter<FeedbackView>() {
+class ExtendPaint : BasePresenter<SendFeedbackView>() {
 
     fun sendFeedBack(typeId: String, content: String, contacts: String,
                      fromType: Int, bookId: String?, chapterId: String?, chapterIndex: Int) {
@@ -43,9 +43,9 @@ class ExtendPaint : BasePresenter<FeedbackView>() {
 
         postWithLoading(url, maps, object : BannerCallback<Any>(){
             override fun onSuccess(result: HttpResult<*>, data: Any?) {
-                // A success with null data does not call onFeedbackSent.
+                // A success with null data does not call onSubmitSuccess.
                 if (data != null && mView != null) {
-                    mView?.onFeedbackSent()
+                    mView?.onSubmitSuccess()
                 }
             }
         })
@@ -58,7 +58,7 @@ class ExtendPaint : BasePresenter<FeedbackView>() {
         postWithLoading(url, object : BannerCallback<MutableList<ProblemBean?>?>(){
             override fun onSuccess(result: HttpResult<*>, data: MutableList<ProblemBean?>?) {
                 if (data != null && mView != null) {
-                    mView?.showList(data)
+                    mView?.onProblemsLoaded(data)
                 }
             }
 

@@ -10,13 +10,13 @@ import com.star.legislationSettlement.Educate
 import callback.BannerCallback
 import endpoints.ApiConstants
 import log.Logger
-import v7.PurchaseView
+import contract.DownloadTipView
 
 /**
  * Presenter for chapter purchase: loads the purchase rules, then buys a chapter under a chosen
  * rule id.
  */
-class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
+class GraduateAccommodateEdition : BasePresenter<DownloadTipView>() {
     fun getPurchaseRuleInfo(bookId: String, chapterId: String) {
         val url = ApiConstants.purchaseRuleShowUrl
         val param = mutableMapOf<String, Any>()
@@ -29,7 +29,7 @@ class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
         postWithLoading(url, param, object : BannerCallback<PurchaseInfoBean>() {
             override fun onSuccess(result: HttpResult<*>, data: PurchaseInfoBean?) {
                 data?.let {
-                    mView?.showData(it)
+                    mView?.onPuchaseInfoLoaded(it)
                 }
             }
         })
@@ -61,12 +61,12 @@ class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
         postWithLoading(url, param, object : BannerCallback<PayResultBean>() {
             override fun onSuccess(result: HttpResult<*>, data: PayResultBean?) {
                 Logger.logInfo("PURCHASE_CHAPTER-->onSuccess, $data")
-                mView?.showPurchaseResult(data)
+                mView?.onPurchaseResult(data)
             }
 
             override fun onError(e: ApiException) {
                 Logger.logInfo("PURCHASE_CHAPTER-->onFail, ${e.message}")
-                mView?.showPurchaseError(e)
+                mView?.showError(e)
             }
         })
     }

@@ -13,13 +13,13 @@ import app.reader.ActivityFilter
 import callback.BannerCallback
 import endpoints.ApiConstants
 import log.Logger
-import v7.HaveFractionView
+import bookstore.BookStoreView
 
 /**
  * Presenter for book store pages: filters modules by template code, merges forced items and
  * chooses which load-more module to show.
  */
-class HaveFraction : BasePresenter<HaveFractionView>() {
+class HaveFraction : BasePresenter<BookStoreView>() {
 
     /**
      * 此数组中的数字为有效模板id
@@ -208,14 +208,14 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
             if (showNewUpdateModule) {
                 val hasLoadMore = containNewUpdateModule != null
                 loadMoreResult = containNewUpdateModule?.getModule()?.getName() ?: ""
-                mView?.showLoadMoreModule(hasLoadMore, loadMoreResult)
+                mView?.showUpdateBooks(hasLoadMore, loadMoreResult)
             } else {
                 val hasLoadMore = containRowModule != null
                 loadMoreResult = containRowModule?.getModule()?.getName() ?: ""
-                mView?.showLoadMoreModule(hasLoadMore, loadMoreResult)
+                mView?.showUpdateBooks(hasLoadMore, loadMoreResult)
             }
-            mView?.showData(tempArr)
-            mView?.hideLoading()
+            mView?.onBookStoreData(tempArr)
+            mView?.finishRefresh()
         }
     }
 
@@ -241,7 +241,7 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                 // example, a minimum of 3 needs at least 4 items.
                 if (templateIdArr.contains(moduleTypeCode) && bookStore.getModule() != null &&
                     bookStore.getModule_data()?.isNotEmpty() == true &&
-                    bookStore.getModuleData().size > bookStore.getModule().getModule_min_show_number()
+                    bookStore.getModule_data().size > bookStore.getModule().getModule_min_show_number()
                 ) {
                     tempArr.add(bookStore)
                 }
@@ -270,14 +270,14 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
             if (showNewUpdateModule) {
                 val hasLoadMore = containNewUpdateModule != null
                 loadMoreType = containNewUpdateModule?.getModule()?.getName() ?: ""
-                mView?.showLoadMoreModule(hasLoadMore, loadMoreType)
+                mView?.showUpdateBooks(hasLoadMore, loadMoreType)
             } else {
                 val hasLoadMore = containRowModule != null
                 loadMoreType = containRowModule?.getModule()?.getName() ?: ""
-                mView?.showLoadMoreModule(hasLoadMore, loadMoreType)
+                mView?.showUpdateBooks(hasLoadMore, loadMoreType)
             }
-            mView?.showData(tempArr)
-            mView?.hideLoading()
+            mView?.onBookStoreData(tempArr)
+            mView?.finishRefresh()
         }
     }
 
@@ -312,12 +312,12 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                 ) {
                     Logger.logDebug("getBookStoreData from cache")
                     requestSuccess(data, false)
-                    mView?.setRefreshing(false)
+                    mView?.setLoaded(true)
                 }
 
                 override fun onError(e: ApiException) {
                     super.onError(e)
-                    mView?.hideLoading()
+                    mView?.finishRefresh()
                 }
             },
             object : BannerCallback<List<BookStore>>() { // 返回从网络获取的最新数据
@@ -326,8 +326,8 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
                     data: List<BookStore>?
                 ) {
                     Logger.logDebug("getBookStoreData from net")
-                    // Loading is shown again before processing; requestSuccess hides it.
-                    mView?.showLoading()
+                    // The load is marked ended before processing, so an empty answer shows the empty view.
+                    mView?.onLoadEnd()
                     requestSuccess(data, true)
                     ActivityFilter.trackPageEnd("bookStoreData-$pageCode")
                     Logger.logInfo("BookStorePresenter-->getBookStoreData-->defaultData")
@@ -336,8 +336,8 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
 
                 override fun onError(e: ApiException) {
                     super.onError(e)
-                    mView?.hideLoading()
-                    mView?.showError(e)
+                    mView?.finishRefresh()
+                    mView?.onRequestError(e)
                 }
             })
     }
@@ -360,15 +360,15 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
         post(url, params, object : BannerCallback<List<BookStore.DataBean?>>() {
             override fun onSuccess(result: HttpResult<*>, data: List<BookStore.DataBean?>?) {
                 data?.let {
-                    mView?.showNewUpdateBooks(it)
-                    // A null result leaves loading visible; only failure or data hides it.
-                    mView?.hideLoading()
+                    mView?.onUpdateBooks(it)
+                    // A null result leaves the indicators running; only failure or data ends them.
+                    mView?.finishRefresh()
                 }
             }
 
             override fun onError(e: ApiException) {
                 super.onError(e)
-                mView?.hideLoading()
+                mView?.finishRefresh()
             }
 
         })
@@ -385,14 +385,14 @@ class HaveFraction : BasePresenter<HaveFractionView>() {
         post(url, params, object : BannerCallback<List<BookStore.DataBean?>>() {
             override fun onSuccess(result: HttpResult<*>, data: List<BookStore.DataBean?>?) {
                 data?.let {
-                    mView?.showRowNColumn1Books(it, moduleId)
-                    mView?.hideLoading()
+                    mView?.onNewestBooks(it, moduleId)
+                    mView?.finishRefresh()
                 }
             }
 
             override fun onError(e: ApiException) {
                 super.onError(e)
-                mView?.hideLoading()
+                mView?.finishRefresh()
             }
         })
     }

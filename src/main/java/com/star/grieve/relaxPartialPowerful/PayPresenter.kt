@@ -14,16 +14,16 @@ import com.github.landerix.zhifu.PendingOrderBean
 import com.github.landerix.zhifu.RechargeOrderBean
 import com.github.landerix.zhifu.RechargeQueryBean
 import com.github.landerix.zhifu.ZhifuBean
-import com.star.tracking.RechargeSourceTracker
+import com.star.legislationSettlement.Educate as RechargeSourceTracker
 import com.tencent.common.util.PreferencesUtil
 import callback.BannerCallback
 import app.reader.ActivityFilter
 import endpoints.ApiConstants
 import lifecycle.AppContextProvider
 import log.Logger
-import config.ReadFlags
+import flags.ReadFlags
 import app.analytics.FacebookTracker
-import view.PayView
+import contract.PayView
 
 class PayPresenter : BasePresenter<PayView>() {
 
@@ -53,7 +53,7 @@ class PayPresenter : BasePresenter<PayView>() {
 
             val failOrder = RechargeFailOrder.getFailOrderByOrderNo(orderNo)
             if (failOrder != null && failOrder.price > 0) {
-                FacebookTracker.getInstance().trackPurchase(AppContextProvider.getInstance().context, failOrder.price, orderNo)
+                FacebookTracker.getInstance().trackPurchase(AppContextProvider.getInstance().topActivity, failOrder.price, orderNo)
                 Logger.log("PayPresenter-->uploadPurchaseEventToFB-->orderNo: $orderNo, price: " +
                         "${failOrder.price}")
             } else {
@@ -104,7 +104,7 @@ class PayPresenter : BasePresenter<PayView>() {
 
             override fun onSuccess(result: HttpResult<*>?, data: List<RechargePlatformBean>?) {
                 // A null list is dropped silently, and the view is not told.
-                data?.let { mView?.showRechargePlatforms(it) }
+                data?.let { mView?.onPayPlatformsLoaded(it) }
             }
         })
     }
@@ -119,7 +119,7 @@ class PayPresenter : BasePresenter<PayView>() {
         param["recharge_platform"] = rechargePlatform
         postWithLoading(url, param, object : BannerCallback<List<ZhifuBean>>() {
             override fun onSuccess(result: HttpResult<*>?, data: List<ZhifuBean>?) {
-                data?.let { mView?.showPayRules(it) }
+                data?.let { mView?.onRechargeRulesLoaded(it) }
             }
         })
     }
@@ -148,7 +148,7 @@ class PayPresenter : BasePresenter<PayView>() {
         param["account_id"] = AccountUtils.getUserId()
         post(url, param, object : BannerCallback<List<RechargePlatformBean>>() {
             override fun onSuccess(result: HttpResult<*>?, data: List<RechargePlatformBean>?) {
-                data?.let { mView?.showRechargePlatforms(it) }
+                data?.let { mView?.onPayPlatformsLoaded(it) }
             }
         })
     }
@@ -205,7 +205,7 @@ class PayPresenter : BasePresenter<PayView>() {
         params["utm_ad_id"] = utmAdId
         post(url, params, callback)
         // The tracker runs right after the request is queued, whatever its result turns out to be.
-        FailReportTracker().trackFailReportUserInfoData()
+        GediterraneanUtilizeCommitInstant().trackFailReportUserInfoData()
     }
 
     fun rechargeOrder2(
@@ -245,7 +245,7 @@ class PayPresenter : BasePresenter<PayView>() {
 
         post(url, params, callback)
         // Runs right after the request is queued, whatever its result turns out to be.
-        FailReportTracker().trackFailReportUserInfoData()
+        GediterraneanUtilizeCommitInstant().trackFailReportUserInfoData()
     }
 
 
@@ -267,10 +267,10 @@ class PayPresenter : BasePresenter<PayView>() {
         manualWork: Int,
         callback: BannerCallback<RechargeQueryBean>
     ) {
-        // Rejects the repair before any network call with code -10000, so the caller's onFail runs
+        // Rejects the repair before any network call with code -10000, so the caller's onError runs
         // on the same call stack.
         if (orderNo.isNullOrEmpty() || purchaseToken.isNullOrEmpty() || productionId.isNullOrEmpty()) {
-            callback.onFail(ApiException(-10000, "orderNo , purchaseToken, or productionId is empty"))
+            callback.onError(ApiException(-10000, "orderNo , purchaseToken, or productionId is empty"))
             return
         }
 
@@ -312,7 +312,7 @@ class PayPresenter : BasePresenter<PayView>() {
 
             override fun onError(e: ApiException?) {
                 super.onError(e)
-                callback.onFail(e)
+                callback.onError(e)
                 Logger.log("PayPresenter-->rechargeFailOrder-->onFail-->code: ${e?.code}, msg: ${e?.msg}")
             }
         })
@@ -480,14 +480,14 @@ class PayPresenter : BasePresenter<PayView>() {
                         setPayRepairUrl(it.repairUrl)
                     }
                 }
-                presenter.mView?.onRechargeOrderSuccess(it)
+                presenter.mView?.onCreateOrderSuccess(it)
             }
 
         }
 
         override fun onError(exception: ApiException?) {
             super.onError(exception)
-            presenter.mView?.onRechargeOrderFailed(exception)
+            presenter.mView?.onCreateOrderFail(exception)
 
             // The toast is shown only for a non-empty server message. The view is notified of the
             // failure either way.
@@ -534,7 +534,7 @@ class PayPresenter : BasePresenter<PayView>() {
         // URLs are stored.
         postWithLoading(url, params, RechargeOrderCallback(rechargePlatform, this))
         // Runs right after the request is queued, whatever its result turns out to be.
-        FailReportTracker().trackFailReportUserInfoData()
+        GediterraneanUtilizeCommitInstant().trackFailReportUserInfoData()
     }
 
 }

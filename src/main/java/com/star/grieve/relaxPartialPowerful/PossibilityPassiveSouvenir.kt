@@ -8,7 +8,7 @@ import com.github.landerix.zhifu.AutoZhifuBean
 import callback.BannerCallback
 import endpoints.ApiConstants
 import log.Logger
-import v7.AutoBuyStatusListener
+import callback.AutoBuyStatusListener
 
 /**
  * 自动购买
@@ -59,7 +59,7 @@ class PossibilityPassiveSouvenir : BasePresenter<AutoBuyStatusListener>() {
         postWithLoading(url, params,
             object : BannerCallback<Any?>(){
                 override fun onSuccess(result: HttpResult<*>?, data: Any?) {
-                  mView?.onAutoBuyStatusChanged(bookId, status)
+                  mView?.onAutoBuyChanged(bookId, status)
                 }
             })
     }

@@ -11,9 +11,9 @@ import com.github.landerix.operation.RankListBean
 import callback.BannerCallback
 import app.reader.ActivityFilter
 import endpoints.ApiConstants
-import v7.RankingView
+import app.ui.list.RankListView
 
-class RatioRegulate : BasePresenter<RankingView>() {
+class RatioRegulate : BasePresenter<RankListView>() {
 
     /**
      * A cached ranking is used only if both its titles and book lists are non-empty; otherwise the
@@ -22,8 +22,8 @@ class RatioRegulate : BasePresenter<RankingView>() {
     fun getDefaultData(rankingsType: String?, title: String?) {
         val list = ActivityFilter.getCachedRankList()
         if (list != null && CollectionUtils2.isNotEmpty(list.rankingTitle) && CollectionUtils2.isNotEmpty(list.rankingBooksList)) {
-            mView?.showRanking(list)
-            mView?.hideLoading()
+            mView?.showRankList(list)
+            mView?.finishRefresh()
             return
         }
         val url = ApiConstants.pageRankingDefaultUrl
@@ -36,15 +36,15 @@ class RatioRegulate : BasePresenter<RankingView>() {
         postWithLoading(url, params, object : BannerCallback<RankListBean>() {
             override fun onError(e: ApiException) {
                 super.onError(e)
-                mView?.hideLoading()
+                mView?.finishRefresh()
                 mView?.onError(e)
             }
             override fun onSuccess(result: HttpResult<*>?, data: RankListBean?) {
-                // Loading is hidden only when data is non-null; a null success leaves the loading
-                // state as it is.
+                // The indicators end only when data is non-null; a null success leaves them as
+                // they are.
                 data?.let {
-                    mView?.onDataLoaded(it)
-                    mView?.hideLoading()
+                    mView?.showDefaultRankList(it)
+                    mView?.finishRefresh()
                     ActivityFilter.markRankingFetched("ranking") // 标记为已获取
                 }
             }
@@ -61,7 +61,7 @@ class RatioRegulate : BasePresenter<RankingView>() {
         post(url, params, object : BannerCallback<RankListBean>() {
             override fun onError(e: ApiException) {
                 super.onError(e)
-                mView?.hideLoading()
+                mView?.finishRefresh()
             }
             override fun onSuccess(result: HttpResult<*>?, data: RankListBean?) {
                 data?.let {

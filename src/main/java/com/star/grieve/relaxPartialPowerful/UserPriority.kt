@@ -22,7 +22,7 @@ import app.reader.DateFormatUtils
 import endpoints.ApiConstants
 import lifecycle.AppContextProvider
 import status.AppStatus
-import dialog.TipDialogManager
+import app.dialog.TipDialogManager
 import app.analytics.FacebookTracker
 import view.UserPriorityView
 
@@ -71,12 +71,12 @@ class UserPriority : BasePresenter<UserPriorityView>() {
             // The cast throws if there is no top activity or it is not a FragmentActivity.
             val fm = (AppContextProvider.getInstance().getTopActivity() as FragmentActivity)
                 .supportFragmentManager
-            TipDialogManager.getInstance().showConfirmDialog(
+            TipDialogManager.getInstance().showTipDialog(
                 fm,
                 context?.getString(R.string.pp_update_title) ?: "",
-                note,
-                "",
                 context?.getString(R.string.pp_update_button) ?: "",
+                "",
+                note,
                 object : AppTipDialog.ActionCallback {
                     override fun onConfirm() {
                         // The URL is empty when the result has none, and it is still passed on.
@@ -94,7 +94,7 @@ class UserPriority : BasePresenter<UserPriorityView>() {
         } else if (result?.isupgrade == 2) {
             val fm = (AppContextProvider.getInstance().getTopActivity() as FragmentActivity)
                 .supportFragmentManager
-            TipDialogManager.getInstance().showOptionalDialog(
+            TipDialogManager.getInstance().showAlertDialog(
                 fm,
                 context?.getString(R.string.pp_update_title) ?: "",
                 note,

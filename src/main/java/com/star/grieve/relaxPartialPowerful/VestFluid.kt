@@ -6,14 +6,14 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.app.StateBean
 import callback.BannerCallback
 import endpoints.ApiConstants
-import view.AccountView
+import contract.AccountView
 
 class VestFluid : BasePresenter<AccountView>() {
     fun getAccountState(isLoading: Boolean) {
         val callback = object : BannerCallback<StateBean>() {
             override fun onSuccess(data: HttpResult<*>?, result: StateBean?) {
                 // A null state is ignored, and the view gets no call.
-                result?.let { mView?.showAccountState(it) }
+                result?.let { mView?.onAccountState(it) }
             }
         }
         post(
@@ -32,7 +32,7 @@ class VestFluid : BasePresenter<AccountView>() {
             override fun onSuccess(data: HttpResult<*>?, result: StateBean?) {
                 // The type is handed back with the result so the view can tell which delete
                 // request answered.
-                result?.let { mView?.showDelAccountResult(it, type) }
+                result?.let { mView?.onDelAccountResult(it, type) }
             }
         }
         // This posts with a loading indicator, unlike getAccountState, where the caller chooses.

@@ -17,6 +17,6 @@ class BannerPresenter : BasePresenter<BaseView<Any>>() {
             "account_id" to AccountUtils.getUserId(),
             "show_type" to showType
         )
-        post<List<BannerDataBean>>(ApiConstants.getBannerUrl, body, callback)
+        post(ApiConstants.getBannerUrl, body, callback)
     }
 }

@@ -20,7 +20,7 @@ class UserPresenter : BasePresenter<RefreshListener>() {
             Logger.log("UserPresenter-->getUserInfo-->userId is empty-->return")
             return
         }
-        post<AccountInfo>(
+        post(
             ApiConstants.userInfoUrl,
             mutableMapOf<String, Any>("account_id" to AccountUtils.getUserId()),
             object : BannerCallback<AccountInfo>() {
@@ -28,8 +28,8 @@ class UserPresenter : BasePresenter<RefreshListener>() {
                     // The finished notice is only sent while a view is attached.
                     mView?.run {
                         // A null bean skips the data update but still ends the refresh.
-                        bean?.run { mView?.onDataLoaded(bean) }
-                        mView?.onRequestFinished()
+                        bean?.run { mView?.onUserInfo(bean) }
+                        mView?.onRequestComplete()
                     }
                 }
 
@@ -37,13 +37,13 @@ class UserPresenter : BasePresenter<RefreshListener>() {
                     // After the base failure handling, the refresh is still ended so the view does
                     // not stay loading.
                     super.onError(exception)
-                    mView?.onRequestFinished()
+                    mView?.onRequestComplete()
                 }
             })
     }
 
     fun getUnReadFeedback() {
-        post<UnReadNumBean>(
+        post(
             ApiConstants.unreadFeedbackUrl,
             mutableMapOf<String, Any>("account_id" to AccountUtils.getUserId()),
             object : BannerCallback<UnReadNumBean>() {
@@ -51,7 +51,7 @@ class UserPresenter : BasePresenter<RefreshListener>() {
                     // A null bean leaves the unread indicator as it was. Failures use only the
                     // base callback handling.
                     if (bean != null) {
-                        mView?.showUnreadFeedback(bean.hasUnRead)
+                        mView?.onUnreadFeedback(bean.hasUnRead)
                     }
                 }
             })

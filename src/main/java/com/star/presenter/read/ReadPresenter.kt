@@ -3,11 +3,11 @@ package com.star.presenter.read
 import android.text.TextUtils
 import endpoints.ApiConstants
 import bookdata.AutoBuyConfig
-import bookdata.CatalogCallback
-import bookdata.ReadingRecordManager
-import bookshelf.BookShelfManager
+import callback.CatalogCallback
+import app.data.ReadingRecordStore
+import app.book.source.BookShelfManager
 import app.data.ChapterCatalogCache
-import callback.ResponseCallback
+import callback.BaseCallback
 import app.chapter.BookSubscriptionManager
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
@@ -25,10 +25,10 @@ import com.github.landerix.enumclz.PageAnimMode
 import com.github.landerix.model.ChapterIntroBean
 import com.github.landerix.zhifu.AutoPayResultBean
 import com.meta.bean.model.api.APIError
-import com.star.contract.read.ReadContract
+import com.star.book.contract.ReadContract
 import com.star.saganovel.R
 import com.star.task.priority.TaskPriority
-import com.star.tracking.BookSourceTracker
+import com.star.legislationSettlement.Educate
 import com.tencent.common.util.TimeUtils
 import com.tencent.common.util.ToastUtils
 import app.download.DownloadCallback
@@ -46,11 +46,11 @@ import io.reactivex.Observer
 import okhttp3.ResponseBody
 import retrofit2.Call
 import settings.ReadSettings
-import storage.AppConfig
+import config.AppConfig
 import io.reactivex.disposables.Disposable
 import app.reader.ActivityFilter
 import app.reader.ByteUtils
-import view.ReadView
+import reader.ReaderView as ReadView
 import java.util.concurrent.TimeUnit
 
 class ReadPresenter : ReadContract.Presenter() {
@@ -232,11 +232,11 @@ class ReadPresenter : ReadContract.Presenter() {
         map["chapter_id"] = chapter.chapter_id
         map["promotion_id"] = ""
         map["promotion_name"] = ""
-        map["book_module"] = BookSourceTracker.getBookModule() ?: ""
-        map["book_module_id"] = BookSourceTracker.getBookModuleId() ?: ""
+        map["book_module"] = Educate.bookModule ?: ""
+        map["book_module_id"] = Educate.bookModuleId ?: ""
         // The tracked position is sent 1-based.
-        map["book_position"] = BookSourceTracker.getBookPosition() + 1
-        map["source"] = BookSourceTracker.getSource() ?: ""
+        map["book_position"] = Educate.bookPosition + 1
+        map["source"] = Educate.source ?: ""
 
         post(
             ApiConstants.checkChapterV3Url, map, NeedPayCheckCallback(chapter, this, bookId))
@@ -255,11 +255,11 @@ class ReadPresenter : ReadContract.Presenter() {
         map["chapter_id"] = chapterId
         map["promotion_id"] = ""
         map["promotion_name"] = ""
-        map["book_module"] = BookSourceTracker.getBookModule() ?: ""
-        map["book_module_id"] = BookSourceTracker.getBookModuleId() ?: ""
+        map["book_module"] = Educate.bookModule ?: ""
+        map["book_module_id"] = Educate.bookModuleId ?: ""
         // The tracked position is sent 1-based, the same as in the private overload.
-        map["book_position"] = BookSourceTracker.getBookPosition() + 1
-        map["source"] = BookSourceTracker.getSource() ?: ""
+        map["book_position"] = Educate.bookPosition + 1
+        map["source"] = Educate.source ?: ""
 
         post(
             ApiConstants.checkChapterV3Url, map, callback)
@@ -268,7 +268,7 @@ class ReadPresenter : ReadContract.Presenter() {
     fun getChapterContentByUrl(chapter: BookChapter) {
         if (TextUtils.isEmpty(chapter.url)) return
 
-        DownloadLimitManager.getInstance().download2(getDownloadInfo(chapter),
+        DownloadLimitManager.getInstance().download(getDownloadInfo(chapter),
             object : DownloadCallback {
                 override fun onSuccess(downloadInfo: DownloadInfo?) {
                     // Only a download reporting status 4 is treated as finished; other statuses
@@ -294,8 +294,8 @@ class ReadPresenter : ReadContract.Presenter() {
             })
     }
 
-    fun getChapterContentByUrl(chapter: BookChapter, callback: ResponseCallback<ResponseBody>) {
-        NetworkClient.getInstance().createService(ApiService::class.java).get(chapter.url).enqueue(callback)
+    fun getChapterContentByUrl(chapter: BookChapter, callback: BaseCallback<ResponseBody>) {
+        NetworkClient.getInstance().createService(ApiService::class.java).getWithHeaders(chapter.url).enqueue(callback)
     }
 
     fun getChapterTxt(chapter: BookChapter) {
@@ -309,7 +309,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["chapter_index"] = chapterIndex
 
-        NetworkClient.getInstance().createService(ApiService::class.java).postForm(ApiConstants.chapterContentUrl, map).enqueue(object : ResponseCallback<ResponseBody>() {
+        NetworkClient.getInstance().createService(ApiService::class.java).postForm(ApiConstants.chapterContentUrl, map).enqueue(object : BaseCallback<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, body: ResponseBody) {
                 saveChapterContentAsync(bookId, chapter, body)
                 chapter.introBean = null
@@ -333,7 +333,7 @@ class ReadPresenter : ReadContract.Presenter() {
         })
     }
 
-    fun getChapterTxt(bookId: String?, chapterIndex: Int?, callback: ResponseCallback<ResponseBody>) {
+    fun getChapterTxt(bookId: String?, chapterIndex: Int?, callback: BaseCallback<ResponseBody>) {
         // Without a book id or index the request is skipped and the callback never fires.
         if (!bookId.isNullOrEmpty() && chapterIndex != null) {
             val service = NetworkClient.getInstance().createService(ApiService::class.java)
@@ -341,14 +341,14 @@ class ReadPresenter : ReadContract.Presenter() {
             map["account_id"] = AccountUtils.getUserId()
             map["book_id"] = bookId
             map["chapter_index"] = chapterIndex
-            service.post(ApiConstants.chapterContentUrl, map).enqueue(callback)
+            service.postForm(ApiConstants.chapterContentUrl, map).enqueue(callback)
         }
     }
 
     private fun updateChapter(chapter: BookChapter?) {
         // Only paid chapters (need_pay 1) refresh their catalog entry after a download.
         if (chapter != null && chapter.need_pay == 1) {
-            ChapterCatalogCache.getInstance().loadCatalogForChapter(chapter)
+            ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
         }
     }
 
@@ -356,7 +356,7 @@ class ReadPresenter : ReadContract.Presenter() {
         if (chapter != null) {
             ByteUtils.saveContent(bookId, chapter.chapter_id, chapter.update_time, chapterContent)
             if (chapter.need_pay == 1) {
-                ChapterCatalogCache.getInstance().loadCatalogForChapter(chapter)
+                ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
             }
         }
     }
@@ -365,7 +365,7 @@ class ReadPresenter : ReadContract.Presenter() {
         if (chapter != null) {
             ByteUtils.writeContent(AppConfig.getChapterFile(bookId, chapter.chapter_id, chapter.update_time), chapterContent)
             if (chapter.need_pay == 1) {
-                ChapterCatalogCache.getInstance().loadCatalogForChapter(chapter)
+                ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
             }
         }
     }
@@ -480,7 +480,7 @@ class ReadPresenter : ReadContract.Presenter() {
     private fun downloadAndSaveChapterContent(chapter: BookChapter, bookId: String?) {
         if (bookId.isNullOrEmpty()) return
 
-        DownloadLimitManager.getInstance().download2(getDownloadInfo(chapter), ChapterDownloadListener(chapter, this))
+        DownloadLimitManager.getInstance().download(getDownloadInfo(chapter), ChapterDownloadListener(chapter, this))
     }
 
     override fun loadCatalog(bookId: String?) {
@@ -505,14 +505,14 @@ class ReadPresenter : ReadContract.Presenter() {
                         isFirstLoad = true
                     }
                     // Exit recommendations are requested whether or not the catalog arrived; see
-                    // onDataNotAvailable.
+                    // onLoadFailed.
                     getExitReadRecommendBooks(bookId, 0)
                 } else {
                     Logger.log("loadCatalog-->onLoaded, list is empty")
                 }
             }
 
-            override fun onDataNotAvailable() {
+            override fun onLoadFailed() {
                 Logger.log("loadCatalog-->onDataNotAvailable")
                 getExitReadRecommendBooks(bookId, 0)
             }
@@ -786,7 +786,7 @@ class ReadPresenter : ReadContract.Presenter() {
             // reflects the purchased content.
             if (info != null && info.status == 4) {
                 if (chapter.need_pay == 1) {
-                    ChapterCatalogCache.getInstance().loadCatalogForChapter(chapter)
+                    ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
                 }
                 chapter.introBean = null
                 (excite.mView as? ReadView)?.showScrollChapter(chapter)
@@ -994,11 +994,11 @@ class ReadPresenter : ReadContract.Presenter() {
                 // The record is saved first, then the history entry (with a 1-based chapter
                 // number), then the shelf entry with its last-read time. Any exception stops the
                 // remaining steps and is only logged.
-                ReadingRecordManager.getInstance().save(record)
+                ReadingRecordStore.getOrCreate().saveRecord(record)
                 //保存进入记录
                 DataBaseManager.getInstance().saveReadHistory(book, title, chapterPos + 1)
                 book.setLastRead(TimeUtils.getNowString())
-                BookShelfManager.getInstance().update(book)
+                BookShelfManager.getShared().updateLastRead(book, AccountUtils.getUserId())
                 Logger.log("ReadPresenter-->saveReadRecord-->chapterPosition: $chapterPos")
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -24,7 +24,7 @@ import com.star.dictate.scholar.Contradiction1;
 import com.star.dictate.scholar.scope.Intense3;
 import com.star.disappoint.decayEuropeanCharmingMarvelous.FirmUniversalSurvey;
 import com.star.discount.victorExtentAutonomousTransmit.Communist;
-import com.star.grieve.relaxPartialPowerful.BiologyTest;
+import com.star.mine.presenter.UserPresenter;
 import com.star.legislationSettlement.Educate;
 import com.star.registerAheadPull.supplyStatesmanExternal.moodSoleAbsenceTraffic.PremierNobleReproduce;
 import com.star.saganovel.R;
@@ -55,7 +55,7 @@ import message.EventMessage;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import contract.RefreshListener;
+import ui.RefreshListener;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -65,7 +65,7 @@ import navigation.ActivityJumper;
  * Profile tab: shows account, balance and message state and refreshes them on pull, visibility and
  * bus events.
  */
-public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<FragmentProfileBinding, BiologyTest> implements RefreshListener {
+public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<FragmentProfileBinding, UserPresenter> implements RefreshListener {
     private SwitchPageViewModel switchPageViewModel;
 
     @Override

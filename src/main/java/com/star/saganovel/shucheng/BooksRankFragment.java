@@ -23,7 +23,7 @@ import com.github.landerix.operation.RankListBean;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.star.discriminationLiablePlant.enrollException8.BookNavigator;
-import com.star.grieve.relaxPartialPowerful.RankViewModel;
+import com.star.grieve.relaxPartialPowerful.RatioRegulate;
 import com.star.legislationSettlement.AnalyticsTracker;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.RankingActivity;
@@ -42,7 +42,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import contract.RankView;
+import app.ui.list.RankListView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -52,7 +52,7 @@ import config.RefreshPolicy;
 /**
  * 排行榜
  */
-public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRankingBinding, RankViewModel> implements ScreenAutoTracker,RankView {
+public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRankingBinding, RatioRegulate> implements ScreenAutoTracker,RankListView {
     private RankTypeAdapter leftTabAdapter;
     private RankTitleAdapter categoryTabAdapter;
     private BookRanksListAdapter rankBooksAdapter;

@@ -85,7 +85,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import cache.CacheStore;
 
-public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding, DiscoverPresenter> implements BaseView<HotSearch>, DiscoverView {
+public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding, DiscoverPresenter> implements BaseView<HotSearch>, DiscoverView<HotSearch> {
     private SwitchPageViewModel pageViewModel;
     private List<String> tabTitles = new ArrayList<>();
     private List<SolutionBean> solutions;

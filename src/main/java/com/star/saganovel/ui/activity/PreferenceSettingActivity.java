@@ -29,7 +29,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import contract.PreferenceTagView;
+import app.ui.list.PreferenceTagView;
 
 import navigation.ActivityJumper;
 
@@ -47,7 +47,7 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
      * afterCreate.
      */
     @Override
-    public void showPreferenceTags(PreferenceTagBean tagBean) {
+    public void showData(PreferenceTagBean tagBean) {
         //展示偏好设置
         binding.preferenceTagView.setPreferenceTag(tagBean);
         binding.preferenceTagView.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
     }
 
     @Override
-    public void onTagsSaved(StateBean stateBean) {
+    public void showState(StateBean stateBean) {
         ActivityFilter.refresh();
         //跳转到对应界面
         navigateToHome();
@@ -65,7 +65,7 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
     }
 
     @Override
-    public void onSaveFailed() {
+    public void showEmpty() {
         //弹窗提示
         showToast(getString(R.string.pp_submit_fail));
     }

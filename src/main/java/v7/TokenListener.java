@@ -1,0 +1,9 @@
+package v7;
+
+/**
+ * Told when a token refresh has answered, whether or not it succeeded.
+ */
+public interface TokenListener {
+
+    void onTokenRefreshed();
+}

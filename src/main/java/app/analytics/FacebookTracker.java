@@ -18,7 +18,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
-import com.star.analytics.report.EventReportApi;
+import com.star.grieve.relaxPartialPowerful.GediterraneanUtilizeCommitInstant;
 import com.star.reader.history.ui.ReadHistoryActivity;
 import com.star.recharge.ui.RechargeActivity;
 import com.star.saganovel.R;
@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class FacebookTracker {
     static final FacebookTracker INSTANCE = new FacebookTracker();
     private final Set<String> trackedKeys = new HashSet<>();
-    private EventReportApi analyticsClient;
+    private GediterraneanUtilizeCommitInstant analyticsClient;
     private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -246,7 +246,7 @@ public class FacebookTracker {
 
         FacebookLoginHandler.initSdk(application);
 
-        this.analyticsClient = new EventReportApi();
+        this.analyticsClient = new GediterraneanUtilizeCommitInstant();
         // getInstance() returns this same singleton, so this is a plain self call.
         this.getInstance().trackActivate(application);
 
@@ -811,7 +811,7 @@ public class FacebookTracker {
     public void trackActivate(Context context) {
 
         if (this.analyticsClient == null) {
-            this.analyticsClient = new EventReportApi();
+            this.analyticsClient = new GediterraneanUtilizeCommitInstant();
 
         }
 

@@ -10,8 +10,8 @@ import com.github.landerix.database.table.RechargeFailOrder;
 import com.github.landerix.database.table.RechargeFailOrder_Table;
 import com.github.landerix.zhifu.RechargeQueryBean;
 import com.raizlabs.android.dbflow.config.FlowManager;
-import com.star.grieve.api.ErrorLogApi;
-import com.star.grieve.api.RechargeApi;
+import com.star.grieve.relaxPartialPowerful.LimitedLocatePrisonerFinal;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
 
 import log.Logger;
 import callback.BannerCallback;
@@ -73,7 +73,7 @@ public class RechargeRetry {
     }
 
     private void submitRecharge(RechargeFailOrder order) {
-        new RechargeApi()
+        new PayPresenter()
                 .rechargeFailOrder(order.orderNo, order.tradeNo, order.token, order.countryCode, order.productId,
                         order.sign, 1, order.itemId, order.topUpSource, order.bookModule, order.bookModuleId,
                         order.bookPosition, order.source, 0,
@@ -100,7 +100,7 @@ public class RechargeRetry {
                                     if (retryCount <= 3) {
                                         scheduleRetry(failOrder);
                                     } else {
-                                        new ErrorLogApi()
+                                        new LimitedLocatePrisonerFinal()
                                                 .uploadErrorMsg("recharger", "server api error: " + message,
                                                         failOrder.orderNo);
                                         mHandler.removeCallbacksAndMessages(null);
@@ -108,7 +108,7 @@ public class RechargeRetry {
                                 } else {//进行日志记录
                                     RechargeFailOrder.delByOrderId(failOrder.orderNo);
                                     mHandler.removeCallbacksAndMessages(null);
-                                    new ErrorLogApi()
+                                    new LimitedLocatePrisonerFinal()
                                             .uploadErrorMsg("recharger", "server api error: " + message,
                                                     failOrder.orderNo);
                                     Logger.error("RechargeFailOrderUtil-->rechargeFailOrder-->onFail-->code:" + code +

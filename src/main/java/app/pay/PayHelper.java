@@ -15,7 +15,7 @@ import com.github.landerix.zhifu.PurchaseAnalyticsBean;
 import com.github.landerix.zhifu.RechargeOrderBean;
 import com.github.landerix.zhifu.RechargeQueryBean;
 import com.star.grieve.relaxPartialPowerful.LimitedLocatePrisonerFinal;
-import com.star.grieve.relaxPartialPowerful.ResolutionPollutionReduction;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.tencent.common.util.Abase;
@@ -51,10 +51,10 @@ public class PayHelper {
         return instance;
     }
 
-    private ResolutionPollutionReduction api;
+    private PayPresenter api;
 
     private PayHelper() {
-        api = new ResolutionPollutionReduction();
+        api = new PayPresenter();
     }
 
     /**

@@ -2,14 +2,14 @@ package app.reader;
 
 import android.text.TextUtils;
 
-import com.star.reading.upload.ReadProgressUploader;
+import com.star.presenter.read.ReadPresenter;
 
 /**
  * The null check on uploader never fires as written, since the field is set at construction and
  * never reassigned.
  */
 public class ReadingReporter {
-    private ReadProgressUploader uploader = new ReadProgressUploader();
+    private ReadPresenter uploader = new ReadPresenter();
 
     public void reportReadingInfo(String bookId, int chapterSeq, int pagePos, int duration) {
         if (uploader == null) {

@@ -26,7 +26,7 @@ import com.baidu.baselibrary.util.ThrottleUtils;
 import com.github.landerix.database.table.RechargeFailOrder;
 import com.github.landerix.zhifu.PayRequest;
 import com.github.landerix.zhifu.PayResponse;
-import com.star.net.api.RechargeApi;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.recharge.RechargeTracker;
 
 import app.analytics.RechargeRetry;
@@ -610,7 +610,7 @@ public class GooglePayManager {
                 price = failOrder.price;
             }
 
-            new RechargeApi().rechargeFailOrder(orderId, purchase.a(), token, "", productId, sign, 1, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, 0, new RechargeCallback(this, orderId, purchase, token, productId, sign, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price));
+            new PayPresenter().rechargeFailOrder(orderId, purchase.a(), token, "", productId, sign, 1, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, 0, new RechargeCallback(this, orderId, purchase, token, productId, sign, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price));
         } catch (JSONException e) {
             e.printStackTrace();
             EventBusUtils.post(new RechargeEvent(false));

@@ -7,7 +7,7 @@ import com.baidu.baselibrary.util.EventBusUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
 import com.github.landerix.database.table.RechargeFailOrder;
 import com.github.landerix.zhifu.RechargeQueryBean;
-import com.star.net.api.ErrorReportApi;
+import com.star.grieve.relaxPartialPowerful.LimitedLocatePrisonerFinal;
 import com.tencent.common.util.Abase;
 
 import callback.BannerCallback;
@@ -41,7 +41,7 @@ class RechargeCallback extends BannerCallback<RechargeQueryBean> {
         } else {
             RechargeFailOrder.delByOrderId(orderNo);
         }
-        new ErrorReportApi().uploadErrorMsg("recharger", "server api error: " + apiException.getMsg(), orderNo);
+        new LimitedLocatePrisonerFinal().uploadErrorMsg("recharger", "server api error: " + apiException.getMsg(), orderNo);
         Logger.log("GooglePay-->handleFailedPurchase-->onFail-->code:" + apiException.getCode() + ", msg:" + apiException.getMsg());
     }
 

@@ -12,7 +12,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.AppContextHolder
 import com.github.landerix.user.AccountInfo
-import com.star.grieve.relaxPartialPowerful.AccountModel
+import com.star.grieve.relaxPartialPowerful.VitaminCircumstance as AccountModel
 import login.LoginManager2
 import app.reader.ActivityFilter
 

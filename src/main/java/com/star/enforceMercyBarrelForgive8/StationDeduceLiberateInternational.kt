@@ -6,7 +6,7 @@ import androidx.core.app.JobIntentService
 import com.baidu.baselibrary.util.EventBusUtils
 import com.github.landerix.database.table.RechargeFailOrder
 import com.star.grieve.relaxPartialPowerful.LimitedLocatePrisonerFinal
-import com.star.grieve.relaxPartialPowerful.ResolutionPollutionReduction
+import com.star.grieve.relaxPartialPowerful.PayPresenter as ResolutionPollutionReduction
 import event.RechargeEvent
 
 /**

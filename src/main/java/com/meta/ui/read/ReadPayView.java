@@ -44,9 +44,9 @@ import com.github.landerix.zhifu.RechargeOrderBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.reader.activity.ReadActivity;
-import com.star.api.service.ChapterApi;
-import com.star.api.service.AutoBuyApi;
-import com.star.api.service.RechargeApi;
+import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
+import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.report.EventReporter;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.RestoreTipDialog;
@@ -106,7 +106,7 @@ public class ReadPayView extends LinearLayout {
     boolean autoBuy = true;
     int rechargeType = 0;
     private View rootView;
-    private RechargeApi rechargeApi;
+    private PayPresenter rechargeApi;
     private int lastClickedId; //记录上一次点击的控件
     private BookChapter bookChapter;
     private ChapterIntroBean introBean;
@@ -155,7 +155,7 @@ public class ReadPayView extends LinearLayout {
         rootView = LayoutInflater.from(context).inflate(R.layout.module_view_read_pay, null);
         addView(rootView);
 
-        rechargeApi = new RechargeApi();
+        rechargeApi = new PayPresenter();
 
         //价格布局
         llPrice = rootView.findViewById(R.id.ll_price);
@@ -269,7 +269,7 @@ public class ReadPayView extends LinearLayout {
         showLoading();
 
         Logger.log(TAG, "createOrder--> bookChapterIndex: " + bookChapter.getIndex());
-        new RechargeApi().rechargeOrder2(
+        new PayPresenter().rechargeOrder2(
                 chosePayBean.id + "",
                 rechargePlatform,
                 chosePlat.getPayment(),
@@ -658,7 +658,7 @@ public class ReadPayView extends LinearLayout {
         showLoading();
 
         Logger.log(TAG, "purchaseChapter request, bookChapterIndex: " + bookChapter.getIndex());
-        new ChapterApi().purchaseChapter(bid, cid, payRule,
+        new GraduateAccommodateEdition().purchaseChapter(bid, cid, payRule,
                 new BannerCallback<PayResultBean>() {
                     @Override
                     public void onSuccess(HttpResult result, PayResultBean data) {
@@ -882,7 +882,7 @@ public class ReadPayView extends LinearLayout {
         // changes only on success, and a failure leaves it unchanged.
         int autoPay = autoBuy ? 1 : 0;
         Logger.log(TAG, "request set_autobuy");
-        new AutoBuyApi().setBookAutoBuyStatus(book_id, autoPay, new BannerCallback<Object>() {
+        new PossibilityPassiveSouvenir().setBookAutoBuyStatus(book_id, autoPay, new BannerCallback<Object>() {
             @Override
             public void onSuccess(HttpResult result, Object response) {
                 ReadFlags.autoPay = autoPay == 1;

@@ -41,10 +41,10 @@ import com.github.landerix.model.ChapterIntroBean;
 import com.github.landerix.qianbao.RechargePlatformBean;
 import com.github.landerix.zhifu.PayResultBean;
 import com.github.landerix.zhifu.RechargeOrderBean;
-import com.star.network.api.AutoBuyApi;
-import com.star.network.api.ChapterApi;
-import com.star.network.api.PurchaseApi;
-import com.star.network.api.RechargeApi;
+import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
+import com.star.presenter.read.ReadPresenter;
+import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.reader.base.ReaderActivity;
 import com.star.recharge.ui.MoreAmountsActivity;
 import com.star.recharge.ui.WebPayActivity;
@@ -133,7 +133,7 @@ public class ReadPayView2 extends RelativeLayout {
 
     public OnAutoBuyChangeListener autoBuyListener;
     private ChapterIntroBean.RechargeRulesBean selectedRule;
-    private RechargeApi payRuleApi;
+    private PayPresenter payRuleApi;
     private String bookSource;
 
     private RechargePlatformBean platformBean = RechargePlatformBean.createGooglePlatform();
@@ -231,7 +231,7 @@ public class ReadPayView2 extends RelativeLayout {
         if (selectedRule != null && currentChapter != null) {
             showLoading();
             Logger.log(TAG, "createOrder--> bookChapterIndex: " + currentChapter.getIndex());
-            new RechargeApi().rechargeOrder2("" + selectedRule.id, rechargePlatform,
+            new PayPresenter().rechargeOrder2("" + selectedRule.id, rechargePlatform,
                     platformBean.getPayment(), currentChapter.book_id,
                     ReadFlags.sourceTag, "", "", new BannerCallback<RechargeOrderBean>() {
                 @Override
@@ -595,7 +595,7 @@ public class ReadPayView2 extends RelativeLayout {
         setWalletAutoPay(bookId);
         showLoading();
         Logger.log(TAG, "purchaseChapter request, bookChapterIndex: " + bookChapter.getIndex());
-        new PurchaseApi().purchaseChapter(bookId, chapterId, ruleId, new BannerCallback<PayResultBean>() {
+        new GraduateAccommodateEdition().purchaseChapter(bookId, chapterId, ruleId, new BannerCallback<PayResultBean>() {
             @Override
             public void onSuccess(HttpResult data, PayResultBean bean) {
                 dismissLoading();
@@ -770,7 +770,7 @@ public class ReadPayView2 extends RelativeLayout {
             // With no intro data, the chapter info is fetched, stored on both the chapter and this
             // view, and updateUI runs again. The page must still be alive for this to happen.
             if (currentChapter != null) {
-                new ChapterApi().getChapterContent(currentChapter.getBook_id(), currentChapter.getChapter_id(), new BannerCallback<ChapterIntroBean>() {
+                new ReadPresenter().getChapterContent(currentChapter.getBook_id(), currentChapter.getChapter_id(), new BannerCallback<ChapterIntroBean>() {
                     @Override
                     public void onSuccess(HttpResult data, ChapterIntroBean introBean) {
                         if (introBean != null) {
@@ -798,7 +798,7 @@ public class ReadPayView2 extends RelativeLayout {
     private void getPayRule() {
         showLoading();
         // The API object is created once and reused on later method changes.
-        if (payRuleApi == null) payRuleApi = new RechargeApi();
+        if (payRuleApi == null) payRuleApi = new PayPresenter();
         Logger.log(TAG, "getPayRule()");
         payRuleApi.getChapterPayRule(rechargePlatform, new BannerCallback<List<ChapterIntroBean.RechargeRulesBean>>() {
             @Override
@@ -827,7 +827,7 @@ public class ReadPayView2 extends RelativeLayout {
     private void setWalletAutoPay(String bookId) {
         final int autoPay = autoBuyEnabled ? 1 : 0;
         Logger.log(TAG, "request set_autobuy");
-        new AutoBuyApi().setBookAutoBuyStatus(bookId, autoPay, new BannerCallback<Object>() {
+        new PossibilityPassiveSouvenir().setBookAutoBuyStatus(bookId, autoPay, new BannerCallback<Object>() {
             @Override
             public void onSuccess(HttpResult data, Object bean) {
                 // The global flag follows the server only after success. A failed request leaves

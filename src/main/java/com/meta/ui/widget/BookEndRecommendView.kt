@@ -23,7 +23,7 @@ import com.lanvalix.novelverse.databinding.LayoutBookEndRecommendBinding
 import com.github.landerix.database.table.BookInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.star.book.navigation.BookNavigator
-import com.star.data.record.KeyValueCache
+import com.star.grieve.relaxPartialPowerful.Knowledge3 as KeyValueCache
 import com.star.saganovel.R
 import com.star.track.TrackManager
 import config.AppConfig

@@ -26,7 +26,7 @@ import com.github.landerix.zhifu.RechargeQueryBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.analytics.EventTracker;
-import com.star.pay.api.RechargeRepository;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.reader.ui.ReaderActivity;
 import com.star.recharge.FailOrderManager;
 import com.star.saganovel.R;
@@ -218,7 +218,7 @@ public class PendingView extends LinearLayout {
     }
 
     private void repairOrder(PendingOrderBean order) {
-        new RechargeRepository().rechargeFailOrder(
+        new PayPresenter().rechargeFailOrder(
                 order.order,
                 order.outTradeNo,
                 order.purchaseToken,
@@ -341,7 +341,7 @@ public class PendingView extends LinearLayout {
      * 获取补单列表详情
      */
     public void getPendingOrder() {
-        new RechargeRepository().getPendingOrderList(new BannerCallback<List<PendingOrderBean>>() {
+        new PayPresenter().getPendingOrderList(new BannerCallback<List<PendingOrderBean>>() {
             @Override
             public void onSuccess(HttpResult result, List<PendingOrderBean> data) {
                 // A non-empty list replaces the stored orders; the count is only shown while the

@@ -17,7 +17,7 @@ import com.github.landerix.database.table.BookInfo
 import com.github.landerix.enumclz.PageAnimMode
 import com.github.landerix.model.BookStore
 import com.star.exterior7.dorm.ScrollReadAdapter
-import com.star.grieve.relaxPartialPowerful.ReadPresenter
+import com.star.presenter.read.ReadPresenter
 import event.ContentEvent
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject

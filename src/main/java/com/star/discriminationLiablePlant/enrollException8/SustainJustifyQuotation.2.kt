@@ -21,7 +21,7 @@ import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import com.star.discriminationLiablePlant.enrollException8.radiateEmit.StatuteMessenger
 import com.star.exterior7.dorm.Competitor7
-import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite
+import com.star.presenter.read.ReadPresenter as FundEquationJoinExcite
 import com.star.legislationSettlement.Educate
 import app.reader.ActivityFilter
 import app.reader.AnalyticsTracker

@@ -26,7 +26,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.discount.victorExtentAutonomousTransmit.Range
 import com.star.exterior7.dorm.Competitor7
-import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite
+import com.star.presenter.read.ReadPresenter as FundEquationJoinExcite
 import com.star.saganovel.R
 import com.star.saganovel.successfulImprovement.energy.Electron
 import com.tencent.common.util.NetworkUtils

@@ -28,7 +28,7 @@ import com.github.landerix.database.table.BookInfo
 import com.github.landerix.enumclz.PageAnimMode
 import com.star.exterior7.dorm.Competitor7
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
-import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite
+import com.star.presenter.read.ReadPresenter as FundEquationJoinExcite
 import com.star.saganovel.R
 import com.tencent.common.util.NetworkUtils
 import app.data.ChapterCatalogCache

@@ -36,7 +36,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.elastic.rot.Atom1
 import com.star.exterior7.dorm.Competitor7
-import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite
+import com.star.presenter.read.ReadPresenter as FundEquationJoinExcite
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.shucheng.EmploymentScientist

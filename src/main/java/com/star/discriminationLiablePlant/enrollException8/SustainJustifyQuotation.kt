@@ -17,7 +17,7 @@ import com.github.landerix.enumclz.PageType
 import com.gyf.immersionbar.ImmersionBar
 import com.star.exterior7.dorm.Competitor7
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
-import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite
+import com.star.presenter.read.ReadPresenter as FundEquationJoinExcite
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import contract.ReadView

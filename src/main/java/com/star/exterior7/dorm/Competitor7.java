@@ -50,7 +50,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent;
-import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite;
+import com.star.presenter.read.ReadPresenter;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
@@ -101,7 +101,7 @@ import app.download.DownloadLimitManager;
 
 public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Typeface typeface;
-    private final FundEquationJoinExcite chapterRequester;
+    private final ReadPresenter chapterRequester;
     //书籍信息
     private BookInfo bookInfo;
     //阅读记录
@@ -163,7 +163,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void onChapterSettled();
     }
 
-    public Competitor7(Context context, List<BookChapter> mDataList, FundEquationJoinExcite requester) {
+    public Competitor7(Context context, List<BookChapter> mDataList, ReadPresenter requester) {
         this.context = context;
         this.chapterRequester = requester;
         this.inflater = LayoutInflater.from(context);

@@ -19,7 +19,7 @@ import com.lanvalix.novelverse.databinding.ModuleLayoutFeedbackBinding;
 import com.github.landerix.app.FeedbackBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.mvp.presenter.FeedbackListPresenter;
+import com.star.grieve.relaxPartialPowerful.UprightSupplement8;
 import com.star.saganovel.R;
 import com.star.saganovel.feedback.FankuiAaAdapter;
 
@@ -40,7 +40,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * Paged list of the user's submitted feedback. It reloads from page 1 after a new submission or a
  * matching event.
  */
-public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBinding, FeedbackListPresenter> implements BaseDataView<List<FeedbackBean>> {
+public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBinding, UprightSupplement8> implements BaseDataView<List<FeedbackBean>> {
     private final List<FeedbackBean> feedbackList = new ArrayList<>();
     private RecyclerViewBaseAdapter<FeedbackBean> adapter;
     /**

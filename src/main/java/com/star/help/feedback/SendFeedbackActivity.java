@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.github.landerix.app.ProblemBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.mvp.presenter.SendFeedbackPresenter;
+import com.star.grieve.relaxPartialPowerful.ExtendPaint;
 import com.star.tracking.PageLocationTracker;
 import com.star.saganovel.R;
 import com.star.saganovel.account.login.LoginActivity;
@@ -33,7 +33,7 @@ import view.SendFeedbackView;
  * Feedback form. It needs a logged-in account and sends the selected problem type with its origin,
  * book and chapter context.
  */
-public class SendFeedbackActivity extends BaseActivity<ModuleLayoutSendFeedbackBinding, SendFeedbackPresenter> implements SendFeedbackView {
+public class SendFeedbackActivity extends BaseActivity<ModuleLayoutSendFeedbackBinding, ExtendPaint> implements SendFeedbackView {
     private String problemId = "";
     private int fromType;
     /**

@@ -40,7 +40,7 @@ import com.star.analytics.EventTracker;
 import com.star.base.mvp.BaseMvpActivity;
 import com.star.help.ui.HelpActivity;
 import com.star.order.FailOrderActivity;
-import com.star.pay.presenter.PayPresenter;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.saganovel.R;
 import com.star.saganovel.js.AmountItemDecoration;
 import com.star.saganovel.js.PayAmountViewHolder;

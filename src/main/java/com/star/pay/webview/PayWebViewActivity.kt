@@ -30,7 +30,7 @@ import com.baidu.baselibrary.util.EventBusUtils
 import com.baidu.baselibrary.util.ScreenUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
-import com.star.order.repository.OrderRepository
+import com.star.grieve.relaxPartialPowerful.PayPresenter as OrderRepository
 import com.star.saganovel.R
 import constants.DeviceUtils
 import event.PayCancelEvent

@@ -8,7 +8,7 @@ import com.baidu.baselibrary.base.fragment.BaseListFragment;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.widget.dialog.AppTipDialog;
 import com.github.landerix.zhifu.AutoZhifuBean;
-import com.star.wallet.autopay.AutoPayPresenter;
+import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
 import com.star.tracker.EventTracker;
 import com.star.saganovel.R;
 
@@ -23,7 +23,7 @@ import callback.AutoBuyStatusListener;
  * Lists the books set to buy automatically. Each change is confirmed in a dialog before it is sent
  * to the presenter.
  */
-public class ZhidongPayFragment extends BaseListFragment<AutoZhifuBean, AutoPayPresenter> implements AutoBuyStatusListener {
+public class ZhidongPayFragment extends BaseListFragment<AutoZhifuBean, PossibilityPassiveSouvenir> implements AutoBuyStatusListener {
 
     private ZhidongPayAdapter adapter;
     private String bid;

@@ -29,8 +29,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.base.fragment.BaseMvpFragment
 import com.star.reader.activity.ReaderActivity
-import com.star.bookshelf.presenter.BookShelfPresenter
-import com.star.bookshelf.presenter.ShelfBookRecorder
+import com.star.grieve.relaxPartialPowerful.DiscountIgnorePrimaryActress as BookShelfPresenter
+import com.star.grieve.relaxPartialPowerful.Knowledge3 as ShelfBookRecorder
 import com.star.report.EventReporter
 import com.star.user.history.activity.ReadHistoryActivity
 import com.star.saganovel.R

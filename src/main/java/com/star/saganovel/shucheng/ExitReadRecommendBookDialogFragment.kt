@@ -16,8 +16,8 @@ import com.lanvalix.novelverse.databinding.ItemExitReadRecommendBookBinding
 import com.github.landerix.database.table.BookInfo
 import com.star.analytics.TrackHelper
 import com.star.navigation.book.BookNavigator
-import com.star.reader.presenter.BookRecordHelper
-import com.star.reader.presenter.RecommendBookPresenter
+import com.star.grieve.relaxPartialPowerful.Knowledge3 as BookRecordHelper
+import com.star.grieve.relaxPartialPowerful.Ferry as RecommendBookPresenter
 import com.star.saganovel.R
 import app.reader.EventTracker
 import common.num

@@ -19,7 +19,7 @@ import com.github.landerix.zhifu.PendingOrderBean;
 import com.github.landerix.zhifu.RechargeQueryBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.payment.api.RechargeApi;
+import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.saganovel.R;
 
 import app.analytics.LoadingDialogHelper;
@@ -62,7 +62,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
     private void retryPendingOrders() {
         setLoading(true);
 
-        RechargeApi api = new RechargeApi();
+        PayPresenter api = new PayPresenter();
         api.getPendingOrderList(new BannerCallback<List<PendingOrderBean>>() {
             @Override
             public void onError(ApiException e) {
@@ -88,7 +88,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
     }
 
     private void repairOrder(PendingOrderBean data) {
-        RechargeApi api = new RechargeApi();
+        PayPresenter api = new PayPresenter();
         api.rechargeFailOrder(data.order, data.outTradeNo, data.purchaseToken, data.currencyCode, data.productId, "", 1, data.itemId, data.topUpSource, data.bookModule, data.bookModuleId, data.bookPosition,
                 data.source, 1, new BannerCallback<RechargeQueryBean>() {
                     @Override

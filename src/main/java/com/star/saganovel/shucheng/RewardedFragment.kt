@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.github.landerix.operation.RewardSignBean
 import com.star.analytics.EventTracker
 import com.star.base.fragment.BaseMvpFragment
-import com.star.presenter.reward.RewardPresenter
+import com.star.grieve.relaxPartialPowerful.Disabled as RewardPresenter
 import com.star.recharge.navigation.RechargeNavigator
 import com.star.saganovel.R
 import com.star.saganovel.adapter.SignAdapter

@@ -38,8 +38,8 @@ import com.github.landerix.model.SolutionBean;
 import com.meta.ui.custom.MagicPagerTitleView;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.module.presenter.DiscoverPresenter;
-import com.star.module.presenter.HotSearchPresenter;
+import com.star.grieve.relaxPartialPowerful.Conservation;
+import com.star.grieve.relaxPartialPowerful.Substitute;
 import com.star.tracking.TrackManager;
 import com.star.saganovel.R;
 import com.star.saganovel.ui.activity.SearchActivity;
@@ -85,14 +85,14 @@ import org.greenrobot.eventbus.Subscribe;
 
 import cache.CacheStore;
 
-public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding, DiscoverPresenter> implements BaseView<HotSearch>, DiscoverView<HotSearch> {
+public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding, Conservation> implements BaseView<HotSearch>, DiscoverView<HotSearch> {
     private SwitchPageViewModel pageViewModel;
     private List<String> tabTitles = new ArrayList<>();
     private List<SolutionBean> solutions;
     private ShuchengPagerAdapter pagerAdapter;
     private String currentCode = "";
     public static int currentTabIndex;
-    private HotSearchPresenter hotSearchPresenter;
+    private Substitute hotSearchPresenter;
     // 标记是否有 deeplink
     private boolean hasDeeplink;
 
@@ -450,7 +450,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     protected void initData() {
         // 提前读取 deeplink
         hasDeeplink = DeepLinkManager.getInstance().getDeepLinkUri() != null;
-        hotSearchPresenter = new HotSearchPresenter();
+        hotSearchPresenter = new Substitute();
         hotSearchPresenter.attachView(this);
         // Keeps two pages on each side of the current page alive.
         binding.viewPager.setOffscreenPageLimit(2);

@@ -30,7 +30,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.autonomous.Island
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.enforceMercyBarrelForgive8.StationDeduceLiberateInternational
-import com.star.grieve.relaxPartialPowerful.BarrelMusicianCareless3
+import com.star.mine.presenter.BannerPresenter as BarrelMusicianCareless3
 import com.star.grieve.relaxPartialPowerful.GediterraneanUtilizeCommitInstant
 import com.star.grieve.relaxPartialPowerful.OpportunityRefreshConserve
 import com.star.legislationSettlement.Educate
@@ -83,8 +83,8 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
     private fun fetchBanner(isEventRefresh: Boolean) {
         if (AccountUtils.getAccessToken().isNullOrEmpty()) return
         val bookRequester = BarrelMusicianCareless3()
-        bookRequester.getBanner(1, object : BannerCallback<List<BannerDataBean>?> {
-            override fun onResult(result: HttpResult<*>?, data: List<BannerDataBean>?) {
+        bookRequester.getBanner(1, object : BannerCallback<List<BannerDataBean>>() {
+            override fun onSuccess(result: HttpResult<*>?, data: List<BannerDataBean>?) {
                 if (!isFinishing && !isDestroyed) {
                     if (data.isNullOrEmpty()) return
                     // Only the first, non-event fetch may show the ad. Otherwise the cover is only

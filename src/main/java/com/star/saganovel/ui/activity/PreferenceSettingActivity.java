@@ -14,7 +14,7 @@ import com.github.landerix.app.StateBean;
 import com.github.landerix.model.PreferenceTagBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.mvp.presenter.PreferenceTagPresenter;
+import com.star.grieve.relaxPartialPowerful.Considerable7;
 import com.star.saganovel.R;
 
 import app.network.ResponseCallback;
@@ -36,7 +36,7 @@ import navigation.ActivityJumper;
 /**
  * 阅读偏好设置
  */
-public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSettingBinding, PreferenceTagPresenter> implements PreferenceTagView {
+public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSettingBinding, Considerable7> implements PreferenceTagView {
 
     //是否来源于个人中心
     private boolean isFromMine;

@@ -26,8 +26,8 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.reader.activity.ReaderActivity;
-import com.star.mvp.presenter.ReadRecordPresenter;
-import com.star.mvp.presenter.ReadLastPresenter;
+import com.star.grieve.relaxPartialPowerful.Knowledge3;
+import com.star.grieve.relaxPartialPowerful.TransformerAppointmentStack5;
 import com.star.tracking.TrackManager;
 import com.star.saganovel.R;
 
@@ -67,7 +67,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * 阅读器末页界面
  */
-public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, ReadLastPresenter> implements BaseView, ScreenAutoTracker {
+public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, TransformerAppointmentStack5> implements BaseView, ScreenAutoTracker {
 
     private BookInfo bookInfo;
     private FocusLayoutManager layoutManager;
@@ -341,7 +341,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Re
     private void onReadClick(View view){
         if (CollectionUtils2.isNotEmpty(books)){
             //保存书籍阅读记录
-            new ReadRecordPresenter().record(books.get(currentIndex).getBook_id(), 2);
+            new Knowledge3().record(books.get(currentIndex).getBook_id(), 2);
             //跳转到阅读界面
             ReaderActivity.startReadingBook(this, books.get(currentIndex));
         }

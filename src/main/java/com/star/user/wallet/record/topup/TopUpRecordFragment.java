@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.baidu.baselibrary.base.fragment.BaseListFragment;
 import com.github.landerix.qianbao.TopUpBean;
-import com.star.mvp.presenter.TopUpRecordPresenter;
+import com.star.grieve.relaxPartialPowerful.DirectorEndureVertical6;
 import com.star.saganovel.R;
 
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Paged top-up history, loading 20 entries per request.
  */
-public class TopUpRecordFragment extends BaseListFragment<TopUpBean, TopUpRecordPresenter> {
+public class TopUpRecordFragment extends BaseListFragment<TopUpBean, DirectorEndureVertical6> {
 
     private TopUpRecordAdapter adapter;
 

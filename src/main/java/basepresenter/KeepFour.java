@@ -1,0 +1,7 @@
+package basepresenter;
+
+/**
+ * Referenced only by PresenterKeeper.keep().
+ */
+public class KeepFour {
+}

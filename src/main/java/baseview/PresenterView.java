@@ -1,0 +1,9 @@
+package baseview;
+
+/**
+ * A view that builds its own presenter.
+ */
+public interface PresenterView<P> {
+
+    P createPresenter();
+}

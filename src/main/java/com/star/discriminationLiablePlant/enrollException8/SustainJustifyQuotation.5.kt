@@ -40,7 +40,7 @@ import com.star.presenter.read.ReadPresenter as FundEquationJoinExcite
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.shucheng.EmploymentScientist
-import contract.ReadContract
+import reader.ReaderView as ReadContract
 import app.deeplink.DeepLinkManager
 import app.analytics.LoginDialogs
 import app.reader.DateFormatUtils

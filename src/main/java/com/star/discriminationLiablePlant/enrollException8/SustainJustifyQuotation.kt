@@ -20,7 +20,7 @@ import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
 import com.star.presenter.read.ReadPresenter as FundEquationJoinExcite
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
-import contract.ReadView
+import reader.ReaderView as ReadView
 import callback.BannerCallback
 import listener.ReaderListener
 import log.Logger

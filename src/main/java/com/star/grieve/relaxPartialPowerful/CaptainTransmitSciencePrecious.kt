@@ -1,11 +1,12 @@
 package com.star.grieve.relaxPartialPowerful
 
-import analytics.AnalyticsConstants
+import analytics.TrackingKeys
 import analytics.AnalyticsUtils
 import android.net.Uri
 import endpoints.ApiConstants
 import callback.BannerCallback
 import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
@@ -32,7 +33,7 @@ import java.nio.charset.StandardCharsets
 import java.util.LinkedHashMap
 import java.util.SortedMap
 
-class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
+class CaptainTransmitSciencePrecious : BasePresenter<BaseView<Any>>() {
     fun checkUserFromTypeCache() {
         val userFromType = ActivityFilter.getUserFromType()
         if (!userFromType.isNullOrEmpty()) {
@@ -64,7 +65,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         val cookieId = DeepLinkManager.getInstance().cookieId
         if (cookieId.isNullOrEmpty()) return
         val params = LinkedHashMap<String, Any>()
-        val publicParams = PublicParamsBuilder().getPublicParameters()
+        val publicParams = PublicParamsBuilder().build()
         params.putAll(publicParams)
         params["cookie_id"] = cookieId
         post(ApiConstants.launchOpenConfirmUrl, params, UserIdentifyConfirmCallback())
@@ -259,7 +260,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             if (!timeStamp.isNullOrEmpty()) {
                 attr["create_time"] = timeStamp
             }
-            attr["is_first_open"] = if (PreferencesUtil.get(AnalyticsConstants.Keys.isFirstOpenKey, true)) 1 else 0
+            attr["is_first_open"] = if (PreferencesUtil.get(TrackingKeys.Install.FIRST_OPEN_FLAG, true)) 1 else 0
             attr["install"] =  if (PreferencesUtil.get("is_new_install", false)) {
                 "new"
             } else {
@@ -275,7 +276,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
                 bookId = AnalyticsUtils.parseBookId(utmAdId)
             }
 
-            val treeMap: SortedMap<String, Any> = sortedMapOf()
+            val treeMap: SortedMap<String, Any?> = sortedMapOf()
             treeMap["account_id"] = AccountUtils.getUserId()
             treeMap[""] = deeplinkValue
             treeMap["ad_account_id"] = adAccountId

@@ -8,7 +8,7 @@ import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.model.CategoryItem
 import callback.BannerCallback
 import endpoints.ApiConstants
-import s1.FeatureFlags
+import config.FeatureFlags
 import java.util.LinkedHashMap
 
 // region 分类列表代理 DictateMemorial6

@@ -6,7 +6,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.EventBusUtils
 import com.github.landerix.app.FeedbackBean
 import endpoints.ApiConstants
-import events.FeedbackSentEvent
+import event.FeedbackSentEvent
 import callback.BannerCallback
 
 class Excitement : BasePresenter<BaseView<List<FeedbackBean>>>() {

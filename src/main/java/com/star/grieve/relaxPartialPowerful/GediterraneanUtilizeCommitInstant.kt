@@ -10,6 +10,7 @@ import android.os.Build
 import android.text.TextUtils
 import endpoints.ApiConstants
 import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
@@ -40,7 +41,7 @@ import java.util.SortedMap
 import java.util.TimeZone
 import java.util.TreeMap
 
-class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
+class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
 
     /**
      * 检测 失败的 sdk log 并上报

@@ -45,20 +45,20 @@ class VitaminCircumstance : BasePresenter<BaseView<Any>>() {
             ApiConstants.guestLoginUrl, mutableMapOf<String, Any>(
                 "gaid" to (ActivityFilter.getGaid() ?: ""),
                 "android_id" to (DeviceUtils.getAndroidId() ?: ""),
-                "cpu_num" to (bean?.getCoresCount() ?: ""),
-                "cpu_name" to (bean?.getCpuProcessor() ?: ""),
-                "frequency" to (bean?.getCpuFrequency() ?: ""),
-                "drive_capacity" to (bean?.getTotalStorage() ?: ""),
-                "memory_size" to (bean?.getTotalMemory() ?: ""),
-                "resolution" to (bean?.getDisplay() ?: ""),
-                "phone_model" to (bean?.getPhoneBrand() ?: ""),
-                "hardware_model" to (bean?.getPhoneModel() ?: ""),
-                "phone_sys_version" to (bean?.getPhoneSysVersion() ?: ""),
-                "core_version" to (bean?.getKernelVersion() ?: ""),
-                "screen_size" to (bean?.getScreenInches() ?: ""),
-                "sys_upd_time" to (bean?.getSysUpdateTime() ?: ""),
-                "sys_startup_time" to (bean?.getBootTime() ?: ""),
-                "phone_username" to (bean?.getPhoneUserName() ?: "")
+                "cpu_num" to (bean?.coresCount ?: ""),
+                "cpu_name" to (bean?.cpuProcessor ?: ""),
+                "frequency" to (bean?.cpuFrequency ?: ""),
+                "drive_capacity" to (bean?.totalStorage ?: ""),
+                "memory_size" to (bean?.totalMemory ?: ""),
+                "resolution" to (bean?.display ?: ""),
+                "phone_model" to (bean?.phoneBrand ?: ""),
+                "hardware_model" to (bean?.phoneModel ?: ""),
+                "phone_sys_version" to (bean?.phoneSysVersion ?: ""),
+                "core_version" to (bean?.kernelVersion ?: ""),
+                "screen_size" to (bean?.screenInches ?: ""),
+                "sys_upd_time" to (bean?.sysUpdateTime ?: ""),
+                "sys_startup_time" to (bean?.bootTime ?: ""),
+                "phone_username" to (bean?.phoneUserName ?: "")
             ), callback
         )
     }

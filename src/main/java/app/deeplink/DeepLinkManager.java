@@ -837,7 +837,7 @@ public class DeepLinkManager {
      * Takes the book id from campaign_group_name, and falls back to adgroup_name when extractValue
      * finds nothing there. Returns "" on null or malformed JSON.
      */
-    private String extractBookIdFromReferrer(String referrerJson) {
+    public String extractBookIdFromReferrer(String referrerJson) {
         if (referrerJson == null) return "";
         try {
             JSONObject referrerObj = new JSONObject(referrerJson);

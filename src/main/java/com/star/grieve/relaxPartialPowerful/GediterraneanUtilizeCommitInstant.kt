@@ -2,7 +2,7 @@ package com.star.grieve.relaxPartialPowerful
 
 import app.analytics.DedupGate
 import app.analytics.DelayedCallback
-import analytics.InstallReferrerParser
+import app.deeplink.DeepLinkManager
 import analytics.TrackingKeys
 import android.content.Context
 import android.net.Uri
@@ -575,7 +575,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
      * @param paramMap SortedMap<String, Any>
      */
     fun retryReportUserInfo(failCount: Int, paramMap: SortedMap<String, Any?>) {
-        if (!DedupGate.takeFirstRun()) {
+        if (!DedupGate.isFirst()) {
             return
         }
         Educate.trackOpenReport(paramMap)
@@ -584,7 +584,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
                 override fun onError(e: ApiException?) {
                     PreferencesUtil.put(TrackingKeys.Install.INSTALL_FLAG, false)
                     PreferencesUtil.put("is_new_install", false)
-                    DedupGate.retryAllowed = true
+                    DedupGate.isFirst = true
                     if (failCount + 1 < 3) {
                         retryReportUserInfo(failCount + 1, paramMap)
                     } else {
@@ -619,7 +619,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
         jb.addProperty("event_id", HashUtils.hash(eventName + "-" + AccountUtils.getAccountId()))
         jb.addProperty("action_source", "app")
         // add localAd_id to custom data
-        val customJsonObj = JSONObject(customData ?: "")
+        val customJsonObj = JSONObject(if (customData.isNullOrEmpty()) "{}" else customData)
         if (!customData.isNullOrEmpty()) {
             customJsonObj.put(
                 "localAd_id",
@@ -673,7 +673,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
         appData.put("application_tracking_enabled", true)
         val fbLoginId = PreferencesUtil.get("facebook_id", "")
         // add localAd_id to custom data
-        val customJsonObj = JSONObject(customData ?: "")
+        val customJsonObj = JSONObject(if (customData.isNullOrEmpty()) "{}" else customData)
         if (!customData.isNullOrEmpty()) {
             customJsonObj.put(
                 "localAd_id",
@@ -895,8 +895,8 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
                     installReferrerObj.optString("")
                 utm_campaign_id = installReferrerObj.optString("utm_campaign_id")
                 utm_adset_id = installReferrerObj.optString("utm_adset_id")
-                book_id= InstallReferrerParser.findBookId(installReferrerContent)
-                utm_source = installReferrerObj.optString("\$utm_source")
+                book_id= DeepLinkManager.getInstance().extractBookIdFromReferrer(installReferrerContent)
+                utm_source = installReferrerObj.optString("\$utm_source", utm_source)
                 Logger.d("FBTrackPresenter-->trackSDKLogs-->installReferrerContent: $installReferrerContent")
             }
 

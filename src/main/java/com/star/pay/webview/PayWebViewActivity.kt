@@ -79,15 +79,15 @@ class PayWebViewActivity : FragmentActivity() {
     }
 
     private fun showCancelToast() {
-        ToastUtils.z(DateFormatUtils.getString(R.string.top_up_cancel))
+        ToastUtils.showShort(DateFormatUtils.getString(R.string.top_up_cancel))
     }
 
     private fun setLoadingVisible(visible: Boolean) {
         loadingLayout?.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
-            loadingView?.t()
+            loadingView?.playAnimation()
         } else {
-            loadingView?.h()
+            loadingView?.cancelAnimation()
         }
     }
 

@@ -8,16 +8,16 @@ import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.app.StateBean
 import com.github.landerix.model.PreferenceTagBean
 import callback.BannerCallback
-import api.ApiConstants
-import contract.TagsView
+import endpoints.ApiConstants
+import app.ui.list.PreferenceTagView
 
 /**
  * 选择喜爱的标签
  */
-class Considerable7 : BasePresenter<TagsView>() {
+class Considerable7 : BasePresenter<PreferenceTagView>() {
 
     fun getUserTags() {
-        val url = ApiConstants.USER_TAGS
+        val url = ApiConstants.getUserTagsUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         postWithLoading(url, map,
@@ -43,7 +43,7 @@ class Considerable7 : BasePresenter<TagsView>() {
         } else {
             JsonUtils.toJson(list)
         }
-        val url = ApiConstants.SAVE_USER_TAGS
+        val url = ApiConstants.saveUserTagsUrl
         val map = mutableMapOf<String, Any>()
         map["user_tags"] = param
         map["account_id"] = AccountUtils.getUserId()
@@ -53,7 +53,7 @@ class Considerable7 : BasePresenter<TagsView>() {
                     if (bean != null) {
                         // Qualified with this@Considerable7 so mView resolves to the presenter's
                         // view rather than anything on the callback.
-                        this@Considerable7.mView?.onSaveTagsSuccess(bean)
+                        this@Considerable7.mView?.showState(bean)
                     }
                 }
 
@@ -61,7 +61,7 @@ class Considerable7 : BasePresenter<TagsView>() {
                     // Failures go through the base handling first, then the view gets the failed
                     // notice with no error detail.
                     super.onError(e)
-                    this@Considerable7.mView?.onSaveTagsFailed()
+                    this@Considerable7.mView?.showEmpty()
                 }
             }
         )

@@ -8,9 +8,9 @@ import com.github.landerix.operation.RewardSignBean
 import com.tencent.common.util.TimeUtils
 import callback.BannerCallback
 import app.reader.ActivityFilter
-import i8.ApiConstants
+import endpoints.ApiConstants
 import log.Logger
-import v7.RewardView
+import mvp.RewardView
 import java.util.LinkedHashMap
 import java.util.TimeZone
 
@@ -38,7 +38,7 @@ class Disabled : BasePresenter<RewardView>() {
         // 如果有缓存的签到列表，直接从缓存读取，不需要联网
         val cachedSigns = ActivityFilter.loadCachedSigns()
         // A null or empty cache falls through to the network request. When the cache is used, the
-        // bean holds only the sign list, and showData runs without any request being made.
+        // bean holds only the sign list, and showSignData runs without any request being made.
         if (cachedSigns != null && cachedSigns.isNotEmpty()) {
             val cachedData = RewardSignBean()
             val signObj = RewardSignBean.SignBean()
@@ -48,11 +48,11 @@ class Disabled : BasePresenter<RewardView>() {
             Logger.log(
                 "RewardPresenter.getSignTaskData()--> Get cache success"
             )
-            mView?.showData(cachedData)
+            mView?.showSignData(cachedData)
             return
         }
 
-        val url = ApiConstants.SIGN_TASK_LIST
+        val url = ApiConstants.getSignV3Url
         val parameter: MutableMap<String, Any> = LinkedHashMap()
         parameter["account_id"] = AccountUtils.getUserId()
         // The request carries the device's current date and default time zone id.
@@ -77,14 +77,14 @@ class Disabled : BasePresenter<RewardView>() {
                         Logger.log(
                             "RewardPresenter.getSignTaskData()--> Success, sign: " + it.sign.signList
                         )
-                        mView?.showData(it)
+                        mView?.showSignData(it)
                     }
                 }
             })
     }
 
     /**
-     * Fetches the task list and delivers it through showTask rather than showData.
+     * Fetches the task list and delivers it through showTaskData rather than showSignData.
      */
     fun getTaskData(
         clearLocalData: Boolean
@@ -92,7 +92,7 @@ class Disabled : BasePresenter<RewardView>() {
         Logger.log(
             "RewardPresenter.getTaskData()-->request"
         )
-        val url = ApiConstants.TASK_LIST
+        val url = ApiConstants.getTaskV4Url
         val parameter: MutableMap<String, Any> = LinkedHashMap()
         parameter["account_id"] = AccountUtils.getUserId()
         val signDate = TimeUtils.getTodayString()
@@ -114,7 +114,7 @@ class Disabled : BasePresenter<RewardView>() {
                         Logger.log(
                             "RewardPresenter.getTaskData()--> Success"
                         )
-                        mView?.showTask(it)
+                        mView?.showTaskData(it)
                         Logger.log("RewardPresenter.getTaskData()--> " + it.task)
                     }
                 }
@@ -131,7 +131,7 @@ class Disabled : BasePresenter<RewardView>() {
         Logger.log(
             "RewardPresenter.reportTask()-->request, taskId:" + taskId + ", prizeAmount:" + prizeAmount
         )
-        val url = ApiConstants.REPORT_TASK
+        val url = ApiConstants.reportTaskUrl
         val parameter: MutableMap<String, Any> = LinkedHashMap()
         parameter["account_id"] = AccountUtils.getUserId()
         val signDate = TimeUtils.getTodayString()
@@ -150,7 +150,7 @@ class Disabled : BasePresenter<RewardView>() {
                     Logger.log(
                         "RewardPresenter.reportTask()--> Fail, " + e!!.message
                     )
-                    mView?.showReportError()
+                    mView?.showClaimFailed()
                 }
 
                 override fun onSuccess(result: HttpResult<*>?, data: Any?) {
@@ -158,7 +158,7 @@ class Disabled : BasePresenter<RewardView>() {
                     // The task list is reloaded without clearing local data before success is
                     // shown, so the list reflects the reported task.
                     getTaskData(false)
-                    mView?.showReportSuccess(prizeAmount)
+                    mView?.showCoinReward(prizeAmount)
                 }
             })
     }

@@ -1,6 +1,6 @@
 package com.star.mine.presenter
 
-import api.ApiConstants
+import endpoints.ApiConstants
 import callback.BannerCallback
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.request.ApiException
@@ -20,16 +20,16 @@ class UserPresenter : BasePresenter<RefreshListener>() {
             Logger.log("UserPresenter-->getUserInfo-->userId is empty-->return")
             return
         }
-        post<AccountInfo>(
-            ApiConstants.USER_INFO,
+        post(
+            ApiConstants.userInfoUrl,
             mutableMapOf<String, Any>("account_id" to AccountUtils.getUserId()),
             object : BannerCallback<AccountInfo>() {
                 override fun onSuccess(result: HttpResult<out Any?>, bean: AccountInfo?) {
                     // The finished notice is only sent while a view is attached.
                     mView?.run {
                         // A null bean skips the data update but still ends the refresh.
-                        bean?.run { mView?.onDataLoaded(bean) }
-                        mView?.onRequestFinished()
+                        bean?.run { mView?.onUserInfo(bean) }
+                        mView?.onRequestComplete()
                     }
                 }
 
@@ -37,21 +37,21 @@ class UserPresenter : BasePresenter<RefreshListener>() {
                     // After the base failure handling, the refresh is still ended so the view does
                     // not stay loading.
                     super.onError(exception)
-                    mView?.onRequestFinished()
+                    mView?.onRequestComplete()
                 }
             })
     }
 
     fun getUnReadFeedback() {
-        post<UnReadNumBean>(
-            ApiConstants.UNREAD_FEEDBACK,
+        post(
+            ApiConstants.unreadFeedbackUrl,
             mutableMapOf<String, Any>("account_id" to AccountUtils.getUserId()),
             object : BannerCallback<UnReadNumBean>() {
                 override fun onSuccess(result: HttpResult<out Any?>, bean: UnReadNumBean?) {
                     // A null bean leaves the unread indicator as it was. Failures use only the
                     // base callback handling.
                     if (bean != null) {
-                        mView?.showUnreadFeedback(bean.hasUnRead)
+                        mView?.onUnreadFeedback(bean.hasUnRead)
                     }
                 }
             })

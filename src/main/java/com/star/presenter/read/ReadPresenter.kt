@@ -1,13 +1,13 @@
 package com.star.presenter.read
 
 import android.text.TextUtils
-import api.ApiConstants
+import endpoints.ApiConstants
 import bookdata.AutoBuyConfig
-import bookdata.CatalogCallback
-import bookdata.ReadingRecordManager
-import bookshelf.BookShelfManager
+import callback.CatalogCallback
+import app.data.ReadingRecordStore
+import app.book.source.BookShelfManager
 import app.data.ChapterCatalogCache
-import callback.ResponseCallback
+import callback.BaseCallback
 import app.chapter.BookSubscriptionManager
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
@@ -25,10 +25,10 @@ import com.github.landerix.enumclz.PageAnimMode
 import com.github.landerix.model.ChapterIntroBean
 import com.github.landerix.zhifu.AutoPayResultBean
 import com.meta.bean.model.api.APIError
-import com.star.contract.read.ReadContract
+import com.star.book.contract.ReadContract
 import com.star.saganovel.R
 import com.star.task.priority.TaskPriority
-import com.star.tracking.BookSourceTracker
+import com.star.legislationSettlement.Educate
 import com.tencent.common.util.TimeUtils
 import com.baidu.baselibrary.util.ToastUtils2
 import app.download.DownloadCallback
@@ -46,11 +46,11 @@ import io.reactivex.Observer
 import okhttp3.ResponseBody
 import retrofit2.Call
 import settings.ReadSettings
-import storage.AppConfig
+import config.AppConfig
 import io.reactivex.disposables.Disposable
 import app.reader.ActivityFilter
 import app.reader.ByteUtils
-import view.ReadView
+import reader.ReaderView as ReadView
 import java.util.concurrent.TimeUnit
 
 class ReadPresenter : ReadContract.Presenter() {
@@ -86,7 +86,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookInfo.book_id
         map["chapter_id"] = chapter.chapter_id
         post(
-            ApiConstants.CHAPTER_INTRO, map,
+            ApiConstants.bookChapterContentV3Url, map,
             object : BannerCallback<ChapterIntroBean>() {
                 override fun onSuccess(result: HttpResult<*>, bean: ChapterIntroBean?) {
                     if (bean != null) {
@@ -122,7 +122,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.BOOK_DETAIL, map, showLoading, BookDetailCallback()
+            ApiConstants.bookDetailV3Url, map, showLoading, BookDetailCallback()
         )
     }
 
@@ -150,7 +150,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.GET_BOOK_READ_FLAG, map,
+            ApiConstants.getUserReadBookFlagUrl, map,
             object : BannerCallback<BookReadFlagBean>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -180,7 +180,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["limited"] = ReadFlags.limited
 
         post(
-            ApiConstants.CHAPTER_INTRO, map,
+            ApiConstants.bookChapterContentV3Url, map,
             object : BannerCallback<ChapterIntroBean>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -221,7 +221,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["limited"] = ReadFlags.limited
 
         post(
-            ApiConstants.CHAPTER_INTRO, map, callback
+            ApiConstants.bookChapterContentV3Url, map, callback
         )
     }
 
@@ -232,14 +232,14 @@ class ReadPresenter : ReadContract.Presenter() {
         map["chapter_id"] = chapter.chapter_id
         map["promotion_id"] = ""
         map["promotion_name"] = ""
-        map["book_module"] = BookSourceTracker.getBookModule() ?: ""
-        map["book_module_id"] = BookSourceTracker.getBookModuleId() ?: ""
+        map["book_module"] = Educate.bookModule ?: ""
+        map["book_module_id"] = Educate.bookModuleId ?: ""
         // The tracked position is sent 1-based.
-        map["book_position"] = BookSourceTracker.getBookPosition() + 1
-        map["source"] = BookSourceTracker.getSource() ?: ""
+        map["book_position"] = Educate.bookPosition + 1
+        map["source"] = Educate.source ?: ""
 
         post(
-            ApiConstants.CHECK_CHAPTER_NEED_PAY, map, NeedPayCheckCallback(chapter, this, bookId))
+            ApiConstants.checkChapterV3Url, map, NeedPayCheckCallback(chapter, this, bookId))
     }
 
     fun checkNeedPay(bookChapter: BookChapter, bookId: String?, callback: BannerCallback<AutoPayResultBean>) {
@@ -255,20 +255,20 @@ class ReadPresenter : ReadContract.Presenter() {
         map["chapter_id"] = chapterId
         map["promotion_id"] = ""
         map["promotion_name"] = ""
-        map["book_module"] = BookSourceTracker.getBookModule() ?: ""
-        map["book_module_id"] = BookSourceTracker.getBookModuleId() ?: ""
+        map["book_module"] = Educate.bookModule ?: ""
+        map["book_module_id"] = Educate.bookModuleId ?: ""
         // The tracked position is sent 1-based, the same as in the private overload.
-        map["book_position"] = BookSourceTracker.getBookPosition() + 1
-        map["source"] = BookSourceTracker.getSource() ?: ""
+        map["book_position"] = Educate.bookPosition + 1
+        map["source"] = Educate.source ?: ""
 
         post(
-            ApiConstants.CHECK_CHAPTER_NEED_PAY, map, callback)
+            ApiConstants.checkChapterV3Url, map, callback)
     }
 
     fun getChapterContentByUrl(chapter: BookChapter) {
         if (TextUtils.isEmpty(chapter.url)) return
 
-        DownloadLimitManager.getInstance().download2(getDownloadInfo(chapter),
+        DownloadLimitManager.getInstance().download(getDownloadInfo(chapter),
             object : DownloadCallback {
                 override fun onSuccess(downloadInfo: DownloadInfo?) {
                     // Only a download reporting status 4 is treated as finished; other statuses
@@ -294,8 +294,8 @@ class ReadPresenter : ReadContract.Presenter() {
             })
     }
 
-    fun getChapterContentByUrl(chapter: BookChapter, callback: ResponseCallback<ResponseBody>) {
-        NetworkClient.getInstance().createService(ApiService::class.java).get(chapter.url).enqueue(callback)
+    fun getChapterContentByUrl(chapter: BookChapter, callback: BaseCallback<ResponseBody>) {
+        NetworkClient.getInstance().createService(ApiService::class.java).getWithHeaders(chapter.url).enqueue(callback)
     }
 
     fun getChapterTxt(chapter: BookChapter) {
@@ -309,7 +309,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["chapter_index"] = chapterIndex
 
-        NetworkClient.getInstance().createService(ApiService::class.java).postForm(ApiConstants.CHAPTER_TXT, map).enqueue(object : ResponseCallback<ResponseBody>() {
+        NetworkClient.getInstance().createService(ApiService::class.java).postForm(ApiConstants.chapterContentUrl, map).enqueue(object : BaseCallback<ResponseBody>() {
             override fun onSuccess(call: Call<ResponseBody>, body: ResponseBody) {
                 saveChapterContentAsync(bookId, chapter, body)
                 chapter.introBean = null
@@ -333,7 +333,7 @@ class ReadPresenter : ReadContract.Presenter() {
         })
     }
 
-    fun getChapterTxt(bookId: String?, chapterIndex: Int?, callback: ResponseCallback<ResponseBody>) {
+    fun getChapterTxt(bookId: String?, chapterIndex: Int?, callback: BaseCallback<ResponseBody>) {
         // Without a book id or index the request is skipped and the callback never fires.
         if (!bookId.isNullOrEmpty() && chapterIndex != null) {
             val service = NetworkClient.getInstance().createService(ApiService::class.java)
@@ -341,14 +341,14 @@ class ReadPresenter : ReadContract.Presenter() {
             map["account_id"] = AccountUtils.getUserId()
             map["book_id"] = bookId
             map["chapter_index"] = chapterIndex
-            service.post(ApiConstants.CHAPTER_TXT, map).enqueue(callback)
+            service.postForm(ApiConstants.chapterContentUrl, map).enqueue(callback)
         }
     }
 
     private fun updateChapter(chapter: BookChapter?) {
         // Only paid chapters (need_pay 1) refresh their catalog entry after a download.
         if (chapter != null && chapter.need_pay == 1) {
-            ChapterCatalogCache.getInstance().loadCatalogForChapter(chapter)
+            ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
         }
     }
 
@@ -356,7 +356,7 @@ class ReadPresenter : ReadContract.Presenter() {
         if (chapter != null) {
             ByteUtils.saveContent(bookId, chapter.chapter_id, chapter.update_time, chapterContent)
             if (chapter.need_pay == 1) {
-                ChapterCatalogCache.getInstance().loadCatalogForChapter(chapter)
+                ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
             }
         }
     }
@@ -365,7 +365,7 @@ class ReadPresenter : ReadContract.Presenter() {
         if (chapter != null) {
             ByteUtils.writeContent(AppConfig.getChapterFile(bookId, chapter.chapter_id, chapter.update_time), chapterContent)
             if (chapter.need_pay == 1) {
-                ChapterCatalogCache.getInstance().loadCatalogForChapter(chapter)
+                ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
             }
         }
     }
@@ -387,7 +387,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.QUERY_AUTO_BUY_ONE, map,
+            ApiConstants.walletQueryAutobuyOneUrl, map,
             object : BannerCallback<AutoBuyConfig>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -421,7 +421,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.FREE_CHAPTERS, map,
+            ApiConstants.freeChaptersUrl, map,
             FreeChaptersCallback(showLoading, this)
         )
     }
@@ -480,7 +480,7 @@ class ReadPresenter : ReadContract.Presenter() {
     private fun downloadAndSaveChapterContent(chapter: BookChapter, bookId: String?) {
         if (bookId.isNullOrEmpty()) return
 
-        DownloadLimitManager.getInstance().download2(getDownloadInfo(chapter), ChapterDownloadListener(chapter, this))
+        DownloadLimitManager.getInstance().download(getDownloadInfo(chapter), ChapterDownloadListener(chapter, this))
     }
 
     override fun loadCatalog(bookId: String?) {
@@ -505,14 +505,14 @@ class ReadPresenter : ReadContract.Presenter() {
                         isFirstLoad = true
                     }
                     // Exit recommendations are requested whether or not the catalog arrived; see
-                    // onDataNotAvailable.
+                    // onLoadFailed.
                     getExitReadRecommendBooks(bookId, 0)
                 } else {
                     Logger.log("loadCatalog-->onLoaded, list is empty")
                 }
             }
 
-            override fun onDataNotAvailable() {
+            override fun onLoadFailed() {
                 Logger.log("loadCatalog-->onDataNotAvailable")
                 getExitReadRecommendBooks(bookId, 0)
             }
@@ -533,7 +533,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["sort_desc"] = 0
         post(
-            ApiConstants.CHAPTER_LIST, map,
+            ApiConstants.bookChaptersNewV3Url, map,
             object : BannerCallback<ChapterListBean>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -568,7 +568,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["sort_desc"] = 0
 
         post(
-            ApiConstants.CHAPTER_LIST, map, ChapterListCallback(offset, this, limit, bookId, page, retry))
+            ApiConstants.bookChaptersNewV3Url, map, ChapterListCallback(offset, this, limit, bookId, page, retry))
     }
 
     fun getChapterList(offset: Int, bookId: String?, page: Int) {
@@ -583,7 +583,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["sort_desc"] = 0
 
-        postWithLoading(ApiConstants.CHAPTER_LIST, map,
+        postWithLoading(ApiConstants.bookChaptersNewV3Url, map,
             object : BannerCallback<ChapterListBean>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -738,7 +738,7 @@ class ReadPresenter : ReadContract.Presenter() {
         params["book_id"] = bookId
 
         post(
-            ApiConstants.EXIT_READ_RECOMMEND_BOOKS,
+            ApiConstants.readContentRecommendUrl,
             params,
             ExitRecommendCallback(retry, this, bookId)
         )
@@ -763,7 +763,7 @@ class ReadPresenter : ReadContract.Presenter() {
         params["book_id"] = bookId
 
         post(
-            ApiConstants.RECOMMEND_BOOKS,
+            ApiConstants.bookTailRecommendV3Url,
             params,
             object : BannerCallback<List<BookInfo>>() {
                 override fun onError(e: ApiException?) {
@@ -786,7 +786,7 @@ class ReadPresenter : ReadContract.Presenter() {
             // reflects the purchased content.
             if (info != null && info.status == 4) {
                 if (chapter.need_pay == 1) {
-                    ChapterCatalogCache.getInstance().loadCatalogForChapter(chapter)
+                    ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
                 }
                 chapter.introBean = null
                 (excite.mView as? ReadView)?.showScrollChapter(chapter)
@@ -822,7 +822,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["account_id"] = AccountUtils.getUserId()
         map["book_id"] = bookId
         post(
-            ApiConstants.SEND_BOOK_READ_FLAG, map,
+            ApiConstants.setUserReadBookFlagUrl, map,
             BookReadFlagCallback()
         )
     }
@@ -835,7 +835,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_id"] = bookId
         map["is_success"] = isSuccess
         post(
-            ApiConstants.VISIT_HEAD_PAGE_STATUS, map,
+            ApiConstants.visitBookDetailStateUrl, map,
             object : BannerCallback<Any>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
@@ -860,7 +860,7 @@ class ReadPresenter : ReadContract.Presenter() {
         map["book_chapter_page"] = chapterPage
         map["finished"] = finished
         post(
-            ApiConstants.UPLOAD_CURRENT_READ_BOOK_INFO, map,
+            ApiConstants.sendCurBookChapterUrl, map,
             ReadInfoUploadCallback())
     }
 
@@ -994,11 +994,11 @@ class ReadPresenter : ReadContract.Presenter() {
                 // The record is saved first, then the history entry (with a 1-based chapter
                 // number), then the shelf entry with its last-read time. Any exception stops the
                 // remaining steps and is only logged.
-                ReadingRecordManager.getInstance().save(record)
+                ReadingRecordStore.getOrCreate().saveRecord(record)
                 //保存进入记录
                 DataBaseManager.getInstance().saveReadHistory(book, title, chapterPos + 1)
                 book.setLastRead(TimeUtils.getNowString())
-                BookShelfManager.getInstance().update(book)
+                BookShelfManager.getShared().updateLastRead(book, AccountUtils.getUserId())
                 Logger.log("ReadPresenter-->saveReadRecord-->chapterPosition: $chapterPos")
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -14,8 +14,8 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.account.dengru.LoginException;
 
-import net.BannerCallback;
-import logging.Logger;
+import callback.BannerCallback;
+import log.Logger;
 
 /**
  * email登录
@@ -43,8 +43,8 @@ public class EmailLoginHandler extends LoginHandler {
                     }
 
                     @Override
-                    public void onFailure(ApiException e) {
-                        super.onFailure(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                         VitaminCircumstance.setMergeFlag("0");
                         LoginException loginException = new LoginException(e.getMessage());
                         loginException.setErrorCode(e.getCode());

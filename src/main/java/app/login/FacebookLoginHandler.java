@@ -28,8 +28,8 @@ import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.account.dengru.LoginException;
 
-import net.BannerCallback;
-import provider.AppContextProvider;
+import callback.BannerCallback;
+import lifecycle.AppContextProvider;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -175,8 +175,8 @@ public class FacebookLoginHandler extends LoginHandler {
                     }
 
                     @Override
-                    public void onFailure(ApiException e) {
-                        super.onFailure(e);
+                    public void onError(ApiException e) {
+                        super.onError(e);
                         VitaminCircumstance.setMergeFlag("0");
                         LoginException loginException = new LoginException(e.getMessage());
                         loginException.setErrorCode(e.getCode());

@@ -15,12 +15,12 @@ import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.JsonUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
 
-import network.ApiService;
-import network.EventTracker;
-import network.LifecycleTransformer;
-import network.NetworkClient;
-import network.RequestSubscriber;
-import network.ResponseCallback;
+import app.network.ApiService;
+import app.network.EventTracker;
+import app.network.LifecycleTransformer;
+import app.network.NetworkClient;
+import app.network.RequestSubscriber;
+import app.network.ResponseCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,18 +31,18 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import logging.Logger;
+import log.Logger;
 
-import rx.Observable;
-import rx.ObservableEmitter;
-import rx.ObservableOnSubscribe;
-import rx.ObservableSource;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableSource;
 
 import retrofit2.Response;
 
 import cache.CacheStore;
 
-import functions.Function;
+import io.reactivex.functions.Function;
 
 /**
  * 页面与数据的中间部位
@@ -92,7 +92,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
 
         // A false result here returns without touching the callback. The caller must treat false
         // as "do nothing".
-        return EventTracker.getInstance().allowRequest(httpPath, paramMap, vHashCode);
+        return EventTracker.getInstance().shouldRequestWithPage(httpPath, paramMap, vHashCode);
     }
 
     /**
@@ -207,7 +207,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             }
             // This branch calls EventTracker directly instead of canAddRequest. There is no
             // offline check here, and a refusal is not reported to the callback.
-            if (!EventTracker.getInstance().allowRequest(path, paramMap, vHashCode)) {
+            if (!EventTracker.getInstance().shouldRequestWithPage(path, paramMap, vHashCode)) {
                 return;
             }
 

@@ -7,7 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import callback.BannerCallback
 import app.chapter.BookSubscriptionListener
 import chapterevents.BatchPurchaseEvent
@@ -33,7 +33,7 @@ import com.star.saganovel.R
 import com.tencent.common.util.NetworkUtils
 import app.data.ChapterCatalogCache
 import app.reader.LocaleUtils
-import logging.Logger
+import log.Logger
 import login.LoginManager2
 import org.greenrobot.eventbus.ThreadMode
 import reader.ReadCallback
@@ -238,8 +238,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), BookSubscr
         study.getBookDetail(
             bookInfo?.book_id ?: "", 1,
             object : BannerCallback<BookInfo?>() {
-                override fun onFail(e: ApiException?) {
-                    super.onFail(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     Logger.log("getBookDetail-->onFail")
                     onLoadFailed(e)
                     showLoading(false)

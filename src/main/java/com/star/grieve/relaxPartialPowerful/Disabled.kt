@@ -6,10 +6,10 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.operation.RewardSignBean
 import com.tencent.common.util.TimeUtils
-import d0.BannerCallback
+import callback.BannerCallback
 import app.reader.ActivityFilter
 import i8.ApiConstants
-import q.Logger
+import log.Logger
 import v7.RewardView
 import java.util.LinkedHashMap
 import java.util.TimeZone
@@ -64,8 +64,8 @@ class Disabled : BasePresenter<RewardView>() {
         parameter["time_zone"] = timeZone ?: ""
         post(
             url, parameter, clearLocalData, object : BannerCallback<RewardSignBean>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     Logger.log(
                         "RewardPresenter.getSignTaskData()--> Fail, " + e!!.message
                     )
@@ -101,8 +101,8 @@ class Disabled : BasePresenter<RewardView>() {
         parameter["time_zone"] = timeZone ?: ""
         post(
             url, parameter, clearLocalData, object : BannerCallback<RewardSignBean>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     Logger.log(
                         "RewardPresenter.getTaskData()--> Fail, " + e?.getErrorMessage()
                     )
@@ -145,8 +145,8 @@ class Disabled : BasePresenter<RewardView>() {
         // This uses the loading variant, which takes no clearLocalData argument.
         postWithLoading(
             url, parameter, object : BannerCallback<Any>() {
-                override fun onFailure(e: ApiException?) {
-                    super.onFailure(e)
+                override fun onError(e: ApiException?) {
+                    super.onError(e)
                     Logger.log(
                         "RewardPresenter.reportTask()--> Fail, " + e!!.message
                     )

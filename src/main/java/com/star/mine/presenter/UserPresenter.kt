@@ -8,7 +8,7 @@ import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
 import com.github.landerix.book.UnReadNumBean
 import com.github.landerix.user.AccountInfo
-import logging.Logger
+import log.Logger
 import ui.RefreshListener
 
 class UserPresenter : BasePresenter<RefreshListener>() {
@@ -33,10 +33,10 @@ class UserPresenter : BasePresenter<RefreshListener>() {
                     }
                 }
 
-                override fun onFailure(exception: ApiException) {
+                override fun onError(exception: ApiException) {
                     // After the base failure handling, the refresh is still ended so the view does
                     // not stay loading.
-                    super.onFailure(exception)
+                    super.onError(exception)
                     mView?.onRequestFinished()
                 }
             })

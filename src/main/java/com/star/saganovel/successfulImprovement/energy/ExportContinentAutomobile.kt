@@ -38,26 +38,32 @@ import com.star.saganovel.R
 import com.star.saganovel.maintab.TemptMotiveUsuallyStress
 import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
 import com.tencent.common.util.PreferencesUtil
+<<<<<<< HEAD
 import d0.BannerCallback
 import da.Schedulers
 import transform.RoundedCornersTransform
+=======
+import callback.BannerCallback
+import io.reactivex.schedulers.Schedulers
+import e1.RoundedCornersTransform
+>>>>>>> main
 import app.reader.ActivityFilter
 import app.reader.EventTracker
 import app.router.Router
 import f0.GlideRequestManager
 import f0.ImageLoader
 import app.deeplink.DeepLinkManager
-import m0.EventMessage
-import p.AppStatus
-import q.Logger
+import message.EventMessage
+import status.AppStatus
+import log.Logger
 import fixture.GlobalState
 import r1.DeepLinkConfig
 import r7.ReadFlags
-import r9.Observable
-import r9.RxEmitter
-import t9.AndroidSchedulers
-import tb.EventBusHelper
-import tb.Subscribe
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import y8.ActivityJumper
 import org.greenrobot.eventbus.ThreadMode
 
@@ -153,7 +159,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             }
     }
 
-    private fun loadRechargeFailOrders(emitter: RxEmitter<java.util.ArrayList<RechargeFailOrder>>) {
+    private fun loadRechargeFailOrders(emitter: ObservableEmitter<java.util.ArrayList<RechargeFailOrder>>) {
         emitter.onNext(RechargeFailOrder.getFailOrders() as java.util.ArrayList<RechargeFailOrder>)
     }
 
@@ -196,7 +202,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
         if (!ActivityFilter.isPolicyAccepted()) {
             val loggedIn = !AccountUtils.getUserToken().isNullOrEmpty()
             if (loggedIn && !firstEnter && !isSkip) {
-                AppStatus.state = 1
+                AppStatus.status = 1
                 Router.navigate(
                     this,
                     "/app/preference/PreferenceSettingActivity",
@@ -212,7 +218,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
         if (isFinishing || isDestroyed || navigated) return
         navigated = true
 
-        AppStatus.state = 1
+        AppStatus.status = 1
         ActivityJumper.startCompatActivityWithRoot(this, MajorDeposit::class.java, data)
         finish()
     }
@@ -268,7 +274,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             initPushParams()
             val pushType = pushParams?.get("push_type")
             if (pushType.isNullOrEmpty() == false) {
-                AppStatus.state = 1
+                AppStatus.status = 1
                 val data = Intent()
                 data.setClass(this, Formation2::class.java)
                 data.putExtra("pushData", JsonUtils.toJson(pushParams))
@@ -278,7 +284,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             return
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
-        EventBusHelper.getInstance().register(this)
+        EventBus.getDefault().register(this)
         DeepLinkConfig.webDeepLinkSupport = true
         bookId = intent?.getStringExtra("bookId") ?: ""
         init()
@@ -313,7 +319,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
     }
 
     override fun onDestroy() {
-        EventBusHelper.getInstance().unregister(this)
+        EventBus.getDefault().unregister(this)
         skipTimer?.cancel() //切记释放
         super.onDestroy()
     }
@@ -337,7 +343,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
     fun onEvent(event: EventMessage<Boolean>?) {
         // Code 1 carries a Boolean result. Pending delayed runnables are dropped, and on success
         // the banner is refreshed without showing the ad before moving on.
-        if (event?.code == 1) {
+        if (event?.type == 1) {
             handler.removeCallbacksAndMessages(null)
             val isSuccess =  event.data as Boolean
             if (isSuccess) {
@@ -365,7 +371,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             topMargin = (ScreenUtils.getStatusBarHeight(this@ExportContinentAutomobile) + 10.dp()).toInt()//自己要额外加大点
         }
 
-        val bannerIndex = ActivityFilter.getBannerIndex()
+        val bannerIndex = ActivityFilter.getSplashBannerIndex()
         // The stored banner index is clamped to the last banner. For example, index 5 with 3
         // banners shows banners[2].
         val index = if (bannerIndex >= banners.size) banners.size - 1 else bannerIndex
@@ -401,7 +407,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
         // preloads index 0.
         var nextIndex = index + 1
         if (nextIndex >= banners.size) nextIndex = 0
-        ActivityFilter.preloadBanner(
+        ActivityFilter.saveSplashBanner(
             nextIndex,
             if (banners[nextIndex].banner_type == 0 || banners[nextIndex].banner_type == 2)
                 banners[nextIndex].img
@@ -487,7 +493,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
     private fun startWithBackStack(intent: Intent) {
         skipTimer?.cancel()
 
-        AppStatus.state = 1
+        AppStatus.status = 1
         val mainIntent = Intent(this, MajorDeposit::class.java)
         if (bookId.isNotEmpty() || pushParams != null) {
             mainIntent.putExtras(Bundle().apply {

@@ -97,7 +97,7 @@ public class PayWebBridge {
     //获取公共参数
     @JavascriptInterface
     public String getCommonParams(){
-        Map<String,String> map=new PublicParamsBuilder().getPublicParameters();
+        Map<String,String> map=new PublicParamsBuilder().build();
         String json="";
         try {
             json= JsonUtils.toJson(map);

@@ -15,7 +15,7 @@ import constants.DeviceUtils;
  */
 public class PublicParamsBuilder {
 
-    public Map<String, String> getPublicParameters() {
+    public Map<String, String> build() {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("account_id", AccountUtils.getUserId());
         params.put("device_id", ActivityFilter.getDeviceId());

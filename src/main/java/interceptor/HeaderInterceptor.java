@@ -6,15 +6,17 @@ import java.io.IOException;
 import java.util.Locale;
 
 import app.reader.ActivityFilter;
+import com.baidu.baselibrary.util.AccountUtils;
+import com.tencent.common.util.PreferencesUtil;
 import constants.DeviceUtils;
-import login.LoginManager2;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the headers every API call carries: the login token ("Authorization: <type> <token>") when
- * there is one, the device id, and the app's product, platform, version and language.
+ * Adds the headers every API call carries: the login token ("Authorization: <type> <token>", as
+ * LoginManager2 stores them) when there is one, the device id, and the app's product, platform,
+ * version and language.
  */
 public class HeaderInterceptor implements Interceptor {
 
@@ -24,9 +26,9 @@ public class HeaderInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder b = chain.request().newBuilder();
-        String token = LoginManager2.getInstance().getAccessToken();
+        String token = AccountUtils.getToken();
         if (!TextUtils.isEmpty(token)) {
-            String type = LoginManager2.getInstance().getTokenType();
+            String type = PreferencesUtil.get("KEY_ACCESS_TOKEN_TYPE", "");
             b.header("Authorization", TextUtils.isEmpty(type) ? token : type + " " + token);
         }
         set(b, "device-id", ActivityFilter.getDeviceId());

@@ -21,17 +21,33 @@ public class LayoutReaderBottomBindingImpl extends LayoutReaderBottomBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sIncludes = null;
-        sViewsWithIds = null;
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0,
+                new String[] {"module_activity_read_more_setting"},
+                new int[] {1},
+                new int[] {R.layout.module_activity_read_more_setting});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.read_tv_category, 2);
+        sViewsWithIds.put(R.id.read_tv_night_mode, 3);
+        sViewsWithIds.put(R.id.night_mode_icon, 4);
+        sViewsWithIds.put(R.id.read_tv_setting, 5);
     }
 
     public LayoutReaderBottomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private LayoutReaderBottomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0
+        super(bindingComponent, root, 1
+                , (android.widget.TextView) bindings[2]
+                , (android.widget.ImageView) bindings[4]
+                , (android.widget.LinearLayout) bindings[3]
+                , (com.lanvalix.novelverse.databinding.ModuleActivityReadMoreSettingBinding) bindings[1]
+                , (com.lanvalix.novelverse.databinding.ModuleActivityReadMoreSettingBinding) bindings[1]
+                , (com.lanvalix.novelverse.databinding.ModuleActivityReadMoreSettingBinding) bindings[1]
+                , (android.widget.TextView) bindings[5]
         );
+        setContainedBinding(this.settingPanel);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
@@ -41,8 +57,9 @@ public class LayoutReaderBottomBindingImpl extends LayoutReaderBottomBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x1L;
+            mDirtyFlags = 0x2L;
         }
+        settingPanel.invalidateAll();
         requestRebind();
     }
 
@@ -53,6 +70,9 @@ public class LayoutReaderBottomBindingImpl extends LayoutReaderBottomBinding {
                 return true;
             }
         }
+        if (settingPanel.hasPendingBindings()) {
+            return true;
+        }
         return false;
     }
 
@@ -62,7 +82,19 @@ public class LayoutReaderBottomBindingImpl extends LayoutReaderBottomBinding {
     }
 
     @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        settingPanel.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId >= 0 && localFieldId < 1 && fieldId == 0) {
+            synchronized (this) {
+                mDirtyFlags |= 1L << localFieldId;
+            }
+            return true;
+        }
         return false;
     }
 
@@ -71,5 +103,6 @@ public class LayoutReaderBottomBindingImpl extends LayoutReaderBottomBinding {
         synchronized (this) {
             mDirtyFlags = 0;
         }
+        executeBindingsOn(settingPanel);
     }
 }

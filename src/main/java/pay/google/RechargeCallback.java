@@ -7,8 +7,8 @@ import com.baidu.baselibrary.util.EventBusUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
 import com.github.landerix.database.table.RechargeFailOrder;
 import com.github.landerix.zhifu.RechargeQueryBean;
-import com.star.net.api.ErrorReportApi;
-import com.tencent.common.util.Abase;
+import com.star.grieve.relaxPartialPowerful.LimitedLocatePrisonerFinal;
+import com.baidu.baselibrary.util.AppContext;
 
 import callback.BannerCallback;
 
@@ -36,12 +36,12 @@ class RechargeCallback extends BannerCallback<RechargeQueryBean> {
         super.onError(apiException);
         EventBusUtils.post(new RechargeEvent(false));
         if (ApiException.shouldRetry(apiException.getCode())) {
-            String errorMsg = !NetworkUtil.isConnected(Abase.getContext()) ? "network error" : apiException.getMsg();
+            String errorMsg = !NetworkUtil.isConnected(AppContext.getContext()) ? "network error" : apiException.getMsg();
             manager.saveRechargeFailOrder(orderNo, purchase.getOrderId(), token, "", "", purchase.getOrderId(), productId, sign, errorMsg, itemId, topUpSource, bookModule, bookModuleId, bookPosition, source, price);
         } else {
             RechargeFailOrder.delByOrderId(orderNo);
         }
-        new ErrorReportApi().uploadErrorMsg("recharger", "server api error: " + apiException.getMsg(), orderNo);
+        new LimitedLocatePrisonerFinal().uploadErrorMsg("recharger", "server api error: " + apiException.getMsg(), orderNo);
         Logger.log("GooglePay-->handleFailedPurchase-->onFail-->code:" + apiException.getCode() + ", msg:" + apiException.getMsg());
     }
 

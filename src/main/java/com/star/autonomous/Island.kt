@@ -6,8 +6,8 @@ import android.text.TextUtils
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.DeviceUtils
 import com.baidu.baselibrary.util.JsonUtils
-import com.baidu.baselibrary.util.PrefsUtils
-import com.baidu.baselibrary.util.ThreadPoolManager
+import com.tencent.common.util.PreferencesUtil
+import com.baidu.baselibrary.util.AppExecutors
 import app.reader.ActivityFilter
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -62,7 +62,7 @@ object Island {
                 val cs = ClaimSentence()
                 cs.postGuestData(
                     AccountUtils.getAccountId(),
-                    PrefsUtils.getString("ga_id", ""),
+                    PreferencesUtil.get("ga_id", ""),
                     DeviceUtils.getDeviceCode(),
                     caIdInfo?.coresCount,
                     caIdInfo?.cpuProcessor,
@@ -132,7 +132,7 @@ object Island {
                 val cs = ClaimSentence()
                 cs.refreshCaIdData(
                     AccountUtils.getAccountId(),
-                    PrefsUtils.getString("ga_id", ""),
+                    PreferencesUtil.get("ga_id", ""),
                     DeviceUtils.getDeviceCode(),
                     caIdInfo?.coresCount,
                     caIdInfo?.cpuProcessor,
@@ -171,7 +171,7 @@ object Island {
                 // callback, so the callback can read any of them.
                 Island.deviceId = it
                 AppStatus.deviceId = it
-                PrefsUtils.putString("device_id", it)
+                PreferencesUtil.put("device_id", it)
                 // 回调设备ID
                 callback?.onDeviceIdReady(it)
                 checkPostDeviceData()
@@ -181,7 +181,7 @@ object Island {
     }
 
     private fun fetchCaIdAsync(context: Context) {
-        ThreadPoolManager.instance().pool().executor().execute {
+        AppExecutors.getInstance().threadPool.executor.execute {
             fetchCaIdData(context)
         }
     }

@@ -32,7 +32,6 @@ import com.baidu.baselibrary.util.ClickUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.EventBusUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
-import com.baidu.baselibrary.util.NetworkUtils;
 import com.baidu.baselibrary.util.ScreenUtils;
 import com.baidu.baselibrary.util.StatusBarUtils;
 import com.baidu.baselibrary.util.ToastUtils2;
@@ -50,7 +49,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent;
-import com.star.grieve.relaxPartialPowerful.FundEquationJoinExcite;
+import com.star.presenter.read.ReadPresenter;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
@@ -101,7 +100,7 @@ import app.download.DownloadLimitManager;
 
 public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Typeface typeface;
-    private final FundEquationJoinExcite chapterRequester;
+    private final ReadPresenter chapterRequester;
     //书籍信息
     private BookInfo bookInfo;
     //阅读记录
@@ -163,7 +162,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         void onChapterSettled();
     }
 
-    public Competitor7(Context context, List<BookChapter> mDataList, FundEquationJoinExcite requester) {
+    public Competitor7(Context context, List<BookChapter> mDataList, ReadPresenter requester) {
         this.context = context;
         this.chapterRequester = requester;
         this.inflater = LayoutInflater.from(context);
@@ -490,8 +489,8 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void showLoadError(LinearLayout loadLayout, TextView loadingErrorTips, ImageView loadErrorImage) {
         loadLayout.setVisibility(View.VISIBLE);
-        loadingErrorTips.setText(context.getString(NetworkUtils.isConnected() ? R.string.load_failed : R.string.error_net_tip));
-        loadErrorImage.setImageResource(NetworkUtils.isConnected() ? R.drawable.default_load_fail : R.drawable.default_no_net);
+        loadingErrorTips.setText(context.getString(NetworkUtil.isConnected() ? R.string.load_failed : R.string.error_net_tip));
+        loadErrorImage.setImageResource(NetworkUtil.isConnected() ? R.drawable.default_load_fail : R.drawable.default_no_net);
     }
 
     private void handleApiError(ApiException e) {

@@ -5,8 +5,8 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Encoding of locally stored record content (Base64 of the UTF-8 text); decode undoes encode and
- * gives "" for text that is not such an encoding.
+ * Encodes stored record content as Base64 of its UTF-8 text, and decodes it back. Content that
+ * is not valid Base64 decodes to "".
  */
 public final class ContentCodec {
 

@@ -17,10 +17,10 @@ import com.baidu.baselibrary.util.NetworkUtil
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.CollectionUtils2
 import com.baidu.baselibrary.util.ScreenUtils
-import com.baidu.baselibrary.util.setVisibleOrGone
+import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentBookshelfBinding
 import com.lanvalix.viewmodel.SwitchPageViewModel
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.request.RequestOptions
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.operation.BannerDataBean
 import com.github.landerix.operation.BookShelfRecommendBookBean
@@ -37,8 +37,7 @@ import com.star.saganovel.R
 import com.star.saganovel.view.activity.SearchActivity
 import com.star.saganovel.view.activity.MainActivity
 import com.star.saganovel.view.activity.RewardActivity
-import com.tencent.common.util.NetworkUtils
-import com.tencent.common.util.ToastUtils
+import com.baidu.baselibrary.util.ToastUtils2
 import callback.BannerCallback
 import transform.RoundedCornersTransform
 import app.reader.ActivityFilter
@@ -49,7 +48,7 @@ import app.reader.ScreenShotUploadUtil
 import imageload.GlideRequestManager
 import login.LoginManager2
 import message.EventMessage
-import m1.i_2
+import com.bumptech.glide.request.target.SimpleTarget
 import recommend.RecommendBookManager
 import tip.TipDialogManager
 import dialog.ConfirmDialog
@@ -81,10 +80,10 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     //加载banner
     private fun loadBannerImages(list: List<BannerDataBean>) {
         for (i in list.indices) {
-            val requestBuilder = GlideRequestManager.getRequestManager(DateFormatUtils.getAppContext()).g().E0(list[i].img)
-                .M0().Z(R.drawable.default_bg_banner).k(R.drawable.default_bg_banner)
-                .b(
-                    f_2.p0(
+            val requestBuilder = GlideRequestManager.with(DateFormatUtils.getAppContext()).asBitmap().load(list[i].img)
+                .centerCrop().placeholder(R.drawable.default_bg_banner).error(R.drawable.default_bg_banner)
+                .apply(
+                    RequestOptions.bitmapTransform(
                         RoundedCornersTransform(
                             ScreenUtils.dpToPx(
                                 hostContext,
@@ -97,8 +96,8 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             val height = DateFormatUtils.dp(75f)
             // The bitmap is requested at the banner's fixed size of 320 by 75 dp, so the images
             // are decoded at display size.
-            requestBuilder.x0(object : i_2<Bitmap>(width, height) {
-                override fun c(resource: Bitmap, transition: n1.d_2<in Bitmap>?) {
+            requestBuilder.into(object : SimpleTarget<Bitmap>(width, height) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     // A recycled bitmap can reach this callback after the view was torn down, and
                     // drawing it would crash.
                     if (!resource.isRecycled) {
@@ -147,7 +146,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         }
         val selectedPositions = mAdapter.getSelectedPositions()
         if (selectedPositions.isEmpty()) {
-            ToastUtils.showShort(getString(R.string.pp_please_chose_one_book))
+            ToastUtils2.show(getString(R.string.pp_please_chose_one_book))
             return
         }
         TipDialogManager.getInstance()
@@ -202,7 +201,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         }
         refreshRecommendBook()
         EventReporter.trackModuleExposure("library", "library_recommend", "")
-        setVisibleOrGone(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
+        setVisible(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
         // More than two rows means at least one real book beyond the placeholder or
         // recommendation, so the screenshot is worth taking.
         if (shelfBooks.size > 2) {
@@ -263,7 +262,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         binding.bookRecyclerView.adapter = mAdapter
         mAdapter.setListener(this)
         binding.hintText.background = DrawableUtil.createRoundDrawable(mContext, 6, R.color.black_percent50)
-        setVisibleOrGone(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
+        setVisible(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
         if (!AccountUtils.isLogin()) {
             EventReporter.trackFloatCardExposure("library", "50001", "", "")
         }
@@ -318,7 +317,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         toggleLoading(false)
         // While offline, the local list is left alone so the cache is not written again with
         // possibly partial data.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtil.isConnected()) {
             return
         }
         // When the request fails while online, the books already cached locally are still saved,
@@ -331,7 +330,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             toggleLoading(false)
         }
         if (shelfBooks.isEmpty()) {
-            setVisibleOrGone(binding.emptyView, false)
+            setVisible(binding.emptyView, false)
             shelfBooks.addAll(books)
             // An empty shelf still gets one placeholder row at the end, so a fresh load of N books
             // shows N + 1 items.
@@ -488,7 +487,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     override fun onBannersLoaded(bannerData: MutableList<BannerDataBean>) {
         // The banner area is hidden when the list is empty, but the old entries are kept so stale
         // indices cannot go out of range.
-        setVisibleOrGone(binding.rlBanner, bannerData.isNotEmpty())
+        setVisible(binding.rlBanner, bannerData.isNotEmpty())
         if (bannerData.isNotEmpty()) {
             banners.clear()
             banners.addAll(bannerData)

@@ -20,7 +20,7 @@ import bookstore.BookStoreView
 import com.baidu.baselibrary.base.fragment.BaseCustomFragment
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.util.AccountUtils
-import com.baidu.baselibrary.util.AppContextHolder
+import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.NetworkUtil
 import com.baidu.baselibrary.util.RefreshStateHelper
 import com.baidu.baselibrary.util.ScreenUtils
@@ -100,7 +100,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         super.initView()
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
         bookStoreAdapter = BookStoreSubAdapter(bookStores, mContext as FragmentActivity, pageIndex, pageName)
-        bookStoreAdapter!!.k(binding.recyclerView)
+        bookStoreAdapter!!.bindToRecyclerView(binding.recyclerView)
 
         binding.rvUpdate.layoutManager = LinearLayoutManager(mContext)
         newestUpdateAdapter = NewestUpdateBookAdapter(R.layout.item_new_update_book, mContext, updateBookList, pageName)
@@ -245,8 +245,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     private fun updateGlideOnScroll(newState: Int) {
         when (newState) {
             // Image loading is paused during drags and flings and resumed once scrolling stops.
-            RecyclerView.SCROLL_STATE_IDLE -> Glide.with(AppContextHolder.get()).resumeRequests()
-            else -> Glide.with(AppContextHolder.get()).pauseRequests()
+            RecyclerView.SCROLL_STATE_IDLE -> Glide.with(AppContext.getContext()).resumeRequests()
+            else -> Glide.with(AppContext.getContext()).pauseRequests()
         }
     }
 
@@ -300,10 +300,10 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 binding.recyclerView.post {
                     // After the second onLoadEnd, later results pass through BookStoreFilter; the
                     // first result is always shown unfiltered.
-                    bookStoreAdapter?.a0(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
+                    bookStoreAdapter?.setNewData(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
                 }
             } else {
-                bookStoreAdapter?.a0(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
+                bookStoreAdapter?.setNewData(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
             }
             trackPageExposure()
         }

@@ -39,7 +39,7 @@ import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
 import com.star.legislationSettlement.Educate
 import com.star.retainInteraction.AirAssignmentAvailableTenant
 import com.star.saganovel.R
-import com.tencent.common.util.ConvertUtils
+import com.baidu.baselibrary.util.ScreenUtils
 
 import bookshelf.BookShelfManager
 
@@ -67,7 +67,7 @@ import record.ReadingRecordManager
 
 import span.LinkTextHelper
 
-import transform.RadiusTransformation
+import transform.RoundedCornersTransform as RadiusTransformation
 
 class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, CentreRequireStudent>(),
     BookDetailView {
@@ -99,7 +99,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
                         10
                     )
                 )
-                    .Z(R.color.transparent)
+                    .placeholder(R.color.transparent)
             )
             .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
@@ -244,7 +244,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         if (bookShelfManager.isInShelf(info!!)) {
             BookShelfManager.getInstance().removeBook(info, AccountUtils.getUserId()) //移出书架
 
-            ToastUtils.z(getString(R.string.pp_remove_success))
+            ToastUtils.showShort(getString(R.string.pp_remove_success))
 
             // These resources are the reverse of those in refreshShelfButtons: after a removal the
             // button shows the not-in-shelf look, after an add it shows the in-shelf look.
@@ -253,7 +253,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         } else {
             BookShelfManager.getInstance().addBook(info, AccountUtils.getUserId()) //添加书架
 
-            ToastUtils.z(getString(R.string.pp_add_success))
+            ToastUtils.showShort(getString(R.string.pp_add_success))
 
             binding.btnAddShelf.setBackgroundResource(R.drawable.radius_efefef_10dp)
             binding.ivAddShelf.setBackgroundResource(R.mipmap.ic_book_detail_bottom_add)
@@ -541,7 +541,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         if (NetworkUtil.isConnected(mContext)) {
             this.loadBookDetail()
         } else {
-            ToastUtils.z(getString(R.string.net_connect_tip))
+            ToastUtils.showShort(getString(R.string.net_connect_tip))
         }
     }
 
@@ -555,8 +555,8 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     ) {
         //逐步显示/隐藏 标题
         if (getScrollY() >= 0) {
-            if (getScrollY() <= ConvertUtils.dp2px(50.0F)) {
-                val alpha = getScrollY().toFloat() / ConvertUtils.dp2px(200.0F)
+            if (getScrollY() <= ScreenUtils.dp2px(50.0F)) {
+                val alpha = getScrollY().toFloat() / ScreenUtils.dp2px(200.0F)
                 binding.ivTitleBg.alpha = alpha
                 if (alpha > 0f) {
                     binding.ivTitleBg.visibility = View.VISIBLE

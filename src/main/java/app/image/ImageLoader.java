@@ -2,12 +2,12 @@ package app.image;
 
 import android.widget.ImageView;
 
-import com.lanvalix.utils.Widget;
+import com.baidu.baselibrary.util.AppContext;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.star.saganovel.R;
 
-import transition.ImageTransition;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Loads images through Glide, with the default placeholder and error drawable and a shared
@@ -20,19 +20,19 @@ public final class ImageLoader {
      */
     public static RequestOptions defaultOptions() {
         return new RequestOptions()
-                .d()
-                .Z(R.drawable.default_bg_vertical)
-                .k(R.drawable.default_bg_vertical);
+                .dontTransform()
+                .placeholder(R.drawable.default_bg_vertical)
+                .error(R.drawable.default_bg_vertical);
     }
 
     public static void load(final Object model, final ImageView imageView) {
         // A null view is skipped here so Glide is never handed a missing target.
         if (imageView == null) return;
 
-        Glide.with(Widget.getContext())
+        Glide.with(AppContext.getContext())
                 .load(model)
                 .apply(defaultOptions())
-                .transition(new ImageTransition().build())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(imageView);
     }
 }

@@ -16,7 +16,6 @@ import androidx.lifecycle.Lifecycle;
 import com.baidu.baselibrary.fragment.CustomFragmentActivity;
 import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.util.AppRestartUtils;
-import com.baidu.baselibrary.util.NetworkUtils;
 import com.baidu.baselibrary.util.NetworkUtil;
 import com.baidu.baselibrary.util.TypeUtils;
 import com.baidu.baselibrary.util.StatusBarUtils;
@@ -69,7 +68,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     // 错误重试点击按钮
     @SensorsDataInstrumented
     private void onRetryClick(View v) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             onNetworkRetry();
         } else {
             showToast(getString(R.string.net_connect_tip));
@@ -101,10 +100,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     protected void showToast(String msg) {
         // One toast instance is created lazily and reused for later messages.
         if (toast == null) {
-            toast = ToastUtils.o()
-                    .r(Gravity.CENTER, 0, 0);
+            toast = ToastUtils.make()
+                    .setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.u(msg);
+        toast.show(msg);
     }
 
     private void setupRootLayout() {
@@ -297,9 +296,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         if (contentBinding != null) {
             contentBinding.contentContainer.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
-                contentBinding.loadingAnimation.t();
+                contentBinding.loadingAnimation.playAnimation();
             } else {
-                contentBinding.loadingAnimation.h();
+                contentBinding.loadingAnimation.cancelAnimation();
             }
         }
     }

@@ -144,7 +144,7 @@ class BookEndRecommendView : LinearLayout {
         override fun onResponse(call: Call<ResponseBody?>?, body: ResponseBody?) {
             // The body is saved to disk on a pool thread rather than on the thread that delivered
             // the response.
-            AppExecutors.getInstance().getPool().getExecutor().execute {
+            AppExecutors.getInstance().threadPool.executor.execute {
                 cacheAndShowChapter(
                     bookInfo,
                     body,

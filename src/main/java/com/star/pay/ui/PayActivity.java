@@ -26,7 +26,7 @@ import com.baidu.baselibrary.util.AppContext;
 import com.baidu.baselibrary.util.ClickUtils;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.util.EventBusUtils;
-import com.baidu.baselibrary.util.PreferenceUtils;
+import com.tencent.common.util.PreferencesUtil;
 import com.baidu.baselibrary.widget.TitleBar;
 import com.lanvalix.novelverse.databinding.ModuleActivityPayBinding;
 import com.blankj.utilcode.util.ToastUtils;
@@ -315,7 +315,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         // A login is forced only when the need_recharge_login preference is set and no account is
         // logged in. Otherwise a logged-in user, or a guest with GlobalState.enabled false, pays
         // directly, and other guests get the login dialog.
-        boolean needLogin = PreferenceUtils.getBoolean("need_recharge_login", false);
+        boolean needLogin = PreferencesUtil.get("need_recharge_login", false);
         if (!LoginManager2.getInstance().isAccountLogin() && needLogin) {
             EventTracker.setPageLocation("top_up");
             Router.openString(this, "/app/login/LoginActivity");
@@ -531,7 +531,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
             }
 
             private void showSuccess() {
-                ToastUtils.y(PayActivity.this.getString(R.string.top_up_successful));
+                ToastUtils.showShort(PayActivity.this.getString(R.string.top_up_successful));
                 ((ModuleActivityPayBinding) PayActivity.this.binding).viewPending.getPendingOrder();
             }
 
@@ -555,15 +555,15 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
                 // can both show the tip and toast; 20029 shows no toast and only refreshes the
                 // pending-order view.
                 if (i == 100012) {
-                    ToastUtils.y(DateFormatUtils.getString(R.string.top_up_failed));
+                    ToastUtils.showShort(DateFormatUtils.getString(R.string.top_up_failed));
                 }
 
                 else if (i == 100014) {
-                    ToastUtils.y(DateFormatUtils.getString(R.string.top_up_cancel));
+                    ToastUtils.showShort(DateFormatUtils.getString(R.string.top_up_cancel));
                 }
 
                 else if (i == 100015) {
-                    ToastUtils.y(str);
+                    ToastUtils.showShort(str);
                 }
 
                 else if (i == 20029) {
@@ -606,7 +606,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
             // Only the restore flow shows a toast here; plain purchases get their success toast
             // from the SDK callback.
             if (this.isRestoring && rechargeEvent.isSuccess()) {
-                ToastUtils.y(getString(R.string.pp_restore_success));
+                ToastUtils.showShort(getString(R.string.pp_restore_success));
                 ((ModuleActivityPayBinding) this.binding).viewPending.getPendingOrder();
             }
         }

@@ -22,9 +22,9 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import bridge.BridgeJsInjector;
-import bridge.BridgeMessage;
-import bridge.BridgeWebViewClient;
+import com.github.lzyzsd.jsbridge.BridgeUtil;
+import com.github.lzyzsd.jsbridge.Message;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 
 import com.baidu.baselibrary.util.AppRestartUtils;
 import com.baidu.baselibrary.widget.dialog.AppTipDialog;
@@ -40,7 +40,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.star.saganovel.R;
 import com.star.saganovel.ui.web.WebActivity;
-import com.tencent.common.util.NetworkUtils;
+import com.baidu.baselibrary.util.NetworkUtil;
 import com.tencent.common.util.StringUtils;
 import com.tencent.common.util.ViewUtils;
 
@@ -132,7 +132,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
                     bridgeView.post(new Runnable() {
                         @Override
                         public void run() {
-                            bridgeView.g(url);
+                            bridgeView.handlerReturnData(url);
                         }
                     });
                     return super.shouldInterceptRequest(view, request);
@@ -140,7 +140,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
                     bridgeView.post(new Runnable() {
                         @Override
                         public void run() {
-                            bridgeView.e();
+                            bridgeView.flushMessageQueue();
                         }
                     });
                     return super.shouldInterceptRequest(view, request);
@@ -148,10 +148,10 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
                     bridgeView.post(new Runnable() {
                         @Override
                         public void run() {
-                            BridgeJsInjector.inject(view, "WebViewJavascriptBridge.js");
+                            BridgeUtil.webViewLoadLocalJs(view, "WebViewJavascriptBridge.js");
                             if (bridgeView.getStartupMessage() != null) {
-                                for (BridgeMessage message : bridgeView.getStartupMessage()) {
-                                    bridgeView.c(message);
+                                for (Message message : bridgeView.getStartupMessage()) {
+                                    bridgeView.dispatchMessage(message);
                                 }
                                 bridgeView.setStartupMessage(null);
                             }
@@ -235,7 +235,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
             }
             view.stopLoading();
             errorView = View.inflate(getHostActivity(), R.layout.layout_error, null);
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtil.isConnected()) {
                 TextView text = errorView.findViewById(R.id.error_text);
                 text.setText(R.string.error_net_tip);
             }

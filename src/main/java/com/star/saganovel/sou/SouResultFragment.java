@@ -35,7 +35,6 @@ import com.star.grieve.relaxPartialPowerful.ContactAdmitInclude7;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.adviceCommentDictionaryAcknowledge.AssistantAgency;
-import com.tencent.common.util.CollectionUtils;
 import com.tencent.common.util.StringUtils;
 
 import java.util.List;
@@ -95,7 +94,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             // destroyed; the words come from the activity-scoped model that ToSearchFragment
             // fills.
             liveData.observe(this, words -> showHotWords(initView, recyclerView, words));
-            bookAdapter.V(view);
+            bookAdapter.setEmptyView(view);
         }
         finishLoading();
 
@@ -116,7 +115,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     protected void bindListeners() {
         ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickBack(this::closePage);
         ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickSearch(this::submitSearch);
-        bookAdapter.d0(this::onBookItemClick);
+        bookAdapter.setOnItemClickListener(this::onBookItemClick);
         ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
@@ -219,8 +218,8 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     private void onBookItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position comes from the adapter, so it indexes the same list the adapter shows.
-        List<BookInfo> list = bookAdapter.r();
-        boolean hasData = CollectionUtils.isNotEmpty(list);
+        List<BookInfo> list = bookAdapter.getData();
+        boolean hasData = CollectionUtils2.isNotEmpty(list);
         if (hasData) {
             list.get(position).getBook_id();
             SustainJustifyQuotation.Companion.open(context, list.get(position));
@@ -251,7 +250,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         }
         boolean isEmpty = (StringUtils.isEmpty(keyword));
         if (isEmpty) {
-            ToastUtils.y(getResString(R.string.pp_tip_input_search_key));
+            ToastUtils.showShort(getResString(R.string.pp_tip_input_search_key));
 
         } else {
             boolean notNull = (bookAdapter != null);
@@ -277,7 +276,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             ((ContactAdmitInclude7) viewModel)
                     .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), true);
         } else {
-            ToastUtils.y(getResString(R.string.net_connect_tip));
+            ToastUtils.showShort(getResString(R.string.net_connect_tip));
 
         }
 
@@ -286,7 +285,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     private void showHotWords(View view, RecyclerView recyclerView, List<String> words) {
 
-        boolean hasData = CollectionUtils.isNotEmpty(words);
+        boolean hasData = CollectionUtils2.isNotEmpty(words);
         if (hasData) {
             view.setVisibility(View.VISIBLE);
             ToSearchAdapter hotAdatper = new ToSearchAdapter(words);
@@ -330,7 +329,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         ((FragmentSearchresultLayoutBinding) binding).recyclerView.finishLoadPage(page);
         boolean first = (page == 1);
         if (first) {
-            bookAdapter.a0(books);
+            bookAdapter.setNewData(books);
             int freeListCount = CollectionUtils2.size(books);
             Educate.INSTANCE.reportSearchResult(
                     keyword,
@@ -343,7 +342,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 AccountUtils.clearMark();
             }
         } else {
-            bookAdapter.h(books);
+            bookAdapter.addData(books);
         }
         // 满一页（10 条）时认为还有下一页
         boolean reachTop = (books.size() >= 10);

@@ -11,19 +11,23 @@ class SwitchPageViewModel : ViewModel() {
     private val PAGE_TWO = 2
     private val PAGE_THREE = 3
 
-    fun getPageOne() = PAGE_ONE
+    val pageOne get() = PAGE_ONE
 
-    fun getPageTwo() = PAGE_TWO
+    val pageTwo get() = PAGE_TWO
 
-    fun getNonePage() = NONE_PAGE
+    val nonePage get() = NONE_PAGE
 
-    fun getPageThree() = PAGE_THREE
+    val pageThree get() = PAGE_THREE
 
     /**
      * If no index has been set yet, this returns 0, which is none of the page constants (NONE_PAGE
      * is -1).
      */
-    fun getPageIndex() = pageIndexData.value ?: 0
+    var pageIndex: Int
+        get() = pageIndexData.value ?: 0
+        set(index) {
+            pageIndexData.value = index
+        }
 
     fun setLoading(loading: Boolean) {
         // Assigning value must happen on the main thread; postValue would be needed from
@@ -31,7 +35,4 @@ class SwitchPageViewModel : ViewModel() {
         loadingData.value = loading
     }
 
-    fun setPageIndex(index: Int) {
-        pageIndexData.value = index
-    }
 }

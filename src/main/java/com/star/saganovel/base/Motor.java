@@ -7,12 +7,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.lanvalix.novelverse.view.base.PreferenceReversePair7;
+import com.lanvalix.novelverse.view.base.BaseFragment;
 
 /**
  * Runs onLazyLoad only once the view exists and the fragment is marked visible to the user.
  */
-public abstract class Motor extends PreferenceReversePair7 {
+public abstract class Motor extends BaseFragment {
 
     protected boolean attached;
     private boolean viewCreated = false;

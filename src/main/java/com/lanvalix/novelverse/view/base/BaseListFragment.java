@@ -211,7 +211,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), parent, false);
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.baidu.baselibrary.util.ActivityAnimUtils;
 import com.baidu.baselibrary.util.AppRestartUtils;
-import com.lanvalix.novelverse.view.base.BaseCompatActivity;
+import com.lanvalix.novelverse.view.base.VariousImprovementDesertDepartment;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.saganovel.R;
@@ -24,7 +24,7 @@ import web.UrlConfig;
  * Static about screen showing the version plus links to the terms, the privacy policy and the
  * contact page.
  */
-public class AboutUsActivity extends BaseCompatActivity implements View.OnClickListener {
+public class AboutUsActivity extends VariousImprovementDesertDepartment implements View.OnClickListener {
 
     ImageView logoIcon;
     TextView versionText;

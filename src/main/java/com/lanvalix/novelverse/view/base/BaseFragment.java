@@ -1,0 +1,61 @@
+package com.lanvalix.novelverse.view.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Base fragment of the app's own pages: keeps the context it is attached to and builds its view
+ * through {@link #onCreateContentView}.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    protected Context mContext;
+
+    /**
+     * A new instance of the fragment class with the given arguments (which may be null).
+     */
+    public static <T extends Fragment> T createWithArguments(@NonNull Class<T> clazz, @Nullable Bundle args) {
+        try {
+            T fragment = clazz.getDeclaredConstructor().newInstance();
+            if (args != null) {
+                fragment.setArguments(args);
+            }
+            return fragment;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot create fragment " + clazz.getName(), e);
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return onCreateContentView(inflater, container, savedInstanceState);
+    }
+
+    /**
+     * The page's own view, inflated into the container without attaching it.
+     */
+    protected abstract View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+
+    /**
+     * The activity the fragment is attached to, or null when detached.
+     */
+    @Nullable
+    public FragmentActivity getHostActivity() {
+        return getActivity();
+    }
+}

@@ -1,0 +1,190 @@
+package com.star.saganovel.successfulImprovement.energy
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.annotation.Keep
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import com.baidu.baselibrary.util.JsonUtils
+import com.github.landerix.operation.PushDataBean
+import com.lanvalix.novelverse.databinding.ActivityMainBinding
+import com.lanvalix.novelverse.view.base.VariousImprovementDesertDepartment
+import com.lanvalix.viewmodel.SwitchPageViewModel
+import com.star.saganovel.R
+import com.star.saganovel.shucheng.AuthorityTurnQuantityConversation2
+import com.star.saganovel.shucheng.BookShelfFragment
+import com.star.saganovel.shucheng.RewardedFragment
+import com.star.saganovel.shucheng.ShuchengFragment
+import app.deeplink.DeepLinkManager
+import app.reader.LocaleUtils
+import app.router.Router
+import config.DeepLinkConfig
+import event.TaskJumpEvent
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * Main screen: one tab host over Discover, Bookshelf, Rewards and Profile. The tab to show can be
+ * passed as the "selectTab" extra (0 to 3, in that order); Discover is shown otherwise.
+ */
+class MajorDeposit : VariousImprovementDesertDepartment() {
+
+    private lateinit var binding: ActivityMainBinding
+    private lateinit var pageModel: SwitchPageViewModel
+
+    private val tabFragments = arrayOfNulls<Fragment>(TAB_COUNT)
+    private var currentTab = -1
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        LocaleUtils.applyLanguage(this)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_main)
+        // The tabs share this model through the activity, so each reads which page is shown.
+        pageModel = ViewModelProvider(this).get(SwitchPageViewModel::class.java)
+        DeepLinkConfig.appStarted = true
+        tabViews().forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
+        selectTab(intent.getIntExtra(EXTRA_SELECT_TAB, TAB_DISCOVER))
+        openLaunchTarget(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        // Started again after the language was changed elsewhere: rebuild in the new language.
+        if (intent.getBooleanExtra(EXTRA_RECREATE, false)) {
+            recreate()
+            return
+        }
+        if (intent.hasExtra(EXTRA_SELECT_TAB)) {
+            selectTab(intent.getIntExtra(EXTRA_SELECT_TAB, TAB_DISCOVER))
+        }
+        openLaunchTarget(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // A link the app was launched with (or found later) opens once the main screen shows.
+        DeepLinkManager.getInstance().onResumeOpenDeeplink(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (!isChangingConfigurations) {
+            DeepLinkConfig.appStarted = false
+        }
+    }
+
+    override fun registerEventBus(): Boolean = true
+
+    /**
+     * A push that launched the app is passed on to the push screen; an "openUrl" goes through
+     * the router. Each is taken only once.
+     */
+    private fun openLaunchTarget(intent: Intent) {
+        val pushData = intent.getStringExtra(EXTRA_PUSH_DATA)
+        if (!pushData.isNullOrEmpty()) {
+            intent.removeExtra(EXTRA_PUSH_DATA)
+            val push = JsonUtils.fromJson(pushData, PushDataBean::class.java)
+            if (!push?.pushType.isNullOrEmpty()) {
+                startActivity(Intent(this, Formation2::class.java).putExtra(EXTRA_PUSH_DATA, pushData))
+            }
+        }
+        val openUrl = intent.getStringExtra(EXTRA_OPEN_URL)
+        if (!openUrl.isNullOrEmpty()) {
+            intent.removeExtra(EXTRA_OPEN_URL)
+            Router.openUri(this, Uri.parse(openUrl))
+        }
+    }
+
+    /**
+     * Shows the tab at index (0 Discover, 1 Bookshelf, 2 Rewards, 3 Profile; any other value
+     * means Discover). Tabs are made on first use and kept: the others are hidden and paused.
+     */
+    fun selectTab(index: Int) {
+        val target = if (index in 0 until TAB_COUNT) index else TAB_DISCOVER
+        if (target == currentTab) return
+        val fm = supportFragmentManager
+        val transaction = fm.beginTransaction()
+        for (i in 0 until TAB_COUNT) {
+            val shown = tabFragments[i]
+            if (i != target && shown != null) {
+                transaction.hide(shown)
+                transaction.setMaxLifecycle(shown, Lifecycle.State.STARTED)
+            }
+        }
+        var fragment = tabFragments[target] ?: fm.findFragmentByTag(tabTag(target))
+        if (fragment == null) {
+            fragment = createTab(target)
+            transaction.add(R.id.fl_container, fragment, tabTag(target))
+        } else {
+            transaction.show(fragment)
+        }
+        transaction.setMaxLifecycle(fragment, Lifecycle.State.RESUMED)
+        tabFragments[target] = fragment
+        transaction.commitAllowingStateLoss()
+        currentTab = target
+        tabViews().forEachIndexed { i, tab -> tab.isSelected = i == target }
+        pageModel.pageIndex = pageIndexOf(target)
+    }
+
+    fun selectDiscoverTab() {
+        selectTab(TAB_DISCOVER)
+    }
+
+    fun getCurrentTab(): Int = currentTab
+
+    /**
+     * Hides the tab bar, for example while the bookshelf is in edit mode.
+     */
+    fun hideTabBar() {
+        binding.llTab.visibility = View.GONE
+    }
+
+    fun showTabBar() {
+        binding.llTab.visibility = View.VISIBLE
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Keep
+    fun onTaskJump(event: TaskJumpEvent) {
+        // Both the bookstore's daily page (0) and the Discover tab (1) are in the Discover tab.
+        selectDiscoverTab()
+    }
+
+    private fun tabViews(): Array<TextView> =
+        arrayOf(binding.tabDiscover, binding.tabBookshelf, binding.tabRewards, binding.tabProfile)
+
+    private fun createTab(index: Int): Fragment = when (index) {
+        TAB_BOOKSHELF -> BookShelfFragment()
+        TAB_REWARDS -> RewardedFragment.newInstance(null, true)
+        TAB_PROFILE -> AuthorityTurnQuantityConversation2()
+        else -> ShuchengFragment()
+    }
+
+    private fun pageIndexOf(index: Int): Int = when (index) {
+        TAB_BOOKSHELF -> pageModel.pageOne
+        TAB_DISCOVER -> pageModel.pageTwo
+        TAB_PROFILE -> pageModel.pageThree
+        else -> pageModel.nonePage
+    }
+
+    private fun tabTag(index: Int) = "main_tab_$index"
+
+    companion object {
+        const val EXTRA_SELECT_TAB = "selectTab"
+        const val EXTRA_RECREATE = "recreate"
+        const val EXTRA_PUSH_DATA = "pushData"
+        const val EXTRA_OPEN_URL = "openUrl"
+
+        const val TAB_DISCOVER = 0
+        const val TAB_BOOKSHELF = 1
+        const val TAB_REWARDS = 2
+        const val TAB_PROFILE = 3
+        private const val TAB_COUNT = 4
+    }
+}

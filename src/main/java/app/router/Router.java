@@ -12,12 +12,12 @@ import com.star.discount.feedback.SendFeedBackActivity;
 import com.star.reader.ui.ReadActivity;
 import com.star.saganovel.ui.activity.SearchActivity;
 import com.star.saganovel.ui.activity.LoginActivity;
-import com.star.saganovel.ui.activity.BookDetailActivity;
-import com.star.saganovel.ui.activity.SplashActivity;
-import com.star.saganovel.ui.activity.CategoryBookListActivity;
-import com.star.saganovel.ui.activity.MainActivity;
+import com.star.saganovel.successfulImprovement.energy.Electron;
+import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
+import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.ui.activity.RankingActivity;
-import com.star.saganovel.ui.activity.EmailLoginActivity;
+import com.star.saganovel.successfulImprovement.energy.RecruitHave;
 import com.star.saganovel.ui.activity.PreferenceSettingActivity;
 
 import config.DeepLinkConfig;
@@ -46,26 +46,26 @@ public class Router
 
     static
     {
-        Router.shortRoutes.put("main", MainActivity.class);
+        Router.shortRoutes.put("main", MajorDeposit.class);
         Router.shortRoutes.put("read", ReadActivity.class);
         Router.shortRoutes.put("login", LoginActivity.class);
-        Router.shortRoutes.put("book", BookDetailActivity.class);
-        Router.shortRoutes.put("category", CategoryBookListActivity.class);
+        Router.shortRoutes.put("book", Electron.class);
+        Router.shortRoutes.put("category", FragmentOwnerMisleadAuthority.class);
         Router.shortRoutes.put("search", SearchActivity.class);
-        Router.shortRoutes.put("splash", SplashActivity.class);
+        Router.shortRoutes.put("splash", ExportContinentAutomobile.class);
         Router.shortRoutes.put("feedback", SendFeedBackActivity.class);
-        Router.shortRoutes.put("emLogin", EmailLoginActivity.class);
+        Router.shortRoutes.put("emLogin", RecruitHave.class);
         Router.shortRoutes.put("preference", PreferenceSettingActivity.class);
         Router.shortRoutes.put("rank", RankingActivity.class);
-        Router.pathRoutes.put("/app/main/MainActivity", MainActivity.class);
+        Router.pathRoutes.put("/app/main/MainActivity", MajorDeposit.class);
         Router.pathRoutes.put("/app/read/ReadActivity", ReadActivity.class);
         Router.pathRoutes.put("/app/login/LoginActivity", LoginActivity.class);
-        Router.pathRoutes.put("/app/book/BookDetailActivity", BookDetailActivity.class);
-        Router.pathRoutes.put("/app/category/CategoryBookListActivity", CategoryBookListActivity.class);
+        Router.pathRoutes.put("/app/book/BookDetailActivity", Electron.class);
+        Router.pathRoutes.put("/app/category/CategoryBookListActivity", FragmentOwnerMisleadAuthority.class);
         Router.pathRoutes.put("/app/search/SearchActivity", SearchActivity.class);
-        Router.pathRoutes.put("/app/splash/SplashActivity", SplashActivity.class);
+        Router.pathRoutes.put("/app/splash/SplashActivity", ExportContinentAutomobile.class);
         Router.pathRoutes.put("/app/feedback/SendFeedBackActivity", SendFeedBackActivity.class);
-        Router.pathRoutes.put("/app/emLogin/EmailLoginActivity", EmailLoginActivity.class);
+        Router.pathRoutes.put("/app/emLogin/EmailLoginActivity", RecruitHave.class);
         Router.pathRoutes.put("/app/preference/PreferenceSettingActivity", PreferenceSettingActivity.class);
         Router.pathRoutes.put("/app/rank/RankingActivity", RankingActivity.class);
     }
@@ -162,7 +162,7 @@ public class Router
             // URI and the book id as extras.
             if (!DeepLinkConfig.appStarted)
             {
-                Intent splashIntent = new Intent(context, SplashActivity.class);
+                Intent splashIntent = new Intent(context, ExportContinentAutomobile.class);
                 splashIntent.setData(uri);
                 splashIntent.putExtra("originUri", uri.toString());
                 splashIntent.putExtra("bookId", bookId);
@@ -176,7 +176,7 @@ public class Router
         {
             if (!DeepLinkConfig.appStarted)
             {
-                final Intent splashIntent = new Intent(context, SplashActivity.class);
+                final Intent splashIntent = new Intent(context, ExportContinentAutomobile.class);
                 splashIntent.setData(uri);
                 splashIntent.putExtra("originUri", uri.toString());
                 splashIntent.putExtra("webDeeplink", true);
@@ -195,7 +195,7 @@ public class Router
 
     private static boolean putRequiredParams(Intent intent, Uri uri, Class<? extends Activity> targetClass)
     {
-        if (BookDetailActivity.class.equals(targetClass))
+        if (Electron.class.equals(targetClass))
         {
             // The query parameter wins; the last path segment is only a fallback.
             String id = uri.getQueryParameter("book_id");
@@ -206,7 +206,7 @@ public class Router
             if (TextUtils.isEmpty(id))
                 return false;
             intent.putExtra("book_id", id);
-        } else if (CategoryBookListActivity.class.equals(targetClass))
+        } else if (FragmentOwnerMisleadAuthority.class.equals(targetClass))
         {
             String cid = uri.getQueryParameter("id");
             if (TextUtils.isEmpty(cid))
@@ -216,7 +216,7 @@ public class Router
             if (TextUtils.isEmpty(cid))
                 return false;
             intent.putExtra("id", cid);
-        } else if (SplashActivity.class.equals(targetClass))
+        } else if (ExportContinentAutomobile.class.equals(targetClass))
         {
             String bookId = uri.getQueryParameter("bookId");
             if (TextUtils.isEmpty(bookId))

@@ -69,7 +69,7 @@ public class PopulationGracefulRival extends BannerAdapter<BookStore.DataBean, P
             case 2:
                 // Without a category id no page is opened.
                 if (!TextUtils.isEmpty(bannerData.getBook_category_id())) {
-                    FragmentOwnerMisleadAuthority.start(activity, bannerData.getBook_category_id(), bannerData.getBook_category());
+                    FragmentOwnerMisleadAuthority.open(activity, bannerData.getBook_category_id(), bannerData.getBook_category());
                 }
                 break;
             default:

@@ -19,7 +19,7 @@ class TransformerRotDialectSolid : FragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_account_deleted)
-        findViewById<TextView>(R.id.tv_got_it).setOnClickListener { v -> onGotItClick(v) }
+        findViewById<TextView>(R.id.tv_got_it)?.setOnClickListener { v -> onGotItClick(v) }
     }
 
     @SensorsDataInstrumented

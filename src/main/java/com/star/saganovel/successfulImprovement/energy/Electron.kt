@@ -15,7 +15,7 @@ import navigation.ActivityJumper
 class Electron : SacrificeTransmissionGracefulGrammar<FragmentBookDetailBinding, EmptyPresenter>() {
     override fun setupViews() {
         val fragment = GentlemanFinishVariableMedical.newInstance(
-            intent.getStringExtra(GentlemanFinishVariableMedical.getBookIdKey()),
+            intent.getStringExtra(GentlemanFinishVariableMedical.bookIdKey),
             intent.getStringExtra("from")
         )
         // A null fragment, for example from a missing book id, closes the page instead of leaving
@@ -40,7 +40,7 @@ class Electron : SacrificeTransmissionGracefulGrammar<FragmentBookDetailBinding,
      * The base title bar is hidden because the detail fragment shows its own header.
      */
     override fun afterCreate(savedInstanceState: Bundle?) {
-        baseBinding.titleBar.visibility = android.view.View.GONE
+        contentBinding.titleBar.visibility = android.view.View.GONE
     }
 
     companion object {
@@ -48,7 +48,7 @@ class Electron : SacrificeTransmissionGracefulGrammar<FragmentBookDetailBinding,
             // A null context or an empty book id is ignored without opening anything.
             if (context != null && !TextUtils.isEmpty(bookId)) {
                 ActivityJumper.jumpTo(context, Electron::class.java,
-                    GentlemanFinishVariableMedical.getBookIdKey(), bookId)
+                    GentlemanFinishVariableMedical.bookIdKey, bookId)
             }
         }
     }

@@ -30,35 +30,35 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.autonomous.Island
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.enforceMercyBarrelForgive8.StationDeduceLiberateInternational
-import com.star.grieve.relaxPartialPowerful.BarrelMusicianCareless3
+import com.star.mine.presenter.BannerPresenter as BarrelMusicianCareless3
 import com.star.grieve.relaxPartialPowerful.GediterraneanUtilizeCommitInstant
 import com.star.grieve.relaxPartialPowerful.OpportunityRefreshConserve
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.maintab.TemptMotiveUsuallyStress
-import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
+import com.star.pay.ui.PayActivity as AnimalDemocracyRoutine
 import com.tencent.common.util.PreferencesUtil
 import callback.BannerCallback
 import io.reactivex.schedulers.Schedulers
 import transform.RoundedCornersTransform
 import app.reader.ActivityFilter
-import app.reader.EventTracker
+import com.star.legislationSettlement.Educate as EventTracker
 import app.router.Router
-import f0.GlideRequestManager
-import f0.ImageLoader
+import app.glide.GlideRequestManager
+import app.glide.ImageLoader
 import app.deeplink.DeepLinkManager
 import message.EventMessage
 import status.AppStatus
 import log.Logger
 import fixture.GlobalState
-import r1.DeepLinkConfig
-import r7.ReadFlags
+import config.DeepLinkConfig
+import flags.ReadFlags
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import y8.ActivityJumper
+import navigation.ActivityJumper
 import org.greenrobot.eventbus.ThreadMode
 
 class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
@@ -83,8 +83,8 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
     private fun fetchBanner(isEventRefresh: Boolean) {
         if (AccountUtils.getAccessToken().isNullOrEmpty()) return
         val bookRequester = BarrelMusicianCareless3()
-        bookRequester.getBanner(1, object : BannerCallback<List<BannerDataBean>?> {
-            override fun onResult(result: HttpResult<*>?, data: List<BannerDataBean>?) {
+        bookRequester.getBanner(1, object : BannerCallback<List<BannerDataBean>>() {
+            override fun onSuccess(result: HttpResult<*>?, data: List<BannerDataBean>?) {
                 if (!isFinishing && !isDestroyed) {
                     if (data.isNullOrEmpty()) return
                     // Only the first, non-event fetch may show the ad. Otherwise the cover is only
@@ -159,7 +159,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
 
     private fun initPushParams() {
         pushParams = mutableMapOf()
-        bookId = intent?.getStringExtra("book_id") ?: ""
+        bookId = intent?.getStringExtra("book_id") ?: bookId
         val push_type = intent?.getStringExtra("push_type") ?: ""
         val language = intent?.getStringExtra("language") ?: ""
         val push_id = intent?.getStringExtra("push_id") ?: ""
@@ -170,8 +170,8 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
         val pushType = pushParams?.get("push_type")
         // Enabled only when there is no push_type, so a push launch is recorded as a non-organic
         // source.
-        Educate.setEnabled(pushType.isNullOrEmpty())
-        Educate.setLaunchSource(Educate.isEnabled())
+        Educate.isEnabled = pushType.isNullOrEmpty()
+        Educate.setLaunchSource(Educate.isEnabled)
     }
 
     private fun openNextPage(uri: String?) {
@@ -197,7 +197,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             val loggedIn = !AccountUtils.getUserToken().isNullOrEmpty()
             if (loggedIn && !firstEnter && !isSkip) {
                 AppStatus.status = 1
-                Router.navigate(
+                Router.openStringWithBundle(
                     this,
                     "/app/preference/PreferenceSettingActivity",
                     data
@@ -258,7 +258,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Educate.setEnabled(true)
+        Educate.isEnabled = true
         GlobalState.enabled = true
         ReadFlags.mode = 1
         // A non-root launch with no tokenExpire extra means the app is already running. A push is
@@ -421,7 +421,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
 
     private fun showBookAd(d: BannerDataBean) {
         adBinding?.layoutBookAd?.visibility = View.VISIBLE
-        adBinding?.tvSkip?.text = d.book_title
+        adBinding?.tvBookTitle?.text = d.book_title
         adBinding?.tvBookDesc?.text = d.book_des
 
         adBinding?.ivBookCover?.let { imageView ->
@@ -438,7 +438,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
 
     @SensorsDataInstrumented
     private fun onBookAdClick(d: BannerDataBean, act: ExportContinentAutomobile, view: View) {
-        Educate.trackBookClick("startup_page", "startup_page", "24")
+        Educate.trackPageElementClick("startup_page", "startup_page", "24")
         if (d.jump_page == "0") {
             val intent_by_yes = Intent(act, Electron::class.java)
                 .apply {
@@ -448,7 +448,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
             act.startWithBackStack(intent_by_yes)
         } else {
             Educate.setBookModule("", "", 0, "startup_page")
-            Educate.trackBookEvent(
+            Educate.trackBookClick(
                 d.com_book_id,
                 "startup_page",
                 "startup_page",
@@ -470,7 +470,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
 
     @SensorsDataInstrumented
     private fun onBannerClick(d: BannerDataBean, act: ExportContinentAutomobile, view: View) {
-        Educate.trackBookClick("startup_page", "startup_page", "24")
+        Educate.trackPageElementClick("startup_page", "startup_page", "24")
         if (d.banner_type == 0) {
             Educate.setPromotionInfo("", "", "", "startup_page")
             act.startWithBackStack(Intent(act, AnimalDemocracyRoutine::class.java))

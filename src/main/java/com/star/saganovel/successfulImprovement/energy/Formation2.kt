@@ -10,7 +10,7 @@ import com.github.landerix.database.table.BookInfo
 import com.github.landerix.operation.PushDataBean
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.legislationSettlement.Educate
-import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
+import com.star.pay.ui.PayActivity as AnimalDemocracyRoutine
 
 class Formation2 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,7 +65,7 @@ class Formation2 : AppCompatActivity() {
                     Educate.trackBookClick(bookInfo.getBook_id(), "", "push_book", "", -1)
                     Educate.setBookModule("push_book", "", -1, "push_book")
                 } else if (clazz == AnimalDemocracyRoutine::class.java) {
-                    AnimalDemocracyRoutine.openDetail(this, data.pushId)
+                    AnimalDemocracyRoutine.startWithPushId(this, data.pushId)
                     Educate.setPromotionInfo("push", data.pushId, data.title, "push_top_up")
                 } else {
                     // Only types "2" and "3" reach the plain Intent; types "0" and "1" start their

@@ -59,14 +59,14 @@ class FragmentOwnerMisleadAuthority : SacrificeTransmissionGracefulGrammar<Activ
     override fun loadData() {}
 
     override fun afterCreate(savedInstanceState: Bundle?) {
-        baseBinding.titleBar.setTitle(categoryName)
+        contentBinding.titleBar.setTitle(categoryName)
     }
 
     // Only used when no category name was passed in
     fun showMessage(categoryName: String?) {
         // Uses a name supplied later only when none came with the intent, so a passed-in name is
         // never overwritten.
-        if (TextUtils.isEmpty(this.categoryName) && categoryName != null && categoryName.isNotEmpty()) baseBinding.titleBar.setTitle(categoryName)
+        if (TextUtils.isEmpty(this.categoryName) && categoryName != null && categoryName.isNotEmpty()) contentBinding.titleBar.setTitle(categoryName)
     }
 
 
@@ -118,7 +118,7 @@ class FragmentOwnerMisleadAuthority : SacrificeTransmissionGracefulGrammar<Activ
     private fun showFragment(target: ReligionExploreInterestingPartner?) {
         if (target == null || currentFragment == target) return
         if (currentFragment == null) {
-            getFragmentHelper().addFragment(target, binding.flContent)
+            customFragmentManager.addFragment(target, binding.flContent)
         } else {
             FragmentSwitcher.switchFragment(currentFragment, target)
         }
@@ -169,7 +169,7 @@ class FragmentOwnerMisleadAuthority : SacrificeTransmissionGracefulGrammar<Activ
         }
     }
 
-    companion object {
+    companion object launcher {
         @JvmStatic
         fun open(ctx: Context, categoryId: String, name: String?) {
             // name may be null, and then the title starts empty until showMessage fills it.

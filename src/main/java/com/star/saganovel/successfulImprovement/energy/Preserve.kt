@@ -21,15 +21,15 @@ import com.github.landerix.operation.BannerDataBean
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
-import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
+import com.star.pay.ui.PayActivity as AnimalDemocracyRoutine
 import transform.RoundedCornersTransform
 import app.reader.ActivityFilter
-import imageloader.GlideRequestManager
-import imageloader.ImageLoader
+import app.glide.GlideRequestManager
+import app.glide.ImageLoader
 import com.bumptech.glide.request.target.CustomViewTarget as BitmapImageTarget
 import com.bumptech.glide.request.transition.Transition as ImageTransition
 import status.AppStatus
-import config.ActivityConfig
+import annotation.ActivityConfig
 import navigation.ActivityJumper
 
 @ActivityConfig(needPaddingTop = false)

@@ -1,6 +1,6 @@
 package com.star.saganovel.successfulImprovement.energy
 
-import shape.DrawableUtil
+import drawable.DrawableUtil
 import android.graphics.Color
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -23,7 +23,7 @@ import login.LoginManager2
 import message.EventMessage
 import app.login.BundleHolder
 import org.greenrobot.eventbus.ThreadMode
-import config.ActivityConfig
+import annotation.ActivityConfig
 import org.greenrobot.eventbus.Subscribe
 
 /**

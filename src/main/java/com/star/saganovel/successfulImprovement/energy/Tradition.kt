@@ -11,7 +11,7 @@ import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.ActivityRewardBinding
 import com.star.saganovel.R
 import com.star.saganovel.shucheng.RewardedFragment
-import config.ActivityConfig
+import annotation.ActivityConfig
 
 @ActivityConfig(needPaddingTop = false)
 class Tradition : BaseActivity<ActivityRewardBinding, EmptyPresenter>() {
@@ -27,7 +27,7 @@ class Tradition : BaseActivity<ActivityRewardBinding, EmptyPresenter>() {
         }
         // The fragment is added on every setupViews call, with whatever id was read, including
         // null.
-        fragmentHelper().replaceFragment(
+        customFragmentManager.replaceFragment(
             RewardedFragment.newInstance(bookId),
             binding.flContainer
         )

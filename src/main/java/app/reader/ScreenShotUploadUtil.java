@@ -9,7 +9,7 @@ import com.baidu.baselibrary.util.DeviceUtils;
 import com.baidu.baselibrary.util.LoginManager2;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.star.reader.ui.ReadActivity;
-import com.star.saganovel.main.ui.MainActivity;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class ScreenShotUploadUtil {
         }
 
         Activity topActivity = ActivityUtils.getTopActivity();
-        if (isReading || !(topActivity instanceof MainActivity)) {
+        if (isReading || !(topActivity instanceof MajorDeposit)) {
             Logger.info("ScreenShotUploadUtil-->screenShotPage-->top activity is not MainActivity");
             return;
         }

@@ -35,7 +35,7 @@ import com.star.report.EventReporter
 import com.star.user.history.activity.ReadHistoryActivity
 import com.star.saganovel.R
 import com.star.saganovel.view.activity.SearchActivity
-import com.star.saganovel.view.activity.MainActivity
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity
 import com.star.saganovel.view.activity.RewardActivity
 import com.baidu.baselibrary.util.ToastUtils2
 import callback.BannerCallback

@@ -27,7 +27,7 @@ import com.star.presenter.reward.RewardPresenter
 import com.star.recharge.navigation.RechargeNavigator
 import com.star.saganovel.R
 import com.star.saganovel.adapter.SignAdapter
-import com.star.saganovel.view.activity.MainActivity
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity
 import com.star.saganovel.view.activity.NoviceTaskActivity
 import com.star.saganovel.view.activity.VipActivity
 import com.tencent.common.util.TimeUtils

@@ -14,7 +14,7 @@ import com.lanvalix.novelverse.databinding.FragmentChangeLanguageBinding
 import com.star.track.TrackManager
 import com.star.saganovel.R
 import com.star.saganovel.view.activity.MoreSettingActivity
-import com.star.saganovel.view.activity.MainActivity
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity
 
 class SwitchLanguageFragment : BaseDialogFragment<FragmentChangeLanguageBinding, EmptyPresenter>() {
 

@@ -16,6 +16,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.mvp.presenter.PreferenceTagPresenter;
 import com.star.saganovel.R;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
 import app.network.ResponseCallback;
 
@@ -155,7 +156,7 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
                 extras = new Bundle();
             }
             //跳转到界面
-            ActivityJumper.start(this, MainActivity.class, extras);
+            ActivityJumper.start(this, MajorDeposit.class, extras);
         }
 
     }

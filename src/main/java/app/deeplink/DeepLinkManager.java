@@ -837,7 +837,7 @@ public class DeepLinkManager {
      * Takes the book id from campaign_group_name, and falls back to adgroup_name when extractValue
      * finds nothing there. Returns "" on null or malformed JSON.
      */
-    private String extractBookIdFromReferrer(String referrerJson) {
+    public String extractBookIdFromReferrer(String referrerJson) {
         if (referrerJson == null) return "";
         try {
             JSONObject referrerObj = new JSONObject(referrerJson);
@@ -978,7 +978,7 @@ public class DeepLinkManager {
     // 辅助方法
 
     private String buildReadUri(String bookId) {
-        return Router.baseUri + "read/" + bookId;
+        return Router.baseScheme + "read/" + bookId;
     }
 
     private boolean hasFetchedReferrer() {

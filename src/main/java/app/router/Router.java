@@ -7,16 +7,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.baidu.baselibrary.util.ThrowableLogger;
-import com.star.discount.feedback.SendFeedBackActivity;
-import com.star.reader.ui.ReadActivity;
+import log.Logger;
+import com.star.help.feedback.SendFeedbackActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.saganovel.ui.activity.SearchActivity;
 import com.star.saganovel.ui.activity.LoginActivity;
 import com.star.saganovel.successfulImprovement.energy.Electron;
 import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
-import com.star.saganovel.ui.activity.RankingActivity;
+import com.star.saganovel.successfulImprovement.energy.RankingActivity;
 import com.star.saganovel.successfulImprovement.energy.RecruitHave;
 import com.star.saganovel.ui.activity.PreferenceSettingActivity;
 
@@ -47,24 +47,24 @@ public class Router
     static
     {
         Router.shortRoutes.put("main", MajorDeposit.class);
-        Router.shortRoutes.put("read", ReadActivity.class);
+        Router.shortRoutes.put("read", SustainJustifyQuotation.class);
         Router.shortRoutes.put("login", LoginActivity.class);
         Router.shortRoutes.put("book", Electron.class);
         Router.shortRoutes.put("category", FragmentOwnerMisleadAuthority.class);
         Router.shortRoutes.put("search", SearchActivity.class);
         Router.shortRoutes.put("splash", ExportContinentAutomobile.class);
-        Router.shortRoutes.put("feedback", SendFeedBackActivity.class);
+        Router.shortRoutes.put("feedback", SendFeedbackActivity.class);
         Router.shortRoutes.put("emLogin", RecruitHave.class);
         Router.shortRoutes.put("preference", PreferenceSettingActivity.class);
         Router.shortRoutes.put("rank", RankingActivity.class);
         Router.pathRoutes.put("/app/main/MainActivity", MajorDeposit.class);
-        Router.pathRoutes.put("/app/read/ReadActivity", ReadActivity.class);
+        Router.pathRoutes.put("/app/read/ReadActivity", SustainJustifyQuotation.class);
         Router.pathRoutes.put("/app/login/LoginActivity", LoginActivity.class);
         Router.pathRoutes.put("/app/book/BookDetailActivity", Electron.class);
         Router.pathRoutes.put("/app/category/CategoryBookListActivity", FragmentOwnerMisleadAuthority.class);
         Router.pathRoutes.put("/app/search/SearchActivity", SearchActivity.class);
         Router.pathRoutes.put("/app/splash/SplashActivity", ExportContinentAutomobile.class);
-        Router.pathRoutes.put("/app/feedback/SendFeedBackActivity", SendFeedBackActivity.class);
+        Router.pathRoutes.put("/app/feedback/SendFeedBackActivity", SendFeedbackActivity.class);
         Router.pathRoutes.put("/app/emLogin/EmailLoginActivity", RecruitHave.class);
         Router.pathRoutes.put("/app/preference/PreferenceSettingActivity", PreferenceSettingActivity.class);
         Router.pathRoutes.put("/app/rank/RankingActivity", RankingActivity.class);
@@ -170,9 +170,9 @@ public class Router
             } else
             {
                 // Mode 4 is used for read-book links, 1 for other web deep links.
-                DeepLinkManager.getInstance().handleDeepLink(context, uri, bookId, 4);// read book
+                DeepLinkManager.getInstance().startReadActivityFromRouter(context, uri, bookId, 4);// read book
             }
-        } else if (DeepLinkManager.getInstance().isWebDeepLink(uri.toString()))
+        } else if (DeepLinkManager.getInstance().isWebDeeplinkUrl(uri.toString()))
         {
             if (!DeepLinkConfig.appStarted)
             {
@@ -183,7 +183,7 @@ public class Router
                 context.startActivity(splashIntent);
             } else
             {
-                DeepLinkManager.getInstance().handleDeepLink(context, uri, DeepLinkManager.getInstance().getBookId(uri), 1);// deeplink
+                DeepLinkManager.getInstance().startReadActivityFromRouter(context, uri, DeepLinkManager.getInstance().getBookIdFromUri(uri), 1);// deeplink
             }
         } else
         {
@@ -225,7 +225,7 @@ public class Router
             }
             // Splash never blocks the launch; a missing id is passed as an empty string.
             intent.putExtra("bookId", bookId == null ? "" : bookId);
-        } else if (SendFeedBackActivity.class.equals(targetClass))
+        } else if (SendFeedbackActivity.class.equals(targetClass))
         {
             String fromType = uri.getQueryParameter("fromType");
             if (TextUtils.isEmpty(fromType))
@@ -239,7 +239,7 @@ public class Router
                 fromTypeCode = Integer.parseInt(fromType);
             } catch (Throwable e)
             {
-                ThrowableLogger.log(e);
+                Logger.logThrowable(e);
             }
             intent.putExtra("fromType", fromTypeCode);
         }

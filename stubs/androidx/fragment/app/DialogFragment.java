@@ -60,25 +60,26 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     }
 
     public void dismiss() {
-        dismissInternal(false);
+        dismissInternal(false, false);
     }
 
     public void dismissAllowingStateLoss() {
-        dismissInternal(true);
+        dismissInternal(true, false);
     }
 
     public void dismissNow() {
-        dismissInternal(false);
+        dismissInternal(false, false);
         if (mFragmentManager != null) mFragmentManager.executePendingTransactions();
     }
 
-    private void dismissInternal(boolean allowStateLoss) {
+    private void dismissInternal(boolean allowStateLoss, boolean fromOnDismiss) {
         if (mDismissed) return;
         mDismissed = true;
         mShownByMe = false;
         if (mDialog != null) {
             mDialog.setOnDismissListener(null);
             mDialog.dismiss();
+            if (!fromOnDismiss) onDismiss(mDialog);
         }
         mViewDestroyed = true;
         if (mFragmentManager != null) {
@@ -174,7 +175,7 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
 
     @Override
     public void onDismiss(@NonNull DialogInterface dialog) {
-        if (!mViewDestroyed) dismissInternal(true);
+        if (!mViewDestroyed) dismissInternal(true, true);
     }
 
     @Override

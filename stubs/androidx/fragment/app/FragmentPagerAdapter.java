@@ -23,7 +23,7 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     private Fragment currentPrimaryItem;
 
     @Deprecated
-    public FragmentPagerAdapter(@NonNull FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         this(fm, BEHAVIOR_SET_USER_VISIBLE_HINT);
     }
 

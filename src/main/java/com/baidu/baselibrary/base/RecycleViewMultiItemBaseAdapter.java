@@ -23,7 +23,7 @@ public abstract class RecycleViewMultiItemBaseAdapter<T> extends RecyclerView.Ad
     protected SparseArray<Integer> layoutIds;
 
 
-    public class ViewHolder extends RecyclerView.ViewHolder {
+    public static class ViewHolder extends RecyclerView.ViewHolder {
         private int layoutId;
         private ViewDataBinding binding;
 

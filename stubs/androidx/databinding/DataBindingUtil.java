@@ -46,13 +46,11 @@ public class DataBindingUtil {
         return sDefaultComponent;
     }
 
-    @Nullable
     public static <T extends ViewDataBinding> T inflate(@NonNull LayoutInflater inflater, @LayoutRes int layoutId,
                                                         @Nullable ViewGroup parent, boolean attachToParent) {
         return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
     }
 
-    @Nullable
     public static <T extends ViewDataBinding> T inflate(@NonNull LayoutInflater inflater, @LayoutRes int layoutId,
                                                         @Nullable ViewGroup parent, boolean attachToParent,
                                                         @Nullable DataBindingComponent bindingComponent) {
@@ -63,13 +61,11 @@ public class DataBindingUtil {
         return bind(bindingComponent, view, layoutId);
     }
 
-    @Nullable
     public static <T extends ViewDataBinding> T bind(@NonNull View root) {
         return bind(root, sDefaultComponent);
     }
 
     @SuppressWarnings("unchecked")
-    @Nullable
     public static <T extends ViewDataBinding> T bind(@NonNull View root, @Nullable DataBindingComponent bindingComponent) {
         T binding = getBinding(root);
         if (binding != null) return binding;
@@ -104,13 +100,11 @@ public class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    @Nullable
     public static <T extends ViewDataBinding> T getBinding(@NonNull View view) {
         return (T) ViewDataBinding.getBinding(view);
     }
 
     @SuppressWarnings("unchecked")
-    @Nullable
     public static <T extends ViewDataBinding> T findBinding(@NonNull View view) {
         while (view != null) {
             ViewDataBinding binding = ViewDataBinding.getBinding(view);

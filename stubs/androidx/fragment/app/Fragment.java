@@ -435,6 +435,7 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
     // ---- driven by the FragmentManager ----
 
     void performAttach(FragmentManager manager, FragmentActivity host, Fragment parent) {
+        if (mLifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) mLifecycleRegistry = new LifecycleRegistry(this);
         mFragmentManager = manager;
         mHost = host;
         mParentFragment = parent;
@@ -552,7 +553,6 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
         mParentFragment = null;
         mFragmentManager = null;
         mChildFragmentManager = new FragmentManager();
-        mLifecycleRegistry = new LifecycleRegistry(this);
     }
 
     void performHiddenChanged(boolean hidden) {

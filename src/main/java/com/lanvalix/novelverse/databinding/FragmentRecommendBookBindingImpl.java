@@ -17,7 +17,7 @@ public class FragmentRecommendBookBindingImpl extends FragmentRecommendBookBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
-    private final androidx.coordinatorlayout.widget.CoordinatorLayout mboundView0;
+    private final android.widget.LinearLayout mboundView0;
     private long mDirtyFlags = -1L;
 
     static {
@@ -50,7 +50,7 @@ public class FragmentRecommendBookBindingImpl extends FragmentRecommendBookBindi
                 , (androidx.recyclerview.widget.RecyclerView) bindings[6]
                 , (android.widget.TextView) bindings[4]
         );
-        this.mboundView0 = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -135,8 +135,8 @@ class Preserve : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
             nextBannerIndex = 0
         }
         val nextBanner = banners[nextBannerIndex]
-        // The next banner's image is chosen by the current banner's show type, not the next one's.
-        ActivityFilter.saveSplashBanner(nextBannerIndex, if (currentBanner.getShow_type() == 0) nextBanner.getImg() else nextBanner.getBook_cover())
+        // Image banners (types 0 and 2) keep their image for the next launch, book banners their cover.
+        ActivityFilter.saveSplashBanner(nextBannerIndex, if (nextBanner.getBanner_type() == 0 || nextBanner.getBanner_type() == 2) nextBanner.getImg() else nextBanner.getBook_cover())
 
         binding.ivAd.setOnClickListener {
             // Only types 0 and 2 react to an image tap; book banners take clicks on layoutBook
@@ -202,7 +202,7 @@ class Preserve : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
                 Educate.setBookModule("", "", 0, "startup_page")
                 Educate.trackBookClick(
                     banner.getCom_book_id(),
-                    "login_page",
+                    "startup_page",
                     "startup_page",
                     "",
                     0

@@ -1,7 +1,7 @@
 package com.star.grieve.relaxPartialPowerful
 
 import analytics.TrackingKeys
-import analytics.AnalyticsUtils
+import analytics.ValidationUtils
 import android.net.Uri
 import endpoints.ApiConstants
 import callback.BannerCallback
@@ -271,9 +271,9 @@ class CaptainTransmitSciencePrecious : BasePresenter<BaseView<Any>>() {
                 }
             }
 
-            var bookId: String? = AnalyticsUtils.parseBookId(utm_campaign)
+            var bookId: String? = ValidationUtils.extractValue(utm_campaign)
             if (bookId.isNullOrEmpty()) {
-                bookId = AnalyticsUtils.parseBookId(utmAdId)
+                bookId = ValidationUtils.extractValue(utmAdId)
             }
 
             val treeMap: SortedMap<String, Any?> = sortedMapOf()

@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.util.ArrayMap;
 
+import com.baidu.baselibrary.util.AppContext;
 import com.fold.common.R;
 
 import java.io.Serializable;
@@ -33,7 +34,7 @@ public final class ActivityUtils {
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        for (ResolveInfo info : Abase.getContext().getPackageManager()
+        for (ResolveInfo info : AppContext.getContext().getPackageManager()
                 .queryIntentActivities(intent, 0)) {
             if (info.activityInfo.packageName.equals(pkg)) {
                 return info.activityInfo.name;
@@ -72,7 +73,7 @@ public final class ActivityUtils {
      */
     public static String getTopActivityName() {
         try {
-            ActivityManager am = (ActivityManager) Abase.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager am = (ActivityManager) AppContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningTaskInfo> taskInfo = null;
             if (am != null) {
                 taskInfo = am.getRunningTasks(1);
@@ -95,8 +96,8 @@ public final class ActivityUtils {
     public static boolean isActivityExists(String pkg, String cls) {
         Intent intent = new Intent();
         intent.setClassName(pkg, cls);
-        return !(Abase.getContext().getPackageManager().resolveActivity(intent, 0) == null || intent.resolveActivity(Abase.getContext().getPackageManager()) == null ||
-                Abase.getContext().getPackageManager().queryIntentActivities(intent, 0).size() == 0);
+        return !(AppContext.getContext().getPackageManager().resolveActivity(intent, 0) == null || intent.resolveActivity(AppContext.getContext().getPackageManager()) == null ||
+                AppContext.getContext().getPackageManager().queryIntentActivities(intent, 0).size() == 0);
     }
 
     public static void startActivity(Activity pContext, Class<?> cls) {
@@ -134,19 +135,19 @@ public final class ActivityUtils {
     }
 
     public static void startActivity(String pPackageName, String pClassName) {
-        startActivity(Abase.getContext(), null, pPackageName, pClassName, null);
+        startActivity(AppContext.getContext(), null, pPackageName, pClassName, null);
     }
 
     public static void startActivity(Bundle pBundle, String pPackageName, String pClassName) {
-        startActivity(Abase.getContext(), pBundle, pPackageName, pClassName, pBundle);
+        startActivity(AppContext.getContext(), pBundle, pPackageName, pClassName, null);
     }
 
     public static void startActivity(String pPackageName, String pClassName, Bundle options) {
-        startActivity(Abase.getContext(), null, pPackageName, pClassName, options);
+        startActivity(AppContext.getContext(), null, pPackageName, pClassName, options);
     }
 
     public static void startActivity(Bundle pBundle, String pPackageName, String pClassName, Bundle options) {
-        startActivity(Abase.getContext(), pBundle, pPackageName, pClassName, options);
+        startActivity(AppContext.getContext(), pBundle, pPackageName, pClassName, options);
     }
 
     /**

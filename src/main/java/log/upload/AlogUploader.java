@@ -11,7 +11,7 @@ import app.analytics.S3LogUploader;
 import app.file.FileCallback;
 import app.reader.ByteUtils;
 
-import logging.Logger;
+import log.Logger;
 
 import java.io.File;
 
@@ -144,7 +144,7 @@ public class AlogUploader {
         }
 
         File[] allLogs = alogDir.listFiles();
-        if (com.blankj.utilcode.util.e_2.b(allLogs)) {
+        if (com.blankj.utilcode.util.ArrayUtils.isEmpty(allLogs)) {
             return;
         }
 

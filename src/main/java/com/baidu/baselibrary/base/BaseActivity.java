@@ -35,7 +35,7 @@ import io.reactivex.subjects.Subject;
 
 import annotation.ClickBindIds;
 import annotation.ActivityConfig;
-import device.DeviceUtils;
+import constants.DeviceUtils;
 import log.Logger;
 import status.AppStatus;
 
@@ -101,10 +101,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     protected void showToast(String msg) {
         // One toast instance is created lazily and reused for later messages.
         if (toast == null) {
-            toast = ToastUtils.o()
-                    .r(Gravity.CENTER, 0, 0);
+            toast = ToastUtils.make()
+                    .setGravity(Gravity.CENTER, 0, 0);
         }
-        toast.u(msg);
+        toast.show(msg);
     }
 
     private void setupRootLayout() {
@@ -257,7 +257,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
             // not propagate.
             toggleLoading(false);
             EventBusUtils.unregister(this);
-            lifecycleSubject.c(Lifecycle.Event.ON_DESTROY);
+            lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,9 +297,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         if (contentBinding != null) {
             contentBinding.contentContainer.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
-                contentBinding.loadingAnimation.t();
+                contentBinding.loadingAnimation.playAnimation();
             } else {
-                contentBinding.loadingAnimation.h();
+                contentBinding.loadingAnimation.cancelAnimation();
             }
         }
     }

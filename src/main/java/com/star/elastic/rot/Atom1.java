@@ -46,13 +46,13 @@ import message.ChapterListEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import logging.Logger;
+import log.Logger;
 
 import fixture.GlobalState;
 
 import app.analytics.LoginDialogs;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.data.ChapterCatalogCache;
 
@@ -108,7 +108,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
 
     @Override
     public void showError(@NonNull ApiException e) {
-        ToastUtils.y(DateFormatUtils.getString(R.string.purchase_failed));
+        ToastUtils.showShort(DateFormatUtils.getString(R.string.purchase_failed));
     }
 
     /**
@@ -316,7 +316,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
         if (event != null) {
             // Code 1 with data true replays the purchase after a successful login, again only if
             // the purchase button was the last control tapped.
-            if (event.code == 1) {
+            if (event.type == 1) {
                 if (event.data) {
                     if (clickedViewId == contentBinding.purchaseButton.getId()) {
                         //点击购买
@@ -403,11 +403,11 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
             // Download records are saved and enqueued before the chapters are cached, and the
             // activity closes on the UI thread afterwards.
             saveDownloadRecords(data.downloadUrls, data.bid);
-            ToastUtils.y(DateFormatUtils.getString(R.string.purchase_successful));
+            ToastUtils.showShort(DateFormatUtils.getString(R.string.purchase_successful));
             saveChapters(data);
             runOnUiThread(this::finish);
         } else {
-            ToastUtils.y(DateFormatUtils.getString(R.string.purchase_failed));
+            ToastUtils.showShort(DateFormatUtils.getString(R.string.purchase_failed));
         }
     }
 

@@ -14,7 +14,7 @@ import com.baidu.baselibrary.util.AppRestartUtils
 import com.baidu.baselibrary.util.JsonUtils
 import com.baidu.baselibrary.util.ScreenUtils
 import com.baidu.baselibrary.util.ThreadManager
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.github.landerix.app.InstallReferrerBean
 import com.github.landerix.app.WebDeeplinkBean
 import com.star.legislationSettlement.Educate
@@ -75,8 +75,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("userIdentifyConfirm--onSuccess")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             Logger.log("userIdentifyConfirm--onFail-->${e?.msg()}")
         }
     }
@@ -190,8 +190,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordAdSource-->adId: ${params[""].toString()}")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordAdSource fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
         }
     }
@@ -202,8 +202,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordWebAdSource-->adId: ${params[""].toString()}")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordWebAdSource  fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
         }
     }
@@ -214,8 +214,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->recordAdSource-->adId: ${params[""].toString()}")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             ActivityFilter.saveAdSource(JsonUtils.toJson(params))
             Logger.log("DeepLinkPresenter-->recordAdSource-->fail: ${e?.msg()}")
         }
@@ -226,8 +226,8 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             Logger.log("DeepLinkPresenter-->recordWebAdSource-->adId: $adId")
         }
 
-        override fun onFail(e: ApiException?) {
-            super.onFail(e)
+        override fun onError(e: ApiException?) {
+            super.onError(e)
             ActivityFilter.saveWebAdSource(JsonUtils.toJson(params))
             Logger.log("DeepLinkPresenter-->recordWebAdSource-->fail-->adId: $adId, msg: ${e?.msg()}")
         }
@@ -263,7 +263,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             attr["install"] =  if (PreferencesUtil.get("is_new_install", false)) {
                 "new"
             } else {
-                if (AppStatus.isUpgrade) {
+                if (AppStatus.versionChanged) {
                     "upgrade"
                 } else {
                     "notInstall"
@@ -303,7 +303,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             if (paramsStr.isNotEmpty() && paramsStr.endsWith("&")) {
                 paramsStr = paramsStr.substring(0, paramsStr.length - 1)
             }
-            val sign = i_2.b(String(paramsStr.toByteArray(Charsets.UTF_8), StandardCharsets.UTF_8), "")
+            val sign = EncryptUtils.encryptMD5ToString(String(paramsStr.toByteArray(Charsets.UTF_8), StandardCharsets.UTF_8), "")
             treeMap["sign"] = sign
             GediterraneanUtilizeCommitInstant().retryReportUserInfo(0, treeMap)
         }

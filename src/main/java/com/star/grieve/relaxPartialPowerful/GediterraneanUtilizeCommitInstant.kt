@@ -19,15 +19,15 @@ import com.baidu.baselibrary.util.CollectionUtils2
 import com.baidu.baselibrary.util.HashUtils
 import com.baidu.baselibrary.util.JsonUtils
 import com.baidu.baselibrary.util.ScreenUtils
-import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.EncryptUtils
 import com.github.landerix.app.FBTrackResponseBean
 import com.google.gson.JsonObject
 import com.star.legislationSettlement.Educate
 import com.tencent.common.util.PreferencesUtil
 import com.tencent.common.util.TimeUtils
-import logging.Logger
+import log.Logger
 import login.LoginManager2
-import network.ApiCallback
+import app.network.ObjectCallback as ApiCallback
 import org.json.JSONObject
 import app.reader.ActivityFilter
 import app.startup.StartupPrefs
@@ -76,7 +76,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
         }
 
         val generateParamBytes = generateParam.toByteArray(StandardCharsets.UTF_8)
-        return i_2.b(
+        return EncryptUtils.encryptMD5ToString(
             String(
                 generateParamBytes,
                 StandardCharsets.UTF_8
@@ -105,7 +105,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             ) 1 else 0
         attrMap["install"] =
             if (PreferencesUtil.get("is_new_install_register", false)) "new" else if (
-                AppStatus.isUpgrade
+                AppStatus.versionChanged
             ) "upgrade" else "notInstall"
         return attrMap
     }
@@ -410,7 +410,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
                     )
                 ) 1 else 0
             attrMap["install"] =
-                if (PreferencesUtil.get("is_new_install", false)) "new" else if (AppStatus.isUpgrade) "upgrade" else "notInstall"
+                if (PreferencesUtil.get("is_new_install", false)) "new" else if (AppStatus.versionChanged) "upgrade" else "notInstall"
             var linkValue = ""
             var ad_account_id = ""
             var campaign_id = ""
@@ -503,7 +503,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
                     )
                 ) 1 else 0
             attrMap["install"] =
-                if (PreferencesUtil.get("is_new_install", false)) "new" else if (AppStatus.isUpgrade) "upgrade" else "notInstall"
+                if (PreferencesUtil.get("is_new_install", false)) "new" else if (AppStatus.versionChanged) "upgrade" else "notInstall"
 
             var linkValue = ""
             var ad_account_id = ""

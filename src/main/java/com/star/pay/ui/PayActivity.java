@@ -48,7 +48,7 @@ import com.star.saganovel.shucheng.RestoreTipDialog;
 
 import pay.google.GooglePayManager;
 
-import bus.BusSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import config.ReadFlags;
 
@@ -86,10 +86,10 @@ import purchase.PaySuccessEvent;
 
 import app.router.Router;
 
-import rx.RxEmitter;
-import rx.RxObservable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
-import schedulers.IoSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import text.SpanTextHelper;
 
@@ -275,10 +275,10 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
 
     @SuppressLint("CheckResult")
     private void loadFailOrders() {
-        RxObservable.create(this::queryFailOrders).subscribeOn(IoSchedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFailOrdersLoaded);
+        Observable.<ArrayList>create(this::queryFailOrders).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::onFailOrdersLoaded);
     }
 
-    private void queryFailOrders(RxEmitter rxEmitter) throws Exception {
+    private void queryFailOrders(ObservableEmitter rxEmitter) throws Exception {
         // Runs on the io scheduler. failOrders is also read on the main thread by
         // joinFailOrderNos, which may see the previous list if called before this finishes.
         this.failOrders = (ArrayList) RechargeFailOrder.getFailOrders();
@@ -531,7 +531,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
             }
 
             private void showSuccess() {
-                ToastUtils.y(PayActivity.this.getString(R.string.top_up_successful));
+                ToastUtils.showShort(PayActivity.this.getString(R.string.top_up_successful));
                 ((ModuleActivityPayBinding) PayActivity.this.binding).viewPending.getPendingOrder();
             }
 
@@ -555,15 +555,15 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
                 // can both show the tip and toast; 20029 shows no toast and only refreshes the
                 // pending-order view.
                 if (i == 100012) {
-                    ToastUtils.y(DateFormatUtils.getString(R.string.top_up_failed));
+                    ToastUtils.showShort(DateFormatUtils.getString(R.string.top_up_failed));
                 }
 
                 else if (i == 100014) {
-                    ToastUtils.y(DateFormatUtils.getString(R.string.top_up_cancel));
+                    ToastUtils.showShort(DateFormatUtils.getString(R.string.top_up_cancel));
                 }
 
                 else if (i == 100015) {
-                    ToastUtils.y(str);
+                    ToastUtils.showShort(str);
                 }
 
                 else if (i == 20029) {
@@ -573,12 +573,12 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         });
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelPay(CancelPayEvent cancelPayEvent) {
         ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(true);
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent paySuccessEvent) {
         if (this.isBatchPurchase) {
             EventBusUtils.post(new RechargeSuccessEvent());
@@ -591,7 +591,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
      * last tracked click, it is pressed again so the purchase continues after the user turns down
      * login.
      */
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelRechargeLoginEvent(CancelRechargeLoginEvent cancelRechargeLoginEvent) {
         GlobalState.enabled = false;
         if (this.clickedViewId == ((ModuleActivityPayBinding) this.binding).bottomPayNow.getId()) {
@@ -599,14 +599,14 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         }
     }
 
-    @BusSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void hideLoading(RechargeEvent rechargeEvent) {
         if (!isFinishing() && !isDestroyed()) {
             toggleLoading(rechargeEvent.getLoadingState() == 1);
             // Only the restore flow shows a toast here; plain purchases get their success toast
             // from the SDK callback.
             if (this.isRestoring && rechargeEvent.isSuccess()) {
-                ToastUtils.y(getString(R.string.pp_restore_success));
+                ToastUtils.showShort(getString(R.string.pp_restore_success));
                 ((ModuleActivityPayBinding) this.binding).viewPending.getPendingOrder();
             }
         }

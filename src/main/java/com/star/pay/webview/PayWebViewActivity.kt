@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.star.order.repository.OrderRepository
 import com.star.saganovel.R
-import config.DeviceUtils
+import constants.DeviceUtils
 import event.PayCancelEvent
 import log.Logger
 import bridge.JsBridge
@@ -79,15 +79,15 @@ class PayWebViewActivity : FragmentActivity() {
     }
 
     private fun showCancelToast() {
-        ToastUtils.z(DateFormatUtils.getString(R.string.top_up_cancel))
+        ToastUtils.showShort(DateFormatUtils.getString(R.string.top_up_cancel))
     }
 
     private fun setLoadingVisible(visible: Boolean) {
         loadingLayout?.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
-            loadingView?.t()
+            loadingView?.playAnimation()
         } else {
-            loadingView?.h()
+            loadingView?.cancelAnimation()
         }
     }
 

@@ -36,14 +36,15 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import r9.g_2;
-import r9.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import contract.RankView;
 
-import y6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.reader.ActivityFilter;
 import config.RefreshPolicy;
@@ -137,14 +138,14 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     protected void initListener() {
         leftTabAdapter.setOnItemClickListener(this::onRankingTypeChanged);
         categoryTabAdapter.setOnItemClickListener(this::onTitleChanged);
-        rankBooksAdapter.d0(this::onBookItemClick);
-        ((FragmentBookStoreRankingBinding) binding).refreshLayout.E(new a7.h_2() {
+        rankBooksAdapter.setOnItemClickListener(this::onBookItemClick);
+        ((FragmentBookStoreRankingBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void d(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData();
             }
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // No paging here: load-more ends at once with a failure flag.
                 RefreshUtil.finishLoadMore(false, ((FragmentBookStoreRankingBinding) binding).refreshLayout);
             }
@@ -154,20 +155,20 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     @SuppressLint("CheckResult")
     private void loadRankData() {
         // Reads the cached ranking off the main thread and delivers it on the scheduler given to
-        // y.
-        g_2.k(this::readCachedRankData)
-                .F(da.a_2.b()).y(AndroidSchedulers.mainThread())
-                .C(this::onCachedRankData);
+        // observeOn.
+        Observable.<RankListBean>create(this::readCachedRankData)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCachedRankData);
     }
     /**
      * Emits nothing when data is already held or the cache lacks titles or books, so
      * onCachedRankData then never runs.
      */
-    private void readCachedRankData(h_2 emitter) throws Exception {
+    private void readCachedRankData(ObservableEmitter emitter) throws Exception {
         if (rankData == null) {
             RankListBean bean = ActivityFilter.getCachedRankList();
             if (bean != null && CollectionUtils2.isNotEmpty(bean.rankingTitle) && CollectionUtils2.isNotEmpty(bean.rankingBooksList)) {
-                emitter.c(bean);
+                emitter.onNext(bean);
             }
         }
     }
@@ -219,7 +220,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
             }
             if (CollectionUtils2.isNotEmpty(filteredBooks)) {
                 ((FragmentBookStoreRankingBinding) binding).emptyView.setVisibility(View.GONE);
-                rankBooksAdapter.a0(filteredBooks);
+                rankBooksAdapter.setNewData(filteredBooks);
                 ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
             } else {
                 showPlaceholder(true, true);
@@ -259,14 +260,14 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
 
                         @Override
                         public void run() {
-                            rankBooksAdapter.a0(rankBooks.rankingBooksList);
+                            rankBooksAdapter.setNewData(rankBooks.rankingBooksList);
                             ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
                         }
                     });
 
                 } else {
 
-                    rankBooksAdapter.a0(rankBooks.rankingBooksList);
+                    rankBooksAdapter.setNewData(rankBooks.rankingBooksList);
                     ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
                 }
             }
@@ -326,8 +327,8 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
      */
     @Override
     public void finishRefresh() {
-        ((FragmentBookStoreRankingBinding) binding).refreshLayout.p();
-        ((FragmentBookStoreRankingBinding) binding).refreshLayout.k();
+        ((FragmentBookStoreRankingBinding) binding).refreshLayout.finishRefresh();
+        ((FragmentBookStoreRankingBinding) binding).refreshLayout.finishLoadMore();
     }
 
     /**

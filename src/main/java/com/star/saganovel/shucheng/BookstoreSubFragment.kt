@@ -1,6 +1,6 @@
 package com.star.saganovel.shucheng
 
-import refreshlistener.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener as RefreshListener
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
@@ -43,8 +43,8 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 import org.json.JSONObject
 import log.Logger
-import eventbus.Subscribe
-import refreshlayout.RefreshEvent
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smart.refresh.layout.api.RefreshLayout as RefreshEvent
 
 class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, HaveFraction>(), BookStoreView,
     ScreenAutoTracker {
@@ -100,7 +100,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         super.initView()
         binding.recyclerView.layoutManager = LinearLayoutManager(mContext)
         bookStoreAdapter = BookStoreSubAdapter(bookStores, mContext as FragmentActivity, pageIndex, pageName)
-        bookStoreAdapter!!.k(binding.recyclerView)
+        bookStoreAdapter!!.bindToRecyclerView(binding.recyclerView)
 
         binding.rvUpdate.layoutManager = LinearLayoutManager(mContext)
         newestUpdateAdapter = NewestUpdateBookAdapter(R.layout.item_new_update_book, mContext, updateBookList, pageName)
@@ -109,7 +109,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     }
 
     override fun initListener() {
-        binding.refreshLayout.E(object : RefreshListener {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onLoadMore(refreshLayout: RefreshEvent) {
                 if (NetworkUtil.isConnected(N())) {
                     if (hasMore) {
@@ -125,7 +125,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                             }
                         }
                     } else {
-                        binding.refreshLayout.k()
+                        binding.refreshLayout.finishLoadMore()
                     }
                 } else {
                     finishRefresh()
@@ -300,10 +300,10 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 binding.recyclerView.post {
                     // After the second onLoadEnd, later results pass through BookStoreFilter; the
                     // first result is always shown unfiltered.
-                    bookStoreAdapter?.a0(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
+                    bookStoreAdapter?.setNewData(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
                 }
             } else {
-                bookStoreAdapter?.a0(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
+                bookStoreAdapter?.setNewData(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
             }
             trackPageExposure()
         }
@@ -383,7 +383,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     }
 
     override fun showUpdateBooks(enable: Boolean, title: String?) {
-        binding.refreshLayout.A(enable)
+        binding.refreshLayout.setEnableLoadMore(enable)
         // A null or empty title hides the header; a null title is shown as an empty string.
         binding.tvUpdateBooks.setVisible(!TextUtils.isEmpty(title))
         binding.rvUpdate.setVisible(enable)
@@ -396,8 +396,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     }
 
     override fun finishRefresh() {
-        binding.refreshLayout.p()
-        binding.refreshLayout.k()
+        binding.refreshLayout.finishRefresh()
+        binding.refreshLayout.finishLoadMore()
     }
 
     override fun onLoadEnd() {

@@ -213,7 +213,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
     }
 
     override fun showClaimFailed() {
-        ToastUtils.z(getString(R.string.pp_claim_failed))
+        ToastUtils.showShort(getString(R.string.pp_claim_failed))
     }
 
     override fun bindListeners() {
@@ -470,7 +470,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         msg?.let {
             // Code 1 is a login result. true restores the sign section and reloads both data sets,
             // and false only hides the loading state.
-            if (msg.code == 1) {
+            if (msg.type == 1) {
                 if (msg.data == true) {
                     binding.rewardsLayout.llCheckLogin.visibleIf(false)
                     binding.rewardsLayout.tvDailyCheck.visibleIf(true)

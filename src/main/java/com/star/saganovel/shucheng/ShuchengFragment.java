@@ -45,7 +45,9 @@ import com.star.saganovel.R;
 import com.star.saganovel.ui.activity.SearchActivity;
 import com.star.saganovel.ui.activity.QuickEntryActivity;
 
-import db.c_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;
@@ -66,8 +68,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.analytics.FacebookTracker;
 
-import r9.g_2;
-import r9.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -76,11 +79,11 @@ import contract.DiscoverView;
 import app.deeplink.DeepLinkManager;
 
 import event.DiscoverPageEvent;
-import event.EventMessage;
+import message.EventMessage;
 
 import state.DiscoverState;
 
-import tb.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import cache.CacheStore;
 
@@ -166,7 +169,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
      * reflection. Renaming those fields in the library makes this fall back to printing the
      * exception.
      */
-    private c_2 createIndicator() {
+    private IPagerIndicator createIndicator() {
         LinePagerIndicator indicator = new LinePagerIndicator(getHostContext()) {
             @SuppressLint("DrawAllocation")
             @Override
@@ -232,7 +235,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
      * The index i has to be valid in tabTitles. The navigator only asks for indices below
      * tabTitles.size().
      */
-    private db.d_2 createTitleView(final int i) {
+    private IPagerTitleView createTitleView(final int i) {
         MagicPagerTitleView titleView = new MagicPagerTitleView(getHostContext());
         titleView.setNormalColor(getAppResources().getColor(R.color.color_bookstore_unselect));
         titleView.setSelectedColor(getAppResources().getColor(R.color.color_bookstore_selected));
@@ -267,7 +270,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
             // 未登录时由用户点击手动触发登录
             if (TextUtils.isEmpty(AccountUtils.getToken())) {
                 toggleLoading(true);
-                LoginManager2.getInstance().login();
+                LoginManager2.getInstance().autoLogin();
             } else {
                 binding.statusView.setVisibility(View.GONE);
                 presenter.getPageSolutions(true);
@@ -318,16 +321,16 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         if (tabTitles.size() > 1
                 && DiscoverState.selectedTab > 0 && DiscoverState.selectedTab < tabTitles.size()) {
             binding.viewPager.setCurrentItem(DiscoverState.selectedTab, false);
-            binding.magicIndicator.c(DiscoverState.selectedTab);
+            binding.magicIndicator.onPageSelected(DiscoverState.selectedTab);
         }
     }
 
     /**
      * Emits true when there are zero or one languages, which means the switcher is hidden.
      */
-    private static void checkLanguageCount(h_2<Boolean> e) throws Exception {
+    private static void checkLanguageCount(ObservableEmitter<Boolean> e) throws Exception {
         List<LanguageItemBean> languages = ActivityFilter.getLanguageList();
-        e.c(CollectionUtils2.isEmpty(languages) || languages.size() == 1);
+        e.onNext(CollectionUtils2.isEmpty(languages) || languages.size() == 1);
     }
 
     private void onLanguageLoaded(Boolean hide) throws Exception {
@@ -344,15 +347,14 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     }
 
     /**
-     * The check runs on the scheduler from da.a_2.b(), and the result is delivered on the
-     * scheduler from t9.a_2.a(). The returned subscription is not kept.
+     * The check runs on the io scheduler, and the result is delivered on the main thread. The returned subscription is not kept.
      */
     @SuppressLint("CheckResult")
     private void loadLanguageList() {
-        g_2.k(ShuchengFragment::checkLanguageCount)
-                .F(da.a_2.b())
-                .y(AndroidSchedulers.mainThread())
-                .C(this::onLanguageLoaded);
+        Observable.create(ShuchengFragment::checkLanguageCount)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onLanguageLoaded);
     }
 
     /**
@@ -366,19 +368,19 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         }
         CommonNavigator commonNavigator = new CommonNavigator(getHostActivity());
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(new db.a_2() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return tabTitles.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return createIndicator();
             }
 
             @Override
-            public db.d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 return createTitleView(index);
             }
         });
@@ -530,14 +532,14 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         binding.viewPager.setAdapter(null);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventMessage<Boolean> event) {
         if (event == null) {
             return;
         }
         // Code 1 means a login result: true loads, false only hides loading. Code 15 clears the
         // cache and reloads. Code 16 loads only if nothing has loaded yet.
-        switch (event.code) {
+        switch (event.type) {
             case 1: {
                 if (event.data) {
                     loadSolutions(true);

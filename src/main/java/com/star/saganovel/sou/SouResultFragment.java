@@ -1,8 +1,8 @@
 package com.star.saganovel.sou;
 
-import refresh.RefreshEvent;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.RefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -95,7 +95,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             // destroyed; the words come from the activity-scoped model that ToSearchFragment
             // fills.
             liveData.observe(this, words -> showHotWords(initView, recyclerView, words));
-            bookAdapter.V(view);
+            bookAdapter.setEmptyView(view);
         }
         finishLoading();
 
@@ -116,10 +116,10 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     protected void bindListeners() {
         ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickBack(this::closePage);
         ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickSearch(this::submitSearch);
-        bookAdapter.d0(this::onBookItemClick);
-        ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setRefreshListener(new RefreshListener() {
+        bookAdapter.setOnItemClickListener(this::onBookItemClick);
+        ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull RefreshEvent refreshEvent) {
+            public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
                 boolean connected = NetworkUtil.isConnected(context);
                 if (connected) {
                     boolean canContinue = hasMore;
@@ -144,7 +144,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             }
 
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+            public void onRefresh(@NonNull RefreshLayout refreshEvent) {
                 boolean connected = NetworkUtil.isConnected(context);
                 if (connected) {
                     // Reset before the request so onBooksLoaded treats the response as a fresh
@@ -219,7 +219,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     private void onBookItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The position comes from the adapter, so it indexes the same list the adapter shows.
-        List<BookInfo> list = bookAdapter.r();
+        List<BookInfo> list = bookAdapter.getData();
         boolean hasData = CollectionUtils.isNotEmpty(list);
         if (hasData) {
             list.get(position).getBook_id();
@@ -251,7 +251,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         }
         boolean isEmpty = (StringUtils.isEmpty(keyword));
         if (isEmpty) {
-            ToastUtils.y(getResString(R.string.pp_tip_input_search_key));
+            ToastUtils.showShort(getResString(R.string.pp_tip_input_search_key));
 
         } else {
             boolean notNull = (bookAdapter != null);
@@ -277,7 +277,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             ((ContactAdmitInclude7) viewModel)
                     .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), true);
         } else {
-            ToastUtils.y(getResString(R.string.net_connect_tip));
+            ToastUtils.showShort(getResString(R.string.net_connect_tip));
 
         }
 
@@ -330,7 +330,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         ((FragmentSearchresultLayoutBinding) binding).recyclerView.finishLoadPage(page);
         boolean first = (page == 1);
         if (first) {
-            bookAdapter.a0(books);
+            bookAdapter.setNewData(books);
             int freeListCount = CollectionUtils2.size(books);
             Educate.INSTANCE.reportSearchResult(
                     keyword,
@@ -343,7 +343,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 AccountUtils.clearMark();
             }
         } else {
-            bookAdapter.h(books);
+            bookAdapter.addData(books);
         }
         // 满一页（10 条）时认为还有下一页
         boolean reachTop = (books.size() >= 10);

@@ -53,7 +53,7 @@ import app.analytics.LoadingDialogHelper;
 
 import api.ApiConfig;
 
-import bus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import message.EventMessage;
 
@@ -109,7 +109,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     protected void setupViews() {
         // The text watchers are attached in loadData, so text that bindUser sets here counts as a
         // change only if loadData has already run.
-        formBuilder = new MultipartBody.Builder().setType(MultipartBody.l);
+        formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         User user = LoginManager2.getInstance().getUser();
         bindUser(user);
 
@@ -244,7 +244,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         if (isFinish) {
             finish();
         }
-        ToastUtils.y(content);
+        ToastUtils.showShort(content);
     }
 
     /**
@@ -270,10 +270,10 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         DatePickerDialog dpd = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> {
             AccountManageActivity.this.onDateSet(view, year, monthOfYear, dayOfMonth);
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        dpd.M0(getResources().getColor(R.color.colorAccent));
-        dpd.P0(false);
-        dpd.V0(true);
-        dpd.S0(false);
+        dpd.setAccentColor(getResources().getColor(R.color.colorAccent));
+        dpd.setThemeDark(false);
+        dpd.vibrate(true);
+        dpd.showYearPickerFirst(false);
         dpd.setVersion(DatePickerDialog.Version.VERSION_2);
         dpd.show(getSupportFragmentManager(), "date_pick_dialog");
     }
@@ -368,7 +368,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     private void recordChange(String tag, String message) {
         infoChanged = true;
         if (formBuilder == null) {
-            formBuilder = new MultipartBody.Builder().setType(MultipartBody.l);
+            formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
         // A null message still marks the form as changed, but no entry is stored.
         if (message != null) {
@@ -407,7 +407,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
                 uri = data.getData();
             }
             if (uri == null) {
-                ToastUtils.y(getString(R.string.pp_tip_none_photo));
+                ToastUtils.showShort(getString(R.string.pp_tip_none_photo));
             }
 
         }
@@ -422,11 +422,11 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         // Codes 1 and 2 both close the screen when data is true. POSTING delivers the event on the
         // posting thread.
         if (event != null) {
-            if (event.code == 2) {
+            if (event.type == 2) {
                 if (event.data) {
                     finish();
                 }
-            } else if (event.code == 1) {
+            } else if (event.type == 1) {
                 if (event.data) {
                     finish();
                 }
@@ -454,7 +454,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         String area = AppRestartUtils.getArea(activity).toLowerCase(Locale.ROOT);
         String lang = LocaleUtils.getLanguage();
         String fileName = isPrivacy ? "privacy_policy.html" : "terms_of_service.html";
-        return ApiConfig.BASE_URL + "static/pt/" + area + "/" + lang + "/" + fileName;
+        return ApiConfig.baseUrl + "static/pt/" + area + "/" + lang + "/" + fileName;
     }
 
 }

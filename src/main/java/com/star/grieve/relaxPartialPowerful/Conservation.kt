@@ -10,13 +10,13 @@ import com.baidu.baselibrary.util.JsonUtils
 import com.github.landerix.app.LanguageItemBean
 import com.github.landerix.model.SolutionBean
 import callback.BannerCallback
-import api.ApiConstants
-import contract.ConservationView
+import endpoints.ApiConstants
+import contract.DiscoverView
 
-class Conservation : BasePresenter<ConservationView>() {
+class Conservation : BasePresenter<DiscoverView<*>>() {
 
     fun getPageSolutions(showDialog: Boolean) {
-        val url = ApiConstants.PAGE_SOLUTIONS
+        val url = ApiConstants.solutionUrl
         val map = mutableMapOf<String, Any>()
         map["account_id"] = AccountUtils.getUserId()
         get(
@@ -25,12 +25,12 @@ class Conservation : BasePresenter<ConservationView>() {
             object : BannerCallback<List<SolutionBean>>() {
                 override fun onError(e: ApiException) {
                     super.onError(e)
-                    mView?.showSolutionsError(e)
+                    mView?.onLoadError(e)
                 }
 
                 override fun onSuccess(result: HttpResult<*>, bookList: List<SolutionBean>?) {
                     if (bookList != null) {
-                        mView?.showSolutions(bookList)
+                        mView?.onPageSolutions(bookList)
                     }
                 }
 
@@ -42,7 +42,7 @@ class Conservation : BasePresenter<ConservationView>() {
      * 获取语言列表
      */
     fun getLanguageList() {
-        val url = ApiConstants.LANGUAGE_LIST
+        val url = ApiConstants.getPackageLanguagesUrl
         post(
             url,
             object : BannerCallback<List<LanguageItemBean>>() {
@@ -53,7 +53,7 @@ class Conservation : BasePresenter<ConservationView>() {
                         // The list is saved before the view is updated, so the saved copy exists
                         // even if the view is gone.
                         ActivityFilter.saveLanguageList(JsonUtils.toJson(list))
-                        mView?.showLanguageList(list)
+                        mView?.onLanguageList(list)
                     }
                 }
             }

@@ -2,14 +2,15 @@ package com.star.grieve.relaxPartialPowerful
 
 import app.analytics.DedupGate
 import app.analytics.DelayedCallback
-import analytics.InstallReferrerParser
+import app.deeplink.DeepLinkManager
 import analytics.TrackingKeys
 import android.content.Context
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
-import api.ApiConstants
+import endpoints.ApiConstants
 import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
@@ -40,7 +41,7 @@ import java.util.SortedMap
 import java.util.TimeZone
 import java.util.TreeMap
 
-class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
+class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
 
     /**
      * 检测 失败的 sdk log 并上报
@@ -202,7 +203,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
     ) {
         DelayedCallback.runAfterSeconds(failCount) {
             post(
-                ApiConstants.REPORT_USER_INFO_BACKTRACE,
+                ApiConstants.launchOpenReportBacktrackUrl,
                 signMap,
                 object : ApiCallback<FBTrackResponseBean>() {
                     override fun onError(e: ApiException?) {
@@ -285,7 +286,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             }
             signMap["account_id"] = AccountUtils.getAccountId()
             post(
-                ApiConstants.TRACK_EVENT,
+                ApiConstants.fbTrackingUrl,
                 signMap,
                 object : ApiCallback<FBTrackResponseBean>() {
                     override fun onError(e: ApiException?) {
@@ -319,7 +320,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             }
             signMap["account_id"] = AccountUtils.getAccountId()
             post(
-                ApiConstants.TRACK_EVENT_BATCH,
+                ApiConstants.fbTrackingBatchUrl,
                 signMap,
                 object : ApiCallback<FBTrackResponseBean>() {
                     override fun onError(e: ApiException?) {
@@ -352,7 +353,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             return
         }
         signMap["account_id"] = AccountUtils.getAccountId()
-        post(ApiConstants.TRACK_SDK_LOG, signMap, object : ApiCallback<FBTrackResponseBean>() {
+        post(ApiConstants.fbTrackingLogsUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
             override fun onError(e: ApiException?) {
                 Logger.d("FBTrackPresenter-->trackFailSDKLogs-->fail-->code: " + e?.code + ", msg: " + e?.msg)
             }
@@ -574,16 +575,16 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
      * @param paramMap SortedMap<String, Any>
      */
     fun retryReportUserInfo(failCount: Int, paramMap: SortedMap<String, Any?>) {
-        if (!DedupGate.takeFirstRun()) {
+        if (!DedupGate.isFirst()) {
             return
         }
         Educate.trackOpenReport(paramMap)
         DelayedCallback.runAfterSeconds(failCount) {
-            post(ApiConstants.REPORT_USER_INFO, paramMap, object : ApiCallback<FBTrackResponseBean>() {
+            post(ApiConstants.launchOpenReportUrl, paramMap, object : ApiCallback<FBTrackResponseBean>() {
                 override fun onError(e: ApiException?) {
                     PreferencesUtil.put(TrackingKeys.Install.INSTALL_FLAG, false)
                     PreferencesUtil.put("is_new_install", false)
-                    DedupGate.retryAllowed = true
+                    DedupGate.isFirst = true
                     if (failCount + 1 < 3) {
                         retryReportUserInfo(failCount + 1, paramMap)
                     } else {
@@ -618,7 +619,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
         jb.addProperty("event_id", HashUtils.hash(eventName + "-" + AccountUtils.getAccountId()))
         jb.addProperty("action_source", "app")
         // add localAd_id to custom data
-        val customJsonObj = JSONObject(customData ?: "")
+        val customJsonObj = JSONObject(if (customData.isNullOrEmpty()) "{}" else customData)
         if (!customData.isNullOrEmpty()) {
             customJsonObj.put(
                 "localAd_id",
@@ -672,7 +673,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
         appData.put("application_tracking_enabled", true)
         val fbLoginId = PreferencesUtil.get("facebook_id", "")
         // add localAd_id to custom data
-        val customJsonObj = JSONObject(customData ?: "")
+        val customJsonObj = JSONObject(if (customData.isNullOrEmpty()) "{}" else customData)
         if (!customData.isNullOrEmpty()) {
             customJsonObj.put(
                 "localAd_id",
@@ -836,7 +837,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             return
         }
         signMap["account_id"] = AccountUtils.getAccountId()
-        post(ApiConstants.REPORT_USER_INFO_BACKTRACE, signMap, object : ApiCallback<FBTrackResponseBean>() {
+        post(ApiConstants.launchOpenReportBacktrackUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
             override fun onSuccess(result: HttpResult<*>?, bean: FBTrackResponseBean?) {
                 ActivityFilter.clearFailReportUserInfoBackTrace()
                 Logger.d("FBTrackPresenter-->trackFailReportUserInfoBackTraceData-->Success")
@@ -864,7 +865,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
             return
         }
         signMap["account_id"] = AccountUtils.getAccountId()
-        post(ApiConstants.REPORT_USER_INFO, signMap, object : ApiCallback<FBTrackResponseBean>() {
+        post(ApiConstants.launchOpenReportUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
             override fun onSuccess(result: HttpResult<*>?, bean: FBTrackResponseBean?) {
                 ActivityFilter.clearFailReportUserInfo()
                 Logger.d("FBTrackPresenter-->trackFailReportUserInfoData-->Success")
@@ -894,8 +895,8 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
                     installReferrerObj.optString("")
                 utm_campaign_id = installReferrerObj.optString("utm_campaign_id")
                 utm_adset_id = installReferrerObj.optString("utm_adset_id")
-                book_id= InstallReferrerParser.findBookId(installReferrerContent)
-                utm_source = installReferrerObj.optString("\$utm_source")
+                book_id= DeepLinkManager.getInstance().extractBookIdFromReferrer(installReferrerContent)
+                utm_source = installReferrerObj.optString("\$utm_source", utm_source)
                 Logger.d("FBTrackPresenter-->trackSDKLogs-->installReferrerContent: $installReferrerContent")
             }
 
@@ -942,7 +943,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
         signMap: SortedMap<String, Any?>
     ) {
         DelayedCallback.runAfterSeconds(failCount) {
-            post(ApiConstants.TRACK_EVENT_BATCH, signMap, object : ApiCallback<FBTrackResponseBean>() {
+            post(ApiConstants.fbTrackingBatchUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
                 override fun onError(e: ApiException?) {
                     Logger.d("trackBatchEvent fail-->" + e?.msg)
                     if (failCount + 1 == 3) {
@@ -972,7 +973,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
      */
     internal fun retryTrackEvent(failCount: Int, signMap: SortedMap<String, Any?>) {
         DelayedCallback.runAfterSeconds(failCount) {
-            post(ApiConstants.TRACK_EVENT, signMap, object : ApiCallback<FBTrackResponseBean>() {
+            post(ApiConstants.fbTrackingUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
                 override fun onError(e: ApiException?) {
                     Logger.d("trackEvent fail-->" + e?.msg)
                     if (signMap["event"] == "CompleteRegistration") {
@@ -1016,7 +1017,7 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<Any>() {
      */
     internal fun retryTrackSDKLogs(failCount: Int, signMap: SortedMap<String, Any?>) {
         DelayedCallback.runAfterSeconds(failCount) {
-            post(ApiConstants.TRACK_SDK_LOG, signMap, object : ApiCallback<Any>() {
+            post(ApiConstants.fbTrackingLogsUrl, signMap, object : ApiCallback<Any>() {
                 override fun onError(e: ApiException?) {
                     if (failCount + 1 < 3) {
                         retryTrackSDKLogs(failCount + 1, signMap)

@@ -23,11 +23,11 @@ import com.blankj.utilcode.util.ToastUtils
 import com.github.landerix.operation.RewardSignBean
 import com.star.analytics.EventTracker
 import com.star.base.fragment.BaseMvpFragment
-import com.star.presenter.reward.RewardPresenter
+import com.star.grieve.relaxPartialPowerful.Disabled as RewardPresenter
 import com.star.recharge.navigation.RechargeNavigator
 import com.star.saganovel.R
 import com.star.saganovel.adapter.SignAdapter
-import com.star.saganovel.view.activity.MainActivity
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity
 import com.star.saganovel.view.activity.NoviceTaskActivity
 import com.star.saganovel.view.activity.VipActivity
 import com.tencent.common.util.TimeUtils

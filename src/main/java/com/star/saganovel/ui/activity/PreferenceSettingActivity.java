@@ -14,8 +14,9 @@ import com.github.landerix.app.StateBean;
 import com.github.landerix.model.PreferenceTagBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.mvp.presenter.PreferenceTagPresenter;
+import com.star.grieve.relaxPartialPowerful.Considerable7;
 import com.star.saganovel.R;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
 import app.network.ResponseCallback;
 
@@ -29,14 +30,14 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Response;
 
-import contract.PreferenceTagView;
+import app.ui.list.PreferenceTagView;
 
 import navigation.ActivityJumper;
 
 /**
  * 阅读偏好设置
  */
-public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSettingBinding, PreferenceTagPresenter> implements PreferenceTagView {
+public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSettingBinding, Considerable7> implements PreferenceTagView {
 
     //是否来源于个人中心
     private boolean isFromMine;
@@ -47,7 +48,7 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
      * afterCreate.
      */
     @Override
-    public void showPreferenceTags(PreferenceTagBean tagBean) {
+    public void showData(PreferenceTagBean tagBean) {
         //展示偏好设置
         binding.preferenceTagView.setPreferenceTag(tagBean);
         binding.preferenceTagView.setVisibility(View.VISIBLE);
@@ -57,7 +58,7 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
     }
 
     @Override
-    public void onTagsSaved(StateBean stateBean) {
+    public void showState(StateBean stateBean) {
         ActivityFilter.refresh();
         //跳转到对应界面
         navigateToHome();
@@ -65,7 +66,7 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
     }
 
     @Override
-    public void onSaveFailed() {
+    public void showEmpty() {
         //弹窗提示
         showToast(getString(R.string.pp_submit_fail));
     }
@@ -155,7 +156,7 @@ public class PreferenceSettingActivity extends BaseActivity<ActivityPreferenceSe
                 extras = new Bundle();
             }
             //跳转到界面
-            ActivityJumper.start(this, MainActivity.class, extras);
+            ActivityJumper.start(this, MajorDeposit.class, extras);
         }
 
     }

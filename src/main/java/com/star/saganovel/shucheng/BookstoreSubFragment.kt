@@ -22,7 +22,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.NetworkUtil
-import com.baidu.baselibrary.util.RefreshStateHelper
+import com.baidu.baselibrary.util.RefreshUtil
 import com.baidu.baselibrary.util.ScreenUtils
 import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentListToolbarBinding
@@ -359,7 +359,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 curPage++
             }
         }
-        RefreshStateHelper.update(hasMore, binding.refreshLayout)
+        RefreshUtil.setHasMore(hasMore, binding.refreshLayout)
     }
     override fun onNewestBooks(result: List<BookStore.DataBean>, integer: Int?) {
         // A null type falls back to 0, which routes load-more to getNewUpdateBooks instead of
@@ -379,7 +379,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 curPage++
             }
         }
-        RefreshStateHelper.update(hasMore, binding.refreshLayout)
+        RefreshUtil.setHasMore(hasMore, binding.refreshLayout)
     }
 
     override fun showUpdateBooks(enable: Boolean, title: String?) {

@@ -1,0 +1,42 @@
+package com.baidu.baselibrary.base;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.baidu.baselibrary.request.ApiException;
+
+import io.reactivex.subjects.Subject;
+
+/**
+ * A page as its presenter sees it. Requests end when the lifecycle subject emits ON_DESTROY; the
+ * other calls are optional, so a page implements those it shows.
+ *
+ * @param <T> what the presenter delivers to showData
+ */
+public interface BaseView<T> {
+
+    Subject<Lifecycle.Event> getLifecycleSubject();
+
+    /**
+     * Shows or hides the page's loading indicator while a request that asked for one runs.
+     */
+    default void showLoading(boolean show) {
+    }
+
+    /**
+     * A request of the page has ended, with data or not.
+     */
+    default void hideLoading() {
+    }
+
+    default void showData(T data) {
+    }
+
+    default void showError(ApiException e) {
+    }
+
+    /**
+     * The server refused the session (HTTP 401).
+     */
+    default void onTokenLose() {
+    }
+}

@@ -36,11 +36,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         static final HashMap<String, Integer> layoutIdsByTag = new HashMap<>(5);
 
         static {
-            layoutIdsByTag.put("layout/activity_webview_container_0", Integer.valueOf(R$layout.activity_webview_container));
-            layoutIdsByTag.put("layout/common_list_layout_0", Integer.valueOf(R$layout.common_list_layout));
-            layoutIdsByTag.put("layout/common_list_layout2_0", Integer.valueOf(R$layout.common_list_layout2));
-            layoutIdsByTag.put("layout/fragment_common_alert_0", Integer.valueOf(R$layout.fragment_common_alert));
-            layoutIdsByTag.put("layout/layout_base_content_0", Integer.valueOf(R$layout.layout_base_content));
+            layoutIdsByTag.put("layout/activity_webview_container_0", Integer.valueOf(R.layout.activity_webview_container));
+            layoutIdsByTag.put("layout/common_list_layout_0", Integer.valueOf(R.layout.common_list_layout));
+            layoutIdsByTag.put("layout/common_list_layout2_0", Integer.valueOf(R.layout.common_list_layout2));
+            layoutIdsByTag.put("layout/fragment_common_alert_0", Integer.valueOf(R.layout.fragment_common_alert));
+            layoutIdsByTag.put("layout/layout_base_content_0", Integer.valueOf(R.layout.layout_base_content));
         }
     }
 
@@ -54,11 +54,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     static {
-        layoutIds.put(R$layout.activity_webview_container, 1);
-        layoutIds.put(R$layout.common_list_layout, 2);
-        layoutIds.put(R$layout.common_list_layout2, 3);
-        layoutIds.put(R$layout.fragment_common_alert, 4);
-        layoutIds.put(R$layout.layout_base_content, 5);
+        layoutIds.put(R.layout.activity_webview_container, 1);
+        layoutIds.put(R.layout.common_list_layout, 2);
+        layoutIds.put(R.layout.common_list_layout2, 3);
+        layoutIds.put(R.layout.fragment_common_alert, 4);
+        layoutIds.put(R.layout.layout_base_content, 5);
     }
 
     @Override // androidx.databinding.DataBinderMapper

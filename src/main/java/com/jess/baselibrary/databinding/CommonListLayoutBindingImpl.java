@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.baidu.baselibrary.widget.AutoLoadRecyclerView;
 import com.baidu.baselibrary.widget.CommonRefreshLayout;
 import com.baidu.baselibrary.widget.EmptyView;
-import com.jess.baselibrary.R$id;
+import com.jess.baselibrary.R;
 
 /**
  * Binding for common_list_layout: a FrameLayout root holding a refresh layout, an auto-loading
@@ -28,9 +28,9 @@ public class CommonListLayoutBindingImpl extends CommonListLayoutBinding {
     private final FrameLayout rootLayout;
 
     static {
-        sViewsWithIds.put(R$id.refreshLayout, 1);
-        sViewsWithIds.put(R$id.recyclerView, 2);
-        sViewsWithIds.put(R$id.empty_view, 3);
+        sViewsWithIds.put(R.id.refreshLayout, 1);
+        sViewsWithIds.put(R.id.recyclerView, 2);
+        sViewsWithIds.put(R.id.empty_view, 3);
     }
 
     public CommonListLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.jess.baselibrary.R$id;
+import com.jess.baselibrary.R;
 
 /**
  * View binding for the loading view layout, where the root RelativeLayout doubles as the
@@ -38,7 +38,7 @@ public final class LoadingViewBinding implements ViewBinding {
     public static LoadingViewBinding bind(@NonNull View rootView) {
         // Only the Lottie view is searched for; the container needs no lookup because it is the
         // root itself.
-        LottieAnimationView loadingView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R$id.loading_view);
+        LottieAnimationView loadingView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, R.id.loading_view);
         if (loadingView != null) {
             // The cast assumes the root of the given view is a RelativeLayout, and throws
             // ClassCastException otherwise.
@@ -48,7 +48,7 @@ public final class LoadingViewBinding implements ViewBinding {
         } else {
             // Resolves the resource name so the error names the missing id instead of a bare
             // number.
-            String missingId = rootView.getResources().getResourceName(R$id.loading_view);
+            String missingId = rootView.getResources().getResourceName(R.id.loading_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
     }

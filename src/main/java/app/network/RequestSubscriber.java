@@ -62,7 +62,7 @@ public class RequestSubscriber implements Observer<Response<ResponseBody>> {
     Logger.log(e);
     // Loading is hidden only when this subscriber was the one showing it.
     if (activity != null && showProgress && !canceled) {
-      activity.setLoading(false);
+      activity.showLoading(false);
     }
 
     if (callback != null && !canceled) {
@@ -87,7 +87,7 @@ public class RequestSubscriber implements Observer<Response<ResponseBody>> {
     // Kept so the owner can dispose the request later.
     this.disposable = d;
     if (activity != null && showProgress && !canceled) {
-      activity.setLoading(true);
+      activity.showLoading(true);
     }
   }
 
@@ -120,7 +120,7 @@ public class RequestSubscriber implements Observer<Response<ResponseBody>> {
   @Override
   public void onComplete() {
     if (activity != null && showProgress && !canceled) {
-      activity.setLoading(false);
+      activity.showLoading(false);
     }
 
     String hashCode = "";

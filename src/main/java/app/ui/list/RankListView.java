@@ -1,6 +1,6 @@
 package app.ui.list;
 
-import com.baidu.baselibrary.base.BaseDataView;
+import com.baidu.baselibrary.base.BaseView;
 import com.github.landerix.operation.RankListBean;
 
 public interface RankListView extends BaseDataView<RankListBean> {

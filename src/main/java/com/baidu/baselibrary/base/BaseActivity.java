@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingUtil;
@@ -110,9 +111,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         if (needPaddingTop) {
             applyTitlePadding();
         }
-        // Index 1 places the page below the first child of loadingContainer in drawing order, so
+        // Index 1 places the page below the first child of contentContainer in drawing order, so
         // later children draw over it.
-        contentBinding.loadingContainer.addView(binding.getRoot(), 1);
+        contentBinding.contentContainer.addView(binding.getRoot(), 1);
         RelativeLayout.LayoutParams rootContentParams = (RelativeLayout.LayoutParams) binding.getRoot().getLayoutParams();
         rootContentParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
         rootContentParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -196,9 +197,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
 
     public void showError(ApiException error) {
         if (!NetworkUtil.isNetworkConnected(activity)) {
-            contentBinding.emptyView.b(R.string.error_net_tip, R.drawable.default_no_net);
+            contentBinding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net);
         } else {
-            contentBinding.emptyView.b(R.string.error_data_tip, R.drawable.default_load_fail);
+            contentBinding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail);
         }
     }
 
@@ -254,7 +255,7 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         try {
             // This runs after super.onDestroy; any exception from this cleanup is printed and does
             // not propagate.
-            toggleLoading(false);
+            showLoading(false);
             EventBusUtils.unregister(this);
             lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY);
         } catch (Exception e) {
@@ -292,9 +293,9 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     }
 
 
-    public void toggleLoading(boolean show) {
+    public void showLoading(boolean show) {
         if (contentBinding != null) {
-            contentBinding.contentContainer.setVisibility(show ? View.VISIBLE : View.GONE);
+            contentBinding.loadingContainer.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
                 contentBinding.loadingAnimation.playAnimation();
             } else {
@@ -312,10 +313,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
     }
 
     protected void showEmptyMessage(String message) {
-        contentBinding.titleBar.h(message);
+        contentBinding.titleBar.setTitle(message);
     }
 
     public void hideKeyboard() {
-        AccountUtils.logout(this);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 }

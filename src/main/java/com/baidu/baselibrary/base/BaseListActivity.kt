@@ -36,7 +36,7 @@ abstract class BaseListActivity<T, P : BasePresenter<*>> : BaseActivity<CommonLi
         request()
     }
 
-    override fun onDataLoaded(t: List<T>) {
+    override fun showData(t: List<T>) {
         isLoading = false
         /**
          * pageIndex == 1=true/itemsEmpty=true => isEmpty =true ,
@@ -68,20 +68,20 @@ abstract class BaseListActivity<T, P : BasePresenter<*>> : BaseActivity<CommonLi
         // items already shown.
         if (pageIndex == 1 && CollectionUtils2.isEmpty(items)) {
             if (!NetworkUtil.isNetworkConnected(activity))
-                binding.emptyView.showEmpty(R.string.error_net_tip, R.drawable.default_no_net)
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
            else
-                binding.emptyView.showEmpty(R.string.error_data_tip, R.drawable.default_load_fail)
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
         }
-        binding.recyclerView.setPageIndex(pageIndex)
+        binding.recyclerView.curPage = pageIndex
     }
 
-    override fun toggleLoading(toggle: Boolean) {
+    override fun showLoading(toggle: Boolean) {
         // 下拉刷新、刷新中或加载更多时不交给父类处理
         if (binding.refreshLayout.state != RefreshState.PullDownToRefresh &&
             binding.refreshLayout.state != RefreshState.Refreshing &&
             binding.refreshLayout.state != RefreshState.Loading
         ) {
-            super.toggleLoading(toggle)
+            super.showLoading(toggle)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.star.grieve.relaxPartialPowerful
 
-import com.baidu.baselibrary.base.BaseListView
+import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.base.BasePresenter
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
@@ -12,7 +12,7 @@ import endpoints.ApiConstants
 /**
  * 搜索
  */
-class ContactAdmitInclude7 : BasePresenter<BaseListView<List<BookInfo>>>() {
+class ContactAdmitInclude7 : BasePresenter<BaseView<List<BookInfo>>>() {
     /**
      * 开始搜索
      */
@@ -33,14 +33,14 @@ class ContactAdmitInclude7 : BasePresenter<BaseListView<List<BookInfo>>>() {
                     }
                     // finishLoading runs even when the list is null, so the loading state always
                     // ends on success.
-                    mView?.finishLoading()
+                    mView?.hideLoading()
                 }
 
                 override fun onError(e: ApiException) {
                     super.onError(e)
                     mView?.showError(e)
                     // The error is shown before loading is finished, the same order as on success.
-                    mView?.finishLoading()
+                    mView?.hideLoading()
                 }
             }
         )

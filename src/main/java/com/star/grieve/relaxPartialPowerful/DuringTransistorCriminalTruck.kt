@@ -29,7 +29,7 @@ class DuringTransistorCriminalTruck : BasePresenter<BaseView<List<BookStore.Data
         post(url, map, page == 1, object : BannerCallback<List<BookStore.DataBean>?>() {
             override fun onSuccess(result: HttpResult<*>, data: List<BookStore.DataBean>?) {
                 if (data != null && mView != null) {
-                    mView?.showList(data)
+                    mView?.showData(data)
                 }
             }
 
@@ -55,7 +55,7 @@ class DuringTransistorCriminalTruck : BasePresenter<BaseView<List<BookStore.Data
         post(url, params, (page == 1), object : BannerCallback<List<BookStore.DataBean>?>() {
             override fun onSuccess(result: HttpResult<*>, data: List<BookStore.DataBean>?) {
                 if (data != null && mView != null) {
-                    mView?.showList(data)
+                    mView?.showData(data)
                 }
             }
 

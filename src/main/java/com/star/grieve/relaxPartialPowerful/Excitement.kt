@@ -20,7 +20,7 @@ class Excitement : BasePresenter<BaseView<List<FeedbackBean>>>() {
         postWithLoading(url, maps, object : BannerCallback<List<FeedbackBean>>() {
             override fun onSuccess(result: HttpResult<*>, data: List<FeedbackBean>?) {
                 if (data != null) {
-                    mView?.showList(data)
+                    mView?.showData(data)
                     // The event is posted only when data is non-null, after the view has been
                     // given the list.
                     EventBusUtils.post(FeedbackSentEvent())

@@ -20,7 +20,7 @@ class OpticalCollaborate : BasePresenter<BaseView<QianbaoBean>>() {
             object : BannerCallback<QianbaoBean?>(){
                 override fun onSuccess(result: HttpResult<*>?, data: QianbaoBean?) {
                     data?.let {
-                        mView?.onDataLoaded(it)
+                        mView?.showData(it)
                     }
                 }
             })

@@ -30,7 +30,7 @@ class RadiatePrimaryProfession : BasePresenter<BaseView<AccountInfo>>() {
 
             override fun onError(e: ApiException) {
                 super.onError(e)
-                mView?.onError(e)
+                mView?.showError(e)
             }
         })
     }
@@ -70,7 +70,7 @@ class RadiatePrimaryProfession : BasePresenter<BaseView<AccountInfo>>() {
          */
         override fun onError(e: ApiException) {
             super.onError(e)
-            mPresenter.mView?.onError(e)
+            mPresenter.mView?.showError(e)
             // 刷新token失败，调用监听器的方法
             mListener?.onTokenRefreshed()
         }

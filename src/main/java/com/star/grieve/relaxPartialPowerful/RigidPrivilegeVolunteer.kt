@@ -29,11 +29,11 @@ class RigidPrivilegeVolunteer : BasePresenter<BaseView<List<ConsumptionBean>>>()
         post(url, params, first, object : BannerCallback<List<ConsumptionBean>>(){
             override fun onError(e: ApiException) {
                 super.onError(e)
-              mView?.onError(e)
+              mView?.showError(e)
             }
             override fun onSuccess(result: HttpResult<*>?, data: List<ConsumptionBean>?) {
                 data?.let {
-                    mView?.onDataLoaded(data)
+                    mView?.showData(data)
                 }
             }
         })

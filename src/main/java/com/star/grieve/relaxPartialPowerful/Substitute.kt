@@ -25,7 +25,7 @@ class Substitute : BasePresenter<BaseView<HotSearch>>() {
         get(url, params, isCache, DataEnum.CACHE_ONLY, object : BannerCallback<HotSearch>() {
             override fun onSuccess(result: HttpResult<*>?, data: HotSearch?) {
                 data?.let {
-                    mView?.onDataLoaded(it)
+                    mView?.showData(it)
                 }
             }
         })

@@ -1,7 +1,7 @@
 package com.star.grieve.relaxPartialPowerful
 
 import com.baidu.baselibrary.base.BasePresenter
-import com.baidu.baselibrary.base.LoadingView
+import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
@@ -9,7 +9,7 @@ import com.github.landerix.app.FeedbackBean
 import callback.BannerCallback
 import endpoints.ApiConstants
 
-class UprightSupplement8 : BasePresenter<LoadingView<List<FeedbackBean>>>() {
+class UprightSupplement8 : BasePresenter<BaseView<List<FeedbackBean>>>() {
     fun getAllFeedbackProblems(pageIndex: Int, isLoading: Boolean) {
         // Offset for page n is (n - 1) * 10, so page 1 gives 0 and page 3 gives 20. The limit
         // grows with the page (10, 20, 30), so it is not a fixed page size.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.baidu.baselibrary.base.BaseActivity;
 import com.baidu.baselibrary.base.RecyclerViewBaseAdapter;
-import com.baidu.baselibrary.base.BaseDataView;
+import com.baidu.baselibrary.base.BaseView;
 import com.baidu.baselibrary.util.ActivityAnimUtils;
 import com.baidu.baselibrary.util.RefreshUtil;
 import com.baidu.baselibrary.util.CollectionUtils2;
@@ -40,7 +40,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * Paged list of the user's submitted feedback. It reloads from page 1 after a new submission or a
  * matching event.
  */
-public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBinding, UprightSupplement8> implements BaseDataView<List<FeedbackBean>> {
+public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBinding, UprightSupplement8> implements BaseView<List<FeedbackBean>> {
     private final List<FeedbackBean> feedbackList = new ArrayList<>();
     private RecyclerViewBaseAdapter<FeedbackBean> adapter;
     /**
@@ -168,7 +168,7 @@ public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBindi
      * Both the refresh and load-more indicators are stopped, whichever request just ended.
      */
     @Override
-    public void onRequestFinished() {
+    public void hideLoading() {
         binding.refreshLayout.finishRefresh();
         binding.refreshLayout.finishLoadMore();
     }

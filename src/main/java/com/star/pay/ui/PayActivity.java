@@ -602,7 +602,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void hideLoading(RechargeEvent rechargeEvent) {
         if (!isFinishing() && !isDestroyed()) {
-            toggleLoading(rechargeEvent.getLoadingState() == 1);
+            showLoading(rechargeEvent.getLoadingState() == 1);
             // Only the restore flow shows a toast here; plain purchases get their success toast
             // from the SDK callback.
             if (this.isRestoring && rechargeEvent.isSuccess()) {

@@ -30,7 +30,7 @@ abstract class Auxiliary<T, P : BasePresenter<*>> : BaseCustomFragment<CommonLis
         return R.layout.common_list_layout2
     }
 
-    override fun onSuccess(t: List<T>) {
+    override fun showData(t: List<T>) {
         var showEmpty = false
         // Reset on every response so a short or empty page ends paging.
         hasMore = false

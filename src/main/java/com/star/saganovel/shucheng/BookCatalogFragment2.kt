@@ -203,7 +203,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     override fun onLoadError() {
         // The code -10000 is passed only so the shared error handler runs; an error view is shown
         // only when no chapters are held.
-        handleApiException(ApiException(-10000, ""))
+        showError(ApiException(-10000, ""))
         finishRefreshing()
     }
 
@@ -233,7 +233,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     /**
      * 处理加载失败
      */
-    override fun handleApiException(e: ApiException?) {
+    override fun showError(e: ApiException?) {
         //目录为空时显示错误页
         if (chapters.isEmpty()) {
             //网络不给力

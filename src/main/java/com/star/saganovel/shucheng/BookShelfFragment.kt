@@ -211,7 +211,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     }
 
     override fun loadData() {
-        toggleLoading(true)
+        showLoading(true)
         presenter.loadBookListFromDB()
         presenter.getBanner()
         // The model is created after the load calls are started; callbacks that run before this
@@ -249,7 +249,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             EventReporter.reportBookList(allBooks)
         }
         presenter.updateLocalBooks(allBooks)
-        toggleLoading(false)
+        showLoading(false)
     }
 
     override fun initView() {
@@ -314,7 +314,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
 
 
     override fun onLoadFailed(e: ApiException?) {
-        toggleLoading(false)
+        showLoading(false)
         // While offline, the local list is left alone so the cache is not written again with
         // possibly partial data.
         if (!NetworkUtil.isConnected()) {
@@ -327,7 +327,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
 
     override fun onBooksLoaded(books: List<BookInfo>) {
         if (books.isNotEmpty()) {
-            toggleLoading(false)
+            showLoading(false)
         }
         if (shelfBooks.isEmpty()) {
             setVisible(binding.emptyView, false)
@@ -362,7 +362,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         // Fewer than two rows means the shelf has at most the placeholder or recommendation, so
         // the error state is shown; a populated shelf keeps its books.
         if (shelfBooks.size < 2) {
-            toggleLoading(false)
+            showLoading(false)
             if (!NetworkUtil.isNetworkAvailable(mContext)) {
                 binding.emptyView.visibility = View.VISIBLE
                 binding.emptyView.showEmpty(R.string.error_net_tip, R.drawable.default_no_net)
@@ -440,7 +440,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
                 // Without a token the shelf request would fail, so retrying starts a silent login
                 // first; the shelf is reloaded through the login event instead.
                 if (TextUtils.isEmpty(AccountUtils.getToken())) {
-                    toggleLoading(true)
+                    showLoading(true)
                     LoginManager2.getInstance().autoLogin()
                 } else {
                     binding.emptyView.visibility = View.GONE
@@ -531,7 +531,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
                     presenter.getAllShelfBooks()
                     presenter.loadBookListFromDB()
                 } else {
-                    toggleLoading(false)
+                    showLoading(false)
                 }
             }
         }

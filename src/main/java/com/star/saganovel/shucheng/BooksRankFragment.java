@@ -277,8 +277,8 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     }
 
     @Override
-    public void onError(ApiException exception) {
-        super.onError(exception);
+    public void showError(ApiException exception) {
+        super.showError(exception);
         // A failed request shows the load-failure placeholder, or the offline one when there is no
         // network.
         showPlaceholder(true, false);

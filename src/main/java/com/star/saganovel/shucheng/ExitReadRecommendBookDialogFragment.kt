@@ -101,13 +101,13 @@ class ExitReadRecommendBookDialogFragment :
 
     override fun initData() {}
 
-    override fun onError(e: ApiException?) {
+    override fun showError(e: ApiException?) {
         super.onError(e)
         dismiss()
         mActivity.finish()
     }
 
-    override fun onSuccess(data: List<BookInfo>) {
+    override fun showData(data: List<BookInfo>) {
         // The cast assumes the presenter delivers a mutable list. Only the first three books are
         // shown.
         this.books = data as MutableList<BookInfo>

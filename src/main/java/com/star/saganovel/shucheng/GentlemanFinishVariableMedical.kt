@@ -631,7 +631,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         AnalyticsTracker.getInstance().logSelectBook(bookInfo?.book_id, bookInfo?.title)
     }
 
-    override fun handleApiException(e: ApiException) {
+    override fun showError(e: ApiException) {
         // The error view is shown only when no book has been loaded yet, so a failed refresh keeps
         // the details that are already on screen.
         if (bookInfo == null) {

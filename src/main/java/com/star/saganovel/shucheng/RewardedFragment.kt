@@ -300,7 +300,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
                 // An empty token starts an automatic login instead of reloading. With a token, the
                 // empty view is hidden and both requests are sent again.
                 if (TextUtils.isEmpty(token)) {
-                    toggleLoading(false)
+                    showLoading(false)
                     LoginManager2.getInstance().autoLogin()
                 } else {
                     binding.rewardsLayout.emptyView.visibility = View.GONE
@@ -478,7 +478,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
                     presenter.getSignTaskData(true)
                     presenter.getTaskData(true)
                 } else {
-                    toggleLoading(false)
+                    showLoading(false)
                 }
             }
         }

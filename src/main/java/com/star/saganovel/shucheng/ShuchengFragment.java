@@ -269,7 +269,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         if (NetworkUtil.isAvailable(activity)) {
             // 未登录时由用户点击手动触发登录
             if (TextUtils.isEmpty(AccountUtils.getToken())) {
-                toggleLoading(true);
+                showLoading(true);
                 LoginManager2.getInstance().autoLogin();
             } else {
                 binding.statusView.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     }
 
     @Override
-    public void onDataLoaded(HotSearch data) {
+    public void showData(HotSearch data) {
         binding.statusView.setVisibility(View.GONE);
         // Called with the hot search result. It hides the status view and fills the search hint
         // with the default term.
@@ -544,7 +544,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 if (event.data) {
                     loadSolutions(true);
                 } else {
-                    toggleLoading(false);
+                    showLoading(false);
                 }
                 break;
             }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.baidu.baselibrary.base.ResultView;
+import com.baidu.baselibrary.base.BaseView;
 import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.util.NetworkUtil;
 import com.baidu.baselibrary.util.RefreshUtil;
@@ -47,7 +47,7 @@ import app.analytics.ResettableState;
  * and hasMore gates load-more.
  */
 public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBinding
-        , ContactAdmitInclude7> implements ResultView {
+        , ContactAdmitInclude7> implements BaseView {
     private BookListAdapter bookAdapter;
 
     private String keyword;
@@ -69,8 +69,8 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     }
 
     @Override
-    public void onError(ApiException ex) {
-        super.onError(ex);
+    public void showError(ApiException ex) {
+        super.showError(ex);
         // The no-network error view is used only for the first page; a failed later page or any
         // other error falls through to the hot-word empty layout.
         if (!NetworkUtil.isConnected(context) && page == 1) {
@@ -204,14 +204,14 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     }
 
     @Override
-    public void onComplete() {
+    public void hideLoading() {
         ((FragmentSearchresultLayoutBinding) binding).refreshLayout.finishRefresh();
         ((FragmentSearchresultLayoutBinding) binding).refreshLayout.finishLoadMore();
         finishLoading();
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void showData(Object data) {
         onBooksLoaded((List<BookInfo>) data);
         finishLoading();
     }

@@ -70,7 +70,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
     };
 
     @Override
-    public void onSuccess(HotSearch data) {
+    public void showData(HotSearch data) {
         // A missing or empty hot list hides the section and leaves defaultHint unchanged.
         if (data == null || CollectionUtils2.isEmpty(data.getHot())) {
             ((FragmentSearchBinding) binding).hot.container.setVisibility(View.GONE);

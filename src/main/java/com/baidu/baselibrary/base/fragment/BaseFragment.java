@@ -179,7 +179,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
     /**
      * 处理接口异常
      */
-    public void handleApiException(ApiException e) {
+    public void showError(ApiException e) {
         // Code 10003 sends the user to login; every other code is ignored here.
         if (e.getCode() == 10003) {
             gotoLogin();

@@ -75,8 +75,8 @@ abstract class BaseInViewPager2ListFragment<T, P : BasePresenter<*>> : BaseFragm
     }
 
     abstract fun onItemsLoaded(items: List<T>)
-    override fun handleApiException(e: ApiException) {
-        super.handleApiException(e)
+    override fun showError(e: ApiException) {
+        super.showError(e)
         // Only a failed first page switches to the error view; a failed later page keeps the
         // loaded items on screen.
         if (page == 1) {  // 刷新失败，显示空状态页
@@ -88,7 +88,7 @@ abstract class BaseInViewPager2ListFragment<T, P : BasePresenter<*>> : BaseFragm
         }
     }
 
-    override fun onDataLoaded(data: List<T>) {
+    override fun showData(data: List<T>) {
         hasMore = false
         // An empty first page shows the empty view; an empty later page just ends paging.
         val isEmpty = page == 1 && data.isEmpty()

@@ -109,8 +109,8 @@ abstract class BaseListCustomFragment<T, P : BasePresenter<*>> : BaseCustomFragm
     }
 
     abstract fun onItemsLoaded(items: List<T>)
-    override fun onRequestError(e: ApiException) {
-        super.onRequestError(e)
+    override fun showError(e: ApiException) {
+        super.showError(e)
         // The error view is shown only for a failed first page with nothing loaded yet, so a
         // failed refresh over existing items keeps them visible.
         if (page == 1 && CollectionUtils2.isEmpty(dataList)) {  // 刷新失败，显示空状态页
@@ -125,7 +125,7 @@ abstract class BaseListCustomFragment<T, P : BasePresenter<*>> : BaseCustomFragm
         binding.recyclerView.onRequestFailed(page)
     }
 
-    override fun onDataLoaded(data: List<T>) {
+    override fun showData(data: List<T>) {
         hasMore = false
         // An empty first page shows the empty view; an empty later page just ends paging.
         val isEmpty = page == 1 && data.isEmpty()
@@ -157,13 +157,13 @@ abstract class BaseListCustomFragment<T, P : BasePresenter<*>> : BaseCustomFragm
      * Visibility changes are ignored during any pull or load state so the base handling does not
      * interfere with an active gesture.
      */
-    override fun onVisibleChanged(visible: Boolean) {
+    override fun showLoading(visible: Boolean) {
         if (binding.refreshLayout.state != RefreshState.PullDownToRefresh
             && binding.refreshLayout.state != RefreshState.Refreshing
             && binding.refreshLayout.state != RefreshState.PullUpToLoad
             && binding.refreshLayout.state != RefreshState.Loading
         ) {
-            super.onVisibleChanged(visible)
+            super.showLoading(visible)
         }
     }
 

@@ -110,8 +110,8 @@ abstract class BaseListFragment<T, P : BasePresenter<*>> : BaseFragment<CommonLi
     }
 
     abstract fun onItemsLoaded(items: List<T>)
-    override fun handleApiException(e: ApiException) {
-        super.handleApiException(e)
+    override fun showError(e: ApiException) {
+        super.showError(e)
         // The error view is shown only for a failed first page with nothing loaded yet; a failed
         // refresh over existing items keeps them visible.
         if (page == 1 && CollectionUtils2.isEmpty(dataList)) {  // 刷新失败，显示空状态页
@@ -126,7 +126,7 @@ abstract class BaseListFragment<T, P : BasePresenter<*>> : BaseFragment<CommonLi
         binding.recyclerView.onRequestFailed(page)
     }
 
-    override fun onDataLoaded(data: List<T>) {
+    override fun showData(data: List<T>) {
         hasMore = false
         val isEmpty = page == 1 && data.isEmpty()
         binding.refreshLayout.setVisible(!isEmpty)

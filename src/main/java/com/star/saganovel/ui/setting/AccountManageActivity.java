@@ -379,7 +379,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     }
 
     @Override
-    public void onSuccess(AccountInfo accountInfo) {
+    public void showData(AccountInfo accountInfo) {
         // Closes the screen, then clears all pending edits so the next edit starts fresh.
         showToast(R.string.pp_saved, true);
         formBuilder = null;

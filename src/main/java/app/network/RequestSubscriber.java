@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 import log.Logger;
 
-public class RequestSubscriber implements Observer<Response<ResponseBody>> {
+public class RequestSubscriber<T extends Response<ResponseBody>> implements Observer<T> {
 
   private Disposable disposable;
   private BaseView activity;
@@ -92,7 +92,7 @@ public class RequestSubscriber implements Observer<Response<ResponseBody>> {
   }
 
   @Override
-  public void onNext(Response<ResponseBody> ret) {
+  public void onNext(T ret) {
     if (canceled) {
       Logger.log("ProgressSubscribe", "onNext-->" + activity + "destroyed");
       return;

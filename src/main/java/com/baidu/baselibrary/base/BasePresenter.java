@@ -40,7 +40,7 @@ import io.reactivex.ObservableSource;
 
 import retrofit2.Response;
 
-import cache.CacheStore;
+import app.apicache.CacheStore;
 
 import io.reactivex.functions.Function;
 
@@ -113,7 +113,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             // Flags the subscribers but does not dispose them. Requests still in flight keep
             // running and rely on that flag.
             for (int i = 0; i < subscribes.size(); i++) {
-                subscribes.get(i).setViewDestroyed(true);
+                subscribes.get(i).setCanceled(true);
             }
         }
     }
@@ -182,7 +182,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         RequestSubscriber<Response<ResponseBody>> cacheRequestSubscribe = null;
         //读数据
         if (dataEnum == DataEnum.CACHE_ONLY) {
-            String cacheKey = CacheStore.CacheAccessor.read(path, paramMap);
+            String cacheKey = CacheStore.INSTANCE.load(path, paramMap);
             Logger.logCache(cacheKey);
             cacheResponseObservable = getFromCache(cacheKey);
             if (cacheResponseObservable != null) {
@@ -222,7 +222,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         // offline, it returns the cache only. With a cache and online, it returns the cache first,
         // then the network.
         if (dataEnum == DataEnum.CACHE_NET) {
-            String cacheKey = CacheStore.CacheAccessor.read(path, paramMap);
+            String cacheKey = CacheStore.INSTANCE.load(path, paramMap);
             Logger.logCache(cacheKey);
             Observable<Response<ResponseBody>> cacheObservable = getFromCache(cacheKey);
             Observable<Response<ResponseBody>> netObservable = getFromNet(path, paramMap);
@@ -285,7 +285,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         RequestSubscriber<Response<ResponseBody>> cacheRequestSubscribe = null;
         //读数据
         if (dataEnum == DataEnum.CACHE_ONLY) {
-            String cacheKey = CacheStore.CacheAccessor.read(path, paramMap);
+            String cacheKey = CacheStore.INSTANCE.load(path, paramMap);
             Logger.logCache(cacheKey);
             cacheResponseObservable = getFromCache(cacheKey);
             if (cacheResponseObservable != null) {
@@ -311,7 +311,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         }
 
         if (dataEnum == DataEnum.CACHE_NET) {
-            String cacheKey = CacheStore.CacheAccessor.read(path, paramMap);
+            String cacheKey = CacheStore.INSTANCE.load(path, paramMap);
             Logger.logCache(cacheKey);
             Observable<Response<ResponseBody>> cacheObservable = getFromCache(cacheKey);
             Observable<Response<ResponseBody>> netObservable = getFromNet(path, paramMap);
@@ -370,8 +370,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .getWithParams(path, paramMap)
+                .createService(ApiService.class)
+                .getWithQuery(path, paramMap)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, paramMap, this.mView, responseCallback);
         observable.subscribe(subscribe);
@@ -390,8 +390,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .getWithParams(path, paramMap)
+                .createService(ApiService.class)
+                .getWithQuery(path, paramMap)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
 
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, paramMap,this.mView,true,responseCallback);
@@ -410,7 +410,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .get(path)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, null, this.mView, responseCallback);
@@ -428,7 +428,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .get(path)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
 
@@ -449,8 +449,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .postWithParams(path, paramMap)
+                .createService(ApiService.class)
+                .postFormRx(path, paramMap)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, paramMap, this.mView,  responseCallback);
         observable.subscribe(subscribe);
@@ -468,8 +468,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .postWithParams(path, paramMap)
+                .createService(ApiService.class)
+                .postFormRx(path, paramMap)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         //显示loading框
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, paramMap, this.mView, true, responseCallback);
@@ -489,8 +489,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .postWithParams(path, paramMap)
+                .createService(ApiService.class)
+                .postFormRx(path, paramMap)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
        //显示loading框
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, paramMap, this.mView, shouldShowLoading,responseCallback);
@@ -508,8 +508,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .post(path)
+                .createService(ApiService.class)
+                .postEmpty(path)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, null, this.mView, responseCallback);
         observable.subscribe(subscribe);
@@ -526,8 +526,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .post(path)
+                .createService(ApiService.class)
+                .postEmpty(path)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         //显示loading框
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, null,this.mView,true, responseCallback);
@@ -545,8 +545,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
         // This method and both deleteWithLoading overloads skip canAddRequest, so they are sent
         // even when offline or refused by EventTracker.
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .postJson(path, body)
+                .createService(ApiService.class)
+                .postJsonBody(path, body)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         //显示loading框
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, null,this.mView,true, responseCallback);
@@ -565,8 +565,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
             return;
         }
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .postJson(path, body)
+                .createService(ApiService.class)
+                .postJsonBody(path, body)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, null, this.mView, responseCallback);
         observable.subscribe(subscribe);
@@ -581,8 +581,8 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
      */
     protected void deleteWithLoading(String path, Map<String, Object> paramMap, ResponseCallback responseCallback) {
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
-                .deleteWithParams(path, paramMap)
+                .createService(ApiService.class)
+                .deleteWithQuery(path, paramMap)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         //显示loading框
         RequestSubscriber<Response<ResponseBody>> subscribe = new RequestSubscriber<Response<ResponseBody>>(path, paramMap,this.mView,true, responseCallback);
@@ -592,7 +592,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
 
     protected void deleteWithLoading(String path, ResponseCallback responseCallback) {
         Observable<Response<ResponseBody>> observable = NetworkClient.getInstance()
-                .create(ApiService.class)
+                .createService(ApiService.class)
                 .delete(path)
                 .compose(new LifecycleTransformer<Response<ResponseBody>>(mView == null ? null : mView.getLifecycleSubject()));
         //显示loading框
@@ -609,11 +609,11 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
      * @return
      */
     private Observable<Response<ResponseBody>> getFromNet(final String path, final Map<String, Object> paramMap) {
-        // Used by all DataEnum paths of get. It issues postWithParams and writes each non-empty
+        // Used by all DataEnum paths of get. It issues getWithQuery and writes each non-empty
         // body into CacheStore under the same path and params.
         return NetworkClient.getInstance()
-                .create(ApiService.class)
-                .postWithParams(path, paramMap)
+                .createService(ApiService.class)
+                .getWithQuery(path, paramMap)
                 .map(new Function<Response<ResponseBody>, Response<ResponseBody>>() {
                     @Override
                     public Response<ResponseBody> apply(Response<ResponseBody> http) {
@@ -627,7 +627,7 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
                             }
                             if (!TextUtils.isEmpty(json)) {
                                 //保存在db中
-                                CacheStore.CacheAccessor.save(path, paramMap, json);
+                                CacheStore.INSTANCE.saveIfSuccess(path, paramMap, json);
                             }
                             // Always wrapped as a success. A non-2xx response turns into an empty
                             // successful body and is not cached.

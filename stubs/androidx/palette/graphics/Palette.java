@@ -139,13 +139,11 @@ public final class Palette {
             return Color.rgb((int) (sum[0] / count), (int) (sum[1] / count), (int) (sum[2] / count));
         }
 
+        /** Lightness (HSL) at most 5% or at least 95%. */
         private static boolean isBlackOrWhite(int color) {
-            float[] hsl = new float[3];
             float r = Color.red(color) / 255f, g = Color.green(color) / 255f, b = Color.blue(color) / 255f;
-            float max = Math.max(r, Math.max(g, b));
-            float min = Math.min(r, Math.min(g, b));
-            hsl[2] = (max + min) / 2f;
-            return hsl[2] <= 0.05f || hsl[2] >= 0.95f;
+            float lightness = (Math.max(r, Math.max(g, b)) + Math.min(r, Math.min(g, b))) / 2f;
+            return lightness <= 0.05f || lightness >= 0.95f;
         }
     }
 }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.SparseArray;
 import android.view.ContextMenu;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +63,7 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
     ViewGroup mContainer;
     View mView;
     LayoutInflater mLayoutInflater;
+    SparseArray<Parcelable> mSavedViewState;
 
     private LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
     private ViewLifecycleOwner mViewLifecycleOwner;
@@ -68,6 +71,24 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
     private ViewModelStore mViewModelStore;
 
     public Fragment() {
+    }
+
+    /** Creates a fragment of the named class by its empty constructor, with the given arguments. */
+    @Deprecated
+    @NonNull
+    public static Fragment instantiate(@NonNull Context context, @NonNull String fname, @Nullable Bundle args) {
+        try {
+            Class<?> clazz = Class.forName(fname, false, context.getClassLoader());
+            Fragment f = (Fragment) clazz.getConstructor().newInstance();
+            if (args != null) {
+                args.setClassLoader(f.getClass().getClassLoader());
+                f.setArguments(args);
+            }
+            return f;
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            throw new IllegalStateException("Unable to instantiate fragment " + fname
+                    + ": make sure class name exists, is public, and has an empty constructor that is public", e);
+        }
     }
 
     // ---- identity and arguments ----
@@ -446,6 +467,10 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
     }
 
     void performCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            Bundle childState = savedInstanceState.getBundle(FragmentManager.SAVED_STATE_KEY);
+            if (childState != null) mChildFragmentManager.restoreAllState(childState);
+        }
         mCalled = false;
         onCreate(savedInstanceState);
         mIsCreated = true;
@@ -477,7 +502,45 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
         onActivityCreated(savedInstanceState);
         mState = ACTIVITY_CREATED;
         mChildFragmentManager.dispatchActivityCreated();
+        if (mView != null && mSavedViewState != null) mView.restoreHierarchyState(mSavedViewState);
+        mSavedViewState = null;
         onViewStateRestored(savedInstanceState);
+        mSavedFragmentState = null;
+    }
+
+    /** What recreating the fragment needs: its class, place, arguments, own saved state and views' state. */
+    Bundle saveState() {
+        Bundle b = new Bundle();
+        b.putString("class", getClass().getName());
+        b.putString("tag", mTag);
+        b.putInt("id", mFragmentId);
+        b.putInt("container", mContainerId);
+        b.putBoolean("hidden", mHidden);
+        b.putBoolean("detached", mDetached);
+        b.putBundle("arguments", mArguments);
+        Bundle state = new Bundle();
+        onSaveInstanceState(state);
+        Bundle childState = mChildFragmentManager.saveAllState();
+        if (childState != null) state.putBundle(FragmentManager.SAVED_STATE_KEY, childState);
+        b.putBundle("state", state);
+        if (mView != null) {
+            SparseArray<Parcelable> views = new SparseArray<>();
+            mView.saveHierarchyState(views);
+            b.putSparseParcelableArray("views", views);
+        }
+        return b;
+    }
+
+    static Fragment fromSavedState(Context context, Bundle b) {
+        Fragment f = instantiate(context, b.getString("class"), b.getBundle("arguments"));
+        f.mTag = b.getString("tag");
+        f.mFragmentId = b.getInt("id");
+        f.mContainerId = b.getInt("container");
+        f.mHidden = b.getBoolean("hidden");
+        f.mDetached = b.getBoolean("detached");
+        f.mSavedFragmentState = b.getBundle("state");
+        f.mSavedViewState = b.getSparseParcelableArray("views");
+        return f;
     }
 
     void performStart() {

@@ -31,6 +31,10 @@ public class FragmentActivity extends ComponentActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            Bundle state = savedInstanceState.getBundle(FragmentManager.SAVED_STATE_KEY);
+            if (state != null) fragments.restoreAllState(state);
+        }
         fragments.dispatchCreate();
     }
 
@@ -82,6 +86,8 @@ public class FragmentActivity extends ComponentActivity {
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
+        Bundle state = fragments.saveAllState();
+        if (state != null) outState.putBundle(FragmentManager.SAVED_STATE_KEY, state);
         fragments.noteStateSaved();
     }
 

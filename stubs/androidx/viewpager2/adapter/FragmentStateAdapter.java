@@ -41,6 +41,18 @@ public abstract class FragmentStateAdapter extends RecyclerView.Adapter<Fragment
         mFragmentManager = fragmentManager;
         mLifecycle = lifecycle;
         super.setHasStableIds(true);
+        removeRestoredPages();
+    }
+
+    /** Page fragments the manager recreated after a configuration change belong to the old holders; new pages replace them. */
+    private void removeRestoredPages() {
+        if (mFragmentManager.isDestroyed()) return;
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        for (Fragment fragment : mFragmentManager.getFragments()) {
+            String tag = fragment.getTag();
+            if (tag != null && tag.matches("f\\d+")) transaction.remove(fragment);
+        }
+        if (!transaction.isEmpty()) transaction.commitNowAllowingStateLoss();
     }
 
     @NonNull

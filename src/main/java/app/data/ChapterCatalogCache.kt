@@ -27,12 +27,12 @@ class ChapterCatalogCache {
                         Gson().fromJson(list.getChapters(), ChapterListToken().type)
                     // Gson can return null for a JSON null or empty catalog string, which is
                     // reported as a failure rather than an empty list.
-                    if (chapters != null) callback?.onSuccess(chapters) else callback?.onFailure()
+                    if (chapters != null) callback?.onLoaded(chapters) else callback?.onLoadFailed()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    callback?.onFailure()
+                    callback?.onLoadFailed()
                 }
-            } else callback?.onFailure()
+            } else callback?.onLoadFailed()
         }
 
         private fun clearChapterPayFlag(
@@ -75,9 +75,10 @@ class ChapterCatalogCache {
                     val chapters: List<BookChapter>? =
                         Gson().fromJson(list.getChapters(), CatalogRefreshToken().type)
                     if (!chapters.isNullOrEmpty()) {
-                        // chapters whose cid occurs in chapterIds no longer need payment
+                        // chapters whose cid is one of the comma-separated chapterIds no longer
+                        // need payment
                         chapters.forEachIndexed { index, bookChapter ->
-                            if (chapterIds.contains(bookChapter.getCid())) {
+                            if (chapterIds.split(",").contains(bookChapter.getCid())) {
                                 chapters[index].need_pay = 0
                             }
                         }
@@ -144,7 +145,7 @@ class ChapterCatalogCache {
         // call does nothing.
         if (!bookId.isNullOrEmpty() && chapter != null && !chapter.getCid().isNullOrEmpty()) {
             // The catalog read and rewrite run on the database executor, off the calling thread.
-            AppExecutors.getInstance().dbExecutor().executor().execute {
+            AppExecutors.getInstance().threadPool.executor.execute {
                 checkCatalogRecord(chapter, this)
             }
         }
@@ -156,7 +157,7 @@ class ChapterCatalogCache {
     ) {
         // An empty chapterIds string would match nothing useful, so the call is skipped.
         if (!bookId.isNullOrEmpty() && !chapterIds.isNullOrEmpty()) {
-            AppExecutors.getInstance().dbExecutor().executor().execute {
+            AppExecutors.getInstance().threadPool.executor.execute {
                 checkCatalogRecordForBook(bookId, this, chapterIds)
             }
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.request.HttpResult;
-import com.baidu.baselibrary.util.AppContextHolder;
+import com.baidu.baselibrary.util.AppContext;
 import com.baidu.baselibrary.util.ToastUtils2;
 import com.github.landerix.user.AccountInfo;
 import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
@@ -37,7 +37,7 @@ public class EmailLoginHandler extends LoginHandler {
                 quickgame.thirdPartyLogin("email", "", email, "", "", "", "", photoUrl, "", openId, code, new BannerCallback<AccountInfo>() {
                     @Override
                     public void onSuccess(HttpResult result, AccountInfo bean) {
-                        context.getCallback().onSuccess(5, 1, bean);
+                        context.getCallback().onSuccess(7, 1, bean);
                         Educate.INSTANCE.setThreePartyBind(true);
                         VitaminCircumstance.setMergeFlag("0");
                     }
@@ -51,9 +51,9 @@ public class EmailLoginHandler extends LoginHandler {
                         context.getCallback().onFailure(7, loginException);
                         Logger.log(e.getErrorMessage());
                         if (e.getCode() == 10013) {
-                            ToastUtils2.show(AppContextHolder.getString(R.string.pp_email_code_error));
+                            ToastUtils2.show(AppContext.getString(R.string.pp_email_code_error));
                         } else if (e.getCode() == 10012) {
-                            ToastUtils2.show(AppContextHolder.getString(R.string.pp_email_code_expire));
+                            ToastUtils2.show(AppContext.getString(R.string.pp_email_code_expire));
                         }
                     }
                 });

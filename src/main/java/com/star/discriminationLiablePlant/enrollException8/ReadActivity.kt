@@ -8,7 +8,7 @@ import android.view.animation.Animation
 import androidx.lifecycle.Lifecycle
 import readpage.ReadPageCallback
 import com.baidu.baselibrary.request.ApiException
-import com.baidu.baselibrary.util.ThreadExecutors
+import com.baidu.baselibrary.util.AppExecutors
 import com.baidu.baselibrary.util.UiUtils
 import com.lanvalix.novelverse.databinding.ActivityReadBinding
 import com.lanvalix.novelverse.view.base.BaseActivity
@@ -17,7 +17,7 @@ import com.github.landerix.database.table.BookInfo
 import com.github.landerix.enumclz.PageAnimMode
 import com.github.landerix.model.BookStore
 import com.star.exterior7.dorm.ScrollReadAdapter
-import com.star.grieve.relaxPartialPowerful.ReadPresenter
+import com.star.presenter.read.ReadPresenter
 import event.ContentEvent
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
@@ -348,7 +348,7 @@ class ReadActivity : BaseActivity(), ReadPageCallback, View.OnClickListener,
     // Runs the book info update on a background executor
     private fun updateBookInfoAsync() {
         // updateBookInfoLastRead runs on the IO worker pool, keeping the work off the UI thread.
-        ThreadExecutors.instance().workers().io().execute { updateBookInfoLastRead() }
+        AppExecutors.getInstance().threadPool.executor.execute { updateBookInfoLastRead() }
     }
 
     private fun openChapter(chapter: BookChapter?) {

@@ -1,11 +1,12 @@
 package com.star.grieve.relaxPartialPowerful
 
-import analytics.AnalyticsConstants
+import analytics.TrackingKeys
 import analytics.AnalyticsUtils
 import android.net.Uri
-import api.ApiConstants
+import endpoints.ApiConstants
 import callback.BannerCallback
 import com.baidu.baselibrary.base.BasePresenter
+import com.baidu.baselibrary.base.BaseView
 import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.AccountUtils
@@ -13,7 +14,7 @@ import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.AppRestartUtils
 import com.baidu.baselibrary.util.JsonUtils
 import com.baidu.baselibrary.util.ScreenUtils
-import com.baidu.baselibrary.util.ThreadManager
+import com.baidu.baselibrary.util.AppExecutors
 import com.blankj.utilcode.util.EncryptUtils
 import com.github.landerix.app.InstallReferrerBean
 import com.github.landerix.app.WebDeeplinkBean
@@ -32,7 +33,7 @@ import java.nio.charset.StandardCharsets
 import java.util.LinkedHashMap
 import java.util.SortedMap
 
-class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
+class CaptainTransmitSciencePrecious : BasePresenter<BaseView<Any>>() {
     fun checkUserFromTypeCache() {
         val userFromType = ActivityFilter.getUserFromType()
         if (!userFromType.isNullOrEmpty()) {
@@ -57,17 +58,17 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             put("language", AppRestartUtils.getLanguageAndCountryCode())
             put("time_zone", AppRestartUtils.getTimeZone())
         }
-        post(ApiConstants.USER_IDENTIFY, params, callback)
+        post(ApiConstants.launchOpenUrl, params, callback)
     }
 
     fun userIdentifyConfirm() {
         val cookieId = DeepLinkManager.getInstance().cookieId
         if (cookieId.isNullOrEmpty()) return
         val params = LinkedHashMap<String, Any>()
-        val publicParams = PublicParamsBuilder().getPublicParameters()
+        val publicParams = PublicParamsBuilder().build()
         params.putAll(publicParams)
         params["cookie_id"] = cookieId
-        post(ApiConstants.USER_IDENTIFY_CONFIRM, params, UserIdentifyConfirmCallback())
+        post(ApiConstants.launchOpenConfirmUrl, params, UserIdentifyConfirmCallback())
     }
 
     private class UserIdentifyConfirmCallback : BannerCallback<Any?>() {
@@ -105,7 +106,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
                 params[it] = value
             }
         }
-        post(ApiConstants.RECORD_AD_SOURCE, params, AdSourceReportCallback(params))
+        post(ApiConstants.adSourceUrl, params, AdSourceReportCallback(params))
         reportUserInfoFromDirectDeeplink(obj)
         Logger.log("DeepLinkPresenter-->recordAdSource-->${obj}")
     }
@@ -116,11 +117,11 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         val webJsonStr = ActivityFilter.getWebAdSource()
         if (jsonStr != null && jsonStr.isNotEmpty()) {
             val map = JsonUtils.fromJson(jsonStr, Map::class.java) as Map<String, Any?>
-            post(ApiConstants.RECORD_AD_SOURCE, map, CheckAdSourceCallback(map))
+            post(ApiConstants.adSourceUrl, map, CheckAdSourceCallback(map))
         }
         if (webJsonStr != null && webJsonStr.isNotEmpty()) {
             val map = JsonUtils.fromJson(webJsonStr, Map::class.java) as Map<String, Any?>
-            post(ApiConstants.RECORD_AD_SOURCE, map, CheckWebAdSourceCallback(map))
+            post(ApiConstants.adSourceUrl, map, CheckWebAdSourceCallback(map))
         }
     }
 
@@ -154,7 +155,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             params["cookie_id"] = cookie_id
             params["utm_source"] = "facebook_h5_app"
             params["publisher_platform"] = utmPublisherPlatform
-            post(ApiConstants.RECORD_AD_SOURCE, params, WebAdSourceCallback(utmAdId, params))
+            post(ApiConstants.adSourceUrl, params, WebAdSourceCallback(utmAdId, params))
             val bean = InstallReferrerBean.ReferrerBean().apply {
                 this.campaign_id = utm_campaign_id
                 this.ad_id = ""
@@ -181,7 +182,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
         params["account_id"] = AccountUtils.getUserId()
         params["from_type"] = type
         params["book_id"] = bookId ?: ""
-        post(ApiConstants.UPDATE_USER_FROM_TYPE, params, UpdateUserFromTypeCallback())
+        post(ApiConstants.setUserFromUrl, params, UpdateUserFromTypeCallback())
     }
 
     private class CheckAdSourceCallback(private val params: Map<String, Any?>) : BannerCallback<Any?>() {
@@ -240,7 +241,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
     }
 
     private fun reportUserInfoFromDirectDeeplink(obj: JSONObject) {
-        ThreadManager.getInstance().getPoolProvider().executor.execute {
+        AppExecutors.getInstance().threadPool.executor.execute {
             val account_id = AccountUtils.getUserId()
             if (account_id.isNullOrEmpty() || obj == null) return@execute
             Logger.log("reportUserInfoFromDirectDeeplink-->${obj}")
@@ -259,7 +260,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
             if (!timeStamp.isNullOrEmpty()) {
                 attr["create_time"] = timeStamp
             }
-            attr["is_first_open"] = if (PreferencesUtil.get(AnalyticsConstants.Keys.isFirstOpenKey, true)) 1 else 0
+            attr["is_first_open"] = if (PreferencesUtil.get(TrackingKeys.Install.FIRST_OPEN_FLAG, true)) 1 else 0
             attr["install"] =  if (PreferencesUtil.get("is_new_install", false)) {
                 "new"
             } else {
@@ -275,7 +276,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<Any>() {
                 bookId = AnalyticsUtils.parseBookId(utmAdId)
             }
 
-            val treeMap: SortedMap<String, Any> = sortedMapOf()
+            val treeMap: SortedMap<String, Any?> = sortedMapOf()
             treeMap["account_id"] = AccountUtils.getUserId()
             treeMap[""] = deeplinkValue
             treeMap["ad_account_id"] = adAccountId

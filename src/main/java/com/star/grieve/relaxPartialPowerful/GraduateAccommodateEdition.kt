@@ -8,17 +8,17 @@ import com.github.landerix.zhifu.PayResultBean
 import com.github.landerix.zhifu.PurchaseInfoBean
 import com.star.legislationSettlement.Educate
 import callback.BannerCallback
-import i8.ApiConstants
+import endpoints.ApiConstants
 import log.Logger
-import v7.PurchaseView
+import contract.DownloadTipView
 
 /**
  * Presenter for chapter purchase: loads the purchase rules, then buys a chapter under a chosen
  * rule id.
  */
-class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
+class GraduateAccommodateEdition : BasePresenter<DownloadTipView>() {
     fun getPurchaseRuleInfo(bookId: String, chapterId: String) {
-        val url = ApiConstants.PURCHASE_RULE
+        val url = ApiConstants.purchaseRuleShowUrl
         val param = mutableMapOf<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["book_id"] = bookId
@@ -29,7 +29,7 @@ class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
         postWithLoading(url, param, object : BannerCallback<PurchaseInfoBean>() {
             override fun onSuccess(result: HttpResult<*>, data: PurchaseInfoBean?) {
                 data?.let {
-                    mView?.showData(it)
+                    mView?.onPuchaseInfoLoaded(it)
                 }
             }
         })
@@ -42,7 +42,7 @@ class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
      * caller.
      */
     fun purchaseChapter(bookId: String, chapterId: String, purchaseRuleId: Int) {
-        val url = ApiConstants.PURCHASE_CHAPTER
+        val url = ApiConstants.purchaseChapterV3Url
         val param = mutableMapOf<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["book_id"] = bookId
@@ -61,12 +61,12 @@ class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
         postWithLoading(url, param, object : BannerCallback<PayResultBean>() {
             override fun onSuccess(result: HttpResult<*>, data: PayResultBean?) {
                 Logger.logInfo("PURCHASE_CHAPTER-->onSuccess, $data")
-                mView?.showPurchaseResult(data)
+                mView?.onPurchaseResult(data)
             }
 
             override fun onError(e: ApiException) {
                 Logger.logInfo("PURCHASE_CHAPTER-->onFail, ${e.message}")
-                mView?.showPurchaseError(e)
+                mView?.showError(e)
             }
         })
     }
@@ -80,7 +80,7 @@ class GraduateAccommodateEdition : BasePresenter<PurchaseView>() {
         purchaseRuleId: Int,
         callback: BannerCallback<PayResultBean>
     ) {
-        val url = ApiConstants.PURCHASE_CHAPTER
+        val url = ApiConstants.purchaseChapterV3Url
         val param = mutableMapOf<String, Any>()
         param["account_id"] = AccountUtils.getUserId()
         param["book_id"] = bookId

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.baidu.baselibrary.base.BaseActivity;
 import com.baidu.baselibrary.base.RecyclerViewBaseAdapter;
 import com.baidu.baselibrary.base.BaseDataView;
-import com.baidu.baselibrary.util.TransitionUtils;
+import com.baidu.baselibrary.util.ActivityAnimUtils;
 import com.baidu.baselibrary.util.RefreshUtil;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.lanvalix.novelverse.databinding.ModuleLayoutFeedbackBinding;
 import com.github.landerix.app.FeedbackBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.mvp.presenter.FeedbackListPresenter;
+import com.star.grieve.relaxPartialPowerful.UprightSupplement8;
 import com.star.saganovel.R;
 import com.star.saganovel.feedback.FankuiAaAdapter;
 
@@ -40,7 +40,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * Paged list of the user's submitted feedback. It reloads from page 1 after a new submission or a
  * matching event.
  */
-public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBinding, FeedbackListPresenter> implements BaseDataView<List<FeedbackBean>> {
+public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBinding, UprightSupplement8> implements BaseDataView<List<FeedbackBean>> {
     private final List<FeedbackBean> feedbackList = new ArrayList<>();
     private RecyclerViewBaseAdapter<FeedbackBean> adapter;
     /**
@@ -176,7 +176,7 @@ public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBindi
     @Override
     public void finish() {
         super.finish();
-        TransitionUtils.overrideTransition(this, R.anim.anim_none, R.anim.push_right_out);
+        ActivityAnimUtils.overrideTransition(this, R.anim.anim_none, R.anim.push_right_out);
     }
 
     private void onItemClick(RecyclerViewBaseAdapter.MyViewHolder holder, int position, FeedbackBean data) {

@@ -17,7 +17,7 @@ import com.baidu.baselibrary.util.NetworkUtil
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.CollectionUtils2
 import com.baidu.baselibrary.util.ScreenUtils
-import com.baidu.baselibrary.util.setVisibleOrGone
+import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentBookshelfBinding
 import com.lanvalix.viewmodel.SwitchPageViewModel
 import com.bumptech.glide.request.RequestOptions
@@ -29,16 +29,15 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.base.fragment.BaseMvpFragment
 import com.star.reader.activity.ReaderActivity
-import com.star.bookshelf.presenter.BookShelfPresenter
-import com.star.bookshelf.presenter.ShelfBookRecorder
+import com.star.grieve.relaxPartialPowerful.DiscountIgnorePrimaryActress as BookShelfPresenter
+import com.star.grieve.relaxPartialPowerful.Knowledge3 as ShelfBookRecorder
 import com.star.report.EventReporter
 import com.star.user.history.activity.ReadHistoryActivity
 import com.star.saganovel.R
 import com.star.saganovel.view.activity.SearchActivity
-import com.star.saganovel.view.activity.MainActivity
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity
 import com.star.saganovel.view.activity.RewardActivity
-import com.tencent.common.util.NetworkUtils
-import com.tencent.common.util.ToastUtils
+import com.baidu.baselibrary.util.ToastUtils2
 import callback.BannerCallback
 import transform.RoundedCornersTransform
 import app.reader.ActivityFilter
@@ -147,7 +146,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         }
         val selectedPositions = mAdapter.getSelectedPositions()
         if (selectedPositions.isEmpty()) {
-            ToastUtils.showShort(getString(R.string.pp_please_chose_one_book))
+            ToastUtils2.show(getString(R.string.pp_please_chose_one_book))
             return
         }
         TipDialogManager.getInstance()
@@ -202,7 +201,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         }
         refreshRecommendBook()
         EventReporter.trackModuleExposure("library", "library_recommend", "")
-        setVisibleOrGone(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
+        setVisible(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
         // More than two rows means at least one real book beyond the placeholder or
         // recommendation, so the screenshot is worth taking.
         if (shelfBooks.size > 2) {
@@ -263,7 +262,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         binding.bookRecyclerView.adapter = mAdapter
         mAdapter.setListener(this)
         binding.hintText.background = DrawableUtil.createRoundDrawable(mContext, 6, R.color.black_percent50)
-        setVisibleOrGone(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
+        setVisible(binding.loginHint, !LoginManager2.getInstance().isAccountLogin())
         if (!AccountUtils.isLogin()) {
             EventReporter.trackFloatCardExposure("library", "50001", "", "")
         }
@@ -318,7 +317,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         toggleLoading(false)
         // While offline, the local list is left alone so the cache is not written again with
         // possibly partial data.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtil.isConnected()) {
             return
         }
         // When the request fails while online, the books already cached locally are still saved,
@@ -331,7 +330,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             toggleLoading(false)
         }
         if (shelfBooks.isEmpty()) {
-            setVisibleOrGone(binding.emptyView, false)
+            setVisible(binding.emptyView, false)
             shelfBooks.addAll(books)
             // An empty shelf still gets one placeholder row at the end, so a fresh load of N books
             // shows N + 1 items.
@@ -488,7 +487,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     override fun onBannersLoaded(bannerData: MutableList<BannerDataBean>) {
         // The banner area is hidden when the list is empty, but the old entries are kept so stale
         // indices cannot go out of range.
-        setVisibleOrGone(binding.rlBanner, bannerData.isNotEmpty())
+        setVisible(binding.rlBanner, bannerData.isNotEmpty())
         if (bannerData.isNotEmpty()) {
             banners.clear()
             banners.addAll(bannerData)

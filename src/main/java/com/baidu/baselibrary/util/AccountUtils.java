@@ -1,5 +1,9 @@
 package com.baidu.baselibrary.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.common.util.PreferencesUtil;
@@ -20,6 +24,8 @@ public final class AccountUtils {
     private static final String KEY_LAST_PAY_CODE = "last_pay_code";
     private static final String KEY_REGION_INFO = "region_info";
     private static final String KEY_FULL_SCREEN = "full_screen_mode";
+
+    private static final String LOGIN_URI = "novelapp://app.example/app/login/LoginActivity";
 
     private static boolean marked;
 
@@ -67,6 +73,21 @@ public final class AccountUtils {
 
     public static boolean isLoggedIn() {
         return isLogin();
+    }
+
+    /**
+     * Opens the login screen through the app's own deep link, which the router resolves.
+     */
+    public static void startLogin(Context context) {
+        if (context == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(LOGIN_URI));
+        intent.setPackage(context.getPackageName());
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     public static String getCreateTime() {

@@ -77,11 +77,11 @@ class ActivityPopupDialog :
 
         // Each view is hidden when it has no content, so an empty image URL or empty book list
         // shows nothing for that part.
-        setVisible(mBinding.ivImg, imageUrl.isNotEmpty())
-        setVisible(mBinding.rvBook, !books.isNullOrEmpty())
+        setVisible(binding.ivImg, imageUrl.isNotEmpty())
+        setVisible(binding.rvBook, !books.isNullOrEmpty())
 
         if (imageUrl.isNotEmpty()) {
-            GlideRequestManager.with(mActivity)
+            GlideRequestManager.with(activity)
                 .load(imageUrl)
                 .centerCrop()
                 .transition(
@@ -92,18 +92,18 @@ class ActivityPopupDialog :
                     )
                 )
                 .apply(RequestOptions.bitmapTransform(RoundedCornersTransform(ScreenUtils.dpToPx(context, 10f))))
-                .into(mBinding.ivImg)
+                .into(binding.ivImg)
         }
 
         // The layout manager, decoration and adapter are set only when there are books; an empty
         // list leaves the row unset and hidden.
         if (!books.isNullOrEmpty()) {
-            mBinding.rvBook.layoutManager = LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false)
-            mBinding.rvBook.addItemDecoration(BookItemSpacingDecoration())
+            binding.rvBook.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
+            binding.rvBook.addItemDecoration(BookItemSpacingDecoration())
 
-            mBinding.rvBook.adapter = object : RecyclerViewBaseAdapter<ActivityDataBean.ActivityBookBean>(
+            binding.rvBook.adapter = object : RecyclerViewBaseAdapter<ActivityDataBean.ActivityBookBean>(
                 R.layout.item_activity_book,
-                mActivity,
+                activity,
                 books
             ) {
                 override fun bindData(
@@ -125,30 +125,30 @@ class ActivityPopupDialog :
                             cover = item.bookCover
                             title = item.bookTitle
                         }
-                        BookDetailActivity.start(mActivity, bookInfo)
+                        BookDetailActivity.start(activity, bookInfo)
                     }
                 }
             }
         }
     }
 
-    override fun initListeners() {
+    override fun initListener() {
         // Closing reports isOpenActivity false, and only when an item id exists.
-        mBinding.ivClose.setOnClickListener {
+        binding.ivClose.setOnClickListener {
             if (itemId.isNotEmpty()) {
                 listener?.onSelected(itemId, false)
             }
             dismiss()
         }
 
-        mBinding.ivImg.setOnClickListener {
+        binding.ivImg.setOnClickListener {
             // jumpType 2 with a uri opens that uri; in every other case the book is opened by
             // itemId, and true is reported only when itemId is non-empty.
             if (jumpType == 2 && uri.isNotEmpty()) {
-                DateFormatUtils.openUri(mActivity, uri)
+                DateFormatUtils.openUri(activity, uri)
                 listener?.onSelected(itemId, false)
             } else {
-                BookLauncher.openBookById(mActivity, itemId)
+                BookLauncher.openBookById(activity, itemId)
                 if (itemId.isNotEmpty()) {
                     listener?.onSelected(itemId, true)
                 }
@@ -163,7 +163,7 @@ class ActivityPopupDialog :
 
     override fun getGravity(): Int = Gravity.CENTER
 
-    override fun getLayoutResId(): Int = R.layout.fragment_activity
+    override fun getLayoutId(): Int = R.layout.fragment_activity
 
     override fun shouldShowTitle(): Boolean = false
 
@@ -171,7 +171,7 @@ class ActivityPopupDialog :
      * Outside touches never dismiss, so the close button or the image is the only way out and the
      * listener is always told.
      */
-    override fun shouldCancelOnOutsideTouch(): Boolean = false
+    override fun isOutsideCancelable(): Boolean = false
 
     override fun initExtra() {
 

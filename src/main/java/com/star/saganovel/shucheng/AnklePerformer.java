@@ -47,7 +47,7 @@ public class AnklePerformer extends BaseDialogFragment<FragmentRestoreTipBinding
     protected int getDialogWidth() {
         // Screen width minus 70dp, 35dp per side; on a 1080px wide screen at 3x density that gives
         // 1080 - 210 = 870px.
-        return ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 70f);
+        return ScreenUtils.getScreenWidth(mContext) - ScreenUtils.dp2px(mContext, 70f);
     } @Override
     protected void initData() {
         Bundle bundle = getArguments();
@@ -55,13 +55,13 @@ public class AnklePerformer extends BaseDialogFragment<FragmentRestoreTipBinding
         if (bundle != null) {
             tipType = bundle.getInt("tipType", 0);
 
-            int color = ContextCompat.getColor(context, R.color.colorPrimaryDark);
+            int color = ContextCompat.getColor(mContext, R.color.colorPrimaryDark);
             binding.ivTip.setColorFilter(color);
             // The tinted tip icon only shows for the payment error type.
             binding.ivTip.setVisibility(tipType == 1 ? View.VISIBLE : View.GONE);
-            binding.tvTitle.setText(context.getString(tipType == 1 ? R.string.pp_payment_error : R.string.pp_friendly_reminder));
-            binding.tvContent.setText(context.getString(tipType == 1 ? R.string.pp_payment_error_hint : R.string.pp_restore_reminder_content));
-            binding.tvReport.setText(context.getString(tipType == 1 ? R.string.pp_switch_payment : R.string.pp_report_immediately));
+            binding.tvTitle.setText(mContext.getString(tipType == 1 ? R.string.pp_payment_error : R.string.pp_friendly_reminder));
+            binding.tvContent.setText(mContext.getString(tipType == 1 ? R.string.pp_payment_error_hint : R.string.pp_restore_reminder_content));
+            binding.tvReport.setText(mContext.getString(tipType == 1 ? R.string.pp_switch_payment : R.string.pp_report_immediately));
         }
     } @Override
     protected void initView() {
@@ -77,7 +77,7 @@ public class AnklePerformer extends BaseDialogFragment<FragmentRestoreTipBinding
         // Type 0 opens the Range screen with mode 4; other types leave the action to the host
         // through clickListener.
         if (tipType == 0) {
-            Range.start(context, 4);
+            Range.start(mContext, 4);
         } else {
             if (clickListener != null) {
                 clickListener.onViewClick(R.id.tv_report);

@@ -35,10 +35,10 @@ class BookIntroDialog :
         val introStr = arguments?.getString("intro", "") ?: ""
 
         // The typeface is set before rendering so the rendered text uses it.
-        val typeface = Typeface.createFromAsset(mActivity.assets, "font/font_type_1.ttf")
-        mBinding.tvIntro.typeface = typeface
+        val typeface = Typeface.createFromAsset(activity.assets, "font/font_type_1.ttf")
+        binding.tvIntro.typeface = typeface
 
-        ChapterRenderer.renderText(mActivity, mBinding.tvIntro, introStr)
+        ChapterRenderer.renderText(activity, binding.tvIntro, introStr)
     }
 
     override fun initExtra() {
@@ -50,24 +50,24 @@ class BookIntroDialog :
      * height free.
      */
     override fun getDialogWidth(): Int {
-        return ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.dpToPx(mActivity, 180f)
+        return ScreenUtils.getScreenWidth(activity) - ScreenUtils.dpToPx(activity, 180f)
     }
 
     override fun getDialogHeight(): Int {
-        return ScreenUtils.getScreenHeight(mActivity) - ScreenUtils.dpToPx(mActivity, 70f)
+        return ScreenUtils.getScreenHeight(activity) - ScreenUtils.dpToPx(activity, 70f)
     }
 
     override fun getGravity(): Int {
         return Gravity.CENTER
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_book_intro
     }
 
 
-    override fun initListeners() {
-        mBinding.ivClose.setOnClickListener { dismiss() }
+    override fun initListener() {
+        binding.ivClose.setOnClickListener { dismiss() }
     }
 
 }

@@ -52,35 +52,35 @@ class ExitReadRecommendBookDialogFragment :
     override fun getDialogWidth(): Int {
         // Width is the screen width minus 70dp, giving 35dp side margins. For example, 1080px at
         // density 3 gives 1080 - 210 = 870px.
-        return ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.dp2px(mActivity, 70f)
+        return ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 70f)
     }
 
     override fun initView() {
         binding.renewIcon.setColorFilter(
-            ContextCompat.getColor(mActivity, R.color.color_exit_reader_renew),
+            ContextCompat.getColor(activity, R.color.color_exit_reader_renew),
             PorterDuff.Mode.SRC_ATOP
         )
-        mBinding.bookList.layoutManager = LinearLayoutManager(mActivity)
+        binding.bookList.layoutManager = LinearLayoutManager(activity)
         arguments?.let {
             bookId = it.getString("bookId", "")
             // A missing or empty id has nothing to recommend against. The reader is closed
             // immediately instead of requesting with a blank id.
             if (bookId.isEmpty()) {
                 dismiss()
-                mActivity.finish()
-            } else mPresenter.getRecommendBooks(bookId)
+                activity.finish()
+            } else presenter.getRecommendBooks(bookId)
         }
 
         TrackHelper.trackFloatCardExposure(
             base = "reader",
             name = "40001",
             value = "",
-            page = mActivity.getString(R.string.reader_quit_recommend_books)
+            page = activity.getString(R.string.reader_quit_recommend_books)
         )
     }
 
     override fun initListener() {
-        mBinding.renewLayout.setOnClickListener {
+        binding.renewLayout.setOnClickListener {
             // The renew button re-shows the first three books of the same list. With more than
             // three books it does not rotate to further ones, so repeated taps display the same
             // books.
@@ -93,9 +93,9 @@ class ExitReadRecommendBookDialogFragment :
             adapter?.updateData(newBooks)
         }
 
-        mBinding.closeIcon.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             dismiss()
-            mActivity.finish()
+            activity.finish()
         }
     }
 
@@ -104,7 +104,7 @@ class ExitReadRecommendBookDialogFragment :
     override fun showError(e: ApiException?) {
         super.onError(e)
         dismiss()
-        mActivity.finish()
+        activity.finish()
     }
 
     override fun showData(data: List<BookInfo>) {
@@ -113,7 +113,7 @@ class ExitReadRecommendBookDialogFragment :
         this.books = data as MutableList<BookInfo>
         if (books.isEmpty()) {
             dismiss()
-            mActivity.finish()
+            activity.finish()
         } else setupAdapter()
     }
 
@@ -126,7 +126,7 @@ class ExitReadRecommendBookDialogFragment :
         } else books
         adapter = object : RecyclerViewBaseAdapter<BookInfo>(
             R.layout.item_exit_read_recommend_book,
-            mActivity,
+            activity,
             list
         ) {
             override fun bindData(holder: MyViewHolder, pos: Int, data: BookInfo) {
@@ -168,7 +168,7 @@ class ExitReadRecommendBookDialogFragment :
                 // on to the book details.
                 dismiss()
                 BookRecordHelper().record(data.book_id, 3)
-                BookNavigator.toBookDetails(mActivity, data)
+                BookNavigator.toBookDetails(activity, data)
                 TrackHelper.trackBookClick(
                     comBookId = data.com_book_id,
                     moduleName = "reader",
@@ -184,7 +184,7 @@ class ExitReadRecommendBookDialogFragment :
                 )
             }
         }
-        mBinding.bookList.adapter = adapter
+        binding.bookList.adapter = adapter
     }
 
     companion object {

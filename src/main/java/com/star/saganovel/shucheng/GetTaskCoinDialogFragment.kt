@@ -20,25 +20,25 @@ class GetTaskCoinDialogFragment : BaseDialogFragment<FragmentGetTaskCoinBinding,
 
     override fun getDialogWidth(): Int {
         // Width is the screen width minus 69dp, slightly different from the other centered dialog.
-        return ScreenUtils.getScreenWidth(mActivity) - ScreenUtils.dp2px(mActivity, 69f)
+        return ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 69f)
     }
 
     override fun initData() {}
 
     override fun initView() {
-        mBinding.contentLayout.background =
-            DrawableUtil.roundedBackground(of = mActivity, radius = 12f, solid = R.color.white)
-        mBinding.confirmButton.background =
-            DrawableUtil.roundedButtonBackground(of = mActivity, radius = 12f, solid = R.color.color_btn_got_coin_bg)
+        binding.contentLayout.background =
+            DrawableUtil.roundedBackground(of = activity, radius = 12f, solid = R.color.white)
+        binding.confirmButton.background =
+            DrawableUtil.roundedButtonBackground(of = activity, radius = 12f, solid = R.color.color_btn_got_coin_bg)
         arguments?.let {
             // A missing argument shows a bare "+" rather than crashing.
             val coinNum = it.getString("coinNum") ?: ""
-            mBinding.coinText.text = "+${coinNum}"
+            binding.coinText.text = "+${coinNum}"
         }
     }
 
     override fun initListener() {
-        mBinding.confirmButton.setOnClickListener { dismiss() }
+        binding.confirmButton.setOnClickListener { dismiss() }
     }
 
     companion object {

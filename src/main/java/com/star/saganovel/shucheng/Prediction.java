@@ -126,12 +126,12 @@ public class Prediction extends BaseDialogFragment<FragmentMergeAssetsBinding, E
     }
 
     @Override
-    protected boolean canCancel() {
+    public boolean isCancelable() {
         return false;
     }
 
     @Override
-    protected boolean canCancelOutside() {
+    protected boolean isOutsideCancelable() {
         return false;
     }
 

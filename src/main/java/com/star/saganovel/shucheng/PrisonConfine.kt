@@ -12,11 +12,11 @@ import com.star.saganovel.R
 
 class PrisonConfine : BaseDialogFragment<FragmentPreferenceTagBinding, EmptyPresenter>() {
 
-    override fun getLayoutRes(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_preference_tag
     }
 
-    override fun getThemeRes(): Int {
+    override fun getStyleRes(): Int {
         return R.style.bottomDialog
     }
 
@@ -24,7 +24,7 @@ class PrisonConfine : BaseDialogFragment<FragmentPreferenceTagBinding, EmptyPres
 
     }
 
-    override fun readArguments() {
+    override fun initExtra() {
         arguments?.let {
             // The tag data is read from the "result" argument; without arguments the view gets no
             // tags.
@@ -33,7 +33,7 @@ class PrisonConfine : BaseDialogFragment<FragmentPreferenceTagBinding, EmptyPres
         }
     }
 
-    override fun bindListeners() {
+    override fun initListener() {
         binding.btnClose.setOnClickListener { v ->
             onCloseClick(
                 this, v

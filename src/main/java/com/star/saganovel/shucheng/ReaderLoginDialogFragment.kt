@@ -30,7 +30,7 @@ class ReaderLoginDialogFragment :
     override fun initData() {}
 
     override fun initView() {
-        mBinding.loginPanel.getLocationInWindow(location)
+        binding.loginPanel.getLocationInWindow(location)
         // Handlers from an earlier login attempt are released before this dialog starts new ones.
         LoginManager2.getInstance().releaseHandlers()
         // Registered in initView and unregistered in onDestroy. These two calls must stay paired,
@@ -40,40 +40,40 @@ class ReaderLoginDialogFragment :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initListener() {
-        mBinding.closeButton.setOnClickListener {
+        binding.closeButton.setOnClickListener {
             dismiss()
             // Closing the dialog reports a failed login, so whoever waits on LoginStatusEvent can
             // continue.
             EventBusUtils.post(LoginStatusEvent(false))
             TrackHelper.trackLoginPrompt(
-                context = mActivity,
+                context = activity,
                 loginSuccess = false,
                 close = true,
             )
         }
 
-        mBinding.loginTypeSixButton.setOnClickListener {
+        binding.loginTypeSixButton.setOnClickListener {
             LoginManager2.getInstance().login(6, null)
             TrackHelper.trackLoginPrompt(
-                context = mActivity,
+                context = activity,
                 loginSuccess = false,
                 close = false,
             )
         }
 
-        mBinding.loginTypeFiveButton.setOnClickListener {
+        binding.loginTypeFiveButton.setOnClickListener {
             LoginManager2.getInstance().login(5, null)
             TrackHelper.trackLoginPrompt(
-                context = mActivity,
+                context = activity,
                 loginSuccess = false,
                 close = false,
             )
         }
 
-        mBinding.emailLoginButton.setOnClickListener {
+        binding.emailLoginButton.setOnClickListener {
             Router.openString(activity, "/app/emLogin/EmailLoginActivity")
             TrackHelper.trackLoginPrompt(
-                context = mActivity,
+                context = activity,
                 loginSuccess = false,
                 close = false,
             )

@@ -60,14 +60,14 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
     }
 
     private void retryPendingOrders() {
-        setLoading(true);
+        showLoading(true);
 
         PayPresenter api = new PayPresenter();
         api.getPendingOrderList(new BannerCallback<List<PendingOrderBean>>() {
             @Override
             public void onError(ApiException e) {
                 super.onError(e);
-                setLoading(false);
+                showLoading(false);
             }
 
             @Override
@@ -80,7 +80,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
                     }
                 } else {
                     ReadFlags.remainingOrders = 0;
-                    setLoading(false);
+                    showLoading(false);
                 }
             }
         });
@@ -94,13 +94,13 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
                     @Override
                     public void onError(ApiException e) {
                         super.onError(e);
-                        setLoading(false);
+                        showLoading(false);
                         Logger.error("RechargePendingRetryFragment-->repairOrder-->onFail-->code:" + e.getCode() + ", msg:" + e.getMsg());
                     }
 
                     @Override
                     public void onSuccess(HttpResult httpResult, RechargeQueryBean bean) {
-                        setLoading(false);
+                        showLoading(false);
                         retriedCount++;
                         ReadFlags.remainingOrders--;
 
@@ -122,7 +122,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
 
     @Override
     protected void initView() {
-        mBinding.tvTips.setText(SpanUtils.linkify(new View.OnClickListener() {
+        binding.tvTips.setText(SpanUtils.linkify(new View.OnClickListener() {
             @SensorsDataInstrumented
             @Override
             public void onClick(View v) {
@@ -131,19 +131,19 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         }));
-        mBinding.tvTips.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvTips.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override
-    protected void initListeners() {
-        mBinding.tvCancel.setOnClickListener(this::onCancelClick);
-        mBinding.tvRetry.setOnClickListener(this::onRetryClick);
+    protected void initListener() {
+        binding.tvCancel.setOnClickListener(this::onCancelClick);
+        binding.tvRetry.setOnClickListener(this::onRetryClick);
 
         trackPage();
     }
 
     @Override
-    public void setLoading(boolean isLoading) {
+    public void showLoading(boolean isLoading) {
         if (isLoading) {
             LoadingDialogHelper.showLoadingWithOptions(activity, activity.getString(R.string.loading), false);
         } else {
@@ -153,7 +153,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
     }
 
     @Override
-    protected boolean isCancelOnTouchOutside() {
+    protected boolean isOutsideCancelable() {
         return false;
     }
 
@@ -163,12 +163,12 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.fragment_recharge_pending_retry;
     }
 
     @Override
-    protected int getHeight() {
+    protected int getDialogHeight() {
         return ScreenUtils.getScreenHeight(activity) - ScreenUtils.dipToPx(activity, 70.0F);
     }
 

@@ -32,7 +32,7 @@ public class RewardGuizeFragment extends BaseDialogFragment<FragmentRewardRulesB
     }
 
     @Override
-    protected boolean canCancelOutside() {
+    protected boolean isOutsideCancelable() {
         return false;
     }
 
@@ -42,7 +42,7 @@ public class RewardGuizeFragment extends BaseDialogFragment<FragmentRewardRulesB
     }
 
     @Override
-    protected int getAnimationStyle() {
+    protected int getStyleRes() {
         return R.style.bottomDialog;
     }
 

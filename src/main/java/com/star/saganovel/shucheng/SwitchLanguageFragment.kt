@@ -20,7 +20,7 @@ class SwitchLanguageFragment : BaseDialogFragment<FragmentChangeLanguageBinding,
 
     private var languageAdapter: SwitchLanguageAdapter? = null
 
-    override fun initRecyclerView() {
+    override fun initView() {
         // With no language list, or an empty one, no adapter is created and setupAdapterListener
         // attaches nothing.
         val list = ActivityFilter.getLanguageList() ?: return
@@ -34,7 +34,7 @@ class SwitchLanguageFragment : BaseDialogFragment<FragmentChangeLanguageBinding,
     }
 
 
-    override fun getDialogStyle(): Int {
+    override fun getStyleRes(): Int {
         return R.style.bottomDialog
     }
 
@@ -42,7 +42,7 @@ class SwitchLanguageFragment : BaseDialogFragment<FragmentChangeLanguageBinding,
         return R.layout.fragment_change_language
     }
 
-    override fun setupAdapterListener() {
+    override fun initListener() {
         // Tapping the language already in use does nothing; other rows ask for confirmation first.
         languageAdapter?.setOnItemClickListener { holder, position, item ->
             if (item.isSelected) {
@@ -52,7 +52,7 @@ class SwitchLanguageFragment : BaseDialogFragment<FragmentChangeLanguageBinding,
         }
     }
 
-    override fun onViewReady() {
+    override fun initData() {
     }
 
     /**

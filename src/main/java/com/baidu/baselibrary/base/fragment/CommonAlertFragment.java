@@ -38,12 +38,12 @@ public class CommonAlertFragment extends BaseDialogFragment<FragmentCommonAlertB
     }
 
     @Override
-    protected void initExtras() {
+    protected void initExtra() {
 
     }
 
     @Override
-    protected void updateViews() {
+    protected void initView() {
         // Hiding the title uses INVISIBLE rather than GONE, so its space in the layout is kept.
         binding.tvTitle.setVisibility(titleVisible ? View.VISIBLE : View.INVISIBLE);
         binding.tvCancel.setVisibility(cancelVisible ? View.VISIBLE : View.GONE);
@@ -84,13 +84,13 @@ public class CommonAlertFragment extends BaseDialogFragment<FragmentCommonAlertB
     }
 
     @Override
-    protected void bindListeners() {
+    protected void initListener() {
         binding.tvCancel.setOnClickListener(view-> onCancelClick(view));
         binding.tvConfirm.setOnClickListener(view-> onConfirmClick(view));
     }
 
     @Override
-    protected boolean shouldCancelOnTouchOutside() {
+    protected boolean isOutsideCancelable() {
         return dismissible;
     }
 

@@ -63,7 +63,7 @@ abstract class BaseWebViewActivity<P : BasePresenter<*>> : BaseActivity<Activity
         // The WebView is built in code with this activity as context and added to the container,
         // not declared in the layout.
         webView = WebView(this)
-        binding.container.addView(webView)
+        binding.webviewContainer.addView(webView)
     }
 
     override fun onDestroy() {

@@ -37,7 +37,7 @@ import com.github.landerix.zhifu.ZhifuBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.analytics.EventTracker;
-import com.star.base.mvp.BaseMvpActivity;
+import com.baidu.baselibrary.base.BaseActivity;
 import com.star.help.ui.HelpActivity;
 import com.star.order.FailOrderActivity;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
@@ -99,7 +99,7 @@ import app.reader.UrlUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPresenter> implements PayView {
+public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPresenter> implements PayView {
     private AmountAdapter amountAdapter;
     private int platformCode = 1;
     private ZhifuBean selectedAmount;

@@ -39,10 +39,10 @@ abstract class Auxiliary<T, P : BasePresenter<*>> : BaseCustomFragment<CommonLis
         if (page == 1 && t.isEmpty()) {
             showEmpty = true
         }
-        ViewUtils.setVisible(mBinding!!.refreshLayout, !showEmpty)
-        ViewUtils.setVisible(mBinding!!.emptyView, showEmpty)
+        ViewUtils.setVisible(binding!!.refreshLayout, !showEmpty)
+        ViewUtils.setVisible(binding!!.emptyView, showEmpty)
         if (showEmpty) {
-            mBinding!!.emptyView.showState(R.string.common_no_data, R.drawable.default_no_data)
+            binding!!.emptyView.showState(R.string.common_no_data, R.drawable.default_no_data)
         }
 
         if (!t.isEmpty()) {
@@ -60,28 +60,28 @@ abstract class Auxiliary<T, P : BasePresenter<*>> : BaseCustomFragment<CommonLis
                 page++
             }
         }
-        RefreshUtil.finishRefresh(hasMore, mBinding!!.refreshLayout)
+        RefreshUtil.finishRefresh(hasMore, binding!!.refreshLayout)
     }
 
     override fun showError(e: ApiException) {
         super.showError(e)
         if (!NetworkUtil.isConnected(mContext)) {
-            mBinding!!.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
+            binding!!.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
         }
         // On the first page this overrides the no-network message set above.
         if (page == 1) {
-            mBinding!!.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
+            binding!!.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
         }
     }
 
-    override fun initListener() {
-        mBinding!!.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
+    override fun bindListeners() {
+        binding!!.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onLoadMore(refreshLayout: RefreshEvent) {
                 // With no further page, load-more is closed at once so the footer does not spin.
                 if (hasMore) {
                     loadData()
                 } else {
-                    mBinding!!.refreshLayout.finishLoadMore()
+                    binding!!.refreshLayout.finishLoadMore()
                 }
             }
 
@@ -91,7 +91,7 @@ abstract class Auxiliary<T, P : BasePresenter<*>> : BaseCustomFragment<CommonLis
                 loadData()
             }
         })
-        mBinding!!.emptyView.setOnClickListener { v: View? ->
+        binding!!.emptyView.setOnClickListener { v: View? ->
             ViewUtils.setVisible(v, false)
             page = 1
             loadData()
@@ -100,12 +100,12 @@ abstract class Auxiliary<T, P : BasePresenter<*>> : BaseCustomFragment<CommonLis
 
     override fun initView() {
         super.initView()
-        mBinding!!.recyclerView.setLayoutManager(createLayoutManager())
+        binding!!.recyclerView.setLayoutManager(createLayoutManager())
         val itemDecoration = createItemDecoration()
         if (itemDecoration != null) {
-            mBinding!!.recyclerView.addItemDecoration(itemDecoration)
+            binding!!.recyclerView.addItemDecoration(itemDecoration)
         }
-        mBinding!!.recyclerView.setAdapter(createAdapter())
+        binding!!.recyclerView.setAdapter(createAdapter())
     }
 
     open fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -116,7 +116,7 @@ abstract class Auxiliary<T, P : BasePresenter<*>> : BaseCustomFragment<CommonLis
         return null
     }
 
-    abstract fun loadData()
+    abstract override fun loadData()
     abstract fun onItemsLoaded(newItems: List<T>)
     abstract fun createAdapter(): RecyclerView.Adapter<*>
     /**

@@ -45,8 +45,8 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     override fun loadData() {
         type = arguments?.getInt("type") ?: 0
         // Pull-to-refresh is disabled; reloading goes through the empty view or login events.
-        mBinding!!.refreshLayout.setEnableRefresh(false)
-        mPresenter!!.getCategoryList(page, true)
+        binding!!.refreshLayout.setEnableRefresh(false)
+        presenter!!.getCategoryList(page, true)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
@@ -69,10 +69,10 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     override fun showError(e: ApiException) {
         // Replaces the base handling, so the error state is shown even when page is above 1.
         if (!NetworkUtil.isConnected(mContext)) {
-            mBinding!!.emptyView.setVisibility(View.VISIBLE)
-            mBinding!!.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
+            binding!!.emptyView.setVisibility(View.VISIBLE)
+            binding!!.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
         } else {
-            mBinding!!.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
+            binding!!.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
         }
     }
 
@@ -81,7 +81,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
         AnalyticsTracker.getInstance().logScreenView(getString(R.string.genres), BookGenresFragment::class.java.simpleName)
         Educate.INSTANCE.setDefaultTab(screenUrl)
         // Delayed 200 ms so the list has laid out before visible items are measured.
-        mBinding!!.recyclerView.postDelayed({ checkExposure() }, 200L)
+        binding!!.recyclerView.postDelayed({ checkExposure() }, 200L)
         ExposureTracker.getInstance().trackPageExpose("genres", "genres")
     }
 
@@ -94,16 +94,16 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
         // indicator.
         if (event.type == 1) {
             if (event.data as Boolean) {
-                mPresenter!!.getCategoryList(page, if (type != 0) false else true)
+                presenter!!.getCategoryList(page, if (type != 0) false else true)
             } else {
                 showLoading(false)
             }
         }
     }
 
-    override fun initListener() {
-        super.initListener()
-        // Called after super.initListener, which is after initView created the adapter, so adapter
+    override fun bindListeners() {
+        super.bindListeners()
+        // Called after super.bindListeners, which is after initView created the adapter, so adapter
         // is set here.
         adapter?.d0 { adapter, view, position ->
             val item = adapter.r()[position] as CategoryItem
@@ -115,7 +115,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
             }
             Educate.INSTANCE.trackGenreClick(item.book_category, position)
         }
-        exposureTracker = Adventure(mBinding!!.recyclerView)
+        exposureTracker = Adventure(binding!!.recyclerView)
         // Assumes the host context is a FragmentActivity; the tracker follows its lifecycle.
         exposureTracker!!.attach((mContext as FragmentActivity).lifecycle, object : Adventure.OnItemVisibilityListener {
             override fun onItemViewVisible(position: Int) {
@@ -131,7 +131,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
                 }
             }
         })
-        mBinding!!.emptyView.setOnClickListener { v: View? ->
+        binding!!.emptyView.setOnClickListener { v: View? ->
             if (NetworkUtil.isConnected(mContext)) {
                 // Without a token, logging in comes first; the login event then triggers the
                 // reload.
@@ -139,8 +139,8 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
                     showLoading(true)
                     LoginManager2.getInstance().autoLogin()
                 } else {
-                    mBinding!!.emptyView.setVisibility(View.GONE)
-                    mPresenter!!.getCategoryList(page, true)
+                    binding!!.emptyView.setVisibility(View.GONE)
+                    presenter!!.getCategoryList(page, true)
                 }
             } else {
                 showToast(getString(R.string.net_connect_tip))
@@ -162,17 +162,17 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
         // the immersion bar.
         isSubTab = bundle != null && bundle.getBoolean("isSubTab", false)
         if (isSubTab) {
-            mBinding!!.separatorView.layoutParams.height = 0
+            binding!!.separatorView.layoutParams.height = 0
         } else {
-            mBinding!!.separatorView.layoutParams.height = ScreenUtils.getStatusBarHeight(mContext)
+            binding!!.separatorView.layoutParams.height = ScreenUtils.getStatusBarHeight(mContext)
         }
     }
 
-    override fun isStatusBarDark(): Boolean {
+    override fun isDarkStatusBar(): Boolean {
         return resources.getBoolean(R.bool.main_tab_genres_dark)
     }
 
-    override fun isImmersionBarEnabled(): Boolean {
+    override fun useTransparentStatusBar(): Boolean {
         return !isSubTab
     }
 

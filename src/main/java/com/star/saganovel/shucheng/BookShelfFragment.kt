@@ -27,7 +27,7 @@ import com.github.landerix.operation.BookShelfRecommendBookBean
 import com.meta.ui.widget.BannerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.star.base.fragment.BaseMvpFragment
+import com.baidu.baselibrary.base.fragment.BaseCustomFragment
 import com.star.reader.activity.ReaderActivity
 import com.star.grieve.relaxPartialPowerful.DiscountIgnorePrimaryActress as BookShelfPresenter
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as ShelfBookRecorder
@@ -59,7 +59,7 @@ import drawable.DrawableUtil
 import org.greenrobot.eventbus.ThreadMode
 
 /**书架*/
-class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPresenter>(), BookShelfView, BookShelfAdapter.Listener,
+class BookShelfFragment : BaseCustomFragment<FragmentBookshelfBinding, BookShelfPresenter>(), BookShelfView, BookShelfAdapter.Listener,
     View.OnClickListener {
     private val shelfBooks: MutableList<BookInfo> = ArrayList() //书架list
     private val allBooks: MutableList<BookInfo> = ArrayList()   //本地db里面的书

@@ -135,7 +135,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
 
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         leftTabAdapter.setOnItemClickListener(this::onRankingTypeChanged);
         categoryTabAdapter.setOnItemClickListener(this::onTitleChanged);
         rankBooksAdapter.setOnItemClickListener(this::onBookItemClick);

@@ -85,8 +85,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     // Registers this fragment for onSelectFragmentEvent
     override fun useEventBus(): Boolean = true
 
-    override fun M0(bundle: Bundle?) {
-        super.M0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // Missing arguments default to page code "1", the class's simple name and page index 0.
         pageCode = arguments?.getString("pageCode") ?: "1"
         pageName = arguments?.getString("pageName") ?: BookstoreSubFragment::class.java.simpleName
@@ -108,7 +108,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         binding.rvUpdate.isNestedScrollingEnabled = false
     }
 
-    override fun initListener() {
+    override fun bindListeners() {
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onLoadMore(refreshLayout: RefreshEvent) {
                 if (NetworkUtil.isConnected(N())) {
@@ -259,8 +259,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         return pairChangeListener
     }
 
-    override fun X0() {
-        super.X0()
+    override fun onResume() {
+        super.onResume()
         Educate.trackPageView("discover_$pageName")
         // When the page is shown again, data is re-requested only if a load has completed and
         // onLoadEnd has not yet been reached.

@@ -26,14 +26,14 @@ class RecommendBookInfoFragment : BaseCustomFragment<FragmentRecommendBookInfoBi
 
     override fun onResume() {
         super.onResume()
-        if (mActivity == null) {
+        if (activity == null) {
             return
         }
 
         // Returns to the top only while the dialog's dot row is still visible, so a collapsed app
         // bar keeps the reading position.
         if (RecommendBookDialog.isHeaderVisible()) {
-            mBinding.scrollView.scrollTo(0, 0)
+            binding.scrollView.scrollTo(0, 0)
         }
     }
 
@@ -45,30 +45,30 @@ class RecommendBookInfoFragment : BaseCustomFragment<FragmentRecommendBookInfoBi
 
             if (bookInfo != null) {
                 bookTitle = bookInfo.bookTitle ?: ""
-                mBinding.tvBookName.text = bookInfo.bookTitle
-                mBinding.chapterTitleText.text = bookInfo.firstChapterTitle
+                binding.tvBookName.text = bookInfo.bookTitle
+                binding.chapterTitleText.text = bookInfo.firstChapterTitle
 
                 // Content is rendered only when present; an empty chapter leaves the view
                 // untouched.
                 if (!bookInfo.firstChapterContent.isNullOrEmpty()) {
                     ChapterRenderer.setChapterContent(
                         mContext,
-                        mBinding.contentText, bookInfo.firstChapterContent
+                        binding.contentText, bookInfo.firstChapterContent
                     )
                 }
             }
             // The title line inside the page is shown only in multi-book mode; with one book the
             // dialog header already shows it.
-            mBinding.tvBookName.setVisible(moreBook)
+            binding.tvBookName.setVisible(moreBook)
         }
     }
 
-    override fun initListener() {
-        mBinding.closeImage.setOnClickListener {
+    override fun bindListeners() {
+        binding.closeImage.setOnClickListener {
             listener?.onClose()
         }
 
-        mBinding.scrollView.setOnVerticalScrollChangeListener { _, scrollY, _, _ ->
+        binding.scrollView.setOnVerticalScrollChangeListener { _, scrollY, _, _ ->
             val distance = ScreenUtils.sp2px(mContext, 16.6f) + ScreenUtils.dp2px(mContext, 15f)
             // Reports on every scroll change with this page's title so the dialog can ignore pages
             // that are not current.

@@ -97,9 +97,9 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
     override fun setupInitialLoad() {
         // Arguments must be read before the base class starts the first load, which uses these
         // fields.
-        categoryId = getArgumentBundle()?.getString("key_id")?:""
-        categoryName = getArgumentBundle()?.getString("tag_name")?:""
-        categoryType = getArgumentBundle()?.getString("tag_type")?:""
+        categoryId = getArgs().getString("key_id")?:""
+        categoryName = getArgs().getString("tag_name")?:""
+        categoryType = getArgs().getString("tag_type")?:""
         super.setupInitialLoad()
     }
 
@@ -118,7 +118,7 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
         }
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onLazyLoad() {
+        super.onLazyLoad()
     }
 }

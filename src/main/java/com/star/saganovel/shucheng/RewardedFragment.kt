@@ -22,7 +22,7 @@ import com.lanvalix.viewmodel.SwitchPageViewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.github.landerix.operation.RewardSignBean
 import com.star.analytics.EventTracker
-import com.star.base.fragment.BaseMvpFragment
+import com.baidu.baselibrary.base.fragment.BaseCustomFragment
 import com.star.grieve.relaxPartialPowerful.Disabled as RewardPresenter
 import com.star.recharge.navigation.RechargeNavigator
 import com.star.saganovel.R
@@ -44,7 +44,7 @@ import app.reader.ActivityFilter
 import app.reader.DateFormatUtils
 import app.router.Router
 
-class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter>(), RewardView {
+class RewardedFragment : BaseCustomFragment<FragmentRewardsBinding, RewardPresenter>(), RewardView {
 
     private var signAdapter: SignAdapter? = null
     private var noviceTaskAdapter: RewardedTaskAdapter? = null
@@ -70,8 +70,8 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         return true
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         adjustTitleBar()
         binding.rewardsLayout.run {
             ivBg.background = DrawableUtil.gradientBackground(
@@ -129,7 +129,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         binding.rewardsLayout.titleBar.layoutParams = titleBarLayoutParams
     }
 
-    override fun isDarkTheme(): Boolean {
+    override fun isDarkStatusBar(): Boolean {
         return resources.getBoolean(R.bool.main_tab_reward_dark)
     }
 

@@ -113,10 +113,10 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 if (item.getType() == 1) {
                     if (TextUtils.equals("2", item.getCode())
                             || TextUtils.equals("Rankings", item.getName())) {
-                        tabTitles.add(getStringById(R.string.pp_rankings));
+                        tabTitles.add(getString(R.string.pp_rankings));
                     } else if (TextUtils.equals("3", item.getCode())
                             || TextUtils.equals("Genres", item.getName())) {
-                        tabTitles.add(getStringById(R.string.genres));
+                        tabTitles.add(getString(R.string.genres));
                     }
                 } else {
                     tabTitles.add(item.getName());
@@ -138,7 +138,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 AnalyticsTracker.getInstance().logScreenView("Rankings", BooksRankFragment.class.getSimpleName());
                 ActivityFilter.setCurrentPage("rankings");
             } else if (TextUtils.equals("3", solutionBean.getCode())) {
-                AnalyticsTracker.getInstance().logScreenView(getStringById(R.string.genres), BookGenresFragment.class.getSimpleName());
+                AnalyticsTracker.getInstance().logScreenView(getString(R.string.genres), BookGenresFragment.class.getSimpleName());
                 ActivityFilter.setCurrentPage("genres");
             } else {
                 AnalyticsTracker.getInstance().logScreenView(solutionBean.getName(), BookstoreSubFragment.class.getSimpleName());
@@ -276,14 +276,14 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 presenter.getPageSolutions(true);
             }
         } else {
-            showToast(getStringById(R.string.net_connect_tip));
+            showToast(getString(R.string.net_connect_tip));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void openQuickEntry(View v) {
-        launchActivity(new Intent(activity, QuickEntryActivity.class));
+        startActivity(new Intent(activity, QuickEntryActivity.class));
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -439,7 +439,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     }
 
     @Override
-    protected boolean registerEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -471,7 +471,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         binding.searchLayout.setOnClickListener(this::onSearchClick);
         binding.statusView.setOnClickListener(this::onRetryClick);
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -507,7 +507,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
             currentCode = solutions.get(0).getCode();
         }
         EventBusUtils.post(new DiscoverPageEvent(currentCode));
-        AnalyticsTracker.getInstance().logScreenView(getStringById(R.string.nav_discover), ShuchengFragment.class.getSimpleName());
+        AnalyticsTracker.getInstance().logScreenView(getString(R.string.nav_discover), ShuchengFragment.class.getSimpleName());
         ActivityFilter.setCurrentPage("discover");
         // The index is set to 2 and then to getPageTwo() if the two differ, so pageTwo is the
         // final value.

@@ -73,12 +73,12 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         super.showError(ex);
         // The no-network error view is used only for the first page; a failed later page or any
         // other error falls through to the hot-word empty layout.
-        if (!NetworkUtil.isConnected(context) && page == 1) {
+        if (!NetworkUtil.isConnected(mContext) && page == 1) {
             ((FragmentSearchresultLayoutBinding) binding)
                     .emptyView.showError(R.string.error_net_tip, R.drawable.default_no_net);
         } else {
             // 无结果时加载带热门搜索的空布局
-            View view = View.inflate(context, R.layout.search_nodata_layout, null);
+            View view = View.inflate(mContext, R.layout.search_nodata_layout, null);
             View initView = view.findViewById(R.id.hot_search);
             RecyclerView recyclerView = initView.findViewById(R.id.recyclerView);
             // Hidden until hot words arrive; showHotWords makes it visible only for a non-empty
@@ -119,7 +119,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
-                boolean connected = NetworkUtil.isConnected(context);
+                boolean connected = NetworkUtil.isConnected(mContext);
                 if (connected) {
                     boolean canContinue = hasMore;
                     if (canContinue) {
@@ -138,13 +138,13 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                     // Ends the spinner before showing the tip, otherwise the load-more footer
                     // stays stuck.
                     onComplete();
-                    showBottomTip(getResString(R.string.net_connect_tip), ScreenUtils.dp2px(context, 50.0F));
+                    showToastBottom(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 50.0F));
                 }
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshEvent) {
-                boolean connected = NetworkUtil.isConnected(context);
+                boolean connected = NetworkUtil.isConnected(mContext);
                 if (connected) {
                     // Reset before the request so onBooksLoaded treats the response as a fresh
                     // first page and replaces the list.
@@ -154,7 +154,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                             .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
                 } else {
                     onComplete();
-                    showTopTip(getResString(R.string.net_connect_tip), ScreenUtils.dp2px(context, 40.0F));
+                    showToastTop(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 40.0F));
 
                 }
             }
@@ -187,12 +187,12 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
         // The top padding equals the status bar height because the toolbar is disabled.
         rootView.setPadding(0, ScreenUtils.getStatusBarHeight(getHostContext()), 0, 0);
         ((FragmentSearchresultLayoutBinding) binding)
-                .recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                .recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         bookAdapter = new BookListAdapter(R.layout.item_booklist_view);
         ((FragmentSearchresultLayoutBinding) binding).recyclerView.setAdapter(bookAdapter);
         finishLoading();
@@ -222,7 +222,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         boolean hasData = CollectionUtils2.isNotEmpty(list);
         if (hasData) {
             list.get(position).getBook_id();
-            SustainJustifyQuotation.Companion.open(context, list.get(position));
+            SustainJustifyQuotation.Companion.open(mContext, list.get(position));
             Educate instance = Educate.INSTANCE;
             instance.reportResultClick(keyword, list.get(position).getCom_book_id());
             Educate.INSTANCE.reportBookClick(list.get(position).getCom_book_id(), "search_result_page", "", "", position);
@@ -250,7 +250,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         }
         boolean isEmpty = (StringUtils.isEmpty(keyword));
         if (isEmpty) {
-            ToastUtils.showShort(getResString(R.string.pp_tip_input_search_key));
+            ToastUtils.showShort(getString(R.string.pp_tip_input_search_key));
 
         } else {
             boolean notNull = (bookAdapter != null);
@@ -271,12 +271,12 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     @SensorsDataInstrumented
     private void retrySearch(View view) {
-        boolean isConnected = NetworkUtil.isConnected(context);
+        boolean isConnected = NetworkUtil.isConnected(mContext);
         if (isConnected) {
             ((ContactAdmitInclude7) viewModel)
                     .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), true);
         } else {
-            ToastUtils.showShort(getResString(R.string.net_connect_tip));
+            ToastUtils.showShort(getString(R.string.net_connect_tip));
 
         }
 

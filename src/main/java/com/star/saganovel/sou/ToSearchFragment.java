@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.baidu.baselibrary.base.BaseView;
 import com.baidu.baselibrary.base.fragment.BaseCustomFragment;
+import com.baidu.baselibrary.fragment.FragmentBuilder;
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.lanvalix.novelverse.databinding.FragmentSearchBinding;
 import com.lanvalix.novelverse.view.adapter.HistoryRecordAdapter;
@@ -86,7 +87,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
             boolean checkYes = !isPageDestroyed() && !CollectionUtils2.isEmpty(hots);
             if (checkYes) {
                 // 热门搜索词 recycleView
-                FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(context);
+                FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
                 flexboxLayoutManager.setFlexDirection(0);
                 flexboxLayoutManager.setJustifyContent(0);
                 ((FragmentSearchBinding) binding).hot.recyclerView.setLayoutManager(flexboxLayoutManager);
@@ -149,8 +150,8 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
         // 获取传递过来的搜索词
         String searchHint = "";
         if (getArgs() != null) {
@@ -183,12 +184,12 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
             wordType = "custom word";
         } else {
             ((FragmentSearchBinding) binding).searchView.setText(key);
-            wordType = context.getString(R.string.default_word);
+            wordType = mContext.getString(R.string.default_word);
         }
 
         boolean emptyFinal = StringUtils.isEmpty(key);
         if (emptyFinal) {
-            ToastUtils.showShort(getResString(R.string.pp_tip_input_search_key));
+            ToastUtils.showShort(getString(R.string.pp_tip_input_search_key));
 
         } else {
             openResults(key);
@@ -205,7 +206,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
     private void onHotWordClick(String hotWord) {
         ((FragmentSearchBinding) binding).searchView.setText(hotWord);
         ((FragmentSearchBinding) binding).searchView.commitSearch();
-        wordType = context.getString(R.string.hot_word);
+        wordType = mContext.getString(R.string.hot_word);
         openResults(hotWord);
     }
 
@@ -214,7 +215,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
         String key = adapter.getData().get(position);
         ((FragmentSearchBinding) binding).searchView.setText(key);
         ((FragmentSearchBinding) binding).searchView.commitSearch();
-        wordType = context.getString(R.string.history_word);
+        wordType = mContext.getString(R.string.history_word);
         openResults(key);
     }
 
@@ -235,7 +236,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
                 ? View.VISIBLE : View.GONE);
         // 倒序
         Collections.reverse(history);
-        ((FragmentSearchBinding) binding).hotHistory.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        ((FragmentSearchBinding) binding).hotHistory.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         HistoryRecordAdapter adapter = new HistoryRecordAdapter(R.layout.item_hot_search, history);
         ((FragmentSearchBinding) binding).hotHistory.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((hstAdapter, view, position) ->
@@ -256,7 +257,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
         bundle.putString("search_word_type", wordType);
         bundle.putString("search_source", source);
 
-        BaseCustomFragment fragment = BaseCustomFragment.newInstance(SouResultFragment.class, bundle);
+        BaseCustomFragment fragment = FragmentBuilder.create(SouResultFragment.class, bundle);
         getPageHost().startFragment(fragment);
     }
 }

@@ -64,7 +64,7 @@ abstract class BaseInViewPager2ListFragment<T, P : BasePresenter<*>> : BaseFragm
     abstract fun loadData()
 
     abstract fun createAdapter(): RecyclerView.Adapter<*>
-    open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(mContext)
+    open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(activity)
     open fun createItemDecoration(): RecyclerView.ItemDecoration? = null
 
     override fun onPreInit() {
@@ -80,7 +80,7 @@ abstract class BaseInViewPager2ListFragment<T, P : BasePresenter<*>> : BaseFragm
         // Only a failed first page switches to the error view; a failed later page keeps the
         // loaded items on screen.
         if (page == 1) {  // 刷新失败，显示空状态页
-            if (!NetworkUtil.isNetworkAvailable(mContext)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {
                 binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)

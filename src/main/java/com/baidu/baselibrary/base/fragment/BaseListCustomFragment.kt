@@ -95,7 +95,7 @@ abstract class BaseListCustomFragment<T, P : BasePresenter<*>> : BaseCustomFragm
     /**
      * 主动调用该方法获取数据
      */
-    abstract fun loadData()
+    abstract override fun loadData()
 
     abstract fun createAdapter(): RecyclerView.Adapter<*>
     open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(mContext)

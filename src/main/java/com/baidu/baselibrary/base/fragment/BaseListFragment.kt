@@ -45,18 +45,18 @@ abstract class BaseListFragment<T, P : BasePresenter<*>> : BaseFragment<CommonLi
             override fun onRefresh(refreshLayout: RefreshEvent) {
                 // Offline refreshes are not sent; both refresh and load-more are finished so the
                 // gesture does not stay stuck.
-                if (NetworkUtil.isNetworkAvailable(mContext)) {
+                if (NetworkUtil.isNetworkAvailable(activity)) {
                     page = 1
                     binding.recyclerView.curPage = page
                     loadData()
                 } else {
                     finishRefreshing()
-                    showToastTop(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 40f))
+                    showToastTop(getString(R.string.net_connect_tip), ScreenUtils.dp2px(activity, 40f))
                 }
             }
 
             override fun onLoadMore(refreshLayout: RefreshEvent) {
-                if (NetworkUtil.isNetworkAvailable(mContext)) {
+                if (NetworkUtil.isNetworkAvailable(activity)) {
                     if (hasMore) {
                         // canRequest and markRequested keep one page from being requested twice
                         // while a load-more is already in flight.
@@ -69,12 +69,12 @@ abstract class BaseListFragment<T, P : BasePresenter<*>> : BaseFragment<CommonLi
                     }
                 } else {
                     finishRefreshing()
-                    showToastBottom(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 50f))
+                    showToastBottom(getString(R.string.net_connect_tip), ScreenUtils.dp2px(activity, 50f))
                 }
             }
         })
         binding.emptyView.setOnClickListener {
-            if (NetworkUtil.isNetworkAvailable(mContext)) {
+            if (NetworkUtil.isNetworkAvailable(activity)) {
                 binding.emptyView.setVisible(false)
                 page = 1
                 binding.recyclerView.curPage = page
@@ -99,7 +99,7 @@ abstract class BaseListFragment<T, P : BasePresenter<*>> : BaseFragment<CommonLi
     abstract fun loadData()
 
     abstract fun createAdapter(): RecyclerView.Adapter<*>
-    open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(mContext)
+    open fun createLayoutManager(): RecyclerView.LayoutManager = LinearLayoutManager(activity)
     open fun createItemDecoration(): RecyclerView.ItemDecoration? = null
 
     override fun onPreInit() {
@@ -115,7 +115,7 @@ abstract class BaseListFragment<T, P : BasePresenter<*>> : BaseFragment<CommonLi
         // The error view is shown only for a failed first page with nothing loaded yet; a failed
         // refresh over existing items keeps them visible.
         if (page == 1 && CollectionUtils2.isEmpty(dataList)) {  // 刷新失败，显示空状态页
-            if (!NetworkUtil.isNetworkAvailable(mContext)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {
                 binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)

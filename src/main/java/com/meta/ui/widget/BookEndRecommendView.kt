@@ -285,11 +285,11 @@ class BookEndRecommendView : LinearLayout {
                     R.layout.item_book_end_recommend_cover,
                     context, books
                 ) {
-                override fun onBindItem(
+                override fun bindData(
                     holder: MyViewHolder, position: Int,
                     data: BookInfo?
                 ) {
-                    super.onBindItem(holder, position, data)
+                    super.bindData(holder, position, data)
                     val binding = holder.getBinding() as ItemBookEndRecommendCoverBinding
                     if (!TextUtils.isEmpty(data?.cover)) {
                         ImageLoader.loadCover(binding.ivCover, data?.cover)

@@ -16,12 +16,12 @@ class FankuiAaAdapter(itemLayoutId: Int, context: Context, list: List<FeedbackBe
     RecyclerViewBaseAdapter<FeedbackBean>(itemLayoutId, context, list) {
 
 
-    override fun bindItem(
+    override fun bindData(
         holder: RecyclerViewBaseAdapter.MyViewHolder,
         position: Int,
         item: FeedbackBean?
     ) {
-        super.bindItem(holder, position, item)
+        super.bindData(holder, position, item)
         val binding = holder.getBinding() as ItemFeedbackBinding
         // A null item leaves every view in this row as it was.
         item?.let { the ->
@@ -54,7 +54,7 @@ class FankuiAaAdapter(itemLayoutId: Int, context: Context, list: List<FeedbackBe
             binding.tvIssuesType.setVisible(issueMode)
             // The divider is hidden only on the last row outside issue mode. In issue mode every
             // row keeps it.
-            binding.vLine.visibility =  if (issueMode || position != mDatas.size - 1) View.VISIBLE else View.INVISIBLE
+            binding.vLine.visibility =  if (issueMode || position != mList.size - 1) View.VISIBLE else View.INVISIBLE
 
         }
 

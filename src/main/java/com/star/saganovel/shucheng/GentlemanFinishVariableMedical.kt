@@ -357,8 +357,8 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
                 1,
                 avatars
             ) {
-            override fun bindItem(holder: RecyclerViewBaseAdapter.MyViewHolder?, position: Int, item: BookInfo?) {
-                super.bindItem(holder, position, item)
+            override fun bindData(holder: RecyclerViewBaseAdapter.MyViewHolder?, position: Int, item: BookInfo?) {
+                super.bindData(holder, position, item)
                 val bookId = item?.com_book_id ?: item?.book_id
                 EventTracker.bindExposure(
                     holder?.itemView,

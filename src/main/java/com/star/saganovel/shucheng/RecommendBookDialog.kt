@@ -180,8 +180,8 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
                 mBinding.rvBook.adapter = object : RecyclerViewBaseAdapter<ActivityDataBean.ActivityBookBean?>(
                     R.layout.item_recommend_book_cover, mActivity, books
                 ) {
-                    override fun bindItem(holder: MyViewHolder, position: Int, item: ActivityDataBean.ActivityBookBean?) {
-                        super.bindItem(holder, position, item)
+                    override fun bindData(holder: MyViewHolder, position: Int, item: ActivityDataBean.ActivityBookBean?) {
+                        super.bindData(holder, position, item)
                         val binding = holder.getBinding() as ItemRecommendBookCoverBinding
                         if (!item?.bookCover.isNullOrEmpty()) {
                             ImageLoader.loadImage(binding.coverImage, item?.bookCover)

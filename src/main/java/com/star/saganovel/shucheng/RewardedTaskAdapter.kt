@@ -20,12 +20,12 @@ class RewardedTaskAdapter(
     RecyclerViewBaseAdapter<TaskItemBean>(layoutId, context, list) {
 
 
-    override fun bindItem(
+    override fun bindData(
         holder: MyViewHolder,
         position: Int,
         bean: TaskItemBean
     ) {
-        super.bindItem(holder, position, bean)
+        super.bindData(holder, position, bean)
         val dataBinding = holder.getBinding() as ItemTaskInfoBinding
         dataBinding.taskNameText.text = bean.taskName
         dataBinding.taskDescText.text=bean.taskDesc

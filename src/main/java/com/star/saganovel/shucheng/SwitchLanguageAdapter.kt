@@ -22,8 +22,8 @@ class SwitchLanguageAdapter(
 ) :
     RecyclerViewBaseAdapter<LanguageItemBean>(layoutId, context, list) {
 
-    override fun bindItem(holder: MyViewHolder, position: Int, bean: LanguageItemBean?) {
-        super.bindItem(holder, position, bean)
+    override fun bindData(holder: MyViewHolder, position: Int, bean: LanguageItemBean?) {
+        super.bindData(holder, position, bean)
         val dataBinding = holder.getBinding() as ItemChangeLanguageBinding
         // An empty stored value means no choice was ever saved, so the default language is used.
         val languageSet = PreferencesUtil.get("language_set", "")

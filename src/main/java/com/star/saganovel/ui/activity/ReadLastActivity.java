@@ -128,8 +128,8 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
     private void setupRecommendList(List<BookInfo> books) {
         binding.rvRecommend.setAdapter(new RecyclerViewBaseAdapter<BookInfo>(R.layout.item_book_end_recommend_cover, this, books) {
             @Override
-            public void onBind(MyViewHolder holder, int position, BookInfo bookInfo) {
-                super.onBind(holder, position, bookInfo);
+            public void bindData(MyViewHolder holder, int position, BookInfo bookInfo) {
+                super.bindData(holder, position, bookInfo);
                 ItemBookEndRecommendCoverBinding coverBinding = (ItemBookEndRecommendCoverBinding) holder.getBinding();
                 if (!TextUtils.isEmpty(bookInfo.getCover())){
                     ImageLoader.load(coverBinding.ivCover, bookInfo.getCover());

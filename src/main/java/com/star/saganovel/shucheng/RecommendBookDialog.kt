@@ -50,15 +50,15 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
     override fun onViewCreated(contentView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(contentView, savedInstanceState)
         setDialogStyle(R.style.bottomDialog)
-        val screenHeight = ScreenUtils.getScreenHeight(mActivity)
-        val statusBarHeight = ScreenUtils.getStatusBarHeight(mActivity)
-        val bottomHeight = ScreenUtils.dp2px(mActivity, 60f)
+        val screenHeight = ScreenUtils.getScreenHeight(activity)
+        val statusBarHeight = ScreenUtils.getStatusBarHeight(activity)
+        val bottomHeight = ScreenUtils.dp2px(activity, 60f)
         // Leaves the status bar plus 60dp uncovered above the dialog.
         setDialogHeight(screenHeight - statusBarHeight - bottomHeight)
         setDialogGravity(Gravity.BOTTOM)
 
         // Fires only when an "id" argument was given; an empty bookId means nobody is notified.
-        setOnDialogDismissListener {
+        setOnDismissListener {
             if (bookId.isNotEmpty()) {
                 dismissListener?.onDismiss(bookId)
             }
@@ -91,19 +91,19 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
     }
 
     override fun initDialogListener() {
-        mBinding.closeImage.setOnClickListener {
+        binding.closeImage.setOnClickListener {
             dismiss()
         }
 
-        mBinding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            headerVisible = Math.abs(verticalOffset) <= mBinding.rvDot.bottom
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            headerVisible = Math.abs(verticalOffset) <= binding.rvDot.bottom
         })
 
-        mBinding.rvBook.setOnRecyclerViewTouchListener {
+        binding.rvBook.setOnRecyclerViewTouchListener {
             userScrolling = true
         }
 
-        mBinding.rvBook.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvBook.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -113,15 +113,15 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
                     val position = (recyclerView.layoutManager as FocusLayoutManager).getFocusedPosition()
                     // Non-null assertion relies on rvBook having an adapter, which setupViews sets
                     // only when there are at least two books.
-                    val itemCount = mBinding.rvBook.adapter?.itemCount!!
+                    val itemCount = binding.rvBook.adapter?.itemCount!!
                     if (itemCount > position && userScrolling) {
-                        mBinding.bookViewPager.setCurrentItem(position, false)
+                        binding.bookViewPager.setCurrentItem(position, false)
                     }
                 }
             }
         })
 
-        mBinding.readText.setOnClickListener {
+        binding.readText.setOnClickListener {
             // currentIndex follows the pager page, so it stays below books.size while the list is
             // unchanged.
             if (!books.isNullOrEmpty()) {
@@ -130,7 +130,7 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
                 bookInfo.title = books?.get(currentIndex)?.bookTitle
                 bookInfo.cover = books?.get(currentIndex)?.bookCover
                 // The dialog's own bookId is passed as the source alongside the chosen book.
-                ReaderActivity.openBook(mActivity, bookInfo, bookId)
+                ReaderActivity.openBook(activity, bookInfo, bookId)
                 dismiss()
                 TrackManager.trackBookClick(
                     books?.get(currentIndex)?.comBookId, TrackManager.lastPageSource,
@@ -145,18 +145,18 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
     }
 
     private fun setupViews() {
-        mBinding.descText.text = description
+        binding.descText.text = description
         // One book shows a static cover and title; two or more show the carousel and dots; zero
         // books shows the static views empty.
         val isMultiBook = (books?.size ?: 0) > 1
-        mBinding.rvBook.setVisible(isMultiBook)
-        mBinding.rvDot.setVisible(isMultiBook)
-        mBinding.ivCover.setVisible(!isMultiBook)
-        mBinding.tvBookName.setVisible(!isMultiBook)
+        binding.rvBook.setVisible(isMultiBook)
+        binding.rvDot.setVisible(isMultiBook)
+        binding.ivCover.setVisible(!isMultiBook)
+        binding.tvBookName.setVisible(!isMultiBook)
 
         if ((books?.size ?: 0) == 1) {
-            ImageLoader.loadRoundImage(mBinding.ivCover, books?.get(0)?.bookCover, 8)
-            mBinding.tvBookName.text = books?.get(0)?.bookTitle ?: ""
+            ImageLoader.loadRoundImage(binding.ivCover, books?.get(0)?.bookCover, 8)
+            binding.tvBookName.text = books?.get(0)?.bookTitle ?: ""
         }
 
         // Layout manager is attached even for a single book, although no adapter is set then.
@@ -166,7 +166,7 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
             .autoSelect(true)
             .maxLayerCount(1)
             .build()
-        mBinding.rvBook.layoutManager = focusLayoutManager
+        binding.rvBook.layoutManager = focusLayoutManager
         val pictureUrls = arrayListOf<String>()
 
         // pictureUrls gets one entry per book and also backs the dot adapter, so dot count equals
@@ -177,8 +177,8 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
             }
 
             if (isMultiBook) {
-                mBinding.rvBook.adapter = object : RecyclerViewBaseAdapter<ActivityDataBean.ActivityBookBean?>(
-                    R.layout.item_recommend_book_cover, mActivity, books
+                binding.rvBook.adapter = object : RecyclerViewBaseAdapter<ActivityDataBean.ActivityBookBean?>(
+                    R.layout.item_recommend_book_cover, activity, books
                 ) {
                     override fun bindData(holder: MyViewHolder, position: Int, item: ActivityDataBean.ActivityBookBean?) {
                         super.bindData(holder, position, item)
@@ -201,13 +201,13 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
                         // Tapping a cover focuses it and jumps the pager without animation;
                         // onPageSelected then updates dots and currentIndex.
                         focusLayoutManager?.setFocusedPosition(position)
-                        mBinding.bookViewPager.setCurrentItem(position, false)
+                        binding.bookViewPager.setCurrentItem(position, false)
                     }
                 }
             }
         }
 
-        val adapter = RecommendBookPagerAdapter(mActivity.getCustomFragmentManager(), this)
+        val adapter = RecommendBookPagerAdapter(activity.getCustomFragmentManager(), this)
         adapter.setBooks(books)
         adapter.setListener(object : RecommendBookInfoFragment.BookInfoCallback {
             override fun onScrolled(isBottom: Boolean, title: String) {
@@ -218,7 +218,7 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
                 if (bookName == title) {
                     // Past the threshold the header shows the book title instead of the
                     // description; an empty title keeps the description.
-                    mBinding.descText.text = if (isBottom && title.isNotEmpty()) {
+                    binding.descText.text = if (isBottom && title.isNotEmpty()) {
                         title
                     } else {
                         description
@@ -230,8 +230,8 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
                 dismiss()
             }
         })
-        mBinding.bookViewPager.adapter = adapter
-        mBinding.bookViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.bookViewPager.adapter = adapter
+        binding.bookViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -239,14 +239,14 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
             override fun onPageSelected(position: Int) {
                 // Page change resets the header to the description, because the new page starts
                 // scrolled to the top.
-                mBinding.descText.text = description
+                binding.descText.text = description
                 currentIndex = position
                 notifyDotsChanged(currentIndex)
 
                 // Only pager swipes move the carousel; if the change came from the carousel, it is
                 // already in place.
                 if (pictureUrls.size > position && !userScrolling) {
-                    mBinding.rvBook.layoutManager?.scrollToPosition(position)
+                    binding.rvBook.layoutManager?.scrollToPosition(position)
                 }
 
                 userScrolling = false
@@ -255,9 +255,9 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
             override fun onPageScrollStateChanged(state: Int) {}
         })
 
-        mBinding.rvDot.layoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false)
-        val dotAdapter = RecommendBookDotAdapter(R.layout.dot_recommend_book, mActivity, pictureUrls)
-        mBinding.rvDot.adapter = dotAdapter
+        binding.rvDot.layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
+        val dotAdapter = RecommendBookDotAdapter(R.layout.dot_recommend_book, activity, pictureUrls)
+        binding.rvDot.adapter = dotAdapter
         this.adapter = dotAdapter
     }
 

@@ -25,27 +25,27 @@ public class CustomDialogFragment extends CustomFragment {
     }
 
     @Override
-    public void M0(Bundle savedInstanceState) {
-        super.M0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public ViewGroup O0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public ViewGroup onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
-     * The order matters: M0 runs first, then O0 builds the view, then it is set as the dialog's
-     * content before b1 and show(). X0 runs only after the dialog is visible.
+     * The order matters: onCreate runs first, then onCreateView builds the view, then it is set as the dialog's
+     * content before onViewCreated and show(). onResume runs only after the dialog is visible.
      */
     public void showDialog() {
-        M0(null);
-        ViewGroup rootView = O0(activity.getLayoutInflater(), null, null);
+        onCreate(null);
+        ViewGroup rootView = onCreateView(activity.getLayoutInflater(), null, null);
         dialog.setContentView(rootView);
         //在show之前设置监听器
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -56,22 +56,22 @@ public class CustomDialogFragment extends CustomFragment {
                 }
             }
         });
-        b1(rootView, null);
+        onViewCreated(rootView, null);
         dialog.show();
-        X0();
+        onResume();
     }
 
     /**
-     * Teardown runs W0 before the dialog closes, then a1, P0 and y().
+     * Teardown runs onPause before the dialog closes, then onDestroyView, onDestroy and onDetach.
      */
     public void dismissDialog() {
-        W0();
+        onPause();
         if (dialog != null) {
             dialog.dismiss();
         }
-        a1();
-        P0();
-        super.y();
+        onDestroyView();
+        onDestroy();
+        super.onDetach();
     }
 
     public void setDialogGravity(int gravity) {
@@ -91,8 +91,8 @@ public class CustomDialogFragment extends CustomFragment {
     }
 
     @Override
-    public void u() {
-        // u() goes through the same teardown as dismissDialog().
+    public void finish() {
+        // finish() goes through the same teardown as dismissDialog().
         dismissDialog();
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 import log.Logger;
 
-public class RequestSubscriber implements Observer<Response<ResponseBody>> {
+public class RequestSubscriber<T extends Response<ResponseBody>> implements Observer<T> {
 
   private Disposable disposable;
   private BaseView activity;
@@ -62,7 +62,7 @@ public class RequestSubscriber implements Observer<Response<ResponseBody>> {
     Logger.log(e);
     // Loading is hidden only when this subscriber was the one showing it.
     if (activity != null && showProgress && !canceled) {
-      activity.setLoading(false);
+      activity.showLoading(false);
     }
 
     if (callback != null && !canceled) {
@@ -87,12 +87,12 @@ public class RequestSubscriber implements Observer<Response<ResponseBody>> {
     // Kept so the owner can dispose the request later.
     this.disposable = d;
     if (activity != null && showProgress && !canceled) {
-      activity.setLoading(true);
+      activity.showLoading(true);
     }
   }
 
   @Override
-  public void onNext(Response<ResponseBody> ret) {
+  public void onNext(T ret) {
     if (canceled) {
       Logger.log("ProgressSubscribe", "onNext-->" + activity + "destroyed");
       return;
@@ -120,7 +120,7 @@ public class RequestSubscriber implements Observer<Response<ResponseBody>> {
   @Override
   public void onComplete() {
     if (activity != null && showProgress && !canceled) {
-      activity.setLoading(false);
+      activity.showLoading(false);
     }
 
     String hashCode = "";

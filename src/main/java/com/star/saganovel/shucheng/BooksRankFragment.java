@@ -135,7 +135,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
 
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         leftTabAdapter.setOnItemClickListener(this::onRankingTypeChanged);
         categoryTabAdapter.setOnItemClickListener(this::onTitleChanged);
         rankBooksAdapter.setOnItemClickListener(this::onBookItemClick);
@@ -277,8 +277,8 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     }
 
     @Override
-    public void onError(ApiException exception) {
-        super.onError(exception);
+    public void showError(ApiException exception) {
+        super.showError(exception);
         // A failed request shows the load-failure placeholder, or the offline one when there is no
         // network.
         showPlaceholder(true, false);

@@ -357,8 +357,8 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
                 1,
                 avatars
             ) {
-            override fun bindItem(holder: RecyclerViewBaseAdapter.MyViewHolder?, position: Int, item: BookInfo?) {
-                super.bindItem(holder, position, item)
+            override fun bindData(holder: RecyclerViewBaseAdapter.MyViewHolder?, position: Int, item: BookInfo?) {
+                super.bindData(holder, position, item)
                 val bookId = item?.com_book_id ?: item?.book_id
                 EventTracker.bindExposure(
                     holder?.itemView,
@@ -631,7 +631,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         AnalyticsTracker.getInstance().logSelectBook(bookInfo?.book_id, bookInfo?.title)
     }
 
-    override fun handleApiException(e: ApiException) {
+    override fun showError(e: ApiException) {
         // The error view is shown only when no book has been loaded yet, so a failed refresh keeps
         // the details that are already on screen.
         if (bookInfo == null) {

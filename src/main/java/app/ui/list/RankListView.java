@@ -3,7 +3,7 @@ package app.ui.list;
 import com.baidu.baselibrary.base.BaseView;
 import com.github.landerix.operation.RankListBean;
 
-public interface RankListView extends BaseDataView<RankListBean> {
+public interface RankListView extends BaseView<RankListBean> {
 
     /**
      * Called with the loaded rank list so it can be displayed.

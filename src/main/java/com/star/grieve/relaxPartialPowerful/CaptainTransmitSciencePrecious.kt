@@ -78,7 +78,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<BaseView<Any>>() {
 
         override fun onError(e: ApiException?) {
             super.onError(e)
-            Logger.log("userIdentifyConfirm--onFail-->${e?.msg()}")
+            Logger.log("userIdentifyConfirm--onFail-->${e?.msg}")
         }
     }
 
@@ -193,7 +193,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<BaseView<Any>>() {
 
         override fun onError(e: ApiException?) {
             super.onError(e)
-            Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordAdSource fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
+            Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordAdSource fail-->adId: ${params[""].toString()}, msg: ${e?.msg}")
         }
     }
 
@@ -205,7 +205,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<BaseView<Any>>() {
 
         override fun onError(e: ApiException?) {
             super.onError(e)
-            Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordWebAdSource  fail-->adId: ${params[""].toString()}, msg: ${e?.msg()}")
+            Logger.log("DeepLinkPresenter-->checkReportAdSource-->recordWebAdSource  fail-->adId: ${params[""].toString()}, msg: ${e?.msg}")
         }
     }
 
@@ -218,7 +218,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<BaseView<Any>>() {
         override fun onError(e: ApiException?) {
             super.onError(e)
             ActivityFilter.saveAdSource(JsonUtils.toJson(params))
-            Logger.log("DeepLinkPresenter-->recordAdSource-->fail: ${e?.msg()}")
+            Logger.log("DeepLinkPresenter-->recordAdSource-->fail: ${e?.msg}")
         }
     }
 
@@ -230,7 +230,7 @@ class CaptainTransmitSciencePrecious : BasePresenter<BaseView<Any>>() {
         override fun onError(e: ApiException?) {
             super.onError(e)
             ActivityFilter.saveWebAdSource(JsonUtils.toJson(params))
-            Logger.log("DeepLinkPresenter-->recordWebAdSource-->fail-->adId: $adId, msg: ${e?.msg()}")
+            Logger.log("DeepLinkPresenter-->recordWebAdSource-->fail-->adId: $adId, msg: ${e?.msg}")
         }
     }
 

@@ -34,12 +34,12 @@ class PossibilityPassiveSouvenir : BasePresenter<AutoBuyStatusListener>() {
         post(url, params, page == 1, object : BannerCallback<List<AutoZhifuBean>>(){
             override fun onError(e: ApiException) {
                 super.onError(e)
-                mView?.onError(e)
+                mView?.showError(e)
             }
 
             override fun onSuccess(result: HttpResult<*>?, data: List<AutoZhifuBean>?) {
                 data?.let {
-                    mView?.onDataLoaded(it)
+                    mView?.showData(it)
                 }
             }
         })

@@ -37,7 +37,7 @@ class RatioRegulate : BasePresenter<RankListView>() {
             override fun onError(e: ApiException) {
                 super.onError(e)
                 mView?.finishRefresh()
-                mView?.onError(e)
+                mView?.showError(e)
             }
             override fun onSuccess(result: HttpResult<*>?, data: RankListBean?) {
                 // The indicators end only when data is non-null; a null success leaves them as

@@ -187,7 +187,7 @@ class ReadPresenter : ReadContract.Presenter() {
                     (mView as? ReadView)?.showChapterError(chapter.cid)
                     (mView as? ReadView)?.showError(e)
                     Logger.log("ReadPresenter", "getChapterIntroContent-->onFail, chapterIndex: "
-                        + chapter.index + ", failReason: " + e?.reason)
+                        + chapter.index + ", failReason: " + e?.msg)
                 }
 
                 override fun onSuccess(result: HttpResult<*>, bean: ChapterIntroBean?) {
@@ -430,7 +430,7 @@ class ReadPresenter : ReadContract.Presenter() {
         override fun onError(e: ApiException?) {
             super.onError(e)
             (excite.mView as? ReadView)?.setLoading(false)
-            Logger.log("getFreeChapters, onFail. ${e?.reason}")
+            Logger.log("getFreeChapters, onFail. ${e?.msg}")
             if (showLoading) {
                 (excite.mView as? ReadView)?.onFreeChaptersFailed()
             }

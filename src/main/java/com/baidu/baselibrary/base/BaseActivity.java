@@ -304,6 +304,10 @@ public abstract class BaseActivity<VB extends ViewDataBinding, P extends BasePre
         }
     }
 
+    public void hideLoading() {
+        showLoading(false);
+    }
+
     protected void onNetworkRetry() {
         // can be overridden by subclass
     }

@@ -7,8 +7,9 @@ import com.baidu.baselibrary.request.ApiException;
 import io.reactivex.subjects.Subject;
 
 /**
- * A page as its presenter sees it. Requests end when the lifecycle subject emits ON_DESTROY; the
- * other calls are optional, so a page implements those it shows.
+ * A page as its presenter sees it. Requests end when the lifecycle subject emits ON_DESTROY. The
+ * page bases (BaseActivity, BaseFragment, BaseCustomFragment, BaseDialogFragment) implement the
+ * loading and error calls; showData and onTokenLose are optional.
  *
  * @param <T> what the presenter delivers to showData
  */
@@ -19,20 +20,17 @@ public interface BaseView<T> {
     /**
      * Shows or hides the page's loading indicator while a request that asked for one runs.
      */
-    default void showLoading(boolean show) {
-    }
+    void showLoading(boolean show);
 
     /**
      * A request of the page has ended, with data or not.
      */
-    default void hideLoading() {
-    }
+    void hideLoading();
 
     default void showData(T data) {
     }
 
-    default void showError(ApiException e) {
-    }
+    void showError(ApiException e);
 
     /**
      * The server refused the session (HTTP 401).

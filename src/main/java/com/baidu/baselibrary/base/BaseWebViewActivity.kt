@@ -32,10 +32,10 @@ abstract class BaseWebViewActivity<P : BasePresenter<*>> : BaseActivity<Activity
         initWebSettings()
         if (url.isNotEmpty()) {
             webView?.apply {
-                loadUrl(url)
+                loadUrl(this@BaseWebViewActivity.url)
                 // The load is also reported to the Sensors Data JS bridge hook so it can track
                 // this page.
-                JSHookAop.loadUrl(this, url)
+                JSHookAop.loadUrl(this, this@BaseWebViewActivity.url)
             }
         }
     }

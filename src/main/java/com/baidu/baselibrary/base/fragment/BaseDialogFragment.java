@@ -22,6 +22,7 @@ import androidx.lifecycle.Lifecycle;
 
 import com.baidu.baselibrary.base.BasePresenter;
 import com.baidu.baselibrary.base.BaseView;
+import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.util.TypeUtils;
 
 import io.reactivex.subjects.PublishSubject;
@@ -142,9 +143,15 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
     }
 
     /**
-     * A dialog has no loading view of its own.
+     * A dialog has no loading view or error view of its own.
      */
     public void showLoading(boolean show) {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void showError(ApiException e) {
     }
 
     protected abstract int getLayoutId();

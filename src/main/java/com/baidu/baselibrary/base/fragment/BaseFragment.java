@@ -263,6 +263,10 @@ public abstract class BaseFragment<VB extends ViewDataBinding, P extends BasePre
         }
     }
 
+    public void hideLoading() {
+        showLoading(false);
+    }
+
     protected abstract int getLayoutId();
 
     protected abstract void initViews();

@@ -23,10 +23,12 @@ public class CustomFragment extends Fragment {
     private CustomFragment parentPage;
     private boolean resumed;
     private boolean pageVisible;
+    private boolean pageDestroyed;
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        pageDestroyed = false;
         return onCreatePageView(inflater, container, savedInstanceState);
     }
 
@@ -76,6 +78,7 @@ public class CustomFragment extends Fragment {
     public void onDestroyView() {
         resumed = false;
         updatePageVisibility();
+        pageDestroyed = true;
         onPageDestroyView();
         super.onDestroyView();
     }
@@ -103,6 +106,14 @@ public class CustomFragment extends Fragment {
      */
     public void attachParent(CustomFragment parent) {
         this.parentPage = parent;
+    }
+
+    /**
+     * Whether the page's view is gone (destroyed, or never created); work that would touch the
+     * view should stop.
+     */
+    public boolean isPageDestroyed() {
+        return pageDestroyed || getView() == null;
     }
 
     public boolean isPageVisible() {

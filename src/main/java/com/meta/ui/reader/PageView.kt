@@ -969,7 +969,7 @@ class PageView @JvmOverloads constructor(
         if (fragment.isAdded) {
             fragment.dismiss()
         }
-        fragment.show(context, "PageView_BookIntroFragment")
+        fragment.showDialog(context, "PageView_BookIntroFragment")
     }
 
     /**

@@ -69,7 +69,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
     private SwitchPageViewModel switchPageViewModel;
 
     @Override
-    public boolean isStatusBarDark() {
+    public boolean isDarkStatusBar() {
         return getResources().getBoolean(R.bool.main_tab_mine_dark);
     }
 
@@ -90,7 +90,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
     }
 
     @Override
-    protected void initListener() {
+    protected void bindListeners() {
         binding.layoutProfile.userHeader.setOnClickListener(this::onLoginClick);
         binding.layoutProfile.itemHelp.setOnClickListener(this::onHelpClick);
         binding.layoutProfile.itemAbout.setOnClickListener(this::onAboutClick);
@@ -286,8 +286,8 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onPageResume() {
+        super.onPageResume();
         if (!LoginManager2.getInstance().isAccountLogin()) {
             if (!TextUtils.isEmpty(AccountUtils.getAccountId())) {
                 // A visitor label is set only when an account id exists; otherwise the earlier

@@ -239,10 +239,10 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
             //网络不给力
             if (!NetworkUtil.isNetworkAvailable(mActivity)) {
                 binding.emptyView.visibility = View.VISIBLE
-                binding.emptyView.showError(R.string.error_net_tip, R.drawable.default_no_net)
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {
                 //加载失败
-                binding.emptyView.showError(R.string.error_data_tip, R.drawable.default_load_fail)
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
             }
         }
     }

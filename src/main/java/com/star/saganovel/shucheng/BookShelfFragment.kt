@@ -365,9 +365,9 @@ class BookShelfFragment : BaseCustomFragment<FragmentBookshelfBinding, BookShelf
             showLoading(false)
             if (!NetworkUtil.isNetworkAvailable(mContext)) {
                 binding.emptyView.visibility = View.VISIBLE
-                binding.emptyView.showEmpty(R.string.error_net_tip, R.drawable.default_no_net)
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {
-                binding.emptyView.showEmpty(R.string.error_data_tip, R.drawable.default_load_fail)
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
             }
         }
     }
@@ -428,10 +428,10 @@ class BookShelfFragment : BaseCustomFragment<FragmentBookshelfBinding, BookShelf
         } else if (view?.id == R.id.error_layout) {
             (mContext as MainActivity).selectDiscoverTab()
         } else if (view?.id == R.id.lav_reward) {
-            openActivity(Intent(hostContext, RewardActivity::class.java))
+            startActivity(Intent(hostContext, RewardActivity::class.java))
             hostContext.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none)
         } else if (view?.id == R.id.iv_history) {
-            openActivity(Intent(hostContext, ReadHistoryActivity::class.java))
+            startActivity(Intent(hostContext, ReadHistoryActivity::class.java))
             hostContext.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none)
         } else if (view?.id == R.id.tv_close) {
             binding.rlBanner.visibility = View.GONE

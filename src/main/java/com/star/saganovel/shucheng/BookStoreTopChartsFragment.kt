@@ -64,7 +64,7 @@ class BookStoreTopChartsFragment : BaseListCustomFragment<BookStore.DataBean, Ra
         setVisible(emptyView, false)
         // Page 1 goes through a different adapter call than later pages, keeping the first load
         // apart from further pages.
-        if (getPage() == 1) {
+        if (page == 1) {
             adapter?.setNewData(t)
         } else {
             adapter?.addData(t)

@@ -291,7 +291,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
         // Fresh data is asked for only when the "ranking" refresh policy allows it; the cache is
         // read every time.
         if(RefreshPolicy.shouldRefresh("ranking")){
-            viewModel.getDynamicData();
+            presenter.getDynamicData();
         }
         loadRankData();
     }
@@ -366,7 +366,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
 
 
     public void requestData(){
-        viewModel.getDefaultData(rankingType,selectedTitle);
+        presenter.getDefaultData(rankingType,selectedTitle);
     }
 
     /**

@@ -129,7 +129,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                     }
                 } else {
                     finishRefresh()
-                    showNetTip(getString(R.string.net_connect_tip), ScreenUtils.dip2px(mContext, 65f))
+                    showToastBottom(getString(R.string.net_connect_tip), ScreenUtils.dip2px(mContext, 65f))
                 }
             }
 
@@ -142,7 +142,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                     requestBookStoreData(false, true)
                 } else {
                     finishRefresh()
-                    showRefreshTip(getString(R.string.net_connect_tip), ScreenUtils.dip2px(mContext, 70f))
+                    showToastTop(getString(R.string.net_connect_tip), ScreenUtils.dip2px(mContext, 70f))
                 }
             }
         })
@@ -320,8 +320,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 }
             }
         } else if (loadEnd) {
-            setLoadingFinished(false)
-            binding.emptyView.showStatus(R.string.error_empty_data_tip, R.drawable.default_no_data)
+            showLoading(false)
+            binding.emptyView.showState(R.string.error_empty_data_tip, R.drawable.default_no_data)
         }
         ExposureTracker.onRequestFinished(mContext)
     }
@@ -331,10 +331,10 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         // content on screen.
         if (!hasLoaded && !loadEnd) {
             if (!NetworkUtil.isConnected(mContext)) {
-                binding.emptyView.showStatus(R.string.error_net_tip, R.drawable
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable
                     .default_no_net)
             } else {
-                binding.emptyView.showStatus(R.string.error_data_tip, R.drawable.default_load_fail)
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
             }
         }
         ExposureTracker.onRequestFinished(mContext)

@@ -638,9 +638,9 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             binding.ivBack.setImageResource(R.drawable.ic_back)
             if (!NetworkUtil.isConnected(mContext)) {
                 binding.emptyView.visibility = View.VISIBLE
-                binding.emptyView.showEmpty(R.string.error_net_tip, R.drawable.default_no_net)
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {
-                binding.emptyView.showEmpty(R.string.error_data_tip, R.drawable.default_load_fail)
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
             }
         }
     }

@@ -118,7 +118,7 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
         }
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onPageResume() {
+        super.onPageResume()
     }
 }

@@ -162,9 +162,9 @@ class RewardedFragment : BaseCustomFragment<FragmentRewardsBinding, RewardPresen
     override fun showError(e: ApiException?) {
         if (!NetworkUtil.isConnected(mContext)) {
             binding.rewardsLayout.emptyView.visibility = View.VISIBLE
-            binding.rewardsLayout.emptyView.setEmptyState(R.string.error_net_tip, R.drawable.default_no_net)
+            binding.rewardsLayout.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
         } else {
-            binding.rewardsLayout.emptyView.setEmptyState(R.string.error_data_tip, R.drawable.default_load_fail)
+            binding.rewardsLayout.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
         }
     }
 
@@ -326,7 +326,7 @@ class RewardedFragment : BaseCustomFragment<FragmentRewardsBinding, RewardPresen
         if(sDialog.isAdded){
             sDialog.dismiss()
         }
-        sDialog.show(mContext,"rewardRules")
+        sDialog.showDialog(mContext,"rewardRules")
     }
 
     /**
@@ -427,7 +427,7 @@ class RewardedFragment : BaseCustomFragment<FragmentRewardsBinding, RewardPresen
         if (pop.isAdded) {
             pop.dismiss()
         }
-        pop.show(mContext,"GetTaskCoin")
+        pop.showDialog(mContext,"GetTaskCoin")
         // Once any reward dialog has been shown, every later onPause posts
         // CoinsGainedEvent(false). Nothing in this class clears the flag again.
         coinRewardPending = true

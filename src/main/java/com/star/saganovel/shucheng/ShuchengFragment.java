@@ -237,8 +237,8 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
      */
     private IPagerTitleView createTitleView(final int i) {
         MagicPagerTitleView titleView = new MagicPagerTitleView(getHostContext());
-        titleView.setNormalColor(getAppResources().getColor(R.color.color_bookstore_unselect));
-        titleView.setSelectedColor(getAppResources().getColor(R.color.color_bookstore_selected));
+        titleView.setNormalColor(getResources().getColor(R.color.color_bookstore_unselect));
+        titleView.setSelectedColor(getResources().getColor(R.color.color_bookstore_selected));
         titleView.setTextSize(16);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setText(tabTitles.get(i));
@@ -435,7 +435,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
 
     @Override
     public boolean isDarkStatusBar() {
-        return getAppResources().getBoolean(R.bool.main_tab_bookstore_dark);
+        return getResources().getBoolean(R.bool.main_tab_bookstore_dark);
     }
 
     @Override

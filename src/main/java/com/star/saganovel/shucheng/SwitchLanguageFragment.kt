@@ -98,6 +98,6 @@ class SwitchLanguageFragment : BaseDialogFragment<FragmentChangeLanguageBinding,
                 }
             }
         }
-        fragment.show(mContext, "changeLanguageAlert")
+        fragment.showDialog(mContext, "changeLanguageAlert")
     }
 }

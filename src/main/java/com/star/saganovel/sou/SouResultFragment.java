@@ -75,7 +75,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         // other error falls through to the hot-word empty layout.
         if (!NetworkUtil.isConnected(mContext) && page == 1) {
             ((FragmentSearchresultLayoutBinding) binding)
-                    .emptyView.showError(R.string.error_net_tip, R.drawable.default_no_net);
+                    .emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net);
         } else {
             // 无结果时加载带热门搜索的空布局
             View view = View.inflate(mContext, R.layout.search_nodata_layout, null);
@@ -125,10 +125,10 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                     if (canContinue) {
                         // Asks the list whether this page may start loading, so a page already in
                         // flight is not requested twice.
-                        boolean refreshed = ((FragmentSearchresultLayoutBinding) binding).recyclerView.canLoadPage(page);
+                        boolean refreshed = ((FragmentSearchresultLayoutBinding) binding).recyclerView.canRequest(page);
                         if (refreshed) {
-                            ((FragmentSearchresultLayoutBinding) binding).recyclerView.startLoadPage(page);
-                            ((ContactAdmitInclude7) viewModel).getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
+                            ((FragmentSearchresultLayoutBinding) binding).recyclerView.markRequested(page);
+                            ((ContactAdmitInclude7) presenter).getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
 
                         }
                     } else {
@@ -137,7 +137,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 } else {
                     // Ends the spinner before showing the tip, otherwise the load-more footer
                     // stays stuck.
-                    onComplete();
+                    hideLoading();
                     showToastBottom(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 50.0F));
                 }
             }
@@ -150,10 +150,10 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                     // first page and replaces the list.
                     page = 1;
                     ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(page);
-                    ((ContactAdmitInclude7) viewModel)
+                    ((ContactAdmitInclude7) presenter)
                             .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
                 } else {
-                    onComplete();
+                    hideLoading();
                     showToastTop(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 40.0F));
 
                 }
@@ -181,7 +181,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 bookAdapter.setKeyword(keyword);
             }
         }
-        ((ContactAdmitInclude7) viewModel).getSearchResult(page, keyword, true);
+        ((ContactAdmitInclude7) presenter).getSearchResult(page, keyword, true);
         reportSearchEvent();
 
     }
@@ -190,7 +190,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     protected void initView() {
         super.initView();
         // The top padding equals the status bar height because the toolbar is disabled.
-        rootView.setPadding(0, ScreenUtils.getStatusBarHeight(getHostContext()), 0, 0);
+        binding.getRoot().setPadding(0, ScreenUtils.getStatusBarHeight(getHostContext()), 0, 0);
         ((FragmentSearchresultLayoutBinding) binding)
                 .recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         bookAdapter = new BookListAdapter(R.layout.item_booklist_view);
@@ -235,7 +235,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     private void loadMore() {
         boolean canContinue = hasMore;
         if (canContinue) {
-            ((ContactAdmitInclude7) viewModel)
+            ((ContactAdmitInclude7) presenter)
                     .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
 
         }
@@ -261,7 +261,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(1);
             // Both the list's page and this field reset to 1 so the result replaces, not appends.
             page = 1;
-            ((ContactAdmitInclude7) viewModel).getSearchResult(1, keyword, true);
+            ((ContactAdmitInclude7) presenter).getSearchResult(1, keyword, true);
             reportSearchEvent();
 
         }
@@ -273,7 +273,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     private void retrySearch(View view) {
         boolean isConnected = NetworkUtil.isConnected(mContext);
         if (isConnected) {
-            ((ContactAdmitInclude7) viewModel)
+            ((ContactAdmitInclude7) presenter)
                     .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), true);
         } else {
             ToastUtils.showShort(getString(R.string.net_connect_tip));
@@ -303,7 +303,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         ((FragmentSearchresultLayoutBinding) binding).searchView.commitSearch();
         ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(1);
         page = 1;
-        ((ContactAdmitInclude7) viewModel).getSearchResult(page, key, true);
+        ((ContactAdmitInclude7) presenter).getSearchResult(page, key, true);
 
     }
 
@@ -326,7 +326,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 );
         // Cleared first so any short page ends paging.
         hasMore = false;
-        ((FragmentSearchresultLayoutBinding) binding).recyclerView.finishLoadPage(page);
+        ((FragmentSearchresultLayoutBinding) binding).recyclerView.updatePage(page);
         boolean first = (page == 1);
         if (first) {
             bookAdapter.setNewData(books);

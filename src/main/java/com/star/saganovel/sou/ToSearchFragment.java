@@ -139,13 +139,13 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
 
     @Override
     public boolean onBackPressed() {
-        closePage();
+        finish();
         return true;
     }
 
     @Override
     protected void loadData() {
-        viewModel.getHotSearchData(true);
+        presenter.getHotSearchData(true);
         loadHistory();
     }
 

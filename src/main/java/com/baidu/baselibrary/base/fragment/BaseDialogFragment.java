@@ -127,7 +127,7 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
     /**
      * Shows the dialog on the given activity's fragment manager; other contexts are ignored.
      */
-    public void show(Context context, String tag) {
+    public void showDialog(Context context, String tag) {
         Activity host = findActivity(context);
         if (host instanceof FragmentActivity && !((FragmentActivity) host).isFinishing()) {
             show(((FragmentActivity) host).getSupportFragmentManager(), tag);

@@ -115,7 +115,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         if (bookInfo == null || TextUtils.isEmpty(bookInfo!!.book_id)) {
             // Without a book ID the activity is closed, but the code below still runs for this
             // call, passing a null ID to subscribe and load.
-            mActivity.finish()
+            activity.finish()
         }
         // 目录数量
         if (chapterCount != 0) {
@@ -237,7 +237,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         //目录为空时显示错误页
         if (chapters.isEmpty()) {
             //网络不给力
-            if (!NetworkUtil.isNetworkAvailable(mActivity)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 binding.emptyView.visibility = View.VISIBLE
                 binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {
@@ -346,7 +346,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
 
     @SensorsDataInstrumented
     private fun onRetryClicked(v: View?) {
-        if (NetworkUtil.isNetworkAvailable(mActivity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             showLoading2(true)
             presenter.loadCatalogFromNet(bookInfo?.book_id)
         } else {
@@ -411,7 +411,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
      * 初始化目录列表
      */
     private fun setupRecyclerView() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(mActivity)
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         this.catalogAdapter = BookCatalogAdapter(R.layout.item_bookcatalog, showLock, needCloseActivity)
         val myAdapter = catalogAdapter
         myAdapter!!.a0(chapters)

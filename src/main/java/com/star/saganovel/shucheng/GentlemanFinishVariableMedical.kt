@@ -350,7 +350,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             // subList is a view over the original list, not a copy.
             avatars = list?.subList(0, 3) as MutableList<BookInfo>
         }
-        binding.rvRecommend.layoutManager = GridLayoutManager(mContext, 3)
+        binding.rvRecommend.layoutManager = GridLayoutManager(activity, 3)
         val adapter = object :
             RecyclerViewBaseAdapter<BookInfo>(
                 R.layout.item_book_detail_recommend,
@@ -382,7 +382,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         position: Int,
         item: BookInfo
     ) {
-        SustainJustifyQuotation.openBookDetail(mContext, item)
+        SustainJustifyQuotation.openBookDetail(activity, item)
         Educate.trackBookClick(
             item.com_book_id,
             "book_details_page",
@@ -495,7 +495,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             onShareAppClick(view)
         }
         binding.rvTags.layoutManager = LinearLayoutManager(
-            mContext,
+            activity,
             LinearLayoutManager.HORIZONTAL,
             false
         )
@@ -538,7 +538,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
 
     /**重试按钮点击事件*/
     private fun onRetryClick(view: View) {
-        if (NetworkUtil.isConnected(mContext)) {
+        if (NetworkUtil.isConnected(activity)) {
             this.loadBookDetail()
         } else {
             ToastUtils.showShort(getString(R.string.net_connect_tip))
@@ -636,7 +636,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         // the details that are already on screen.
         if (bookInfo == null) {
             binding.ivBack.setImageResource(R.drawable.ic_back)
-            if (!NetworkUtil.isConnected(mContext)) {
+            if (!NetworkUtil.isConnected(activity)) {
                 binding.emptyView.visibility = View.VISIBLE
                 binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {

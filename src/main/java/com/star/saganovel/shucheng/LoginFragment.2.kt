@@ -25,7 +25,7 @@ class LoginFragment : BaseFragment<FragmentLoginBinding, EmptyPresenter>() {
         val html = if (isPrivacy) "privacy_policy.html" else "terms_of_service.html"
         // The app name is lowercased with Locale.ROOT so the path does not change with the device
         // locale.
-        return ApiConfig.baseUrl + "static/pt/" + AppRestartUtils.getAppName(mContext)
+        return ApiConfig.baseUrl + "static/pt/" + AppRestartUtils.getAppName(activity)
             .lowercase(Locale.ROOT) + "/" + LocaleUtils.getLanguage() + "/" + html
     }
 

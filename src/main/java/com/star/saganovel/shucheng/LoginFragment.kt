@@ -30,13 +30,13 @@ class LoginFragment :
     private fun buildAgreementUrl(privacy: Boolean): String {
         val fileName = if (privacy) "privacy_policy.html" else "terms_of_service.html"
         return ApiConfig.baseUrl + "static/pt/" +
-                AppRestartUtils.getAppName(mContext).lowercase() + "/" +
+                AppRestartUtils.getAppName(activity).lowercase() + "/" +
                 LocaleUtils.getLanguage() + "/" + fileName
     }
 
     override fun initViews() {
         mBinding.llContent.background =
-            DrawableUtil.createRoundedDrawable(mContext, 25f, R.color.white)
+            DrawableUtil.createRoundedDrawable(activity, 25f, R.color.white)
 
         // Without LinkMovementMethod the clickable spans in the agreement text would not respond
         // to taps.

@@ -40,15 +40,15 @@ class BonusRecordFragment : BaseFragment<FragmentBonusRecordBinding,
     }
 
     override fun initViews() {
-        titles.add(mActivity.getString(R.string.pp_valid))
-        titles.add(mActivity.getString(R.string.pp_invalid))
+        titles.add(activity.getString(R.string.pp_valid))
+        titles.add(activity.getString(R.string.pp_invalid))
         // Page order must match titles: index 0 is the valid list (type 1) and index 1 the invalid
         // list (type 2).
         val fragments = ArrayList<Fragment>().apply {
             add(BonusFragment.newInstance(1))
             add(BonusFragment.newInstance(2))
         }
-        val bonusPagerAdapter = BonusPagerAdapter(mActivity as FragmentActivity, fragments)
+        val bonusPagerAdapter = BonusPagerAdapter(activity as FragmentActivity, fragments)
         // The adapter is set before setupTabs so that the binder can attach the indicator to a
         // populated pager.
         binding.e.adapter = bonusPagerAdapter
@@ -56,7 +56,7 @@ class BonusRecordFragment : BaseFragment<FragmentBonusRecordBinding,
     }
 
     private fun setupTabs() {
-        if (mActivity == null) return
+        if (activity == null) return
         // isAdjustMode spreads the title views evenly across the navigator width instead of
         // letting them scroll.
         val commonNavigator = CommonNavigator(activity)
@@ -105,8 +105,8 @@ class BonusRecordFragment : BaseFragment<FragmentBonusRecordBinding,
                             rect.right,
                             rect.bottom,
                             intArrayOf(
-                                ContextCompat.getColor(mActivity, R.color.color_bonus_record_selected),
-                                ContextCompat.getColor(mActivity, R.color.color_bonus_record_selected)
+                                ContextCompat.getColor(activity, R.color.color_bonus_record_selected),
+                                ContextCompat.getColor(activity, R.color.color_bonus_record_selected)
                             ),
                             null,
                             Shader.TileMode.CLAMP
@@ -139,8 +139,8 @@ class BonusRecordFragment : BaseFragment<FragmentBonusRecordBinding,
 
     private fun createTitleView(index: Int): IPagerTitleView {
         val simplePagerTitleView = MagicPagerTitleView(context).apply {
-            normalColor = ContextCompat.getColor(mActivity, R.color.color_bookstore_unselect)
-            selectedColor = ContextCompat.getColor(mActivity, R.color.color_bonus_record_selected)
+            normalColor = ContextCompat.getColor(activity, R.color.color_bookstore_unselect)
+            selectedColor = ContextCompat.getColor(activity, R.color.color_bonus_record_selected)
             textSize = 15f
             typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             text = titles[index]

@@ -32,7 +32,7 @@ class Humble : BaseActivity<ActivityFeedbackDetailBinding, Excitement>(),
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
-        baseBinding.titleBar.setTitle(getString(R.string.feedback_details))
+        contentBinding.titleBar.setTitle(getString(R.string.feedback_details))
     }
 
     override fun getLayoutId(): Int {

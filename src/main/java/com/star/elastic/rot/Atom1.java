@@ -279,7 +279,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        baseBinding.titleBar.setVisibility(View.GONE);
+        contentBinding.titleBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBindi
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        baseBinding.titleBar.setTitleText(getString(R.string.feedback));
+        contentBinding.titleBar.setTitle(getString(R.string.feedback));
     }
 
     @Override

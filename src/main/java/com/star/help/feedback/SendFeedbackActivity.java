@@ -73,7 +73,7 @@ public class SendFeedbackActivity extends BaseActivity<ModuleLayoutSendFeedbackB
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        baseBinding.titleBar.setTitleText(getString(R.string.send_feedback));
+        contentBinding.titleBar.setTitle(getString(R.string.send_feedback));
     }
 
     @Override

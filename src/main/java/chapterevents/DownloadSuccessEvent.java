@@ -1,0 +1,7 @@
+package chapterevents;
+
+/**
+ * Chapters of the open book finished downloading.
+ */
+public class DownloadSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The reader screen was closed.
+ */
+public class ReadExitEvent {
+}

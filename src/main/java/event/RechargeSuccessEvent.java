@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * A top-up went through.
+ */
+public class RechargeSuccessEvent {
+}

@@ -24,28 +24,13 @@ public abstract class ActivityReadBinding extends ViewDataBinding {
     public final FrameLayout addShelfLayout;
 
     @NonNull
-    public final ImageView backView;
-
-    @NonNull
-    public final LayoutReaderBottomBinding bottomMenu;
-
-    @NonNull
     public final TextView chapterTip;
 
     @NonNull
     public final EmptyView emptyView;
 
     @NonNull
-    public final EmptyView errorLayout;
-
-    @NonNull
-    public final EmptyView errorView;
-
-    @NonNull
     public final ImageView ivMore;
-
-    @NonNull
-    public final EmptyView loadStatusView;
 
     @NonNull
     public final FrameLayout loadingLayout;
@@ -57,40 +42,28 @@ public abstract class ActivityReadBinding extends ViewDataBinding {
     public final View menuBackground;
 
     @NonNull
-    public final LayoutReaderBottomBinding menuLayout;
-
-    @NonNull
-    public final ImageView moreView;
-
-    @NonNull
-    public final View newUserGuide;
+    public final TextView newUserGuide;
 
     @NonNull
     public final PageView pageView;
 
     @NonNull
-    public final PendingView pendingView;
+    public final ImageView readBtnDownload;
+
+    @NonNull
+    public final DrawerLayout readDlSlide;
 
     @NonNull
     public final LayoutReaderBottomBinding readMenu;
 
     @NonNull
-    public final RecyclerView recyclerView;
-
-    @NonNull
     public final RecyclerView rvRead;
 
     @NonNull
-    public final View scrollGuide;
-
-    @NonNull
-    public final DrawerLayout slidePanel;
+    public final TextView scrollGuide;
 
     @NonNull
     public final Toolbar topBar;
-
-    @NonNull
-    public final Toolbar topMenu;
 
     @NonNull
     public final TextView tvTitle;
@@ -98,33 +71,24 @@ public abstract class ActivityReadBinding extends ViewDataBinding {
     @NonNull
     public final PendingView viewPending;
 
-    protected ActivityReadBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView addShelfButton, FrameLayout addShelfLayout, ImageView backView, LayoutReaderBottomBinding bottomMenu, TextView chapterTip, EmptyView emptyView, EmptyView errorLayout, EmptyView errorView, ImageView ivMore, EmptyView loadStatusView, FrameLayout loadingLayout, ContentLoadingProgressBar loadingView, View menuBackground, LayoutReaderBottomBinding menuLayout, ImageView moreView, View newUserGuide, PageView pageView, PendingView pendingView, LayoutReaderBottomBinding readMenu, RecyclerView recyclerView, RecyclerView rvRead, View scrollGuide, DrawerLayout slidePanel, Toolbar topBar, Toolbar topMenu, TextView tvTitle, PendingView viewPending) {
+    protected ActivityReadBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView addShelfButton, FrameLayout addShelfLayout, TextView chapterTip, EmptyView emptyView, ImageView ivMore, FrameLayout loadingLayout, ContentLoadingProgressBar loadingView, View menuBackground, TextView newUserGuide, PageView pageView, ImageView readBtnDownload, DrawerLayout readDlSlide, LayoutReaderBottomBinding readMenu, RecyclerView rvRead, TextView scrollGuide, Toolbar topBar, TextView tvTitle, PendingView viewPending) {
         super(_bindingComponent, _root, _localFieldCount);
         this.addShelfButton = addShelfButton;
         this.addShelfLayout = addShelfLayout;
-        this.backView = backView;
-        this.bottomMenu = bottomMenu;
         this.chapterTip = chapterTip;
         this.emptyView = emptyView;
-        this.errorLayout = errorLayout;
-        this.errorView = errorView;
         this.ivMore = ivMore;
-        this.loadStatusView = loadStatusView;
         this.loadingLayout = loadingLayout;
         this.loadingView = loadingView;
         this.menuBackground = menuBackground;
-        this.menuLayout = menuLayout;
-        this.moreView = moreView;
         this.newUserGuide = newUserGuide;
         this.pageView = pageView;
-        this.pendingView = pendingView;
+        this.readBtnDownload = readBtnDownload;
+        this.readDlSlide = readDlSlide;
         this.readMenu = readMenu;
-        this.recyclerView = recyclerView;
         this.rvRead = rvRead;
         this.scrollGuide = scrollGuide;
-        this.slidePanel = slidePanel;
         this.topBar = topBar;
-        this.topMenu = topMenu;
         this.tvTitle = tvTitle;
         this.viewPending = viewPending;
     }

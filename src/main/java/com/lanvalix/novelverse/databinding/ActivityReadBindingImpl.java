@@ -21,7 +21,7 @@ public class ActivityReadBindingImpl extends ActivityReadBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(18);
+        sIncludes = new ViewDataBinding.IncludedLayouts(19);
         sIncludes.setIncludes(1,
                 new String[] {"layout_reader_bottom"},
                 new int[] {2},
@@ -31,8 +31,8 @@ public class ActivityReadBindingImpl extends ActivityReadBinding {
         sViewsWithIds.put(R.id.rv_read, 4);
         sViewsWithIds.put(R.id.menu_background, 5);
         sViewsWithIds.put(R.id.top_bar, 6);
-        sViewsWithIds.put(R.id.back_view, 7);
-        sViewsWithIds.put(R.id.tv_title, 8);
+        sViewsWithIds.put(R.id.tv_title, 7);
+        sViewsWithIds.put(R.id.read_btn_download, 8);
         sViewsWithIds.put(R.id.iv_more, 9);
         sViewsWithIds.put(R.id.view_pending, 10);
         sViewsWithIds.put(R.id.chapter_tip, 11);
@@ -42,46 +42,38 @@ public class ActivityReadBindingImpl extends ActivityReadBinding {
         sViewsWithIds.put(R.id.loading_view, 15);
         sViewsWithIds.put(R.id.empty_view, 16);
         sViewsWithIds.put(R.id.new_user_guide, 17);
+        sViewsWithIds.put(R.id.scroll_guide, 18);
     }
 
     public ActivityReadBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
 
     private ActivityReadBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (android.widget.TextView) bindings[13]
                 , (android.widget.FrameLayout) bindings[12]
-                , (android.widget.ImageView) bindings[7]
-                , (com.lanvalix.novelverse.databinding.LayoutReaderBottomBinding) bindings[2]
                 , (android.widget.TextView) bindings[11]
                 , (com.baidu.baselibrary.widget.EmptyView) bindings[16]
-                , (com.baidu.baselibrary.widget.EmptyView) bindings[16]
-                , (com.baidu.baselibrary.widget.EmptyView) bindings[16]
                 , (android.widget.ImageView) bindings[9]
-                , (com.baidu.baselibrary.widget.EmptyView) bindings[16]
                 , (android.widget.FrameLayout) bindings[14]
                 , (androidx.core.widget.ContentLoadingProgressBar) bindings[15]
                 , (android.view.View) bindings[5]
-                , (com.lanvalix.novelverse.databinding.LayoutReaderBottomBinding) bindings[2]
-                , (android.widget.ImageView) bindings[9]
-                , (android.view.View) bindings[17]
+                , (android.widget.TextView) bindings[17]
                 , (com.meta.ui.reader.PageView) bindings[3]
-                , (com.meta.ui.widget.PendingView) bindings[10]
+                , (android.widget.ImageView) bindings[8]
+                , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
                 , (com.lanvalix.novelverse.databinding.LayoutReaderBottomBinding) bindings[2]
                 , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-                , (androidx.recyclerview.widget.RecyclerView) bindings[4]
-                , (android.view.View) bindings[17]
-                , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
+                , (android.widget.TextView) bindings[18]
                 , (androidx.appcompat.widget.Toolbar) bindings[6]
-                , (androidx.appcompat.widget.Toolbar) bindings[6]
-                , (android.widget.TextView) bindings[8]
+                , (android.widget.TextView) bindings[7]
                 , (com.meta.ui.widget.PendingView) bindings[10]
         );
         setContainedBinding(this.readMenu);
         this.mboundView1 = (android.widget.FrameLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.slidePanel.setTag(null);
+        this.readDlSlide.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -10,34 +10,38 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class LayoutReaderBottomBinding extends ViewDataBinding {
     @NonNull
-    public final TextView catalogView;
+    public final LinearLayout bottomBar;
+
+    @NonNull
+    public final ImageView catalogIcon;
 
     @NonNull
     public final ImageView nightModeIcon;
 
     @NonNull
-    public final LinearLayout nightView;
+    public final TextView readTvCategory;
 
     @NonNull
-    public final ModuleActivityReadMoreSettingBinding settingLayout;
+    public final TextView readTvNightMode;
 
     @NonNull
-    public final ModuleActivityReadMoreSettingBinding settingMenu;
+    public final TextView readTvSetting;
+
+    @NonNull
+    public final ImageView settingIcon;
 
     @NonNull
     public final ModuleActivityReadMoreSettingBinding settingPanel;
 
-    @NonNull
-    public final TextView settingView;
-
-    protected LayoutReaderBottomBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView catalogView, ImageView nightModeIcon, LinearLayout nightView, ModuleActivityReadMoreSettingBinding settingLayout, ModuleActivityReadMoreSettingBinding settingMenu, ModuleActivityReadMoreSettingBinding settingPanel, TextView settingView) {
+    protected LayoutReaderBottomBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout bottomBar, ImageView catalogIcon, ImageView nightModeIcon, TextView readTvCategory, TextView readTvNightMode, TextView readTvSetting, ImageView settingIcon, ModuleActivityReadMoreSettingBinding settingPanel) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.catalogView = catalogView;
+        this.bottomBar = bottomBar;
+        this.catalogIcon = catalogIcon;
         this.nightModeIcon = nightModeIcon;
-        this.nightView = nightView;
-        this.settingLayout = settingLayout;
-        this.settingMenu = settingMenu;
+        this.readTvCategory = readTvCategory;
+        this.readTvNightMode = readTvNightMode;
+        this.readTvSetting = readTvSetting;
+        this.settingIcon = settingIcon;
         this.settingPanel = settingPanel;
-        this.settingView = settingView;
     }
 }

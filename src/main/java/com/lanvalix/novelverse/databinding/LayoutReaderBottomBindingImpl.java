@@ -21,31 +21,35 @@ public class LayoutReaderBottomBindingImpl extends LayoutReaderBottomBinding {
     private long mDirtyFlags = -1L;
 
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
         sIncludes.setIncludes(0,
                 new String[] {"module_activity_read_more_setting"},
                 new int[] {1},
                 new int[] {R.layout.module_activity_read_more_setting});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.read_tv_category, 2);
-        sViewsWithIds.put(R.id.read_tv_night_mode, 3);
-        sViewsWithIds.put(R.id.night_mode_icon, 4);
-        sViewsWithIds.put(R.id.read_tv_setting, 5);
+        sViewsWithIds.put(R.id.bottom_bar, 2);
+        sViewsWithIds.put(R.id.read_tv_category, 3);
+        sViewsWithIds.put(R.id.catalog_icon, 4);
+        sViewsWithIds.put(R.id.read_tv_night_mode, 5);
+        sViewsWithIds.put(R.id.night_mode_icon, 6);
+        sViewsWithIds.put(R.id.read_tv_setting, 7);
+        sViewsWithIds.put(R.id.setting_icon, 8);
     }
 
     public LayoutReaderBottomBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private LayoutReaderBottomBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
-                , (android.widget.TextView) bindings[2]
+                , (android.widget.LinearLayout) bindings[2]
                 , (android.widget.ImageView) bindings[4]
-                , (android.widget.LinearLayout) bindings[3]
-                , (com.lanvalix.novelverse.databinding.ModuleActivityReadMoreSettingBinding) bindings[1]
-                , (com.lanvalix.novelverse.databinding.ModuleActivityReadMoreSettingBinding) bindings[1]
-                , (com.lanvalix.novelverse.databinding.ModuleActivityReadMoreSettingBinding) bindings[1]
+                , (android.widget.ImageView) bindings[6]
+                , (android.widget.TextView) bindings[3]
                 , (android.widget.TextView) bindings[5]
+                , (android.widget.TextView) bindings[7]
+                , (android.widget.ImageView) bindings[8]
+                , (com.lanvalix.novelverse.databinding.ModuleActivityReadMoreSettingBinding) bindings[1]
         );
         setContainedBinding(this.settingPanel);
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

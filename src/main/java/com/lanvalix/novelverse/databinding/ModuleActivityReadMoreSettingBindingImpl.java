@@ -23,73 +23,55 @@ public class ModuleActivityReadMoreSettingBindingImpl extends ModuleActivityRead
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.title_group, 1);
+        sViewsWithIds.put(R.id.brightness_min, 1);
         sViewsWithIds.put(R.id.brightness_seek_bar, 2);
         sViewsWithIds.put(R.id.brightness_seek_bar2, 3);
-        sViewsWithIds.put(R.id.func_group, 4);
+        sViewsWithIds.put(R.id.brightness_max, 4);
         sViewsWithIds.put(R.id.font_size_decrease, 5);
         sViewsWithIds.put(R.id.tv_font_size, 6);
         sViewsWithIds.put(R.id.font_size_increase, 7);
-        sViewsWithIds.put(R.id.row_flip_type1, 8);
-        sViewsWithIds.put(R.id.row_flip_type2, 9);
-        sViewsWithIds.put(R.id.row_flip_type3, 10);
+        sViewsWithIds.put(R.id.row_space1, 8);
+        sViewsWithIds.put(R.id.row_space2, 9);
+        sViewsWithIds.put(R.id.row_space3, 10);
         sViewsWithIds.put(R.id.row_style_type1, 11);
         sViewsWithIds.put(R.id.row_style_type2, 12);
         sViewsWithIds.put(R.id.row_style_type3, 13);
-        sViewsWithIds.put(R.id.row_space1, 14);
-        sViewsWithIds.put(R.id.row_space2, 15);
-        sViewsWithIds.put(R.id.row_space3, 16);
-        sViewsWithIds.put(R.id.fill_group, 17);
-        sViewsWithIds.put(R.id.bg_day, 18);
-        sViewsWithIds.put(R.id.bg_yellow, 19);
-        sViewsWithIds.put(R.id.bg_green, 20);
-        sViewsWithIds.put(R.id.bg_pink, 21);
-        sViewsWithIds.put(R.id.bg_custom, 22);
-        sViewsWithIds.put(R.id.rl_night_mode, 23);
+        sViewsWithIds.put(R.id.row_flip_type1, 14);
+        sViewsWithIds.put(R.id.row_flip_type2, 15);
+        sViewsWithIds.put(R.id.row_flip_type3, 16);
+        sViewsWithIds.put(R.id.bg_day, 17);
+        sViewsWithIds.put(R.id.bg_yellow, 18);
+        sViewsWithIds.put(R.id.bg_green, 19);
+        sViewsWithIds.put(R.id.bg_pink, 20);
+        sViewsWithIds.put(R.id.bg_custom, 21);
     }
 
     public ModuleActivityReadMoreSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 22, sIncludes, sViewsWithIds));
     }
 
     private ModuleActivityReadMoreSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-                , (android.widget.TextView) bindings[8]
-                , (android.widget.TextView) bindings[10]
-                , (android.widget.TextView) bindings[9]
-                , (android.view.View) bindings[22]
-                , (android.view.View) bindings[18]
-                , (android.view.View) bindings[20]
                 , (android.view.View) bindings[21]
+                , (android.view.View) bindings[17]
                 , (android.view.View) bindings[19]
+                , (android.view.View) bindings[20]
+                , (android.view.View) bindings[18]
+                , (android.widget.ImageView) bindings[4]
+                , (android.widget.ImageView) bindings[1]
                 , (android.widget.SeekBar) bindings[2]
                 , (android.widget.SeekBar) bindings[3]
-                , (android.widget.LinearLayout) bindings[17]
                 , (android.widget.TextView) bindings[5]
                 , (android.widget.TextView) bindings[7]
-                , (android.widget.LinearLayout) bindings[4]
-                , (android.widget.SeekBar) bindings[2]
-                , (android.widget.SeekBar) bindings[3]
-                , (android.view.View) bindings[18]
-                , (android.view.View) bindings[19]
-                , (android.view.View) bindings[20]
-                , (android.view.View) bindings[21]
-                , (android.view.View) bindings[23]
-                , (android.widget.TextView) bindings[8]
-                , (android.widget.TextView) bindings[9]
-                , (android.widget.TextView) bindings[10]
                 , (android.widget.TextView) bindings[14]
                 , (android.widget.TextView) bindings[15]
                 , (android.widget.TextView) bindings[16]
+                , (android.widget.TextView) bindings[8]
+                , (android.widget.TextView) bindings[9]
+                , (android.widget.TextView) bindings[10]
                 , (android.widget.TextView) bindings[11]
                 , (android.widget.TextView) bindings[12]
                 , (android.widget.TextView) bindings[13]
-                , (android.widget.SeekBar) bindings[2]
-                , (android.widget.TextView) bindings[11]
-                , (android.widget.TextView) bindings[12]
-                , (android.widget.TextView) bindings[13]
-                , (android.widget.LinearLayout) bindings[1]
-                , (android.widget.TextView) bindings[6]
                 , (android.widget.TextView) bindings[6]
         );
         this.mboundView0 = (android.widget.LinearLayout) bindings[0];

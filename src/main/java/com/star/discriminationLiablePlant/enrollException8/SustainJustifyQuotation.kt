@@ -319,21 +319,21 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
      * does not shift.
      */
     private fun setMenuVisible(isClick: Boolean) {
-        when (binding.t.visibility) {
+        when (mBinding.rvRead.visibility) {
             View.GONE -> {
                 if (isClick) {
-                    binding.t.visibility = View.VISIBLE
+                    mBinding.rvRead.visibility = View.VISIBLE
                     scrollReader?.scrollToChapterId(chapterId)
                 }
             }
 
             View.VISIBLE -> {
                 if (!isClick) {
-                    binding.t.visibility = View.GONE
+                    mBinding.rvRead.visibility = View.GONE
                 }
             }
         }
-        binding.p.visibility = if (isClick) View.INVISIBLE else View.VISIBLE
+        mBinding.pageView.visibility = if (isClick) View.INVISIBLE else View.VISIBLE
     }
 
     /**
@@ -381,7 +381,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     /** 应用页面背景颜色样式 **/
     private fun applyPageBackground(isNightMode: Boolean) {
         if (isNightMode) {
-            binding.t.setBackgroundResource(R.color.nb_read_bg_night)
+            mBinding.rvRead.setBackgroundResource(R.color.nb_read_bg_night)
             scrollReader?.onTextColorChanged()
         } else {
             // Leaving night mode restores the previously chosen day theme rather than a fixed
@@ -395,22 +395,22 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private fun applyReadTheme(theme: ReadTheme) {
         when (theme) {
             ReadTheme.getTheme4() -> {
-                binding.t.setBackgroundResource(R.color.nb_read_bg_4)
+                mBinding.rvRead.setBackgroundResource(R.color.nb_read_bg_4)
                 scrollReader?.onTextColorChanged()
             }
 
             ReadTheme.getTheme2() -> {
-                binding.t.setBackgroundResource(R.color.nb_read_bg_2)
+                mBinding.rvRead.setBackgroundResource(R.color.nb_read_bg_2)
                 scrollReader?.onTextColorChanged()
             }
 
             ReadTheme.getTheme1() -> {
-                binding.t.setBackgroundResource(R.color.nb_read_bg_1)
+                mBinding.rvRead.setBackgroundResource(R.color.nb_read_bg_1)
                 scrollReader?.onTextColorChanged()
             }
 
             ReadTheme.getTheme5() -> {
-                binding.t.setBackgroundResource(R.color.nb_read_bg_5)
+                mBinding.rvRead.setBackgroundResource(R.color.nb_read_bg_5)
                 scrollReader?.onTextColorChanged()
             }
 
@@ -442,7 +442,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         // The label names the mode the button switches to, so it shows morning while night mode is
         // on.
-        binding.o.k.setText(
+        mBinding.readMenu.readTvNightMode.setText(
             resources.getString(
                 if (isNightMode) R.string.nb_mode_morning else R.string.nb_mode_night
             )
@@ -452,12 +452,12 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         ImmersionBar.with(this).statusBarColor(barBg).statusBarDarkFont(!isNightMode).init()
 
         //顶部导航栏
-        binding.q.setBackgroundColor(barTxt)
-        binding.o.e.setBackgroundColor(barTxt)
-        binding.o.d.root.setBackgroundResource(
+        mBinding.topBar.setBackgroundColor(barTxt)
+        mBinding.readMenu.bottomBar.setBackgroundColor(barTxt)
+        mBinding.readMenu.settingPanel.root.setBackgroundResource(
             if (isNightMode) R.drawable.radius_090909_top_right_12 else R.drawable.radius_background_top_right_12
         )
-        binding.n.setAlpha(ble)
+        mBinding.addShelfButton.setAlpha(ble)
 
         //Toolbar返回
         val colorDrawable =
@@ -465,46 +465,46 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 this,
                 if (isNightMode) R.drawable.icon_read_back_night else R.drawable.ic_back
             )
-        binding.q.navigationIcon = colorDrawable
+        mBinding.topBar.navigationIcon = colorDrawable
         //更多
-        binding.i.setImageResource(if (isNightMode) R.drawable.icon_read_more_night else R.mipmap.read_setting_more)
+        mBinding.ivMore.setImageResource(if (isNightMode) R.drawable.icon_read_more_night else R.mipmap.read_setting_more)
 
-        binding.u.setTextColor(enableTxt)
+        mBinding.tvTitle.setTextColor(enableTxt)
         //目录
-        binding.o.g.setBackgroundResource(if (isNightMode) R.drawable.ic_setup_catalog_night else R.drawable.ic_setup_catalog)
-        binding.o.h.setTextColor(enableTxt)
+        mBinding.readMenu.catalogIcon.setBackgroundResource(if (isNightMode) R.drawable.ic_setup_catalog_night else R.drawable.ic_setup_catalog)
+        mBinding.readMenu.readTvCategory.setTextColor(enableTxt)
         //太阳
-        binding.o.j.setBackgroundResource(if (isNightMode) R.drawable.ic_setup_sunmode_pressed else R.drawable.ic_setup_nightmode_pressed)
-        binding.o.k.setTextColor(enableTxt)
-        binding.o.m.setBackgroundResource(if (isNightMode) R.drawable.ic_setup_more_night else R.drawable.ic_setup_text)
-        binding.o.n.setTextColor(enableTxt)
+        mBinding.readMenu.nightModeIcon.setBackgroundResource(if (isNightMode) R.drawable.ic_setup_sunmode_pressed else R.drawable.ic_setup_nightmode_pressed)
+        mBinding.readMenu.readTvNightMode.setTextColor(enableTxt)
+        mBinding.readMenu.settingIcon.setBackgroundResource(if (isNightMode) R.drawable.ic_setup_more_night else R.drawable.ic_setup_text)
+        mBinding.readMenu.readTvSetting.setTextColor(enableTxt)
 
 
         //亮度-进度条
         setVisible(
-            binding.o.d.i,
+            mBinding.readMenu.settingPanel.brightnessSeekBar,
             !isNightMode
         )
         // The two brightness bars are mutually exclusive by mode, but both receive the stored
         // brightness so switching modes shows the same value.
         setVisible(
-            binding.o.d.j,
+            mBinding.readMenu.settingPanel.brightnessSeekBar2,
             isNightMode
         )
-        binding.o.d.i.progress = ReadSettings.getInstance().getBrightness()
-        binding.o.d.j.progress = ReadSettings.getInstance().getBrightness()
+        mBinding.readMenu.settingPanel.brightnessSeekBar.progress = ReadSettings.getInstance().getBrightness()
+        mBinding.readMenu.settingPanel.brightnessSeekBar2.progress = ReadSettings.getInstance().getBrightness()
         //亮度-减
-        binding.o.d.h.setBackgroundResource(if (isNightMode) R.drawable.ic_light_min_night else R.drawable.ic_light_min)
+        mBinding.readMenu.settingPanel.brightnessMin.setBackgroundResource(if (isNightMode) R.drawable.ic_light_min_night else R.drawable.ic_light_min)
         //亮度-大
-        binding.o.d.g.setBackgroundResource(if (isNightMode) R.drawable.ic_light_max_night else R.drawable.ic_light_max)
+        mBinding.readMenu.settingPanel.brightnessMax.setBackgroundResource(if (isNightMode) R.drawable.ic_light_max_night else R.drawable.ic_light_max)
 
-        binding.o.d.k.alpha = ble
-        binding.o.d.l.alpha = ble
-        binding.o.d.m.alpha = ble
+        mBinding.readMenu.settingPanel.bgDay.alpha = ble
+        mBinding.readMenu.settingPanel.bgYellow.alpha = ble
+        mBinding.readMenu.settingPanel.bgGreen.alpha = ble
 
-        binding.o.d.n.alpha = ble
-        binding.o.d.o.alpha = ble
-        binding.o.d.e.setTextColor(enableTxt)
+        mBinding.readMenu.settingPanel.bgPink.alpha = ble
+        mBinding.readMenu.settingPanel.bgCustom.alpha = ble
+        mBinding.readMenu.settingPanel.tvFontSize.setTextColor(enableTxt)
 
         // Page animation and flip type highlights are redrawn last because their colours also
         // depend on the mode just applied.
@@ -571,9 +571,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     }
 
     private fun initToolbar() {
-        binding.q.title = ""
-        setSupportActionBar(binding.q)
-        binding.q.setNavigationOnClickListener { onBackClick(it) }
+        mBinding.topBar.title = ""
+        setSupportActionBar(mBinding.topBar)
+        mBinding.topBar.setNavigationOnClickListener { onBackClick(it) }
     }
 //S2
     private val LOG_TAG = this.javaClass.simpleName
@@ -655,21 +655,21 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private fun updateThemeSelection() {
         // Every option is cleared first, so at most one stays selected after the branch below
         // runs.
-        mBinding.menuLayout.settingLayout.rlBgView1.isSelected = false
-        mBinding.menuLayout.settingLayout.rlBgView2.isSelected = false
-        mBinding.menuLayout.settingLayout.rlBgView3.isSelected = false
-        mBinding.menuLayout.settingLayout.rlBgView4.isSelected = false
-        mBinding.menuLayout.settingLayout.rlNightMode.isSelected = false
+        mBinding.readMenu.settingPanel.bgDay.isSelected = false
+        mBinding.readMenu.settingPanel.bgYellow.isSelected = false
+        mBinding.readMenu.settingPanel.bgGreen.isSelected = false
+        mBinding.readMenu.settingPanel.bgPink.isSelected = false
+        mBinding.readMenu.settingPanel.bgCustom.isSelected = false
         // Night mode takes priority over the stored background theme.
         if (nightMode) {
-            mBinding.menuLayout.settingLayout.rlNightMode.isSelected = true
+            mBinding.readMenu.settingPanel.bgCustom.isSelected = true
         } else {
             when (ReadSettings.getInstance().getBgTheme()) {
-                ThemeColorType.firstTheme() -> mBinding.menuLayout.settingLayout.rlBgView1.isSelected = true
-                ThemeColorType.secondTheme() -> mBinding.menuLayout.settingLayout.rlBgView2.isSelected = true
-                ThemeColorType.thirdTheme() -> mBinding.menuLayout.settingLayout.rlBgView3.isSelected = true
-                ThemeColorType.fourthTheme() -> mBinding.menuLayout.settingLayout.rlBgView4.isSelected = true
-                ThemeColorType.nightTheme() -> mBinding.menuLayout.settingLayout.rlNightMode.isSelected = true
+                ThemeColorType.firstTheme() -> mBinding.readMenu.settingPanel.bgDay.isSelected = true
+                ThemeColorType.secondTheme() -> mBinding.readMenu.settingPanel.bgYellow.isSelected = true
+                ThemeColorType.thirdTheme() -> mBinding.readMenu.settingPanel.bgGreen.isSelected = true
+                ThemeColorType.fourthTheme() -> mBinding.readMenu.settingPanel.bgPink.isSelected = true
+                ThemeColorType.nightTheme() -> mBinding.readMenu.settingPanel.bgCustom.isSelected = true
             }
         }
     }
@@ -680,14 +680,14 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private fun initWindowInsets() {
         updateNightModeIcon()
         //底部边距设置为0
-        val lp = mBinding.menuLayout.root.layoutParams as ViewGroup.MarginLayoutParams
+        val lp = mBinding.readMenu.root.layoutParams as ViewGroup.MarginLayoutParams
         lp.bottomMargin = 0
-        mBinding.menuLayout.root.fitsSystemWindows = true
-        mBinding.menuLayout.root.setOnApplyWindowInsetsListener { view, insets ->
+        mBinding.readMenu.root.fitsSystemWindows = true
+        mBinding.readMenu.root.setOnApplyWindowInsetsListener { view, insets ->
             if (view != null) {
                 // Padding the menu bottom by the system inset keeps it above the navigation bar.
                 // The bottom margin was zeroed above so the space is not counted twice.
-                mBinding.menuLayout.root.setPadding(
+                mBinding.readMenu.root.setPadding(
                     0,
                     0,
                     0,
@@ -698,16 +698,16 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             insets.consumeSystemWindowInsets()
         }
 
-        mBinding.menuLayout.root.layoutParams = lp
+        mBinding.readMenu.root.layoutParams = lp
     }
 
     private fun overrideMaxFlingVelocity() {
         try {
             // The RecyclerView's private fling-velocity cap is set by reflection. If the field is
             // not found, the exception is printed and the default limit stays in place.
-            val field = mBinding.recyclerView.javaClass.getDeclaredField("mMaxFlingVelocity")
+            val field = mBinding.rvRead.javaClass.getDeclaredField("mMaxFlingVelocity")
             field.isAccessible = true
-            field.set(mBinding.recyclerView, 6500)
+            field.set(mBinding.rvRead, 6500)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -726,7 +726,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             ReadSettings.getInstance().setBrightness(ProgressHelper.getScreenBrightness(this))
         }
         ProgressHelper.setScreenBrightness(this, ReadSettings.getInstance().getBrightness())
-        mBinding.menuLayout.settingLayout.sb.progress = ProgressHelper.getScreenBrightness(this)
+        mBinding.readMenu.settingPanel.brightnessSeekBar.progress = ProgressHelper.getScreenBrightness(this)
     }
 
     private fun initImmersionBar2() {
@@ -782,7 +782,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         checkReadRecord(this.bookInfo)
         initClickListeners()
         reportBookOpen()
-        mBinding.pendingView.pendingOrder
+        mBinding.viewPending.pendingOrder
     }
 
     private fun loadCurrentChapter() {
@@ -963,7 +963,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         if (!hasReadFlag) {
             hasBookRecord = newInfo != null && newInfo.subscribe == 1
         }
-        mBinding.pendingView.setBookId(bookInfo?.com_book_id)
+        mBinding.viewPending.setBookId(bookInfo?.com_book_id)
         ActivityFilter.setBookIds(newInfo?.com_book_id, newInfo?.book_id)
     }
 
@@ -1014,13 +1014,13 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
 
     private fun bindViewListeners() {
-        binding.bottomMenu.settingPanel.getRoot().setOnClickListener(View.OnClickListener { view: View? ->
+        mBinding.readMenu.settingPanel.getRoot().setOnClickListener(View.OnClickListener { view: View? ->
             trackViewClick(
                 view
             )
         })
 
-        binding.bottomMenu.settingPanel.brightnessSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.readMenu.settingPanel.brightnessSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Any progress change, including changes made from code, applies the brightness to
                 // the window, stores it, and turns auto-brightness off.
@@ -1039,7 +1039,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
 
         // The second brightness slider mirrors the first one's behaviour exactly.
-        binding.bottomMenu.settingPanel.brightnessSeekBar2.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.readMenu.settingPanel.brightnessSeekBar2.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 BrightnessController.applyToWindow(currentActivity(), seekBar.getProgress())
                 ReadSettings.getInstance().setBrightness(seekBar.getProgress())
@@ -1055,32 +1055,32 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         })
 
 
-        binding.bottomMenu.settingPanel.fontSizeDecrease.setOnClickListener (::onFontSizeDecreaseClick)
-        binding.bottomMenu.settingPanel.fontSizeIncrease.setOnClickListener (::onFontSizeIncreaseClick)
+        mBinding.readMenu.settingPanel.fontSizeDecrease.setOnClickListener (::onFontSizeDecreaseClick)
+        mBinding.readMenu.settingPanel.fontSizeIncrease.setOnClickListener (::onFontSizeIncreaseClick)
 
         applyBrightnessColors()
 
-        binding.bottomMenu.settingPanel.rowSpace3.setOnClickListener (::onRowSpaceSpace3Click)
-        binding.bottomMenu.settingPanel.rowSpace2.setOnClickListener (::onRowSpaceSpace2Click)
-        binding.bottomMenu.settingPanel.rowSpace1.setOnClickListener (::onRowSpaceSpace1Click)
+        mBinding.readMenu.settingPanel.rowSpace3.setOnClickListener (::onRowSpaceSpace3Click)
+        mBinding.readMenu.settingPanel.rowSpace2.setOnClickListener (::onRowSpaceSpace2Click)
+        mBinding.readMenu.settingPanel.rowSpace1.setOnClickListener (::onRowSpaceSpace1Click)
 
         updateFlipTypeHighlight()
 
-        binding.bottomMenu.settingPanel.styleOption1.setOnClickListener (::onStyleOption1Click)
-        binding.bottomMenu.settingPanel.styleOption2.setOnClickListener (::onStyleOption2Click)
-        binding.bottomMenu.settingPanel.styleOption3.setOnClickListener (::onStyleOption3Click)
+        mBinding.readMenu.settingPanel.rowStyleType1.setOnClickListener (::onStyleOption1Click)
+        mBinding.readMenu.settingPanel.rowStyleType2.setOnClickListener (::onStyleOption2Click)
+        mBinding.readMenu.settingPanel.rowStyleType3.setOnClickListener (::onStyleOption3Click)
 
         updateThemeButtons()
-        binding.bottomMenu.settingPanel.bgDay.setOnClickListener (::onDayBgClick)
-        binding.bottomMenu.settingPanel.bgYellow.setOnClickListener (::onYellowBgClick)
-        binding.bottomMenu.settingPanel.bgGreen.setOnClickListener (::onGreenBgClick)
-        binding.bottomMenu.settingPanel.bgPink.setOnClickListener (::onPinkBgClick)
-        binding.bottomMenu.settingPanel.bgCustom.setOnClickListener (::onCustomBgClick)
+        mBinding.readMenu.settingPanel.bgDay.setOnClickListener (::onDayBgClick)
+        mBinding.readMenu.settingPanel.bgYellow.setOnClickListener (::onYellowBgClick)
+        mBinding.readMenu.settingPanel.bgGreen.setOnClickListener (::onGreenBgClick)
+        mBinding.readMenu.settingPanel.bgPink.setOnClickListener (::onPinkBgClick)
+        mBinding.readMenu.settingPanel.bgCustom.setOnClickListener (::onCustomBgClick)
 
         updatePageAnimMode()
-        binding.bottomMenu.settingPanel.animCover.setOnClickListener (::onCoverAnimClick)
-        binding.bottomMenu.settingPanel.animSimulation.setOnClickListener (::onSimulationAnimClick)
-        binding.bottomMenu.settingPanel.animScroll.setOnClickListener (::onScrollAnimClick)
+        mBinding.readMenu.settingPanel.rowFlipType1.setOnClickListener (::onCoverAnimClick)
+        mBinding.readMenu.settingPanel.rowFlipType2.setOnClickListener (::onSimulationAnimClick)
+        mBinding.readMenu.settingPanel.rowFlipType3.setOnClickListener (::onScrollAnimClick)
     }
 
 
@@ -1139,14 +1139,14 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         // The settings panel is always hidden on toggle, whichever way the menu goes, so it never
         // stays open over or without the bars.
-        binding.bottomMenu.settingPanel.getRoot().setVisibility(View.GONE)
-        if (binding.topBar.getVisibility() == View.VISIBLE) {
+        mBinding.readMenu.settingPanel.getRoot().setVisibility(View.GONE)
+        if (mBinding.topBar.getVisibility() == View.VISIBLE) {
             initImmersionBar2()
-            binding.topBar.startAnimation(animation)
-            binding.bottomMenu.getRoot().startAnimation(hideAnimation)
-            binding.topBar.setVisibility(View.GONE)
-            binding.bottomMenu.getRoot().setVisibility(View.GONE)
-            binding.addShelfButton.setVisibility(View.GONE)
+            mBinding.topBar.startAnimation(animation)
+            mBinding.readMenu.getRoot().startAnimation(hideAnimation)
+            mBinding.topBar.setVisibility(View.GONE)
+            mBinding.readMenu.getRoot().setVisibility(View.GONE)
+            mBinding.addShelfButton.setVisibility(View.GONE)
         } else {
             initImmersionBar()
             // In paged modes, page turning is switched off while the menu is open. In scroll mode
@@ -1156,18 +1156,18 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             } else {
                 scrollReader?.saveReadRecord(bookInfo, false)
             }
-            binding.topBar.setVisibility(View.VISIBLE)
-            binding.bottomMenu.getRoot().setVisibility(View.VISIBLE)
-            binding.topBar.startAnimation(inAnimation)
-            binding.bottomMenu.getRoot().startAnimation(slideBottomIn)
+            mBinding.topBar.setVisibility(View.VISIBLE)
+            mBinding.readMenu.getRoot().setVisibility(View.VISIBLE)
+            mBinding.topBar.startAnimation(inAnimation)
+            mBinding.readMenu.getRoot().startAnimation(slideBottomIn)
             // bookInfo must be non-null by the time the menu is shown, or this throws.
             if (!BookShelfManager.getInstance().isInShelf(bookInfo!!)) {
-                binding.addShelfButton.setVisibility(View.VISIBLE)
+                mBinding.addShelfButton.setVisibility(View.VISIBLE)
             } else {
-                binding.addShelfButton.setVisibility(View.GONE)
+                mBinding.addShelfButton.setVisibility(View.GONE)
             }
             // The listener is set again on every show. Repeated calls just replace it.
-            binding.addShelfButton.setOnClickListener(::onAddToBookshelfClick)
+            mBinding.addShelfButton.setOnClickListener(::onAddToBookshelfClick)
 
             applyThemeColors(nightMode)
         }
@@ -1235,9 +1235,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
      */
     fun updateNightModeIcon() {
         if (nightMode) {
-            binding.bottomMenu.nightModeIcon.setBackgroundResource(R.drawable.ic_setup_nightmode_pressed)
+            mBinding.readMenu.nightModeIcon.setBackgroundResource(R.drawable.ic_setup_nightmode_pressed)
         } else {
-            binding.bottomMenu.nightModeIcon.setBackgroundResource(R.drawable.ic_setup_sunmode_pressed)
+            mBinding.readMenu.nightModeIcon.setBackgroundResource(R.drawable.ic_setup_sunmode_pressed)
         }
     }
 
@@ -1268,8 +1268,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // errorState is set to 4 only for the book-not-found case and reset to 0 for every
             // other failure.
             errorState = 4
-            binding.errorView.setVisibility(View.VISIBLE)
-            binding.errorView.showError(
+            mBinding.emptyView.setVisibility(View.VISIBLE)
+            mBinding.emptyView.showError(
                 R.string.book_load_error,
                 R.drawable.reader_no_book
             )
@@ -1278,8 +1278,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
             if (!NetworkUtil.isConnected()) {
                 // No network connection
-                binding.errorView.setVisibility(View.VISIBLE)
-                binding.errorView.showError(
+                mBinding.emptyView.setVisibility(View.VISIBLE)
+                mBinding.emptyView.showError(
                     R.string.error_net_tip,
                     R.drawable.default_no_net
                 )
@@ -1290,8 +1290,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     scrollReader?.onLoadError()
                 } else {
                     // Show error view for other page modes
-                    binding.errorView.setVisibility(View.VISIBLE)
-                    binding.errorView.showError(
+                    mBinding.emptyView.setVisibility(View.VISIBLE)
+                    mBinding.emptyView.showError(
                         R.string.error_data_tip,
                         R.drawable.default_load_fail
                     )
@@ -1332,8 +1332,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // errorState records the last cause: 1 after a chapter pick, 2 for a data error, 3 for
             // a network failure.
             errorState = 2
-            mBinding.loadStatusView.setVisibility(0)
-            mBinding.loadStatusView.showError(
+            mBinding.emptyView.setVisibility(0)
+            mBinding.emptyView.showError(
                 R.string.error_data_tip,
                 R.drawable.default_load_fail
             )
@@ -1346,14 +1346,14 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         val connected =
             NetworkUtil.isConnected()
         if (!connected) {
-            mBinding.loadStatusView.setVisibility(0)
-            mBinding.loadStatusView.showError(
+            mBinding.emptyView.setVisibility(0)
+            mBinding.emptyView.showError(
                 R.string.error_net_tip,
                 R.drawable.default_no_net
             )
         } else {
-            mBinding.loadStatusView.setVisibility(0)
-            mBinding.loadStatusView.showError(
+            mBinding.emptyView.setVisibility(0)
+            mBinding.emptyView.showError(
                 R.string.error_data_tip,
                 R.drawable.default_load_fail
             )
@@ -1688,8 +1688,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     override fun onBackPressed() {
         // Back closes the topmost layer first: the slide panel, then the read menu, then the
         // drawer, and only then leaves the reader.
-        if (mBinding.slidePanel.isOpened()) {
-            mBinding.slidePanel.close()
+        if (mBinding.readDlSlide.isOpened()) {
+            mBinding.readDlSlide.close()
             return
         }
         if (mBinding.readMenu.visibility == View.VISIBLE && !ReadSettings.getInstance()
@@ -1813,11 +1813,11 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             }
 
             R.id.read_tv_setting -> {
-                mBinding!!.readMenu.settingLayout.progressSeekBar.setProgress(ReadSettings.getInstance().getProgress())
-                mBinding!!.readMenu.settingLayout.progressSlider.setProgress(ReadSettings.getInstance().getProgress())
-                mBinding!!.readMenu.settingLayout.tvTextSize.setText(ReadSettings.getInstance().getTextSize().toString())
+                mBinding!!.readMenu.settingPanel.brightnessSeekBar.setProgress(ReadSettings.getInstance().getProgress())
+                mBinding!!.readMenu.settingPanel.brightnessSeekBar2.setProgress(ReadSettings.getInstance().getProgress())
+                mBinding!!.readMenu.settingPanel.tvFontSize.setText(ReadSettings.getInstance().getTextSize().toString())
                 applyThemeColors(nightMode)
-                animateMenu(mBinding!!.readMenu.settingLayout.root.visibility == View.GONE)
+                animateMenu(mBinding!!.readMenu.settingPanel.root.visibility == View.GONE)
             }
             R.id.read_tv_category -> {
                 Logger.log(logTag, "click catalog.")
@@ -2247,7 +2247,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
     // Returns true when the read menu was showing and has been toggled
     open fun hideMenuIfShown(): Boolean {
-        if (mBinding.menuLayout.visibility == View.VISIBLE) {
+        if (mBinding.readMenu.visibility == View.VISIBLE) {
             // Passing true toggles the menu closed. The return value tells the caller whether a
             // menu was dismissed.
             toggleReadMenu(true)
@@ -2361,7 +2361,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         runOnUiThread(object : Runnable {
             override fun run() {
                 if (!isDestroyed && !isFinishing) {
-                    mBinding.errorLayout.visibility = View.GONE
+                    mBinding.emptyView.visibility = View.GONE
                     if (adapter == null) {
                         return
                     }
@@ -2552,18 +2552,18 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         val l = SelectionListener()
         mBinding.pageView.setBookNoteClickListener(l)
         mBinding.backView.setOnClickListener(this)
-        mBinding.moreView.setOnClickListener(this)
-        mBinding.readMenu.catalogView.setOnClickListener(this)
-        mBinding.readMenu.nightView.setOnClickListener(this)
-        mBinding.readMenu.settingView.setOnClickListener(this)
+        mBinding.ivMore.setOnClickListener(this)
+        mBinding.readMenu.readTvCategory.setOnClickListener(this)
+        mBinding.readMenu.readTvNightMode.setOnClickListener(this)
+        mBinding.readMenu.readTvSetting.setOnClickListener(this)
         mBinding.chapterTip.setOnClickListener(this)
 
     }
 
     private fun setMenuAlpha(alphaTitle: Float, alphaFill: Float, alphaFunc: Float) {
-        mBinding.readMenu.settingPanel.titleGroup.alpha = alphaTitle
-        mBinding.readMenu.settingPanel.fillGroup.alpha = alphaFill
-        mBinding.readMenu.settingPanel.funcGroup.alpha = alphaFunc
+        mBinding.readMenu.settingPanel.rowSpace1.alpha = alphaTitle
+        mBinding.readMenu.settingPanel.rowSpace2.alpha = alphaFill
+        mBinding.readMenu.settingPanel.rowSpace3.alpha = alphaFunc
     }
 
     // 系统设置变化时同步到当前页面
@@ -2837,14 +2837,14 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 super.onScrolled(recyclerView, dx, dy)
                 // The first scroll while the menus are shown closes them, so reading never
                 // continues behind an open menu.
-                if (mBinding.topMenu.visibility == View.VISIBLE) {
+                if (mBinding.topBar.visibility == View.VISIBLE) {
                     finishLoading()
-                    mBinding.bottomMenu.settingMenu.root.visibility = View.GONE
+                    mBinding.readMenu.settingPanel.root.visibility = View.GONE
                     this@ReadActivity.readTheme()
-                    mBinding.topMenu.startAnimation(hideAnim)
-                    mBinding.bottomMenu.root.startAnimation(pageAnim)
-                    mBinding.topMenu.visibility = View.GONE
-                    mBinding.bottomMenu.root.visibility = View.GONE
+                    mBinding.topBar.startAnimation(hideAnim)
+                    mBinding.readMenu.root.startAnimation(pageAnim)
+                    mBinding.topBar.visibility = View.GONE
+                    mBinding.readMenu.root.visibility = View.GONE
                     mBinding.menuBackground.visibility = View.GONE
                 }
             }
@@ -2996,9 +2996,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
      */
     private fun selectFlipTypeView(selectTextView: TextView) {
         val textViews = arrayOf(
-            mBinding.bottomMenu.settingMenu.rowFlipType1,
-            mBinding.bottomMenu.settingMenu.rowFlipType2,
-            mBinding.bottomMenu.settingMenu.rowFlipType3
+            mBinding.readMenu.settingPanel.rowFlipType1,
+            mBinding.readMenu.settingPanel.rowFlipType2,
+            mBinding.readMenu.settingPanel.rowFlipType3
         )
         for (textView in textViews) {
             // Reference equality picks the one chosen view; every other view gets the unselected
@@ -3030,9 +3030,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
      */
     private fun highlightFlipTypeAt(type: Int) {
         val textViews = arrayOf(
-            mBinding.bottomMenu.settingMenu.rowStyleType1,
-            mBinding.bottomMenu.settingMenu.rowStyleType2,
-            mBinding.bottomMenu.settingMenu.rowStyleType3
+            mBinding.readMenu.settingPanel.rowStyleType1,
+            mBinding.readMenu.settingPanel.rowStyleType2,
+            mBinding.readMenu.settingPanel.rowStyleType3
         )
         val len = textViews.size
         var i = 0
@@ -3087,17 +3087,17 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // hide it, and other modes change nothing.
         when (ReadSettings.getInstance().getPageAnimMode()) {
             PageAnimMode.COVER -> {
-                selectFlipTypeView(mBinding.bottomMenu.settingMenu.rowFlipType1)
+                selectFlipTypeView(mBinding.readMenu.settingPanel.rowFlipType1)
                 setMenuVisible(false)
             }
 
             PageAnimMode.SIMULATION -> {
-                selectFlipTypeView(mBinding.bottomMenu.settingMenu.rowFlipType2)
+                selectFlipTypeView(mBinding.readMenu.settingPanel.rowFlipType2)
                 setMenuVisible(false)
             }
 
             PageAnimMode.SCROLL -> {
-                selectFlipTypeView(mBinding.bottomMenu.settingMenu.rowFlipType3)
+                selectFlipTypeView(mBinding.readMenu.settingPanel.rowFlipType3)
                 setMenuVisible(true)
             }
 

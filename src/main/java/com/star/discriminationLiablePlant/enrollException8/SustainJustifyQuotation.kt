@@ -74,6 +74,7 @@ import com.baidu.baselibrary.util.EventBusUtils
 import com.baidu.baselibrary.util.KeyActionUtils
 import com.baidu.baselibrary.util.NetworkUtil
 import com.baidu.baselibrary.util.ScreenUtils
+import com.baidu.baselibrary.util.StatusBarUtils
 import com.baidu.baselibrary.util.ToastUtils2
 import com.baidu.baselibrary.util.UiUtils
 import com.baidu.baselibrary.util.setVisible
@@ -95,7 +96,7 @@ import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransacti
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper
-import com.star.discount.victorExtentAutonomousTransmit.Range
+import com.star.help.feedback.SendFeedbackActivity
 import com.star.discriminationLiablePlant.enrollException8.radiateEmit.StatuteMessenger
 import com.star.elastic.rot.Atom1
 import com.star.exterior7.dorm.Competitor7
@@ -104,8 +105,8 @@ import com.star.legislationSettlement.Educate
 import com.star.presenter.read.ReadPresenter
 import com.star.reader.widget.ReadLayoutManager
 import com.star.saganovel.R
-import com.star.saganovel.shucheng.EmploymentScientist
-import com.star.saganovel.shucheng.RecommendBookDialog
+import com.star.saganovel.shucheng.BookCatalogFragment2
+import com.star.saganovel.shucheng.ExitReadRecommendBookDialogFragment
 import com.star.saganovel.successfulImprovement.energy.Electron
 import com.tencent.common.util.PreferencesUtil
 import com.tencent.common.util.TimeUtils
@@ -170,10 +171,10 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private lateinit var mBinding: ActivityReadBinding
 
     private fun onLineSpaceClick() {
-        adapter?.prepareRelayout()
+        adapter?.resetPages()
         adapter?.setLineSpace(1.0f)
-        scrollReader?.onLineSpaceChanged()
-        applyBrightnessColors()
+        scrollReader?.refreshAllChapters()
+        updateSpacingSelection()
         Logger.log(logTag, "changeRowSpace--->space")
     }
 
@@ -182,29 +183,29 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
      * asset fonts) so the choice persists and matches the highlighted flip type slot.
      */
     private fun onDefaultFontClick() {
-        adapter?.prepareRelayout()
+        adapter?.resetPages()
         highlightFlipTypeAt(0)
         adapter?.setTypeface(Typeface.DEFAULT)
         ReadSettings.getInstance().setFontType(0)
-        scrollReader?.onFontChanged()
+        scrollReader?.reloadFontFamily()
         Logger.log(logTag, "changeFontType")
     }
 
     private fun onFontType1Click() {
-        adapter?.prepareRelayout()
+        adapter?.resetPages()
         highlightFlipTypeAt(1)
         adapter?.setTypeface(Typeface.createFromAsset(assets, "font/font_type_1.ttf"))
         ReadSettings.getInstance().setFontType(1)
-        scrollReader?.onFontChanged()
+        scrollReader?.reloadFontFamily()
         Logger.log(logTag, "changeFontType")
     }
 
     private fun onFontType2Click() {
-        adapter?.prepareRelayout()
+        adapter?.resetPages()
         highlightFlipTypeAt(2)
         adapter?.setTypeface(Typeface.createFromAsset(assets, "font/font_type_2.ttf"))
         ReadSettings.getInstance().setFontType(2)
-        scrollReader?.onFontChanged()
+        scrollReader?.reloadFontFamily()
         Logger.log(logTag, "changeFontType")
     }
 
@@ -261,8 +262,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     /** 如果是加入书架的书籍，同步书籍信息 **/
     private fun syncBookProgress() {
         bookInfo?.let {
-            if (BookShelfManager.getInstance().hasBook(it)) {
-                BookSyncManager.getInstance().syncBook(it, AccountUtils.getUserId())
+            if (BookShelfManager.getShared().exists(it)) {
+                BookShelfManager.getShared().updateLastRead(it, AccountUtils.getUserId())
             }
         }
     }
@@ -293,13 +294,13 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         if (!catalogLoaded) return
         // In scroll mode a session counts as a start only before any chapter was jumped to; in
         // paged mode it also counts when the current page is the head page of a chapter.
-        val isStart = if (ReadSettings.getInstance().getPageMode() == PageAnimMode.SCROLL) {
+        val isStart = if (ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
             !hasReadFlag
         } else {
             if (!hasReadFlag) {
                 true
             } else {
-                adapter?.currentPage?.pageType == PageType.HEAD_PAGE
+                adapter?.curPage?.pageType == PageType.HEAD_PAGE
             }
         }
         val commonId = bookInfo?.com_book_id ?: bookInfo?.book_id
@@ -374,7 +375,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // 切换页面背景
         applyPageBackground(nightMode)
 
-        refreshImmersionBar()
+        initImmersionBar()
     }
 
 
@@ -386,7 +387,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         } else {
             // Leaving night mode restores the previously chosen day theme rather than a fixed
             // default.
-            val currentSettingBk = ReadSettings.getInstance().getPreReadTheme()
+            val currentSettingBk = ReadSettings.getInstance().getDayTheme()
             applyReadTheme(currentSettingBk)
         }
     }
@@ -394,27 +395,27 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     /** 应用各个模式的背景样式 **/
     private fun applyReadTheme(theme: ReadTheme) {
         when (theme) {
-            ReadTheme.getTheme4() -> {
+            ReadTheme.GREEN -> {
                 mBinding.rvRead.setBackgroundResource(R.color.nb_read_bg_4)
                 scrollReader?.onTextColorChanged()
             }
 
-            ReadTheme.getTheme2() -> {
+            ReadTheme.YELLOW -> {
                 mBinding.rvRead.setBackgroundResource(R.color.nb_read_bg_2)
                 scrollReader?.onTextColorChanged()
             }
 
-            ReadTheme.getTheme1() -> {
+            ReadTheme.DAY -> {
                 mBinding.rvRead.setBackgroundResource(R.color.nb_read_bg_1)
                 scrollReader?.onTextColorChanged()
             }
 
-            ReadTheme.getTheme5() -> {
+            ReadTheme.PINK -> {
                 mBinding.rvRead.setBackgroundResource(R.color.nb_read_bg_5)
                 scrollReader?.onTextColorChanged()
             }
 
-            ReadTheme.getNightTheme() -> {
+            ReadTheme.NIGHT -> {
                 applyPageBackground(true)
             }
         }
@@ -520,12 +521,12 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private fun initBookFromIntent() {
         val source = intent.getStringExtra(EXTRA_SOURCE)
         if (bookInfo != null) {
-            startReading()
+            loadCurrentChapter()
         } else {
             Logger.log("READ, mBook is null. -->finish")
             finish()
         }
-        ReadReporter.getInstance().reportOpen(this, bookInfo?.com_book_id, source)
+        FacebookTracker.getInstance().trackContentView(this, bookInfo?.com_book_id, source)
     }
 
     /**
@@ -536,11 +537,11 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private fun loadBookData() {
         if (!hasReadFlag) {
             if (!bookInfo?.book_id.isNullOrEmpty()) {
-                showLoadingDialog(true)
+                setLoading(true)
                 if (catalogLoaded) {
                     loadBookDetail()
                 }
-                presenter.getFreeChapters(bookInfo?.book_id, !catalogLoaded)
+                bookLoader.getFreeChapters(bookInfo?.book_id, !catalogLoaded)
             }
         } else {
             initBookFromIntent()
@@ -548,32 +549,32 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // The loading dialog is shown only when reopening at the first chapter; it is
             // dismissed on both success and failure.
             if (chapterIndex == 0) {
-                showLoadingDialog(true)
+                setLoading(true)
             }
 
             CentreRequireStudent().getBookDetail(bookInfo?.book_id ?: "", 1,
                 object : BannerCallback<BookInfo>() {
                     override fun onError(e: ApiException) {
                         super.onError(e)
-                        onLoadFailed(e)
-                        showLoadingDialog(false)
+                        onContentLoadFailed(e)
+                        setLoading(false)
                     }
 
                     override fun onSuccess(httpResult: HttpResult<*>, data: BookInfo) {
                         // The callback can arrive after the screen closes, so results are dropped
                         // for a destroyed or finishing activity.
                         if (isDestroyed || isFinishing) return
-                        loadBookInfo(data)
-                        showLoadingDialog(false)
+                        updateBookInfo(data)
+                        setLoading(false)
                     }
                 })
         }
     }
 
-    private fun initToolbar() {
+    override fun initToolbar() {
         mBinding.topBar.title = ""
         setSupportActionBar(mBinding.topBar)
-        mBinding.topBar.setNavigationOnClickListener { onBackClick(it) }
+        mBinding.topBar.setNavigationOnClickListener { onBackPressed() }
     }
 //S2
     private val LOG_TAG = this.javaClass.simpleName
@@ -664,12 +665,12 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         if (nightMode) {
             mBinding.readMenu.settingPanel.bgCustom.isSelected = true
         } else {
-            when (ReadSettings.getInstance().getBgTheme()) {
-                ThemeColorType.firstTheme() -> mBinding.readMenu.settingPanel.bgDay.isSelected = true
-                ThemeColorType.secondTheme() -> mBinding.readMenu.settingPanel.bgYellow.isSelected = true
-                ThemeColorType.thirdTheme() -> mBinding.readMenu.settingPanel.bgGreen.isSelected = true
-                ThemeColorType.fourthTheme() -> mBinding.readMenu.settingPanel.bgPink.isSelected = true
-                ThemeColorType.nightTheme() -> mBinding.readMenu.settingPanel.bgCustom.isSelected = true
+            when (ReadSettings.getInstance().getDayTheme()) {
+                ReadTheme.DAY -> mBinding.readMenu.settingPanel.bgDay.isSelected = true
+                ReadTheme.YELLOW -> mBinding.readMenu.settingPanel.bgYellow.isSelected = true
+                ReadTheme.GREEN -> mBinding.readMenu.settingPanel.bgGreen.isSelected = true
+                ReadTheme.PINK -> mBinding.readMenu.settingPanel.bgPink.isSelected = true
+                ReadTheme.NIGHT -> mBinding.readMenu.settingPanel.bgCustom.isSelected = true
             }
         }
     }
@@ -717,8 +718,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
      * 设置屏幕亮度和生命周期监听
      */
     private fun initBrightnessAndObservers() {
-        lifecycle.addObserver(StatuteMessenger(this) { changed, uri ->
-            onShelfUriChange(changed, uri)
+        lifecycle.addObserver(StatuteMessenger(this) { changed: Boolean, uri: Uri? ->
+            onSystemSettingChanged(changed, uri)
         })
 
         // 亮度进行控制
@@ -748,7 +749,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         bookId = intent.getStringExtra(EXTRA_BOOK_ID)
         sourceId = intent.getStringExtra(EXTRA_SOURCE_ID)
         fromShelf = intent.getBooleanExtra(EXTRA_FROM_SHELF, false)
-        ReadFlags.pageSource = intent.getStringExtra(EXTRA_PAGE_SOURCE) ?: ""
+        ReadFlags.rechargeSource = intent.getStringExtra(EXTRA_PAGE_SOURCE) ?: ""
         var bookInfo = intent.getParcelableExtra<BookInfo>(EXTRA_BOOK_INFO)
         // When the parcel carries no BookInfo, a bare BookInfo is built holding only the fallback
         // id. finish() here does not return, so the rest of init still runs with a possibly empty
@@ -773,7 +774,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // cannot fail at this point.
         adapter = mBinding.pageView.ensurePageProvider(this.bookInfo!!)
         nightMode = ReadSettings.getInstance().isNightMode()
-        isLoading = ReadSettings.getInstance().isLoading()
+        isLoading = ReadSettings.getInstance().isHideStatusBar
         adapter?.setNightMode(nightMode)
         applyThemeColors(nightMode)
 
@@ -781,8 +782,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         checkBookRecord()
         checkReadRecord(this.bookInfo)
         initClickListeners()
-        reportBookOpen()
-        mBinding.viewPending.pendingOrder
+        reportDeeplinkReadStart()
+        mBinding.viewPending.getPendingOrder()
     }
 
     private fun loadCurrentChapter() {
@@ -790,7 +791,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         val oldMode = ReadSettings.getInstance().getPageAnimMode()
         // Everything below runs only outside SCROLL mode. In SCROLL mode this method does nothing.
         if (oldMode != PageAnimMode.SCROLL) {
-            adapter?.reset()
+            adapter?.resetPages()
             bookLoader.loadBookConfig(bookInfo?.book_id)
             val chapterMap = adapter?.getChapters()
             // If the catalog is already loaded, only the chapter at chapterPos (default 0) is
@@ -799,7 +800,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             if (chapterMap?.isEmpty() == false) {
                 if (adapter != null) {
                     val catalog = adapter!!.getChapters()
-                    requestNextChapter = catalog?.get(adapter?.chapterPos ?: 0)
+                    requestNextChapter = catalog?.get(adapter?.chapterIndex ?: 0)
                 }
                 if (requestNextChapter != null) {
                     val chapters = mutableListOf(requestNextChapter)
@@ -807,17 +808,17 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     bookLoader.loadChapter(bookInfo, chapters, 0)
                 }
             } else {
-                BookSubscriptionManager.getInstance().addListener(bookInfo?.book_id, this@SustainJustifyQuotation)
+                BookSubscriptionManager.getInstance().subscribe(bookInfo?.book_id, this@SustainJustifyQuotation)
                 bookLoader.loadCatalog(bookInfo?.book_id)
             }
-            showNetError(false)
+            mBinding.emptyView.visibility = View.GONE
 
         }
     }
 
     private fun releaseResources() {
         DownloadLimitManager.getInstance().cancelAll()
-        EventTracker.getInstance().recordExposureData()
+        EventTracker.getInstance().clearCache()
     }
 
     /**
@@ -828,7 +829,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // Code 15 is posted as a sticky event, so subscribers that register later still receive
         // it.
         msg.type = 15
-        EventDispatcher.getInstance().postSticky(msg)
+        EventBus.getDefault().postSticky(msg)
     }
 
     private fun requestNextChapter2(pos: Int) {
@@ -890,7 +891,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                             var price = adapter?.getChapters()!![chapterIndexA].price
 
                             //true 免费，false 收费
-                            Educate.accumulateCounts(
+                            Educate.accumulateCounters(
                                 TextUtils.equals("0", price),
                                 ((System.currentTimeMillis() - lastChangeTime) / 1000).toInt()
                             )
@@ -924,17 +925,17 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private fun exitReader() {
         bookInfo?.let { b ->
             adapter?.let { a ->
-                if (a.curPageData != null) {
+                if (a.curPage != null) {
                     // SCROLL mode saves the exit record through the scroll loader. Page modes
                     // instead report the current chapter id and position, with chapterPos
                     // defaulting to 1.
-                    val sequence = BookShelfManager.getInstance().isInShelf(b)
+                    val sequence = BookShelfManager.getShared().exists(b)
                     if (ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
-                        scrollReader?.saveExitRecord(sequence)
+                        scrollReader?.reportChapterView(sequence)
                     } else {
-                        val position = a.curPageData?.bookChapter?.cid
-                        AnalyticsTracker.getInstance().trackExitReader(b.book_id, b.title, position,
-                            a.curPageData?.chapterTitle, sequence, adapter?.chapterPos ?: 1)
+                        val position = a.curPage?.bookChapter?.cid
+                        AnalyticsTracker.getInstance().logReadingEnd(b.book_id, b.title, position,
+                            a.curPage?.chapterTitle, sequence, adapter?.chapterIndex ?: 1)
                     }
                 }
             }
@@ -955,10 +956,10 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         mBinding.tvTitle.text = newInfo?.title ?: ""
         // chapterCount never shrinks: it keeps the larger of the known count and the new book's
         // chapter_count.
-        chapterCount = RangeUtils.max(chapterCount, bookInfo?.chapter_count ?: 0)
+        chapterCount = maxOf(chapterCount, bookInfo?.chapter_count ?: 0)
         adapter?.setBookInfo(newInfo)
         scrollReader?.setBookInfo(newInfo)
-        scrollReader?.refreshBook(newInfo)
+        scrollReader?.updateHeadPageBookInfo(newInfo)
         // The subscription flag is taken from the book info only while hasReadFlag is false.
         if (!hasReadFlag) {
             hasBookRecord = newInfo != null && newInfo.subscribe == 1
@@ -1015,7 +1016,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
     private fun bindViewListeners() {
         mBinding.readMenu.settingPanel.getRoot().setOnClickListener(View.OnClickListener { view: View? ->
-            trackViewClick(
+            SensorsDataAutoTrackHelper.trackViewOnClick(
                 view
             )
         })
@@ -1024,7 +1025,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                 // Any progress change, including changes made from code, applies the brightness to
                 // the window, stores it, and turns auto-brightness off.
-                BrightnessController.applyToWindow(currentActivity(), seekBar.getProgress())
+                ProgressHelper.setScreenBrightness(this@SustainJustifyQuotation, seekBar.getProgress())
                 ReadSettings.getInstance().setBrightness(seekBar.getProgress())
                 ReadSettings.getInstance().setAutoBrightness(false)
             }
@@ -1041,7 +1042,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // The second brightness slider mirrors the first one's behaviour exactly.
         mBinding.readMenu.settingPanel.brightnessSeekBar2.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                BrightnessController.applyToWindow(currentActivity(), seekBar.getProgress())
+                ProgressHelper.setScreenBrightness(this@SustainJustifyQuotation, seekBar.getProgress())
                 ReadSettings.getInstance().setBrightness(seekBar.getProgress())
                 ReadSettings.getInstance().setAutoBrightness(false)
             }
@@ -1055,32 +1056,32 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         })
 
 
-        mBinding.readMenu.settingPanel.fontSizeDecrease.setOnClickListener (::onFontSizeDecreaseClick)
-        mBinding.readMenu.settingPanel.fontSizeIncrease.setOnClickListener (::onFontSizeIncreaseClick)
+        mBinding.readMenu.settingPanel.fontSizeDecrease.setOnClickListener { onFontSizeDecreaseClick(this, it) }
+        mBinding.readMenu.settingPanel.fontSizeIncrease.setOnClickListener { onFontSizeIncreaseClick(this, it) }
 
-        applyBrightnessColors()
+        updateSpacingSelection()
 
-        mBinding.readMenu.settingPanel.rowSpace3.setOnClickListener (::onRowSpaceSpace3Click)
-        mBinding.readMenu.settingPanel.rowSpace2.setOnClickListener (::onRowSpaceSpace2Click)
-        mBinding.readMenu.settingPanel.rowSpace1.setOnClickListener (::onRowSpaceSpace1Click)
+        mBinding.readMenu.settingPanel.rowSpace3.setOnClickListener { onRowSpaceSpace3Click(this, it) }
+        mBinding.readMenu.settingPanel.rowSpace2.setOnClickListener { onRowSpaceSpace2Click(this, it) }
+        mBinding.readMenu.settingPanel.rowSpace1.setOnClickListener { onLineSpaceClick() }
 
         updateFlipTypeHighlight()
 
-        mBinding.readMenu.settingPanel.rowStyleType1.setOnClickListener (::onStyleOption1Click)
-        mBinding.readMenu.settingPanel.rowStyleType2.setOnClickListener (::onStyleOption2Click)
-        mBinding.readMenu.settingPanel.rowStyleType3.setOnClickListener (::onStyleOption3Click)
+        mBinding.readMenu.settingPanel.rowStyleType1.setOnClickListener { onDefaultFontClick() }
+        mBinding.readMenu.settingPanel.rowStyleType2.setOnClickListener { onFontType1Click() }
+        mBinding.readMenu.settingPanel.rowStyleType3.setOnClickListener { onFontType2Click() }
 
-        updateThemeButtons()
-        mBinding.readMenu.settingPanel.bgDay.setOnClickListener (::onDayBgClick)
-        mBinding.readMenu.settingPanel.bgYellow.setOnClickListener (::onYellowBgClick)
-        mBinding.readMenu.settingPanel.bgGreen.setOnClickListener (::onGreenBgClick)
-        mBinding.readMenu.settingPanel.bgPink.setOnClickListener (::onPinkBgClick)
-        mBinding.readMenu.settingPanel.bgCustom.setOnClickListener (::onCustomBgClick)
+        updateThemeSelection()
+        mBinding.readMenu.settingPanel.bgDay.setOnClickListener { onDayBgClick(this, it) }
+        mBinding.readMenu.settingPanel.bgYellow.setOnClickListener { onYellowBgClick(this, it) }
+        mBinding.readMenu.settingPanel.bgGreen.setOnClickListener { onGreenBgClick(this, it) }
+        mBinding.readMenu.settingPanel.bgPink.setOnClickListener { onPinkBgClick(this, it) }
+        mBinding.readMenu.settingPanel.bgCustom.setOnClickListener { onCustomBgClick(this, it) }
 
         updatePageAnimMode()
-        mBinding.readMenu.settingPanel.rowFlipType1.setOnClickListener (::onCoverAnimClick)
-        mBinding.readMenu.settingPanel.rowFlipType2.setOnClickListener (::onSimulationAnimClick)
-        mBinding.readMenu.settingPanel.rowFlipType3.setOnClickListener (::onScrollAnimClick)
+        mBinding.readMenu.settingPanel.rowFlipType1.setOnClickListener { onCoverAnimClick(this, it) }
+        mBinding.readMenu.settingPanel.rowFlipType2.setOnClickListener { onSimulationAnimClick(this, it) }
+        mBinding.readMenu.settingPanel.rowFlipType3.setOnClickListener { onScrollAnimClick(this, it) }
     }
 
 
@@ -1106,8 +1107,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         window.decorView.getWindowVisibleDisplayFrame(rect)
         // The popup sits 44dp below the top of the visible frame and 10dp in from the end edge,
         // converted to pixels.
-        val y = rect.top + DateFormatUtils.dpToPx(44f)
-        val dpToPx = DateFormatUtils.dpToPx(10f)
+        val y = rect.top + ScreenUtils.dpToPx(44f)
+        val dpToPx = ScreenUtils.dpToPx(10f)
         popupWindow =
             PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true)
         popupWindow.isFocusable = true
@@ -1147,6 +1148,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             mBinding.topBar.setVisibility(View.GONE)
             mBinding.readMenu.getRoot().setVisibility(View.GONE)
             mBinding.addShelfButton.setVisibility(View.GONE)
+            adapter?.setPageTurnEnabled(true)
         } else {
             initImmersionBar()
             // In paged modes, page turning is switched off while the menu is open. In scroll mode
@@ -1161,13 +1163,13 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             mBinding.topBar.startAnimation(inAnimation)
             mBinding.readMenu.getRoot().startAnimation(slideBottomIn)
             // bookInfo must be non-null by the time the menu is shown, or this throws.
-            if (!BookShelfManager.getInstance().isInShelf(bookInfo!!)) {
+            if (!BookShelfManager.getShared().exists(bookInfo!!)) {
                 mBinding.addShelfButton.setVisibility(View.VISIBLE)
             } else {
                 mBinding.addShelfButton.setVisibility(View.GONE)
             }
             // The listener is set again on every show. Repeated calls just replace it.
-            mBinding.addShelfButton.setOnClickListener(::onAddToBookshelfClick)
+            mBinding.addShelfButton.setOnClickListener { onAddToBookshelfClick(this, it) }
 
             applyThemeColors(nightMode)
         }
@@ -1175,7 +1177,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
 
     override fun onChaptersLoaded(bookChapterList: List<BookChapter>) {
-        toggleLoading(false)
+        setLoading(false)
 
         // Loading is hidden before this check, so an empty bookId still dismisses the spinner even
         // though nothing else happens.
@@ -1193,7 +1195,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // The chapter jump goes to the reader that owns the current mode: the paged adapter or
             // the scroll reader.
             if (ReadSettings.getInstance().getPageAnimMode() !== PageAnimMode.SCROLL) {
-                adapter?.scrollToChapter(bookId)
+                adapter?.jumpToChapterByCid(bookId)
             } else {
                 scrollReader?.scrollToChapterCid(bookId)
             }
@@ -1209,7 +1211,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             }
             targetChapter?.let {
                 if (ReadSettings.getInstance().getPageAnimMode() !== PageAnimMode.SCROLL) {
-                    adapter?.scrollToChapter(bookId)
+                    adapter?.jumpToChapterByCid(bookId)
                 } else {
                     scrollReader?.scrollToChapterCid(bookId)
                 }
@@ -1222,11 +1224,11 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         pendingChapterUrl = null
     }
 
-    override fun onChapterChanged(bookChapter: BookChapter) {
+    override fun showScrollChapter(bookChapter: BookChapter) {
         if (ReadSettings.getInstance().getPageAnimMode() === PageAnimMode.SCROLL) {
             // In scroll mode this callback is posted to the UI thread before touching views, so it
             // is safe to call from a background thread. Other modes ignore it.
-            runOnUiThread { showChapterOnPage(this, bookChapter) }
+            runOnUiThread { scrollReader?.notifyChapterChanged(bookChapter) }
         }
     }
 
@@ -1241,11 +1243,11 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
     }
 
-    override fun onChapterJump(targetChapter: BookChapter) {
+    override fun onChapterDownloaded(targetChapter: BookChapter) {
         // Returns early when no adapter exists, which is the case for scroll-mode reading.
         adapter?: return
 
-        adapter?.let { it?.scrollToChapter(targetChapter.cid) }
+        adapter?.let { it.jumpToChapterByCid(targetChapter.cid) }
     }
 
 
@@ -1257,7 +1259,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // Once hasReadFlag is set, any failure is handed to the scroll reader, and none of the
         // full-screen error views below are shown.
         if (hasReadFlag) {
-            scrollReader?.onLoadError()
+            scrollReader?.markHeadPageError()
             return
         }
 
@@ -1287,7 +1289,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 // On a connected network, scroll mode lets the scroll reader handle the error
                 // inline. Paged modes cover the page with the error view.
                 if (ReadSettings.getInstance().getPageAnimMode() === PageAnimMode.SCROLL) {
-                    scrollReader?.onLoadError()
+                    scrollReader?.markHeadPageError()
                 } else {
                     // Show error view for other page modes
                     mBinding.emptyView.setVisibility(View.VISIBLE)
@@ -1314,7 +1316,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         if (loadedCount < totalCount) {
             BookSubscriptionManager
                 .getInstance()
-                .preloadChapters(
+                .updateChapters(
                     bookInfo?.book_id,
                     adapter?.getChapters()
                 )
@@ -1325,7 +1327,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
     private var drawerLayout: DrawerLayout? = null
 
-    override fun onDataError(e: ApiException?) {
+    override fun showError(e: ApiException?) {
         // Only code 10005 shows the data error view; other API errors leave the current screen
         // alone.
         if (e != null && e.code == 10005) {
@@ -1340,7 +1342,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
     }
 
-    override fun showNetworkError() {
+    override fun onFreeChaptersFailed() {
         errorState = 3
         // A failure while connected is shown as a data error rather than a network error.
         val connected =
@@ -1360,33 +1362,33 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
     }
 
-    override fun onChapterListUpdated(list: List<BookChapter>?) {
-        adapter?.mergeChapterList(list)
+    override fun appendChapters(list: List<BookChapter>) {
+        adapter?.addChapters(list)
         scrollReader?.mergeChapterList(list)
         // The catalog cache is written only when both a book id and merged chapters exist, so an
         // empty merge never replaces a saved catalog.
         if (bookInfo?.book_id?.isNotEmpty() == true && adapter?.chapters?.isNotEmpty() == true) {
             ChapterCatalogCache
-                .getInstance().saveChapters(
+                .getOrCreate().saveChapters(
                     bookInfo?.book_id ?: "",
                     adapter?.chapters
                 )
         }
     }
 
-    override fun onRecommendLoaded(
+    fun onRecommendLoaded(
         chapterId: String?,
         chapters: List<BookChapter>?
     ) {
         chapters?.let {
             // Chapters are handed over on the UI thread because this callback may arrive on
             // another thread, and the recommendation request runs even when chapters is null.
-            runOnUiThread { onChaptersLoaded(this@SustainJustifyQuotation, it) }
+            runOnUiThread { onChaptersLoaded(it) }
         }
         bookLoader.getRecommendBooks(chapterId)
     }
 
-    override fun setScrollBooks(list: List<BookInfo>) {
+    override fun showRecommendBooks(list: List<BookInfo>) {
         if (CollectionUtils2.isNotEmpty(list)) {
             scrollReader?.setRecommendBooks(list)
         }
@@ -1412,8 +1414,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             "chapter_scroll_guide",
             false
         )
-        mBinding.scrollGuide.setOnClickListener { v -> hideLoadingView(
-            this@SustainJustifyQuotation, v) }
+        mBinding.scrollGuide.setOnClickListener { v -> mBinding.scrollGuide.visibility =
+            View.GONE }
     }
 
     fun updateChapterContent(txt: String?) {
@@ -1452,15 +1454,15 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         return super.dispatchTouchEvent(ev)
     }
 
-    override fun setCatalogData(bookChapterList: List<BookChapter>, isFreeChapterList: Boolean) {
+    override fun showChapters(bookChapterList: List<BookChapter>, isFreeChapterList: Boolean) {
         // An empty catalog or a missing adapter leaves the current chapter lists as they are.
         if (adapter == null || bookChapterList.isEmpty()) {
-            Logger.warn(logTag, "setCatalogData--> null or empty, return.")
+            Logger.warn(logTag, "showChapters--> null or empty, return.")
             return
         }
 
         Logger.log(
-            logTag, "setCatalogData-->size: " + bookChapterList.size + ", isFreeChapterList: "
+            logTag, "showChapters-->size: " + bookChapterList.size + ", isFreeChapterList: "
                     + isFreeChapterList
         )
 
@@ -1469,15 +1471,15 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // catalog belongs to.
             bookInfo?.book_id = bookChapterList[0].book_id
         }
-        adapter?.refreshChapterList(
+        adapter?.setChapters(
             bookChapterList,
             isFreeChapterList
         )
         scrollReader?.refreshChapterList(bookChapterList, isFreeChapterList)
         // Book info is bound only once a title is known, so an id-only placeholder is not shown.
         if (bookInfo != null && !TextUtils.isEmpty(bookInfo?.title)) {
-            adapter?.bindBookInfo(bookInfo)
-            adapter?.refreshBookInfo()
+            adapter?.setBookInfo(bookInfo)
+            adapter?.refreshLayout()
         }
         // The book opens from the intent only on the first free catalog; later free catalogs only
         // refresh the lists.
@@ -1486,28 +1488,28 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
     }
 
-    override fun onChapterSelected(cid: String) {
-        showLoading(false)
+    override fun showChapterError(cid: String) {
+        setLoading(false)
         errorState = 1
         // With no adapter the chapter is not opened, but the loading view is already hidden and
         // errorState set.
-        adapter?.openChapter(cid) ?: return
+        adapter?.jumpToChapterByCid(cid) ?: return
     }
 
-    override fun loadBookDetail() {
+    fun loadBookDetail() {
         val study = CentreRequireStudent()
 
         Logger.log("getBookDetail, bookId: " + bookInfo?.book_id)
         study.getBookDetail(
             bookInfo?.book_id ?: "", 1,
-            object : BannerCallback<BookInfo?>() {
+            object : BannerCallback<BookInfo>() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
                     Logger.log("getBookDetail-->onFail")
-                    onLoadFailed(e)
-                    showLoading(false)
-                    if (!isPageLocked()) {
-                        requestReload(this@SustainJustifyQuotation)
+                    onContentLoadFailed(e)
+                    setLoading(false)
+                    if (!isNormalOpen()) {
+                        loadCurrentChapter()
                     }
                 }
 
@@ -1518,16 +1520,15 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     if (isDestroyed || isFinishing) {
                         return
                     }
-                    loadBookInfo(this@SustainJustifyQuotation, t)
-                    if (isPageLocked()) {
-                        saveProgress(this@SustainJustifyQuotation)
+                    updateBookInfo(t)
+                    if (isNormalOpen()) {
+                        syncBookProgress()
                         FacebookTracker
                             .getInstance().trackBookClick(t?.com_book_id, t?.title)
                     }
-                    showLoading(false)
-                    if (!isPageLocked()) {
-                        updateReadState(
-                            this@SustainJustifyQuotation,
+                    setLoading(false)
+                    if (!isNormalOpen()) {
+                        saveBookRecord(
                             true
                         )
 
@@ -1537,7 +1538,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                             AppRestartUtils.switchLanguage(t?.language)
                             EventBusUtils.post(LanguageMismatchEvent())
                         } else {
-                            requestReload(this@SustainJustifyQuotation)
+                            loadCurrentChapter()
                         }
 
                         if (t != null) {
@@ -1615,7 +1616,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                             } else {
                                 bookLoader.getChapterContentByUrl(bookChapter)
                             }
-                            adapter?.refreshContent()
+                            adapter?.refreshLayout()
                             // Loading starts from the position after the purchased chapter, which
                             // the paged adapter has just refreshed.
                             requestNextChapter2(index)
@@ -1637,7 +1638,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
         if (CollectionUtils2.isNotEmpty(scrollReader?.chapters)) {
             if (!event.chapters.isNullOrEmpty()) {
-                adapter?.updateChapterUrls(
+                adapter?.removeIntro(
                     event.chapters
                 )
                 if (ReadSettings.getInstance()
@@ -1688,11 +1689,11 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     override fun onBackPressed() {
         // Back closes the topmost layer first: the slide panel, then the read menu, then the
         // drawer, and only then leaves the reader.
-        if (mBinding.readDlSlide.isOpened()) {
+        if (mBinding.readDlSlide.isOpen) {
             mBinding.readDlSlide.close()
             return
         }
-        if (mBinding.readMenu.visibility == View.VISIBLE && !ReadSettings.getInstance()
+        if (mBinding.readMenu.root.visibility == View.VISIBLE && !ReadSettings.getInstance()
                 .isHideStatusBar
         ) {
             toggleReadMenu(true)
@@ -1732,7 +1733,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             if (LoginManager2.getInstance().loginHandler != null) {
                 LoginManager2.getInstance()
                     .loginHandler
-                    ?.onActivityResult(requestCode, resultCode, data)
+                    ?.handleResult(requestCode, resultCode, data)
             }
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -1766,7 +1767,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                             bookInfo?.com_book_id?:bookInfo?.book_id,
                             chapterId,
                             bookInfo?.title,
-                            readSource)
+                            chapterIndex)
                 }
 
             }
@@ -1792,13 +1793,13 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     }
                     3 -> {
                         Logger.log("READ, click empty_view-->mErrorType: 3, getFreeChapters")
-                        toggleLoading(true)
+                        setLoading(true)
                         bookLoader.getFreeChapters(bookInfo?.book_id, !catalogLoaded)
                         mBinding!!.emptyView.visibility = View.GONE
                     }
                     0 -> {
                         Logger.log("READ, click empty_view-->mErrorType: 0, initReaderAsync")
-                        toggleLoading(true)
+                        setLoading(true)
                         loadBookData()
                         mBinding!!.emptyView.visibility = View.GONE
                         if (catalogLoaded) {
@@ -1813,8 +1814,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             }
 
             R.id.read_tv_setting -> {
-                mBinding!!.readMenu.settingPanel.brightnessSeekBar.setProgress(ReadSettings.getInstance().getProgress())
-                mBinding!!.readMenu.settingPanel.brightnessSeekBar2.setProgress(ReadSettings.getInstance().getProgress())
+                mBinding!!.readMenu.settingPanel.brightnessSeekBar.setProgress(ReadSettings.getInstance().getBrightness())
+                mBinding!!.readMenu.settingPanel.brightnessSeekBar2.setProgress(ReadSettings.getInstance().getBrightness())
                 mBinding!!.readMenu.settingPanel.tvFontSize.setText(ReadSettings.getInstance().getTextSize().toString())
                 applyThemeColors(nightMode)
                 animateMenu(mBinding!!.readMenu.settingPanel.root.visibility == View.GONE)
@@ -1836,13 +1837,13 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 // current chapterCount and book.
                 supportFragmentManager
                         .beginTransaction()
-                        .replace(R.id.chapter_view_pager, EmploymentScientist.newInstance(args))
+                        .replace(R.id.chapter_view_pager, BookCatalogFragment2.newInstance(args))
                         .commit()
             }
 
             R.id.read_tv_night_mode -> {
                 toggleNightMode()
-                updateThemeButtons()
+                updateThemeSelection()
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -1851,7 +1852,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DateFormatUtils.prepare(this)
+        LocaleUtils.applyLanguage(this)
         // API 28 (P) is the first level with layoutInDisplayCutoutMode. Short-edges mode lets
         // content draw into the cutout area.
         if (Build.VERSION.SDK_INT >= 28) { // P
@@ -1860,7 +1861,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = lp
         }
-        DateFormatUtils.setup(this, 0, 0)
+        StatusBarUtils.setTransparent(this)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_read)
         // This runs after setContentView, so mBinding is already set when releaseResources runs.
         releaseResources()
@@ -1918,7 +1919,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     applyThemeColors(nightMode)
                 }
                 13 -> {
-                    adapter?.refresh()
+                    adapter?.refreshLayout()
                     val downloadChapter = event.data
                     if (downloadChapter is String) {
                         val chapterCid = downloadChapter as String
@@ -1935,7 +1936,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // chapter intro, and paged mode re-requests starting at chapterIndex.
         if (!event.isSuccess()) {
             if (ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
-                scrollReader?.refreshCurrentChapterIntro()
+                scrollReader?.refreshChapterIntro()
             } else {
                 requestNextChapterIncludeCurChapter2(chapterIndex)
             }
@@ -1950,9 +1951,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // for example to change volume.
         if (ReadSettings.getInstance().isVolumeKeyPageTurn() && adapter != null) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                return adapter!!.prevPage()
+                return adapter!!.canTurnPrev()
             } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                return adapter!!.nextPage()
+                return adapter!!.canTurnNext()
             }
         }
         return super.onKeyDown(keyCode, event)
@@ -1966,7 +1967,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         val curReadBookMark = intent.getParcelableExtra<BookMark>(bookMarkExtraKey)
         if (curReadBookMark != null) {
             if (adapter != null) {
-                adapter!!.jumpToBookMark(curReadBookMark)
+                adapter!!.jumpToBookmark(curReadBookMark)
             }
         }
 
@@ -1991,7 +1992,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // book that is current by then.
         if (!TextUtils.isEmpty(grabBookId)) {
             if (ReadSettings.getInstance().getPageAnimMode() != PageAnimMode.SCROLL) {
-                adapter?.openChapter(grabBookId)
+                adapter?.jumpToChapterByCid(grabBookId)
             } else {
                 scrollReader?.scrollToChapterCid(grabBookId)
             }
@@ -2003,12 +2004,15 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
     private var shouldSaveProgress: Boolean = false
 
+    /** False when the reader was opened from a deep link (the force-reload extra). */
+    fun isNormalOpen(): Boolean = !shouldSaveProgress
+
     override fun onPause() {
         super.onPause()
         Logger.log("READ, onPause()")
         // 保存阅读记录
         if (ReadSettings.getInstance().getPageAnimMode() !== PageAnimMode.SCROLL) {
-            adapter?.saveReadRecord(false)
+            adapter?.saveReadRecordAsync(false)
         } else {
             scrollReader?.saveReadRecord(bookInfo, false)
         }
@@ -2038,9 +2042,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReadLoginHintContent(event: LoginHintEvent) {
+    fun onReadLoginHintContent(event: LoginAlertEvent) {
         if (event.isLoggedIn) {
-            Educate.setPageLocation("read_pay_page")
+            Educate.pageLocation = "read_pay_page"
 
             LoginDialogs.showPayLoginDialog(this)
             Educate.trackFloatCardExposure(
@@ -2050,7 +2054,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 "login_warn_window"
             )
         } else {
-            Educate.setPageLocation("read_consumption_page")
+            Educate.pageLocation = "read_consumption_page"
             LoginDialogs.showConsumptionLoginDialog(this)
             Educate.trackFloatCardExposure(
                 "reader",
@@ -2093,7 +2097,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 scrollReader!!.setSavedReadPosition(savedReadPosition)
             }
             if (adapter != null) {
-                adapter!!.restorePosition = savedReadPosition
+                adapter!!.cachedPosition = savedReadPosition
             }
             Logger.log(logTag, "onRestoreInstanceState: $savedReadPosition")
         }
@@ -2115,8 +2119,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             outState.putInt("currentReadPosition", if (scrollReader != null) scrollReader!!.getCurrentChapterPosition() else 0)
             Logger.log(logTag, "onSaveInstanceState-->scroll: " + (if (scrollReader != null) scrollReader!!.getCurrentChapterPosition() else 0))
         } else {
-            outState.putInt("currentReadPosition", if (adapter != null) adapter!!.currentPosition else 0)
-            Logger.log(logTag, "onSaveInstanceState-->not scroll: " + if (adapter != null) adapter!!.currentPosition else 0)
+            outState.putInt("currentReadPosition", if (adapter != null) adapter!!.chapterIndex else 0)
+            Logger.log(logTag, "onSaveInstanceState-->not scroll: " + if (adapter != null) adapter!!.chapterIndex else 0)
         }
 
         // The position is put into outState before super, so it is present in the bundle handed
@@ -2161,7 +2165,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         if (adapter != null) {
             // The callback is cleared before release(), so the adapter cannot call back into this
             // activity while it is being torn down.
-            adapter!!.setCallback(null)
+            adapter!!.setPageChangeListener(null)
         }
         // unregisterReceiver throws if batteryReceiver was never registered, and batteryReceiver
         // is lateinit. This needs a matching registration earlier in the lifecycle.
@@ -2169,7 +2173,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
         if (adapter != null) {
-            adapter!!.release()
+            adapter!!.destroy()
         }
         adapter = null
 
@@ -2187,7 +2191,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         DownloadLimitManager.getInstance().cancelAll()
         // removeListener uses the book_id current at destroy. If bookInfo changed through
         // updateBook, the listener is removed under the new id.
-        BookSubscriptionManager.getInstance().removeListener(bookInfo?.book_id, this)
+        BookSubscriptionManager.getInstance().unsubscribe(bookInfo?.book_id, this)
 
     }
 //E8
@@ -2209,22 +2213,22 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
 
     override fun onStop() {
-        val mode = ReadSettings.instance().pageAnimMode()
+        val mode = ReadSettings.getInstance().getPageAnimMode()
         if (mode == PageAnimMode.SCROLL) {
-            Logger.log("READ, onStop()->pageMode:SCROLL, isLoadSuccess: $isLoadSuccess, ReadAdapter.currentChapIndex: ${scrollReader?.currentChapIndex}, topOffset: ${scrollReader?.topOffset}")
+            Logger.log("READ, onStop()->pageMode:SCROLL, isLoadSuccess: $isLoadSuccess, ReadAdapter.currentChapIndex: ${scrollReader?.currentChapterPosition}, topOffset: ${scrollReader?.topOffset}")
         } else {
             // chapterIndex is logged one-based, so the first chapter shows as 1.
-            Logger.log("READ, onStop()->pageMode:${ReadSettings.instance().pageAnimMode()}, isLoadSuccess: $isLoadSuccess, chapterIndex: ${chapterIndex + 1}, pageIndex: $pageIndex")
+            Logger.log("READ, onStop()->pageMode:${ReadSettings.getInstance().getPageAnimMode()}, isLoadSuccess: $isLoadSuccess, chapterIndex: ${chapterIndex + 1}, pageIndex: $pageIndex")
         }
         // Logs are uploaded before super.onStop(), so the entries just written above are included.
-        S3LogUploader.upload()
+        S3LogUploader.scheduleUpload()
         super.onStop()
         // The mode is read again after super.onStop(), so the branch follows the setting as it is
         // now, not the value captured in the log above.
-        if (ReadSettings.instance().pageAnimMode() == PageAnimMode.SCROLL) {
+        if (ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
             // In scroll mode the adapter records its own position. Paged mode reports read time
             // instead. Progress is reported in both modes.
-            scrollReader?.recordPosition(0, true)
+            scrollReader?.reportReadDuration(0, true)
         } else {
             reportReadTime(true)
         }
@@ -2232,7 +2236,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // The deep link is told of the read only when the launch came from a deep link and content
         // loaded. A failed load reports nothing.
         if (fromDeepLink && isLoadSuccess) {
-            DeepLinkManager.instance().onBookRead(bookInfo?.com_book_id)
+            DeepLinkManager.getInstance().markBookRead(bookInfo?.com_book_id)
         }
     }
 
@@ -2247,7 +2251,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
     // Returns true when the read menu was showing and has been toggled
     open fun hideMenuIfShown(): Boolean {
-        if (mBinding.readMenu.visibility == View.VISIBLE) {
+        if (mBinding.readMenu.root.visibility == View.VISIBLE) {
             // Passing true toggles the menu closed. The return value tells the caller whether a
             // menu was dismissed.
             toggleReadMenu(true)
@@ -2263,7 +2267,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         chapterPosition = position ?: 0
     }
 
-    override fun onReadSourceChanged(source: Int, comBookId: String?) {
+    override fun showChapterCount(source: Int, comBookId: String?) {
         // Nothing happens when the source is unchanged, so repeated calls with the same value are
         // cheap.
         if (readSource != source) {
@@ -2279,7 +2283,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             if (!readFlagLoaded) {
                 bookLoader.getBookReadFlag(bookInfo?.book_id)
             }
-            adapter?.setReadSource(readSource)
+            adapter?.setPreloadThreshold(readSource)
         }
     }
 
@@ -2305,7 +2309,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         super.recreate()
     }
 
-    override fun setLoadingVisible(visible: Boolean) {
+    override fun setLoading(visible: Boolean) {
         if (visible) {
             mBinding.loadingView.show()
             mBinding.loadingLayout.visibility = View.VISIBLE
@@ -2315,24 +2319,25 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
     }
 
-    override fun showChapterList(bookChapterList: List<BookChapter>) {
+    override fun onCatalogLoaded(bookChapterList: List<BookChapter>) {
+        catalogLoaded = true
         // The loading view is hidden before the early returns, so an empty list or a missing
         // adapter still clears the spinner.
-        setLoadingVisible(false)
+        setLoading(false)
         if (adapter == null) {
             return
         }
         if (bookChapterList.isEmpty()) {
             return
         }
-        adapter?.setChapterList(bookChapterList)
-        scrollReader?.setChapterList(bookChapterList)
+        adapter?.setChapters(bookChapterList, false)
+        scrollReader?.refreshChapterList(bookChapterList, false)
     }
 
     // Runs the book info update on a background executor
     private fun updateBookInfoAsync() {
         // updateBookInfoLastRead runs on the IO worker pool, keeping the work off the UI thread.
-        AppExecutors.getInstance().threadPool.executor.execute { updateBookInfoLastRead() }
+        AppExecutors.getInstance().threadPool.executor.execute { updateBookInfoLastRead(this) }
     }
 
     private fun openChapter(chapter: BookChapter?) {
@@ -2344,7 +2349,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     }
 
     private fun refreshUserInfo() {
-        LoginManager2.instance().refreshUserInfo(object : ResponseCallback {
+        LoginManager2.getInstance().ensureLogin(object : ResponseCallback {
             override fun onResponse(response: Response<ResponseBody>) {
                 // The current chapter is reloaded only after user info refreshes successfully.
                 // Errors are ignored and the chapter stays as it was.
@@ -2355,7 +2360,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         })
     }
 
-    override fun onChapterLoaded(bookChapter: BookChapter) {
+    override fun showChapterContent(bookChapter: BookChapter) {
         // The callback may arrive off the main thread. Views are touched only on the UI thread,
         // and only while the activity is not finishing or destroyed.
         runOnUiThread(object : Runnable {
@@ -2368,23 +2373,28 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     // Only a chapter the adapter already holds is replaced and its page redrawn.
                     // notifyChanged() below runs either way.
                     if (adapter?.hasChapter(bookChapter.cid) == true) {
-                        adapter?.updateChapter(bookChapter)
-                        adapter?.refreshCurrentPage()
+                        adapter?.updateChapterIntro(bookChapter)
+                        adapter?.invalidatePage()
                     }
-                    adapter?.notifyChanged()
+                    adapter?.refreshLayout()
                 }
             }
         })
     }
 
-    override fun onSubscribeStatus(status: Int?) {
+    override fun setBookReadFlag(status: Int?) {
         // Only a status of exactly 1 counts as subscribed. Null or any other value clears the
         // flag.
         subscribed = status == 1
+        readFlagLoaded = true
+        // A book never opened before is marked as read on the server.
+        if (status == 0) {
+            bookLoader.sendBookReadFlag(bookInfo?.book_id)
+        }
     }
 
     override fun onChapterListFailed() {
-        setLoadingVisible(false)
+        setLoading(false)
     }
 
     override fun registerEventBus(): Boolean {
@@ -2394,11 +2404,11 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     override fun onChapterListLoaded(bookId: String?, list: List<BookChapter>?) {
         // A null list is dropped silently. A non-null one is shown on the UI thread.
         list?.let {
-            runOnUiThread { showChapterList(it) }
+            runOnUiThread { onCatalogLoaded(it) }
         }
     }
 
-    override fun onResult(data: Any?) {}
+    fun onResult(data: Any?) {}
 
     override fun lifecycleSubject(): Subject<Lifecycle.Event> {
         // Each call returns a new subject, so callers never share one instance.
@@ -2417,9 +2427,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
 
     private fun initClickListeners() {
-        adapter?.setChapterListener(object : ReadAdapter.ChapterListener {
+        adapter?.setPageChangeListener(object : ReadAdapter.PageChangeListener {
             private var cachedChapters: MutableList<BookChapter> = mutableListOf()
-            override fun onChapterListLoaded(chapters: List<BookChapter>) {
+            override fun onChaptersSet(chapters: List<BookChapter>) {
                 if (CollectionUtils2.isNotEmpty(chapters)) {
                     // An empty or null list leaves the previously cached chapters in place rather
                     // than clearing them.
@@ -2427,12 +2437,12 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 }
             }
 
-            override fun onChaptersRequested(requestChapters: List<BookChapter>, index: Int) {
+            override fun requestChapters(requestChapters: List<BookChapter>, index: Int) {
                 Logger.log(logTag, "initClick()-->requestChapters()-->loadChapter()")
                 bookLoader.loadChapter(bookInfo, requestChapters, index)
             }
 
-            override fun onChapterChange(pos: Int, chapterId: String) {
+            override fun onChapterChanged(pos: Int, chapterId: String) {
                 Logger.log(
                     logTag, "onChapterChange, lastChapterIndex:" + (chapterIndex + 1) + ", new chapterIndex: " + (pos + 1)
                 )
@@ -2440,61 +2450,61 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 // sets it again.
                 needsRefresh = false
                 chapterIndex = pos
-                chapterTimestamps[chapterIndex] = System.currentTimeMillis()
+                chapterReadTimes[chapterIndex] = System.currentTimeMillis()
                 // Guards against a position past the cached list, for example before
                 // onChapterListLoaded has delivered chapters. In that case the previous ids are
                 // kept.
                 if (cachedChapters.size > pos) {
                     currentChapterId = cachedChapters[pos].chapter_id
-                    pendingChapterId = cachedChapters[pos].cid
+                    chapterCid = cachedChapters[pos].cid
                 }
                 // Reading state is only updated when the chapter really differs from the last one
                 // recorded in startPage.
                 if (adapter != null && startPage != chapterIndex) {
-                    updateReadingState(false)
+                    reportReadTime(false)
                     startPage = chapterIndex
                 }
                 // The first chapter (pos 0) never triggers updateReadState.
                 if (pos > 0) {
-                    updateReadState(false)
+                    saveBookRecord(false)
                 }
-                updateChapterIndex(pos)
+                previousChapterIndex = pos
                 //章节页数大于2时上报章节阅读
-                if ((adapter?.pageList()?.size ?: 0) > 2) {
-                    val bookId = adapter?.chapterList()?.get(chapterIndex)?.com_book_id//书籍id
+                if ((adapter?.curPageList?.size ?: 0) > 2) {
+                    val bookId = adapter?.chapters?.get(chapterIndex)?.com_book_id//书籍id
                     // The tracked chapter number is 1-based: index 4 is reported as 5.
                     val chapterid = chapterIndex + 1
                     // A price of exactly "0" means free. A null or missing price counts as not
                     // free.
-                    val isfree = TextUtils.equals("0", adapter?.chapterList()?.get(chapterIndex)?.price) //是否免费 0免费
-                    ReadTracker.trackChapterRead(
+                    val isfree = TextUtils.equals("0", adapter?.chapters?.get(chapterIndex)?.price) //是否免费 0免费
+                    Educate.trackChapterBrowse(
                         bookId, chapterid, isfree,
-                        if (isPageLocked()) ReadTracker.getSource() else getString(R.string.facebook_deeplink)
+                        if (isNormalOpen()) Educate.source else getString(R.string.facebook_deeplink)
                     )
                 }
 
-                val adapterSize: Int = adapter?.pageList()?.size ?: 0
+                val adapterSize: Int = adapter?.curPageList?.size ?: 0
                 // Chapters with an introBean are handled even when they have two or fewer pages.
-                if (adapterSize > 2 || adapter?.chapterList()?.get(chapterIndex)?.introBean != null) {
-                    val chapter = adapter?.chapterList()?.get(chapterIndex)
-                    handleChapterLoaded(chapter)
+                if (adapterSize > 2 || adapter?.chapters?.get(chapterIndex)?.introBean != null) {
+                    val chapter = adapter?.chapters?.get(chapterIndex)
+                    openChapter(chapter)
                 }
-                ReadTracker.trackChapterBrowseTest(
-                    adapter?.chapterList()?.get(chapterIndex)?.com_book_id,
+                Educate.trackChapterBrowseTest(
+                    adapter?.chapters?.get(chapterIndex)?.com_book_id,
                     chapterIndex + 1
                 )
 
-                adapter?.setChapterChanged(true)
+                adapter?.saveReadRecordAsync(true)
             }
 
-            override fun onPageLoaded(chapterIndex: Int) {}
+            override fun onPageCountChanged(chapterIndex: Int) {}
 
             // The parameter named chapterIndex here shadows the activity field, so
-            // this@ReadActivity is needed to log the field.
-            override fun onPageChange(chapterIndex: Int, isEndOfChapter: Boolean) {
+            // this@SustainJustifyQuotation is needed to log the field.
+            override fun onPageIndexChanged(chapterIndex: Int, isEndOfChapter: Boolean) {
                 mBinding.chapterTip.visibility = View.GONE
                 Logger.log(
-                    logTag, "onPageChange, chapterIndex: " + (this@ReadActivity.chapterIndex + 1) + ", oldPageIndex:" + pageIndex + ", currentPageIndex: " + (chapterIndex + 1) + ", isEndOfChapter: " + isEndOfChapter
+                    logTag, "onPageChange, chapterIndex: " + (this@SustainJustifyQuotation.chapterIndex + 1) + ", oldPageIndex:" + pageIndex + ", currentPageIndex: " + (chapterIndex + 1) + ", isEndOfChapter: " + isEndOfChapter
                 )
                 // pageIndex is stored 1-based: a callback value of 0 becomes page 1.
                 pageIndex = chapterIndex + 1
@@ -2507,7 +2517,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             override fun onTouchDown(x: Int, y: Int): Boolean {
                 // Returning false means the touch only closed the open menu and should not turn
                 // the page.
-                return !closeMenuIfShown()
+                return !hideMenuIfShown()
             }
 
             override fun onTouchMove(x: Int, y: Int) {}
@@ -2525,9 +2535,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                         return
                     }
                     if (AccountUtils.isLoggedIn()) {
-                        onChaptersLoaded()
+                        loadCurrentChapter()
                     } else {
-                        fetchBookData()
+                        loadBookData()
                     }
                 }
             }
@@ -2551,12 +2561,13 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         val l = SelectionListener()
         mBinding.pageView.setBookNoteClickListener(l)
-        mBinding.backView.setOnClickListener(this)
+        mBinding.readBtnDownload.setOnClickListener(this)
         mBinding.ivMore.setOnClickListener(this)
         mBinding.readMenu.readTvCategory.setOnClickListener(this)
         mBinding.readMenu.readTvNightMode.setOnClickListener(this)
         mBinding.readMenu.readTvSetting.setOnClickListener(this)
         mBinding.chapterTip.setOnClickListener(this)
+        mBinding.emptyView.setOnClickListener(this)
 
     }
 
@@ -2570,13 +2581,13 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private fun onSystemSettingChanged(selfChange: Boolean, uri: Uri?) {
         // Changes this app made itself are ignored to avoid re-applying its own value.
         if (selfChange) return
-        if (ignoredUri != uri) {
+        if (shareUri != uri) {
             // The system value is copied only in manual mode, and the default is restored only in
             // auto mode. Each URI reacts only to the mode it concerns.
-            if (valueUri == uri && !ShelfHelper.isAutoMode(this)) {
-                ShelfHelper.applyValue(this, ShelfHelper.getSystemValue(this))
-            } else if (resetUri == uri && ShelfHelper.isAutoMode(this)) {
-                ShelfHelper.applyDefault(this)
+            if (addShelfUri == uri && !ProgressHelper.isAutoMode(this)) {
+                ProgressHelper.setScreenBrightness(this, ProgressHelper.getScreenBrightness(this))
+            } else if (bookUri == uri && ProgressHelper.isAutoMode(this)) {
+                ProgressHelper.applyDefault(this)
             }
         }
     }
@@ -2687,7 +2698,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private var chapterIndex2 = 0
     private var shouldAddToBookshelf = false
     private var flipType = 0
-    private var bookLoader = BookLoader()
+    private var bookLoader = ReadPresenter()
     private var touchY = 0f
 
     // Keeps the battery level and clock shown by the reader up to date
@@ -2706,7 +2717,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 adapter?.setBatteryLevel(level)
             } else if (intent.action == Intent.ACTION_TIME_TICK) {
                 // ACTION_TIME_TICK arrives once a minute, which keeps the on-page clock current.
-                adapter?.updateTime()
+                adapter?.invalidatePage()
             }
         }
     }
@@ -2714,7 +2725,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     /**
      * Reference to this activity for use inside lambdas and anonymous objects.
      */
-    private val self: ReadActivity = this
+    private val self: SustainJustifyQuotation = this
 
     @SuppressLint("ResourceType")
     private fun initImmersionBar() {
@@ -2736,26 +2747,26 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             Logger.log("READ, showRecommendBookFragment->book_id is empty->finish")
             finish()
         }
-        val dialog = RecommendBookDialog.newInstance(bookInfo?.book_id ?: "")
+        val dialog = ExitReadRecommendBookDialogFragment.newInstance(bookInfo?.book_id ?: "")
         // A freshly created dialog is normally not yet added, so this dismiss rarely runs.
         if (dialog.isAdded) {
             dialog.dismiss()
         }
         // The tag identifies the exit recommendation dialog in the fragment manager.
-        dialog.showIn(this@ReadActivity, "exitReadRecommendBook")
+        dialog.show(supportFragmentManager, "exitReadRecommendBook")
     }
 
     private fun addBookToShelf() {
         hasBookRecord = true
         BookShelfManager
-            .getInstance()
-            .addBook(
-                bookInfo,
+            .getShared()
+            .save(
+                bookInfo!!,
                 AccountUtils.getUserId(),
             )
         // The source is reported as "reader" once the catalog has loaded and "delive" otherwise.
         // The community book id is preferred, falling back to the book id.
-        AnalyticsTracker.trackAddLibrary(
+        Educate.trackAddLibrary(
             if (catalogLoaded) "reader" else "delive",
             bookInfo?.com_book_id ?: bookInfo?.book_id,
         )
@@ -2774,7 +2785,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             }
             // Progress sync runs off the main thread because it does storage work.
             AppExecutors.getInstance().threadPool.executor.execute {
-                syncBookProgress(this@ReadActivity)
+                syncBookProgress()
             }
         }
     }
@@ -2818,7 +2829,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 finish()
             }
         }
-        scrollReader = ScrollReadAdapter(this, null, presenter)
+        scrollReader = Competitor7(this, null, bookLoader)
         mBinding.rvRead.setAdapter(scrollReader)
         mBinding.rvRead.visibility = View.VISIBLE
         // Change animations are turned off so that updating an item in place does not make the
@@ -2830,7 +2841,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         mBinding.rvRead.setItemViewCacheSize(1)
 
         //配置阅读设置
-        val readTheme: ReadTheme = ReadSettings.getInstance().getReadTheme()
+        val readTheme: ReadTheme = ReadSettings.getInstance().getTheme()
         applyReadTheme(readTheme)
         mBinding.rvRead.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -2838,11 +2849,11 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 // The first scroll while the menus are shown closes them, so reading never
                 // continues behind an open menu.
                 if (mBinding.topBar.visibility == View.VISIBLE) {
-                    finishLoading()
+                    setLoading(false)
                     mBinding.readMenu.settingPanel.root.visibility = View.GONE
-                    this@ReadActivity.readTheme()
-                    mBinding.topBar.startAnimation(hideAnim)
-                    mBinding.readMenu.root.startAnimation(pageAnim)
+                    initImmersionBar2()
+                    mBinding.topBar.startAnimation(animation)
+                    mBinding.readMenu.root.startAnimation(hideAnimation)
                     mBinding.topBar.visibility = View.GONE
                     mBinding.readMenu.root.visibility = View.GONE
                     mBinding.menuBackground.visibility = View.GONE
@@ -2865,14 +2876,14 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                             // A visible loading view means a chapter request is already in flight,
                             // so a second pull does not send a duplicate request.
                             if (mBinding.loadingView.visibility == View.GONE) {
-                                val pageCount = adapter?.pages?.size ?: 0
+                                val pageCount = adapter?.chapters?.size ?: 0
                                 // More chapters are requested when nothing is loaded yet or fewer
                                 // pages are held than chapterCount; for example 12 pages of 40
                                 // chapters asks for more, 40 of 40 does not.
                                 if (pageCount == 0 || pageCount < chapterCount) {
                                     setLoading(true)
                                     BookSubscriptionManager.getInstance()
-                                        .requestChapters(bookInfo?.book_id, adapter?.pages)
+                                        .updateChapters(bookInfo?.book_id, adapter?.chapters)
                                 }
                             }
                         }
@@ -2900,14 +2911,14 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 saveBookRecord(false)
             }
         }
-        this.adjustMaxFlingVelocity()
+        this.overrideMaxFlingVelocity()
     }
 
     /**
      * 检查指定位置的章节：需要付费、已有章节简介且余额足够、且章节未更新时，调用 loadChapter 加载该章节。
      */
     private fun checkNeedRequestChapter(index: Int) {
-        val size = adapter?.pages?.size ?: 0
+        val size = adapter?.chapters?.size ?: 0
         // Guards the clamping below, which would otherwise yield index -1 on an empty list.
         if (size == 0) {
             return
@@ -2918,24 +2929,24 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             size - 1
         } else index
         val position = if (endIndex < 0) 0 else endIndex
-        val isUpdated = AppConfig.isChapterUpdated(
+        val isUpdated = AppConfig.isChapterCached(
             bookInfo?.book_id,
-            adapter?.pages?.get(position)?.chapter_id,
-            adapter?.pages?.get(position)?.update_time
+            adapter?.chapters?.get(position)?.chapter_id,
+            adapter?.chapters?.get(position)?.update_time
         )
-        if (ReadFlags.IS_FREE && adapter?.pages?.get(position)?.need_pay == 1) {
-            val introBean = adapter?.pages?.get(position)?.introBean
+        if (ReadFlags.IS_FREE && adapter?.chapters?.get(position)?.need_pay == 1) {
+            val introBean = adapter?.chapters?.get(position)?.introBean
             // Nothing is loaded for a paid chapter without intro data, with a balance that is not
             // enough, or when AppConfig reports it as updated.
             if (introBean == null || introBean.notEnough || isUpdated) {
                 return
             }
             val pages = arrayListOf<BookChapter>()
-            val chapter = adapter?.pages?.get(position) ?: return
+            val chapter = adapter?.chapters?.get(position) ?: return
             pages.add(chapter)
             Logger.log(logTag,"checkNeedRequestChapter()-->loadChapter()")
             // Only the single checked chapter is passed, starting at offset 0 of that list.
-            presenter.loadChapter(this.bookInfo, pages, 0)
+            bookLoader.loadChapter(this.bookInfo, pages, 0)
         }
     }
 
@@ -2952,24 +2963,24 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // otherwise.
         val sourceId = if (TextUtils.isEmpty(bookInfo.com_book_id)) bookInfo.book_id
         else bookInfo.com_book_id
-        ReadingRecordManager.getInstance().fetchRecord(bookInfo.book_id, sourceId, object : ReadingRecordCallback.ReadingRecordListener {
+        ReadingRecordStore.getOrCreate().loadReadingRecord(bookInfo.book_id, sourceId, object : ReadingRecordCallback.ReadingRecordListener {
             // With no saved record the page still leaves the loading state and shows the current
             // page.
-            override fun onDataNotAvailable() {
-                dismissLoading()
-                this@ReadActivity.reloadCurrentPage()
+            override fun onFailure() {
+                setLoading(false)
+                loadBookData()
                 Logger.log("ReadActivity-->checkReadRecord-->onDataNotAvailable")
             }
 
-            override fun onRecordLoaded(record: ReadingRecord) {
+            override fun onSuccess(record: ReadingRecord) {
                 // The record is applied to both the scroll reader and the page adapter before the
                 // pending index is set, so the reload that follows opens at the saved chapter.
-                setBookReadFlagged(true)
+                hasReadFlag = true
                 scrollReader?.setReadingRecord(record)
-                adapter?.applyRecord(record)
-                setPendingIndex(record.chapterPos)
-                dismissLoading()
-                this@ReadActivity.reloadCurrentPage()
+                adapter?.restoreRecord(record)
+                chapterIndex = record.chapterPos
+                setLoading(false)
+                loadBookData()
                 Logger.log(
                     "ReadActivity-->checkReadRecord-->bookId: " + record.bookId + "-->" + record.comBookId + "-->chapterPosition: " + record.chapterPos + "-->topOffset: " + record.topOffset
                 )
@@ -3004,7 +3015,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // Reference equality picks the one chosen view; every other view gets the unselected
             // style.
             val isSelected = textView === selectTextView
-            if (this.isNight) {
+            if (this.nightMode) {
                 textView.setBackgroundResource(if (isSelected) R.drawable.read_check_font_night else R.drawable.read_check_font_night_not_sel)
                 textView.setTextColor(
                     ContextCompat.getColor(
@@ -3052,12 +3063,12 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             )
             val selectedDrawable = if (isSelected) R.drawable.read_check_font_background2 else R.drawable.read_check_font_background1
             val nightDrawable = if (isSelected) R.drawable.read_check_font_night else R.drawable.read_check_font_night_not_sel
-            val backgroundRes = if (this.isNight) nightDrawable else selectedDrawable
+            val backgroundRes = if (this.nightMode) nightDrawable else selectedDrawable
             textView.setBackgroundResource(backgroundRes)
             // At night the darker palette is used and in day mode the lighter one, matching
             // selectFlipTypeView.
             val textColorRes =
-                if (this.isNight) textColor else secondaryTextColor
+                if (this.nightMode) textColor else secondaryTextColor
             textView.setTextColor(textColorRes)
             textView.setTypeface( if (isSelected) Typeface.DEFAULT_BOLD else Typeface.DEFAULT)
             i++
@@ -3068,15 +3079,15 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     /**
      * 加载书籍配置与目录，注册章节订阅，并在 350ms 后加载章节。
      */
-    private fun loadBookData() {
-        presenter.loadBookConfig(bookInfo?.book_id)
+    override fun onFreeChaptersLoaded() {
+        bookLoader.loadBookConfig(bookInfo?.book_id)
         // The subscription is registered before any chapters are requested, so replies sent to
         // this listener are not missed.
-        BookSubscriptionManager.getInstance().register(bookInfo?.book_id, this)
-        presenter.loadCatalog(bookInfo?.book_id)
+        BookSubscriptionManager.getInstance().subscribe(bookInfo?.book_id, this)
+        bookLoader.loadCatalog(bookInfo?.book_id)
         // Chapters are loaded 350 ms after the config and catalog requests are sent rather than
         // straight away.
-        handler.postDelayed({ loadChapters() }, 350)
+        handler.postDelayed({ loadCurrentChapter() }, 350)
     }
 
     /**
@@ -3110,7 +3121,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
      */
     private fun updateFlipTypeHighlight() {
         // Values other than 0, 1 and 2 leave the current highlight as it is.
-        when (ReadSettings.getInstance().getFlipType()) {
+        when (ReadSettings.getInstance().getFontType()) {
             0 -> highlightFlipTypeAt(0)
             1 -> highlightFlipTypeAt(1)
             2 -> highlightFlipTypeAt(2)
@@ -3134,7 +3145,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         @JvmStatic
         fun startReading(context: Context?, bookInfo: BookInfo?) {
             if (context == null || bookInfo == null) return
-            val intent = Intent(context, ReadActivity::class.java)
+            val intent = Intent(context, SustainJustifyQuotation::class.java)
             intent.putExtra(getBookInfoKey(), bookInfo)
             intent.putExtra(getReloadKey(), true)
             context.startActivity(intent)
@@ -3150,7 +3161,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // An empty chapterId aborts the launch entirely rather than opening at a default
             // chapter.
             if (context == null || bookInfo == null || TextUtils.isEmpty(chapterId)) return
-            val intent = Intent(context, ReadActivity::class.java)
+            val intent = Intent(context, SustainJustifyQuotation::class.java)
             intent.putExtra(getBookInfoKey(), bookInfo)
             intent.putExtra(getChapterIdKey(), chapterId)
             // The source extra is added only when non-empty, so readers of it must allow for its
@@ -3164,7 +3175,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         fun startReadingAutoOpen(context: Context?, bookInfo: BookInfo?, autoOpened: Boolean) {
             if (context == null || bookInfo == null) return
-            val intent = Intent(context, ReadActivity::class.java)
+            val intent = Intent(context, SustainJustifyQuotation::class.java)
             intent.putExtra(getBookInfoKey(), bookInfo)
             intent.putExtra(getAutoOpenKey(), autoOpened)
             intent.putExtra(getReloadKey(), true)
@@ -3185,7 +3196,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             }
             info.title = data.title
             info.cover = data.cover
-            val intent = Intent(context, ReadActivity::class.java)
+            val intent = Intent(context, SustainJustifyQuotation::class.java)
             intent.putExtra(getBookInfoKey(), info)
             intent.putExtra(getReloadKey(), true)
             context.startActivity(intent)
@@ -3197,7 +3208,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             if (context == null || TextUtils.isEmpty(book_id)) return
             val info = BookInfo()
             info.book_id = book_id
-            val intent = Intent(context, ReadActivity::class.java)
+            val intent = Intent(context, SustainJustifyQuotation::class.java)
             intent.putExtra(getBookInfoKey(), info)
             intent.putExtra(getReloadKey(), true)
             context.startActivity(intent)
@@ -3211,7 +3222,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
          */
         fun startReadingWithExtra(context: Context?, bookInfo: BookInfo?, extra: String?) {
             if (context == null || bookInfo == null) return
-            val intent = Intent(context, ReadActivity::class.java)
+            val intent = Intent(context, SustainJustifyQuotation::class.java)
             intent.putExtra(getBookInfoKey(), bookInfo)
             intent.putExtra(getReloadKey(), true)
             intent.putExtra(getExtraKey(), extra)
@@ -3223,7 +3234,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             if (context == null || TextUtils.isEmpty(book_id)) return
             val info = BookInfo()
             info.book_id = book_id
-            val intent = Intent(context, ReadActivity::class.java)
+            val intent = Intent(context, SustainJustifyQuotation::class.java)
             intent.putExtra(getBookInfoKey(), info)
             // 标记为强制重新加载
             intent.putExtra(getForceReloadKey(), true)
@@ -3307,9 +3318,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 // The first chapter (position 0) is reported as a book-level issue with type 1.
                 // Any other position is reported as a chapter issue with type 2.
                 if (activity.scrollReader != null && activity.scrollReader!!.getCurrentChapterPosition() == 0) {
-                    Range.startWithBook(activity.self, 1, activity.bookInfo?.book_id)
+                    SendFeedbackActivity.startWithBook(activity.self, 1, activity.bookInfo?.book_id)
                 } else {
-                    Range.startWithChapter(
+                    SendFeedbackActivity.startWithChapter(
                         activity.self,
                         2,
                         activity.bookInfo?.book_id,
@@ -3322,12 +3333,12 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             } else if (activity.chapterIndex == 0) {
                 // In paged mode chapterIndex is zero-based, so index 0 is reported as a book-level
                 // issue, the same as the first chapter in scroll mode.
-                Range.startWithBook(activity.self, 1, activity.bookInfo?.book_id)
+                SendFeedbackActivity.startWithBook(activity.self, 1, activity.bookInfo?.book_id)
             } else {
                 // The chapter position is passed as chapterIndex + 1, but the scroll branch above
                 // passes the raw position. A paged reader on index 3 sends 4, while scroll mode on
                 // position 3 sends 3.
-                Range.startWithChapter(
+                SendFeedbackActivity.startWithChapter(
                     activity.self,
                     2,
                     activity.bookInfo?.book_id,
@@ -3347,7 +3358,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         @SensorsDataInstrumented
         private fun onDayBgClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             // Exactly one background option is selected at a time; each handler clears the other
@@ -3358,7 +3369,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             quotation.mBinding.readMenu.settingPanel.bgPink.isSelected = false
             quotation.mBinding.readMenu.settingPanel.bgCustom.isSelected = false
             quotation.adapter?.resetPages()
-            quotation.adapter?.setTheme(ReadTheme.day())
+            quotation.adapter?.applyTheme(ReadTheme.day())
             // Picking a preset background turns off the custom background and forces day colours,
             // since the presets are day themes.
             ReadSettings.getInstance().isUseCustomBackground = false
@@ -3371,7 +3382,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         @SensorsDataInstrumented
         private fun onYellowBgClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             quotation.mBinding.readMenu.settingPanel.bgDay.isSelected = false
@@ -3380,7 +3391,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             quotation.mBinding.readMenu.settingPanel.bgPink.isSelected = false
             quotation.mBinding.readMenu.settingPanel.bgCustom.isSelected = false
             quotation.adapter?.resetPages()
-            quotation.adapter?.setTheme(ReadTheme.yellow())
+            quotation.adapter?.applyTheme(ReadTheme.yellow())
             ReadSettings.getInstance().isUseCustomBackground = false
             quotation.nightMode = false
             quotation.applyThemeColors(false)
@@ -3391,7 +3402,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         @SensorsDataInstrumented
         private fun onGreenBgClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             quotation.mBinding.readMenu.settingPanel.bgDay.isSelected = false
@@ -3400,7 +3411,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             quotation.mBinding.readMenu.settingPanel.bgPink.isSelected = false
             quotation.mBinding.readMenu.settingPanel.bgCustom.isSelected = false
             quotation.adapter?.resetPages()
-            quotation.adapter?.setTheme(ReadTheme.green())
+            quotation.adapter?.applyTheme(ReadTheme.green())
             ReadSettings.getInstance().isUseCustomBackground = false
             quotation.nightMode = false
             quotation.applyThemeColors(false)
@@ -3411,7 +3422,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         @SensorsDataInstrumented
         private fun onPinkBgClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             quotation.mBinding.readMenu.settingPanel.bgDay.isSelected = false
@@ -3420,7 +3431,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             quotation.mBinding.readMenu.settingPanel.bgPink.isSelected = true
             quotation.mBinding.readMenu.settingPanel.bgCustom.isSelected = false
             quotation.adapter?.resetPages()
-            quotation.adapter?.setTheme(ReadTheme.pink())
+            quotation.adapter?.applyTheme(ReadTheme.pink())
             ReadSettings.getInstance().isUseCustomBackground = false
             quotation.nightMode = false
             quotation.applyThemeColors(false)
@@ -3431,7 +3442,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         @SensorsDataInstrumented
         private fun onCustomBgClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             quotation.mBinding.readMenu.settingPanel.bgDay.isSelected = false
@@ -3447,14 +3458,14 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             }
             // Unlike the preset backgrounds, this leaves isUseCustomBackground and the adapter
             // theme untouched; only the read theme changes here.
-            quotation.applyReadTheme(ReadTheme.custom())
+            quotation.applyReadTheme(ReadTheme.night())
             Logger.log(quotation.logTag, "changeReaderBg")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @SensorsDataInstrumented
         private fun onCoverAnimClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             Logger.log("PageAnimMode: COVER")
@@ -3462,20 +3473,20 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             val target =
                 com.github.landerix.enumclz.PageAnimMode.COVER
             ReadSettings.getInstance().pageAnimMode = target
-            quotation.adapter?.setAnimMode(target)
+            quotation.adapter?.setPageAnimMode(target)
             // Cover and simulation modes re-pass the last book id to the adapter after switching
             // animation and hide the menu; scroll mode does neither and keeps the menu shown.
-            quotation.adapter?.setBookId(quotation.lastBookId)
+            quotation.adapter?.jumpToChapterByCid(quotation.lastBookId)
             quotation.setMenuVisible(false)
             // The mode is reported by its enum ordinal, so reordering PageAnimMode changes the
             // reported values.
-            AnalyticsTracker.trackAnimMode(target.ordinal)
+            Educate.setTurningPage(target.ordinal)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @SensorsDataInstrumented
         private fun onSimulationAnimClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             Logger.log("PageAnimMode: SIMULATION")
@@ -3483,16 +3494,16 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             val target =
                 com.github.landerix.enumclz.PageAnimMode.SIMULATION
             ReadSettings.getInstance().pageAnimMode = target
-            quotation.adapter?.setAnimMode(target)
-            quotation.adapter?.setBookId(quotation.lastBookId)
+            quotation.adapter?.setPageAnimMode(target)
+            quotation.adapter?.jumpToChapterByCid(quotation.lastBookId)
             quotation.setMenuVisible(false)
-            AnalyticsTracker.trackAnimMode(target.ordinal)
+            Educate.setTurningPage(target.ordinal)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @SensorsDataInstrumented
         private fun onScrollAnimClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             Logger.log("PageAnimMode: SCROLL")
@@ -3500,26 +3511,26 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             val target =
                 com.github.landerix.enumclz.PageAnimMode.SCROLL
             ReadSettings.getInstance().pageAnimMode = target
-            quotation.adapter?.setAnimMode(target)
+            quotation.adapter?.setPageAnimMode(target)
             // Scroll mode keeps the menu visible, unlike the page-flip modes, which hide it.
             quotation.setMenuVisible(true)
-            AnalyticsTracker.trackAnimMode(target.ordinal)
+            Educate.setTurningPage(target.ordinal)
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
 
         @SensorsDataInstrumented
         private fun onAddToBookshelfClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             // The record flag is set before the shelf call, so saveBookRecord will not add the
             // book a second time.
             quotation.hasBookRecord = true
             BookShelfManager
-                .getInstance()
-                .addBook(
+                .getShared()
+                .save(
                     quotation.bookInfo!!,
-                    LoginManager2.getInstance().userId.toString(),
+                    LoginManager2.getInstance().getUserId().toString(),
                 )
             ToastUtils2.show(quotation.getString(R.string.pp_add_success))
             // Once the book is on the shelf, the add-to-shelf prompt is hidden for the rest of the
@@ -3530,12 +3541,12 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         @SensorsDataInstrumented
         private fun onFontSizeDecreaseClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             // Font size steps by 2 and must stay at or above 12; from 12, a press would give 10
             // and is ignored, so the setting is left unchanged.
-            val newFontSize = ReadSettings.getInstance().fontSize - 2
+            val newFontSize = ReadSettings.getInstance().textSize - 2
             // The early return still reports the click to analytics, so ignored presses are
             // counted as well.
             if (newFontSize < 12) {
@@ -3546,7 +3557,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // Pages are reset before the new size is applied, so pagination is rebuilt for the new
             // text metrics.
             quotation.adapter?.resetPages()
-            quotation.adapter?.setFontSize(newFontSize)
+            quotation.adapter?.setTextSize(newFontSize)
             quotation.scrollReader?.onTextSizeChanged()
             Logger.log(quotation.logTag, "changeFontSize--->decrease")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -3554,12 +3565,12 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         @SensorsDataInstrumented
         private fun onFontSizeIncreaseClick(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             // Font size steps by 2 and must stay at or below 28; from 28, a press would give 30
             // and is ignored.
-            val newFontSize = ReadSettings.getInstance().fontSize + 2
+            val newFontSize = ReadSettings.getInstance().textSize + 2
             // The early return still reports the click to analytics, so ignored presses are
             // counted as well.
             if (newFontSize > 28) {
@@ -3568,7 +3579,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             }
             quotation.mBinding.readMenu.settingPanel.tvFontSize.text = newFontSize.toString()
             quotation.adapter?.resetPages()
-            quotation.adapter?.setFontSize(newFontSize)
+            quotation.adapter?.setTextSize(newFontSize)
             quotation.scrollReader?.onTextSizeChanged()
             Logger.log(quotation.logTag, "changeFontSize--->increase")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
@@ -3576,15 +3587,15 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         @SensorsDataInstrumented
         private fun onRowSpaceSpace3Click(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             quotation.adapter?.resetPages()
             // Row spacing 0.5 is the tightest of the shown options; scroll mode re-lays out every
             // loaded chapter, not just the current one.
-            quotation.adapter?.setRowSpacing(0.5f)
+            quotation.adapter?.setLineSpace(0.5f)
             quotation.scrollReader?.refreshAllChapters()
-            quotation.applyBrightnessColors()
+            quotation.updateSpacingSelection()
             Logger.log(quotation.logTag, "changeRowSpace--->space3")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
@@ -3593,7 +3604,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
          * Stamps the stored record with the current time and user and clears its update flag. Does
          * nothing when the book id is null or empty, or when no stored record exists.
          */
-        private fun updateBookInfoLastRead(quotation: ReadActivity) {
+        private fun updateBookInfoLastRead(quotation: SustainJustifyQuotation) {
             if (quotation.bookInfo?.book_id.isNullOrEmpty()) {
                 return
             }
@@ -3610,15 +3621,15 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
         @SensorsDataInstrumented
         private fun onRowSpaceSpace2Click(
-            quotation: ReadActivity,
+            quotation: SustainJustifyQuotation,
             view: View,
         ) {
             quotation.adapter?.resetPages()
             // Row spacing 0.7 for the second option; chapters and colours are refreshed as in the
             // tighter option.
-            quotation.adapter?.setRowSpacing(0.7f)
+            quotation.adapter?.setLineSpace(0.7f)
             quotation.scrollReader?.refreshAllChapters()
-            quotation.applyBrightnessColors()
+            quotation.updateSpacingSelection()
             Logger.log(quotation.logTag, "changeRowSpace--->space2")
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }

@@ -21,21 +21,20 @@ import com.github.landerix.reader.LineInfo;
 import com.github.landerix.reader.PageData;
 import com.meta.ui.reader.PageView;
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
-import com.star.saganovel.successfulImprovement.energy.PrevailTortoiseRadio;
+import com.star.saganovel.ui.activity.ReadLastActivity;
 import com.baidu.baselibrary.util.NetworkUtil;
 import com.tencent.common.util.TimeUtils;
 
 import status.AppStatus;
-import config.ReadSettings;
+import settings.ReadSettings;
 import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;
-import history.ReadingRecordManager;
 import log.Logger;
 import app.book.source.BookShelfManager;
 import app.data.ChapterCatalogCache;
 import app.data.ReadingRecordStore;
 import stream.IOUtil;
-import style.ReadPageStyle;
+import theme.ReadTheme;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -58,9 +57,11 @@ public abstract class ReadAdapter {
     private PageAnimMode pageAnimMode;
     public PageData curPage;
     private PageData tempPage;
-    private ReadPageStyle theme, tempTheme;
+    private ReadTheme theme, tempTheme;
 
     private boolean isRestored;
+
+    private boolean pageTurnEnabled = true;
 
     protected PageChangeListener listener;
 
@@ -91,7 +92,7 @@ public abstract class ReadAdapter {
     private void initSettings() {
         settings = ReadSettings.getInstance();
         pageAnimMode = settings.getPageAnimMode();
-        theme = settings.getPageStyle();
+        theme = settings.getTheme();
     }
 
     private void clearList(List list) {
@@ -106,7 +107,7 @@ public abstract class ReadAdapter {
     public void setLineSpace(float lineSpace) {
         if (pageView != null) {
             pageView.setLineSpace(lineSpace);
-            settings.setLineSpace(lineSpace);
+            settings.setLineSpacing(lineSpace);
             refreshPages();
         }
     }
@@ -121,11 +122,11 @@ public abstract class ReadAdapter {
         }
         if (value) {
             tempTheme = theme;
-            applyTheme(ReadPageStyle.getNightStyle());
+            applyTheme(ReadTheme.night());
         } else {
             // Leaving night mode restores the stored day style when there is one, otherwise the
             // current theme.
-            tempTheme = ReadSettings.getInstance().getDayPageStyle();
+            tempTheme = ReadSettings.getInstance().getDayTheme();
             if (tempTheme != null) {
                 applyTheme(tempTheme);
                 tempTheme = null;
@@ -139,14 +140,14 @@ public abstract class ReadAdapter {
      * 是否可以前往上一页
      */
     public boolean canTurnPrev() {
-        return pageView.turnNext();
+        return pageView.turnPrev();
     }
 
     /**
      * 是否可以前往下一页
      */
     public boolean canTurnNext() {
-        return pageView.turnPrev();
+        return pageView.turnNext();
     }
 
     public void jumpToBookmark(BookMark bookmark) {
@@ -232,7 +233,7 @@ public abstract class ReadAdapter {
     protected abstract boolean isChapterNeedPay(BookChapter bookChapter);
 
     public boolean moveToNextPage() {
-        if (bookInfo == null || !isOpen) return false;
+        if (bookInfo == null || !isOpen || !pageTurnEnabled) return false;
         PageData nextPage = nextPage();
         if (nextPage != null) {
             tempPage = curPage;
@@ -251,7 +252,7 @@ public abstract class ReadAdapter {
                     ((SustainJustifyQuotation) context).preloadChaptersIfNeeded();
                 }
             } else {
-                PrevailTortoiseRadio.start(context, bookInfo);
+                ReadLastActivity.start(context, bookInfo);
             }
             return false;
         }
@@ -265,7 +266,7 @@ public abstract class ReadAdapter {
     }
 
     public boolean moveToPrevPage() {
-        if (bookInfo == null || !isOpen) {
+        if (bookInfo == null || !isOpen || !pageTurnEnabled) {
             return false;
         }
         PageData prevPage = prevPage();
@@ -854,7 +855,7 @@ public abstract class ReadAdapter {
                     return;
                 }
                 if (readingRecord == null) {
-                    readingRecord = ReadingRecordStore.getShared().findRecord(bookInfo.getBook_id());
+                    readingRecord = ReadingRecordStore.getOrCreate().findRecord(bookInfo.getBook_id());
                 }
                 if (readingRecord == null) {
                     readingRecord = new ReadingRecord();
@@ -892,7 +893,7 @@ public abstract class ReadAdapter {
                     readingRecord.setStartElement(curPage.startElement);
                     readingRecord.setEndElement(curPage.endElement);
                 }
-                ReadingRecordManager.getInstance().saveRecord(readingRecord);
+                ReadingRecordStore.getOrCreate().saveRecord(readingRecord);
                 DataBaseManager.getInstance().saveReadHistory(bookInfo, chapterTitle, chapterIndex + 1);
                 if (bookInfo != null && isOpen) {
                     bookInfo.setLastRead(TimeUtils.getNowString());
@@ -961,7 +962,7 @@ public abstract class ReadAdapter {
                 }
                 chapters.set(i, srcChapters.get(i));
             }
-            ChapterCatalogCache.getShared().saveChapters(bookInfo.getBook_id(), chapters);
+            ChapterCatalogCache.getOrCreate().saveChapters(bookInfo.getBook_id(), chapters);
         }
     }
 
@@ -969,13 +970,13 @@ public abstract class ReadAdapter {
      * Any style other than the night style turns night mode off and is stored as the day style.
      * The check is by identity.
      */
-    public void applyTheme(ReadPageStyle theme) {
+    public void applyTheme(ReadTheme theme) {
         if (theme != null) {
             this.theme = theme;
-            settings.setPageStyle(theme);
-            if (this.theme != ReadPageStyle.getNightStyle()) {
+            settings.setTheme(theme);
+            if (this.theme != ReadTheme.night()) {
                 disableNightMode();
-                ReadSettings.getInstance().setDayPageStyle(this.theme);
+                ReadSettings.getInstance().setDayTheme(this.theme);
             }
             if (pageView != null) {
                 pageView.setPageStyle(theme);
@@ -1025,6 +1026,41 @@ public abstract class ReadAdapter {
             settings.setPageAnimMode(this.pageAnimMode);
             pageView.refreshNextPage();
         }
+    }
+
+    /**
+     * Drops the laid-out neighbour chapters before a text setting changes, so they are paginated
+     * again with the new metrics.
+     */
+    public void resetPages() {
+        prevPages = null;
+        nextPages = null;
+    }
+
+    /** Page turns are refused while this is off (the reader menu is open). */
+    public void setPageTurnEnabled(boolean enabled) {
+        pageTurnEnabled = enabled;
+    }
+
+    /** True when the catalog holds a chapter with this cid. */
+    public boolean hasChapter(String cid) {
+        if (chapters == null) return false;
+        for (BookChapter chapter : chapters) {
+            if (TextUtils.equals(cid, chapter.getCid())) return true;
+        }
+        return false;
+    }
+
+    /** Forgets the pay intro of a chapter (bought meanwhile), so its text is laid out next time. */
+    public void clearChapterIntroById(String chapterId) {
+        if (chapters == null || TextUtils.isEmpty(chapterId)) return;
+        for (BookChapter chapter : chapters) {
+            if (TextUtils.equals(chapterId, chapter.getChapter_id())) {
+                chapter.introBean = null;
+                break;
+            }
+        }
+        refreshPages();
     }
 
     public void setPreloadThreshold(int threshold) {
@@ -1215,7 +1251,7 @@ public abstract class ReadAdapter {
                 }
             }
 
-            ChapterCatalogCache.getShared().saveChapters(bookInfo.getBook_id(), chapters);
+            ChapterCatalogCache.getOrCreate().saveChapters(bookInfo.getBook_id(), chapters);
         }
     }
 

@@ -3,9 +3,10 @@ package stream;
 import java.io.Closeable;
 import java.io.IOException;
 
+/**
+ * Closing streams whose close failure does not matter.
+ */
 public class IOUtil {
-
-    /** Closes the stream, ignoring null and any IOException. */
     public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {
             return;

@@ -23,8 +23,8 @@ import com.github.landerix.reader.LineInfo
 import com.github.landerix.reader.PageData
 import com.github.landerix.reader.UserNote
 import com.meta.ui.read.ReadPayView
-import com.star.common.router.Router
-import com.star.reader.engine.render.PageRenderer
+import com.star.help.feedback.SendFeedbackActivity
+import com.star.discriminationLiablePlant.enrollException8.radiateEmit.ImpactFiction
 import com.star.reader.engine.animation.PageAnimation
 import com.star.reader.engine.animation.CoverPageAnimation
 import com.star.reader.engine.animation.HorizonPageAnimation
@@ -32,13 +32,13 @@ import com.star.reader.engine.animation.NonePageAnimation
 import com.star.discriminationLiablePlant.enrollException8.textileDeliveryLosePercentage.ScrollPageAnimation
 import com.star.reader.engine.animation.SimulationPageAnimation
 import com.star.reader.engine.animation.SlidePageAnimation
-import com.star.saganovel.shucheng.BookIntroFragment
+import com.star.saganovel.shucheng.BookIntroDialog
 import com.baidu.baselibrary.util.ScreenUtils
-import style.PageStyle
+import theme.ReadTheme
 import popup.NotePopup
 import loader.BookReadAdapter
 import loader.PageBitmapCache
-import loader.ReadAdapter
+import reader.ReadAdapter
 import java.util.concurrent.CopyOnWriteArrayList
 
 class PageView @JvmOverloads constructor(
@@ -96,7 +96,7 @@ class PageView @JvmOverloads constructor(
     var bookInfo: BookInfo? = null
         set(bookInfo) {
             field = bookInfo
-            renderer.bookInfo = bookInfo
+            renderer.setBookInfo(bookInfo)
         }
 
     private var prepared = false
@@ -114,7 +114,7 @@ class PageView @JvmOverloads constructor(
     private var midRect: RectF? = null
     private var viewWidth = 0
     private var viewHeight = 0
-    private val renderer = PageRenderer(this)
+    private val renderer = ImpactFiction(this)
     private var pageData: PageData? = null
     private var payView: ReadPayView? = null
     private var payViewShown = false
@@ -177,12 +177,12 @@ class PageView @JvmOverloads constructor(
      */
     private fun hasNextPage(): Boolean {
         touchListener?.onPageTurnStart()
-        return pageProvider!!.hasNext()
+        return pageProvider!!.moveToNextPage()
     }
 
     private fun cancelPageTurn() {
         touchListener?.cancel()
-        pageProvider!!.cancelPageTurn()
+        pageProvider!!.resetCurPage()
     }
 
     init {
@@ -203,7 +203,7 @@ class PageView @JvmOverloads constructor(
             viewWidth = getWidth()
             viewHeight = getHeight()
             if (pageProvider != null && viewWidth > 0 && viewHeight > 0) {
-                pageProvider!!.setSize(viewWidth, viewHeight)
+                pageProvider!!.onSizeChanged(viewWidth, viewHeight)
             }
         }
         return prepared && viewWidth > 0 && viewHeight > 0
@@ -245,7 +245,7 @@ class PageView @JvmOverloads constructor(
             if (mBitmap != null) {
                 target = Canvas(mBitmap!!)
             }
-            if (pageProvider != null && pageProvider!!.currentPage != null) {
+            if (pageProvider != null && pageProvider!!.curPage != null) {
                 super.dispatchDraw(target)
             }
         } catch (ex: Exception) {
@@ -305,7 +305,7 @@ class PageView @JvmOverloads constructor(
         if (!prepared) {
             return
         }
-        pageProvider?.updatePage(nextBitmap, true, isNext, false, true)
+        pageProvider?.drawCover(nextBitmap, true, isNext, false, true)
     }
 
     /**
@@ -333,7 +333,7 @@ class PageView @JvmOverloads constructor(
         viewWidth = newWidth
         viewHeight = newHeight
         prepared = true
-        pageProvider?.setSize(viewWidth, viewHeight)
+        pageProvider?.onSizeChanged(viewWidth, viewHeight)
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -458,15 +458,15 @@ class PageView @JvmOverloads constructor(
                     } else {
                         val rect = renderer.expandRect
                         if (rect != null && rect.contains(x, y)) {
-                            val currentPageType = pageProvider?.currentPage?.pageType
+                            val currentPageType = pageProvider?.curPage?.pageType
                             if (currentPageType == PageType.HEAD_PAGE) {
                                 showBookIntro()
                                 return true
                             }
                         } else if (renderer.copyrightRect != null && renderer.copyrightRect!!.contains(x, y)) {
-                            val currentPageType = pageProvider?.currentPage?.pageType
+                            val currentPageType = pageProvider?.curPage?.pageType
                             if (currentPageType == PageType.HEAD_PAGE) {
-                                Router.startWithBook(context, 1, pageProvider?.bookInfo?.book_id)
+                                SendFeedbackActivity.startWithBook(context, 1, pageProvider?.bookInfo?.book_id)
                                 return true
                             }
                         } else {
@@ -517,7 +517,7 @@ class PageView @JvmOverloads constructor(
             currentAnimCommand.resetAnimation()
         }
         isNext = true
-        pageProvider?.updatePage(nextBitmap, false, isNext, true, false)
+        pageProvider?.drawCover(nextBitmap, false, isNext, true, false)
     }
 
     /**
@@ -532,7 +532,7 @@ class PageView @JvmOverloads constructor(
             } else {
                 bitmap = animCommand!!.currentBitmap()
             }
-            pageProvider?.updatePage(bitmap, false, isNext, forceRefresh, true)
+            pageProvider?.drawCover(bitmap, false, isNext, forceRefresh, true)
         }
     }
 
@@ -564,7 +564,7 @@ class PageView @JvmOverloads constructor(
         if (pageProvider == null) {
             pageProvider = BookReadAdapter(this, info)
             if (viewWidth != 0 || viewHeight != 0) {
-                pageProvider!!.setSize(viewWidth, viewHeight)
+                pageProvider!!.onSizeChanged(viewWidth, viewHeight)
             }
         }
         return pageProvider!!
@@ -604,7 +604,7 @@ class PageView @JvmOverloads constructor(
     }
 
     fun refreshBackground() {
-        pageProvider?.updatePage(nextBitmap, false, isNext, true, true)
+        pageProvider?.drawCover(nextBitmap, false, isNext, true, true)
     }
 
     fun abortAnim() {
@@ -705,7 +705,7 @@ class PageView @JvmOverloads constructor(
         renderer.setNightMode(night)
     }
 
-    fun setPageStyle(style: PageStyle?) {
+    fun setPageStyle(style: ReadTheme?) {
         if (style != null) {
             renderer.setTheme(style)
         }
@@ -734,7 +734,7 @@ class PageView @JvmOverloads constructor(
     }
 
     var textSize: Int
-        get() = renderer.textSizeValue
+        get() = renderer.textSize
         set(textSize) {
             renderer.setTextSize(textSize)
         }
@@ -800,7 +800,7 @@ class PageView @JvmOverloads constructor(
 
     private fun getParagraphLines(paragphId: Int): List<LineInfo> {
         val lines: MutableList<LineInfo> = ArrayList<LineInfo>()
-        val pages = pageProvider?.getPages()
+        val pages = pageProvider?.getCurPageList()
         if (pages != null) {
             for (page in pages) {
                 for (line in page.lines) {
@@ -965,7 +965,7 @@ class PageView @JvmOverloads constructor(
             return
         }
         val info = bookInfo ?: return
-        val fragment = BookIntroFragment.newInstance(info.intro ?: "")
+        val fragment = BookIntroDialog.newInstance(info.intro ?: "")
         if (fragment.isAdded) {
             fragment.dismiss()
         }
@@ -1001,7 +1001,7 @@ class PageView @JvmOverloads constructor(
 
     private fun hasPrevPage(): Boolean {
         touchListener?.onTouchReady()
-        return pageProvider!!.hasPrev()
+        return pageProvider!!.moveToPrevPage()
     }
 
     fun setViewStatus(paging: Int) {}

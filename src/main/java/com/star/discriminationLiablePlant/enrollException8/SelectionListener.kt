@@ -8,7 +8,7 @@ import com.meta.ui.reader.PageView
 internal class SelectionListener : PageView.BookNoteClickListener {
 
 
-    override fun onSelectionClick(userSelection: PageView.PageSelection, pointIndex: Int) {
+    override fun onNoteClick(userSelection: PageView.PageSelection?, pointIndex: Int) {
         // Selection clicks need no handling here
     }
 

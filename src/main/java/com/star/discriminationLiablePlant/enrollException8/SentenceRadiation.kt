@@ -1,13 +1,13 @@
 package com.star.discriminationLiablePlant.enrollException8
 
 import android.widget.ImageView
-import picture.ImageUtils
+import app.glide.ImageLoader
 import com.fold.recyclyerview.BaseQuickAdapter
 import com.fold.recyclyerview.BaseViewHolder
 import com.github.landerix.reader.UserNote
 import com.star.saganovel.R
 import login.LoginManager2
-import utils.ResUtils
+import com.baidu.baselibrary.util.AppContext
 
 internal class SentenceRadiation : BaseQuickAdapter<UserNote, BaseViewHolder>
     (R.layout.item_my_note_popup) {
@@ -25,11 +25,11 @@ internal class SentenceRadiation : BaseQuickAdapter<UserNote, BaseViewHolder>
     override fun convert(holder: BaseViewHolder?, item: UserNote?) {
         if (holder == null || item == null) return
         val ivUserAvatar = holder.getView(R.id.iv_user_avatar) as ImageView
-        holder.setText(R.id.tv_note, ResUtils.getString(R.string.pp_me) + item.note)
+        holder.setText(R.id.tv_note, AppContext.getString(R.string.pp_me) + item.note)
         // The avatar loads only for a logged-in user. Otherwise the view keeps whatever image it
         // was recycled with.
         if (LoginManager2.getInstance().isLoggedIn) {
-            ImageUtils.loadImage(LoginManager2.getInstance().user.avatar, ivUserAvatar)
+            ImageLoader.loadImage(ivUserAvatar, LoginManager2.getInstance().user.avatar)
         }
         val bt = holder.getView<android.view.View>(R.id.iv_delete)
         bt.setOnClickListener {

@@ -135,6 +135,7 @@ class ImpactFiction(private val pageView: PageView) {
         private set
     var textSize = 0
         private set
+        private set
     
     val lines = mutableListOf<LineInfo>()
     val altLines = mutableListOf<LineInfo>()
@@ -940,7 +941,7 @@ class ImpactFiction(private val pageView: PageView) {
         }
         
         val selection = PageView.PageSelection()
-        selection.setStartIndex(startElement)
+        selection.startIndex = startElement
         selection.setEndIndex(endElement)
         
         val selectedText = StringBuilder()
@@ -986,7 +987,7 @@ class ImpactFiction(private val pageView: PageView) {
                     rect.bottom = element.yEnd
                     selection.selectRects.add(rect)
                     // The paragraph id is taken from the line that holds the selection's end.
-                    selection.setParagraphId(lineInfo.paragphId)
+                    selection.paragraphId = lineInfo.paragphId
                     continue@lineLoop
                 }
             }

@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
+import com.star.reader.engine.animation.PageAnimation;
+
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -15,7 +17,7 @@ import java.util.Iterator;
  * Vertical scroll-reading animation: at most two page bitmaps are visible at once and are recycled
  * through a two-entry pool while the user drags or a fling runs.
  */
-public class ScrollPageAnimation extends Command {
+public class ScrollPageAnimation extends PageAnimation {
 
     /**
      * Pooled page slot. top and bottom are the page's vertical position in view coordinates and
@@ -78,9 +80,9 @@ public class ScrollPageAnimation extends Command {
             forwardIterator.remove();
             // A page leaving the top during an upward turn reverts that turn, so the listener is
             // told the page change was cancelled.
-            if (direction == Quote.UP) {
-                listener.pageCancel();
-                direction = Quote.NONE;
+            if (direction == Direction.UP) {
+                listener.cancelTurn();
+                direction = Direction.NONE;
             }
         }
     }
@@ -109,12 +111,12 @@ public class ScrollPageAnimation extends Command {
                     next.dstRect.top = next.top;
                     next.dstRect.bottom = next.bottom;
                 }
-                abortAnim();
+                abort();
                 return;
             }
         recyclePool.removeFirst();
         visiblePages.add(pageEntry);
-        direction = Quote.DOWN;
+        direction = Direction.DOWN;
         // The new page is placed directly under the previous bottom. For example, with pos=1200
         // and a 1200 px bitmap, it spans 1200..2400.
         pageEntry.top = pos;
@@ -139,9 +141,9 @@ public class ScrollPageAnimation extends Command {
         if (pageEntry.top >= viewHeight) {
             recyclePool.add(pageEntry);
             backwardIterator.remove();
-            if (direction == Quote.DOWN) {
-                listener.pageCancel();
-                direction = Quote.NONE;
+            if (direction == Direction.DOWN) {
+                listener.cancelTurn();
+                direction = Direction.NONE;
             }
         }
     }
@@ -168,7 +170,7 @@ public class ScrollPageAnimation extends Command {
                     next.dstRect.top = next.top;
                     next.dstRect.bottom = next.bottom;
                 }
-                abortAnim();
+                abort();
                 return;
             }
 
@@ -176,7 +178,7 @@ public class ScrollPageAnimation extends Command {
         // The new page is inserted at index 0 so the list stays ordered from top to bottom, which
         // updateLayout relies on.
         visiblePages.add(0, pageEntry);
-        direction = Quote.UP;
+        direction = Direction.UP;
         // The page is placed so its bottom touches the current top. For example, with pos=0 and
         // height 1200, it spans -1200..0.
         pageEntry.top = pos - pageEntry.bitmap.getHeight();
@@ -210,7 +212,7 @@ public class ScrollPageAnimation extends Command {
     private void updateLayout() {
         if (visiblePages.size() == 0) {
             layoutDownward( 0, 0);
-            direction = Quote.NONE;
+            direction = Direction.NONE;
         } else {
             // Dragging down (dis > 0) reveals content above, so the layout grows upward from the
             // first page's top. Otherwise it grows downward from the last page's bottom.
@@ -224,7 +226,7 @@ public class ScrollPageAnimation extends Command {
     }
 
         @Override
-        public void abortAnim(){
+        public void abort(){
             if (!scroller.isFinished()) {
                 scroller.abortAnimation();
                 isRunning = false;
@@ -252,7 +254,7 @@ public class ScrollPageAnimation extends Command {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent e){
+    public boolean onTouch(MotionEvent e){
         int x = (int) e.getX();
         int y = (int) e.getY();
 
@@ -268,7 +270,7 @@ public class ScrollPageAnimation extends Command {
             case MotionEvent.ACTION_DOWN: {
                 isRunning = false;
                 setStartPoint(x, y);
-                abortAnim();
+                abort();
             }
             break;
 
@@ -284,7 +286,7 @@ public class ScrollPageAnimation extends Command {
 
                 // The fling starts before the tracker is recycled because startAnim reads its Y
                 // velocity.
-                startAnim();
+                startAnimation();
                 //velocityTracker垃圾回收
                 velocityTracker.recycle();
                 velocityTracker = null;
@@ -317,14 +319,14 @@ public class ScrollPageAnimation extends Command {
             if (scroller.getFinalX() == x && scroller.getFinalY() == y) {
                 isRunning = false;
                 if (listener != null)
-                    listener.onScrollEnd();
+                    listener.onAnimationEnd();
             }
             view.postInvalidate();
         }
     }
 
     @Override
-    public synchronized void startAnim(){
+    public synchronized void startAnimation(){
         isRunning = true;
         // The fling is vertical only, with Y unbounded in both directions. The page edge is
         // enforced by the layout calling abortAnim, not by scroller limits.
@@ -350,12 +352,12 @@ public class ScrollPageAnimation extends Command {
 
     }
     @Override
-    public Bitmap getBackgroundBitmap() {
+    public Bitmap bgBitmap() {
         return backBitmap;
     }
 
     @Override
-    public Bitmap getNextBitmap(){
+    public Bitmap nextBitmap(){
         return frontBitmap;
     }
 }

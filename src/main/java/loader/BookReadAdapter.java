@@ -1,0 +1,75 @@
+package loader;
+
+import com.github.landerix.database.table.BookChapter;
+import com.github.landerix.database.table.BookInfo;
+import com.meta.ui.reader.PageView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+
+import config.AppConfig;
+import reader.ReadAdapter;
+
+/**
+ * The paged reader's page loader for books read from the server: a chapter's text comes from its
+ * file in the chapter cache; a chapter that still has to be bought shows its pay intro, and a
+ * chapter with neither is asked for through the page-change listener.
+ */
+public class BookReadAdapter extends ReadAdapter {
+
+    public BookReadAdapter(PageView view, BookInfo bookInfo) {
+        super(view, bookInfo);
+    }
+
+    @Override
+    protected BufferedReader openChapterReader(BookChapter bookChapter) throws Exception {
+        File file = AppConfig.getChapterFile(bookChapter.getBook_id(), bookChapter.getChapter_id(), bookChapter.getUpdate_time());
+        return new BufferedReader(new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * True when the chapter's text is read from the cache file: it is there and the chapter does
+     * not wait to be bought (then its intro is laid out with the pay view instead).
+     */
+    @Override
+    protected boolean isChapterNeedPay(BookChapter bookChapter) {
+        if (bookChapter.introBean != null && bookChapter.introBean.needPay) {
+            return false;
+        }
+        return AppConfig.isChapterCached(bookChapter.getBook_id(), bookChapter.getChapter_id(), bookChapter.getUpdate_time());
+    }
+
+    /** After a turn into another chapter: the one after it is fetched ahead when missing. */
+    @Override
+    protected void onPageReady() {
+        requestIfMissing(chapterIndex + 1);
+    }
+
+    /**
+     * Opens the book at the current chapter once the catalog is known (again after that chapter's
+     * text or intro arrived), and asks for the current chapter when it is not there yet.
+     */
+    @Override
+    public void refreshLayout() {
+        isOpen = chapters != null && !chapters.isEmpty();
+        if (!isOpen) {
+            return;
+        }
+        openBook();
+        requestIfMissing(chapterIndex);
+    }
+
+    private void requestIfMissing(int index) {
+        if (listener == null || chapters == null || index < 0 || index >= chapters.size()) {
+            return;
+        }
+        BookChapter chapter = chapters.get(index);
+        if (chapter.introBean == null && !AppConfig.isChapterCached(chapter.getBook_id(), chapter.getChapter_id(), chapter.getUpdate_time())) {
+            listener.requestChapters(Collections.singletonList(chapter), 0);
+        }
+    }
+}

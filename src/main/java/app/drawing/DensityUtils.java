@@ -1,6 +1,7 @@
 package app.drawing;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 /**
  * Tool that convert dip or dp to px. According different screen, this will get
@@ -20,5 +21,15 @@ public final class DensityUtils {
         // Adding 0.5 before the cast rounds to nearest for positive values; e.g. 10dp at density
         // 2.75 gives 27.5+0.5=28px.
         return (int) (dpValue * fontScale + 0.5);
+    }
+
+    /** dp to px with the system's display metrics. */
+    public static int dpToPx(int dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** sp to px with the system's display metrics (density and font scale). */
+    public static int spToPx(int spValue) {
+        return (int) (spValue * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
     }
 }

@@ -1107,8 +1107,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         window.decorView.getWindowVisibleDisplayFrame(rect)
         // The popup sits 44dp below the top of the visible frame and 10dp in from the end edge,
         // converted to pixels.
-        val y = rect.top + ScreenUtils.dpToPx(44f)
-        val dpToPx = ScreenUtils.dpToPx(10f)
+        val y = rect.top + DateFormatUtils.dpToPx(44f)
+        val dpToPx = DateFormatUtils.dpToPx(10f)
         popupWindow =
             PopupWindow(popupView, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true)
         popupWindow.isFocusable = true

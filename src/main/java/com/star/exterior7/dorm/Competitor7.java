@@ -1,6 +1,6 @@
 package com.star.exterior7.dorm;
 
-import a8.AppConfig;
+import config.AppConfig;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -62,7 +62,7 @@ import app.reader.ByteUtils;
 import app.reader.ChapterRenderer;
 import app.reader.ReadingReporter;
 
-import i9.ContentEvent;
+import event.ContentEvent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ import status.AppStatus;
 
 import log.Logger;
 
-import r7.ReadFlags;
+import flags.ReadFlags;
 
 import app.analytics.FacebookTracker;
 
@@ -90,9 +90,9 @@ import io.reactivex.schedulers.Schedulers;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import v5.RetrofitCallback;
+import callback.BaseCallback;
 
-import y7.ReadSettings;
+import settings.ReadSettings;
 
 import app.download.DownloadCallback;
 import app.download.DownloadInfo;
@@ -376,7 +376,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         Logger.log("ReadContentAdapter", "downloadChapterTxt--> " + chapter.getCom_book_id() + "-bookId: " + chapter.getBook_id() + ", chapterIndex: " + chapter.getIndex());
         DownloadInfo downloadInfo = new DownloadInfo(chapter.getIndex(), chapter.getUrl(), chapter.getBook_id(), chapter.getChapter_id(), chapter.getUpdate_time());
-        DownloadLimitManager.getInstance().download2(downloadInfo, new DownloadCallback() {
+        DownloadLimitManager.getInstance().download(downloadInfo, new DownloadCallback() {
 
             @Override
             public void onSuccess(DownloadInfo info) {
@@ -387,7 +387,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (holder != null) {
                         chapter.isLoading = false;
                         holder.loadingLayout.setVisibility(View.GONE);
-                        String cacheFilePath = AppConfig.getChapterFilePath(chapter.book_id, chapter.getChapter_id(), chapter.getUpdate_time());
+                        String cacheFilePath = AppConfig.getChapterFilePath(chapter.getBook_id(), chapter.getChapter_id(), chapter.getUpdate_time());
                         loadChapterFromFile(holder, chapter, cacheFilePath);
                     }
                 }
@@ -442,8 +442,8 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // Set after the UI branch so the scroll listener treats this item as loading, which keeps
         // snapping on, until the check returns.
         chapter.isLoading = true;
-        Logger.log("ReadContentAdapter", "getChapterContent-->checkNeedPay(), bookId: " + chapter.book_id + "chapterIndex: " + chapter.getIndex());
-        this.chapterRequester.checkNeedPay(chapter, chapter.book_id, new BannerCallback<AutoPayResultBean>() {
+        Logger.log("ReadContentAdapter", "getChapterContent-->checkNeedPay(), bookId: " + chapter.getBook_id() + "chapterIndex: " + chapter.getIndex());
+        this.chapterRequester.checkNeedPay(chapter, chapter.getBook_id(), new BannerCallback<AutoPayResultBean>() {
             @Override
             public void onSuccess(HttpResult result, AutoPayResultBean autoPayResultBean) {
                 if (!isActivityAlive()) {
@@ -495,7 +495,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void handleApiError(ApiException e) {
         if (context instanceof SustainJustifyQuotation) {
-            ((SustainJustifyQuotation) context).onDataError(e);
+            ((SustainJustifyQuotation) context).showError(e);
         }
     }
 
@@ -512,7 +512,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void fetchSingleChapterTxt(final BookChapter chapter, final ReadViewHolder holder) {
         if (chapter == null) return;
         Logger.log("ReadContentAdapter", "getSingleChapterTxt, chapterIndex: " + chapter.getIndex());
-        chapterRequester.getChapterTxt(chapter.book_id, chapter.getIndex(), new RetrofitCallback<ResponseBody>() {
+        chapterRequester.getChapterTxt(chapter.getBook_id(), chapter.getIndex(), new BaseCallback<ResponseBody>() {
             @Override
             protected void onSuccess(Call<ResponseBody> call, ResponseBody responseBody) {
                 Logger.log("ReadContentAdapter", "getSingleChapterTxt-->onSuccess, chapterIndex: " + chapter.getIndex());
@@ -550,7 +550,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     private static void saveChapterToCache(BookChapter chapter, ResponseBody body, ObservableEmitter<Boolean> emitter) throws Exception {
-        ByteUtils.saveChapter(chapter.book_id,
+        ByteUtils.saveChapter(chapter.getBook_id(),
                 chapter.getChapter_id(),
                 chapter.getUpdate_time(), body);
         emitter.onNext(true);
@@ -562,7 +562,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return;
         }
         //没有数据
-        if (TextUtils.isEmpty(ByteUtils.readText(AppConfig.getChapterFile(chapter.book_id, chapter.getChapter_id(), chapter.getUpdate_time())))) {
+        if (TextUtils.isEmpty(ByteUtils.readText(AppConfig.getChapterFile(chapter.getBook_id(), chapter.getChapter_id(), chapter.getUpdate_time())))) {
             adjustContainerLayout(holder.rootLayout, true);
             holder.payView.setVisibility(View.GONE);
             holder.retryLayout.setVisibility(View.VISIBLE);
@@ -659,7 +659,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 chapters.size() > position &&
                 chapters.get(position) != null &&
                 chapters.get(position).introBean != null) {
-            Educate.INSTANCE.trackPayState(chapters.get(position).getNeed_pay() == 1 &&
+            Educate.INSTANCE.trackLockPage(chapters.get(position).getNeed_pay() == 1 &&
                     chapters.get(position).introBean.notEnough, TextUtils.isEmpty(bookInfo.getCom_book_id()) ?
                     bookInfo.getBook_id() : bookInfo.getCom_book_id(), chapters.get(position).getIndex());
         }
@@ -787,7 +787,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void loadBookDetail(String bookId) {
         if (ClickUtils.isFastClick()) return;
         if (context instanceof SustainJustifyQuotation) {
-            ((SustainJustifyQuotation) context).showLoading(true);
+            ((SustainJustifyQuotation) context).setLoading(true);
         }
         new CentreRequireStudent().getBookDetail(bookId, 1, new BannerCallback<BookInfo>() {
             @Override
@@ -795,7 +795,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!(context instanceof SustainJustifyQuotation) || ((SustainJustifyQuotation) context).isFinishing() || ((SustainJustifyQuotation) context).isDestroyed()) {
                     return;
                 }
-                ((SustainJustifyQuotation) context).showLoading(false);
+                ((SustainJustifyQuotation) context).setLoading(false);
                 updateHeadPageBookInfo(bookInfo);
                 // Fewer than 2 items means only the head page exists, so free chapters are
                 // requested once the detail arrives.
@@ -810,7 +810,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!(context instanceof SustainJustifyQuotation) || ((SustainJustifyQuotation) context).isFinishing() || ((SustainJustifyQuotation) context).isDestroyed()) {
                     return;
                 }
-                ((SustainJustifyQuotation) context).showLoading(false);
+                ((SustainJustifyQuotation) context).setLoading(false);
             }
         });
     }
@@ -1069,7 +1069,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                     && CollectionUtils2.isNotEmpty(chapters)
                                     && currentChapterPosition < chapters.size()
                                     && !TextUtils.isEmpty(chapters.get(currentChapterPosition).getChapter_id())) {
-                                ((SustainJustifyQuotation) context).onChapterShown(chapters.get(currentChapterPosition).getChapter_id(), chapters.get(currentChapterPosition).getCid(), chapters.get(currentChapterPosition).getIndex());
+                                ((SustainJustifyQuotation) context).setChapterPosition(chapters.get(currentChapterPosition).getChapter_id(), chapters.get(currentChapterPosition).getCid(), chapters.get(currentChapterPosition).getIndex());
                                 //触发章节切换监听
                                 if (currentChapterPosition != lastChapterPosition) {
                                     //统计阅读时长
@@ -1262,11 +1262,11 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.introTitleView.setText(chapter.getTitle());
         holder.loadingText.setText(this.context.getString(R.string.loading));
         // 设置颜色和大小
-        holder.titleView.setTextColor(readSettings.getTheme().getTextColor());
-        holder.contentView.setTextColor(readSettings.getTheme().getTextColor());
-        holder.loadingText.setTextSize(readSettings.getTheme().getTextColor());
-        holder.introTitleView.setTextSize(readSettings.getTheme().getTextColor());
-        holder.loadingLayout.setBackgroundColor(readSettings.getTheme().getBackgroundColor());
+        holder.titleView.setTextColor(readSettings.getTheme().textColor());
+        holder.contentView.setTextColor(readSettings.getTheme().textColor());
+        holder.loadingText.setTextColor(readSettings.getTheme().textColor());
+        holder.introTitleView.setTextColor(readSettings.getTheme().textColor());
+        holder.loadingLayout.setBackgroundColor(readSettings.getTheme().backgroundColor());
         holder.titleView.setTextSize(readSettings.getTextSize() + 6);
         holder.contentView.setTextSize(readSettings.getTextSize());
         holder.loadingText.setTextSize(readSettings.getTextSize());
@@ -1277,7 +1277,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.contentView.setLineSpacing((float) ((ScreenUtils.dpToPx(context, 9.0f)) * readSettings.getLineSpacing()), 1f);//行间距
         if (this.context instanceof SustainJustifyQuotation) {
             if (!TextUtils.isEmpty(chapter.getChapter_id())) {
-                ((SustainJustifyQuotation) this.context).onChapterShown(chapter.getChapter_id(), chapter.getCid(), chapter.getIndex());
+                ((SustainJustifyQuotation) this.context).setChapterPosition(chapter.getChapter_id(), chapter.getCid(), chapter.getIndex());
             }
         }
         //重置事件监听
@@ -1761,7 +1761,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * 获取章节付费信息
      */
     private void fetchChapterIntro(final BookChapter chapter, final ReadViewHolder holder) {
-        chapterRequester.getChapterContent(chapter.book_id, chapter.getChapter_id(), new BannerCallback<ChapterIntroBean>() {
+        chapterRequester.getChapterContent(chapter.getBook_id(), chapter.getChapter_id(), new BannerCallback<ChapterIntroBean>() {
             @Override
             public void onSuccess(HttpResult result, ChapterIntroBean chapterIntroEntity) {
                 if (!isActivityAlive()) {

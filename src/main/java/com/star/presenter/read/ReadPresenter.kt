@@ -73,7 +73,7 @@ class ReadPresenter : ReadContract.Presenter() {
         // A cached file with content short-circuits the network call. A missing or empty file is
         // treated as not cached and is fetched again.
         if (file != null && file.exists()) {
-            val content = ByteUtils.readContent(file)
+            val content = ByteUtils.readText(file)
             if (!content.isNullOrEmpty()) {
                 (mView as? ReadView)?.showChapterContent(chapter)
                 (mView as? ReadView)?.onChapterDownloaded(chapter)
@@ -187,7 +187,7 @@ class ReadPresenter : ReadContract.Presenter() {
                     (mView as? ReadView)?.showChapterError(chapter.cid)
                     (mView as? ReadView)?.showError(e)
                     Logger.log("ReadPresenter", "getChapterIntroContent-->onFail, chapterIndex: "
-                        + chapter.index + ", failReason: " + e?.reason)
+                        + chapter.index + ", failReason: " + e?.errorMessage)
                 }
 
                 override fun onSuccess(result: HttpResult<*>, bean: ChapterIntroBean?) {
@@ -354,7 +354,7 @@ class ReadPresenter : ReadContract.Presenter() {
 
     private fun saveChapterContentAsync(bookId: String?, chapter: BookChapter?, chapterContent: ResponseBody?) {
         if (chapter != null) {
-            ByteUtils.saveContent(bookId, chapter.chapter_id, chapter.update_time, chapterContent)
+            ByteUtils.saveChapter(bookId, chapter.chapter_id, chapter.update_time, chapterContent)
             if (chapter.need_pay == 1) {
                 ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
             }
@@ -430,7 +430,7 @@ class ReadPresenter : ReadContract.Presenter() {
         override fun onError(e: ApiException?) {
             super.onError(e)
             (excite.mView as? ReadView)?.setLoading(false)
-            Logger.log("getFreeChapters, onFail. ${e?.reason}")
+            Logger.log("getFreeChapters, onFail. ${e?.errorMessage}")
             if (showLoading) {
                 (excite.mView as? ReadView)?.onFreeChaptersFailed()
             }

@@ -1,6 +1,6 @@
 package com.star.discriminationLiablePlant.enrollException8.radiateEmit
 
-import util.DimenUtils
+import app.drawing.DensityUtils as DimenUtils
 import com.tencent.common.util.TimeUtils
 import android.content.Context
 import android.graphics.Bitmap
@@ -24,7 +24,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
 import app.reader.DateFormatUtils
-import skin.ReadTheme
+import theme.ReadTheme
 import com.baidu.baselibrary.util.ScreenUtils
 import com.baidu.baselibrary.util.setVisible
 import com.github.landerix.database.table.BookInfo
@@ -38,8 +38,8 @@ import com.meta.ui.reader.PageView
 import com.meta.ui.widget.HeadPageView
 import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.NetworkUtil
-import state.ReadFlags
-import config.ReadSettings
+import flags.ReadFlags
+import settings.ReadSettings
 import java.io.InputStream
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.min
@@ -134,7 +134,6 @@ class ImpactFiction(private val pageView: PageView) {
     var titleTextSize = 0
         private set
     var textSize = 0
-        private set
         private set
     
     val lines = mutableListOf<LineInfo>()
@@ -450,10 +449,10 @@ class ImpactFiction(private val pageView: PageView) {
     private fun renderHeadPage(): Bitmap {
         val view = LayoutInflater.from(context).inflate(com.star.saganovel.R.layout.item_read_headpage, null, false)
         
-        val headPageView = view.findViewById<HeadPageView>(com.star.saganovel.R.id.headPageView)
-        val tvBookIntro = view.findViewById<TextView>(com.star.saganovel.R.id.tv_book_intro)
-        val ivExpand = view.findViewById<ImageView>(com.star.saganovel.R.id.iv_expand)
-        val tvCopyright = view.findViewById<TextView>(com.star.saganovel.R.id.tv_copyRight)
+        val headPageView = view.requireViewById<HeadPageView>(com.star.saganovel.R.id.headPageView)
+        val tvBookIntro = view.requireViewById<TextView>(com.star.saganovel.R.id.tv_book_intro)
+        val ivExpand = view.requireViewById<ImageView>(com.star.saganovel.R.id.iv_expand)
+        val tvCopyright = view.requireViewById<TextView>(com.star.saganovel.R.id.tv_copyRight)
         
         bookInfo?.let { info ->
             headPageView.bindBookInfo(info, true)

@@ -105,6 +105,8 @@ public class BookInfo extends BaseModel implements Parcelable {
     private int subscribe;
     private String lastRead;
     private boolean recommendBook;
+    /** The book's language (book detail); the reader switches the app to it. Not stored. */
+    private String language;
 
     public BookInfo() {
     }
@@ -606,5 +608,13 @@ public class BookInfo extends BaseModel implements Parcelable {
 
     public void setRecommendBook(boolean recommendBook) {
         this.recommendBook = recommendBook;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
     }
 }

@@ -13,7 +13,8 @@ import com.github.landerix.reader.ReadTimeRecordTransferBean
 import com.raizlabs.android.dbflow.config.FlowManager
 import login.LoginManager2
 import com.raizlabs.android.dbflow.sql.language.SQLite
-import remote.ApiClient
+import app.network.ApiClient
+import retrofit2.await
 import stats.ReadTimeStats
 import app.database.DatabaseWrapper
 
@@ -62,7 +63,7 @@ class UploadReadTimeWorker(context: Context, parameters: WorkerParameters) : Cor
                 }
             }
 
-            val response = ApiClient.getInstance().getService().uploadReadTime(
+            val response = ApiClient.getInstance().createService(ReadTimeService::class.java).uploadReadTime(
                 JsonUtils.toJson(ReadTimeRecordTransferBean.transferList(formattedRecords)),
                 LoginManager2.getInstance().userId
             ).await()

@@ -527,12 +527,12 @@ public class DeepLinkManager {
             // A null activity, as used by openCurrentDeeplink, falls back to the top activity.
             // With neither available, the method returns false.
             if (activity != null) {
-                SustainJustifyQuotation.openByIdForceReload(activity, upperBookId);
+                SustainJustifyQuotation.startReadingForceReload(activity, upperBookId);
                 return true;
             }
             Activity topActivity = ActivityUtils.getTopActivity();
             if (topActivity != null) {
-                SustainJustifyQuotation.openByIdForceReload(topActivity, upperBookId);
+                SustainJustifyQuotation.startReadingForceReload(topActivity, upperBookId);
                 return true;
             }
         } catch (Throwable e) {
@@ -953,7 +953,7 @@ public class DeepLinkManager {
             updateWebDeeplinkFlag(false);
         }
 
-        SustainJustifyQuotation.openByIdForceReload(context, bookId);
+        SustainJustifyQuotation.startReadingForceReload(context, bookId);
         setBookOpened(uri, sourceType, bookId);
     }
 

@@ -192,7 +192,7 @@ public class ThreeLineRecyclerView extends FrameLayout {
          */
         @SensorsDataInstrumented
         private void reportClick(DataBean book, ModuleBean module, View v) {
-            SustainJustifyQuotation.openFromStore(v.getContext(), book);
+            SustainJustifyQuotation.startReadingFromStore(v.getContext(), book);
             Educate.INSTANCE.trackBookClick(book.getCom_book_id(), Educate.INSTANCE.getDefaultTab(),   module.getName(),
                     String.valueOf(module.getModule_id()), getBindingAdapterPosition());
 

@@ -43,7 +43,7 @@ import com.github.landerix.zhifu.PayResultBean;
 import com.github.landerix.zhifu.RechargeOrderBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.reader.activity.ReadActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
 import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
@@ -253,8 +253,8 @@ public class ReadPayView extends LinearLayout {
      * destroyed. Any other context counts as not alive.
      */
     private boolean isActivityAlive() {
-        return (getContext() instanceof ReadActivity) && !((ReadActivity) getContext()).isFinishing()
-                && !((ReadActivity) getContext()).isDestroyed();
+        return (getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed();
     }
 
     /**
@@ -319,7 +319,7 @@ public class ReadPayView extends LinearLayout {
      */
     private void dismissDialogFragments() {
         if (isActivityAlive()) {
-            List<Fragment> fragments = ((ReadActivity) getContext()).getSupportFragmentManager().getFragments();
+            List<Fragment> fragments = ((SustainJustifyQuotation) getContext()).getSupportFragmentManager().getFragments();
             if (CollectionUtils2.isNotEmpty(fragments)) {
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof DialogFragment) {
@@ -416,7 +416,7 @@ public class ReadPayView extends LinearLayout {
 
                         AppContext.runOnMain(() -> {
                             // 重新刷新
-                            ((ReadActivity) getContext()).updateScrollContent(bookChapter.getChapter_id());
+                            ((SustainJustifyQuotation) getContext()).updateScrollContent(bookChapter.getChapter_id());
                         });
                     }
 
@@ -632,9 +632,9 @@ public class ReadPayView extends LinearLayout {
     }
 
     private void notifyPayError(ApiException exception) {
-        if ((getContext() instanceof ReadActivity) && !((ReadActivity) getContext()).isFinishing()
-                && !((ReadActivity) getContext()).isDestroyed()) {
-            ((ReadActivity) getContext()).onDataError(exception);
+        if ((getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).showError(exception);
         }
     }
 
@@ -701,9 +701,9 @@ public class ReadPayView extends LinearLayout {
     }
 
     private void showPayRetry(String cid) {
-        if ((getContext() instanceof ReadActivity) && !((ReadActivity) getContext()).isFinishing()
-                && !((ReadActivity) getContext()).isDestroyed()) {
-            ((ReadActivity) getContext()).updateChapterContent(cid);
+        if ((getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).updateChapterContent(cid);
         }
     }
 
@@ -991,7 +991,7 @@ public class ReadPayView extends LinearLayout {
                 introBean.purchaseRule.id, introBean.csNeedPay, introBean.price);
         // 重新刷新
         if (isActivityAlive()) {
-            ((ReadActivity) getContext()).updateScrollPage(bookChapter.getChapter_id());
+            ((SustainJustifyQuotation) getContext()).updateScrollPage(bookChapter.getChapter_id());
         }
     }
 

@@ -45,7 +45,7 @@ import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
 import com.star.presenter.read.ReadPresenter;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
-import com.star.reader.base.ReaderActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.recharge.ui.MoreAmountsActivity;
 import com.star.recharge.ui.WebPayActivity;
 import com.star.saganovel.R;
@@ -220,8 +220,8 @@ public class ReadPayView2 extends RelativeLayout {
      * other context counts as not alive.
      */
     private boolean isActivityAlive() {
-        return getContext() instanceof ReaderActivity && !((ReaderActivity) getContext()).isFinishing()
-                && !((ReaderActivity) getContext()).isDestroyed();
+        return getContext() instanceof SustainJustifyQuotation && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed();
     }
 
     /**
@@ -275,7 +275,7 @@ public class ReadPayView2 extends RelativeLayout {
         // DialogFragments are closed with state loss allowed, so this can run after the state has
         // been saved.
         if (isActivityAlive()) {
-            List<Fragment> list = ((ReaderActivity) getContext()).getSupportFragmentManager().getFragments();
+            List<Fragment> list = ((SustainJustifyQuotation) getContext()).getSupportFragmentManager().getFragments();
             if (CollectionUtils2.isNotEmpty(list)) {
                 for (Fragment f : list) {
                     if (f instanceof DialogFragment) {
@@ -352,7 +352,7 @@ public class ReadPayView2 extends RelativeLayout {
                      * 刷新当前章节内容
                      */
                     private void refreshScrollContent() {
-                        ((ReaderActivity) getContext()).updateScrollContent(currentChapter.getChapter_id());
+                        ((SustainJustifyQuotation) getContext()).updateScrollContent(currentChapter.getChapter_id());
                     }
 
                     @Override
@@ -568,10 +568,10 @@ public class ReadPayView2 extends RelativeLayout {
      */
     private void showPayError(ApiException ex) {
         //防止当前页面已经被关闭
-        if (getContext() instanceof ReaderActivity
-                && !((ReaderActivity) getContext()).isFinishing()
-                && !((ReaderActivity) getContext()).isDestroyed()) {
-            ((ReaderActivity) getContext()).onDataError(ex);
+        if (getContext() instanceof SustainJustifyQuotation
+                && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).showError(ex);
         }
     }
 
@@ -639,10 +639,10 @@ public class ReadPayView2 extends RelativeLayout {
      */
     private void notifyPayFailed(String chapterId) {
         //防止当前页面已经被关闭
-        if (getContext() instanceof ReaderActivity
-                && !((ReaderActivity) getContext()).isFinishing()
-                && !((ReaderActivity) getContext()).isDestroyed()) {
-            ((ReaderActivity) getContext()).updateChapterContent(chapterId);
+        if (getContext() instanceof SustainJustifyQuotation
+                && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).updateChapterContent(chapterId);
         }
     }
 
@@ -852,7 +852,7 @@ public class ReadPayView2 extends RelativeLayout {
         autoBuyEnabled = true;
         updateUI();
         if (isActivityAlive()) {
-            ((ReaderActivity) getContext()).showScrollGuide();
+            ((SustainJustifyQuotation) getContext()).showScrollGuide();
         }
     }
 
@@ -911,7 +911,7 @@ public class ReadPayView2 extends RelativeLayout {
                     chapterIntro.purchaseRule.id, chapterIntro.csNeedPay, chapterIntro.price);
             //防止当前页面已经被关闭
             if (isActivityAlive()) {
-                ((ReaderActivity) getContext()).updateScrollPage(currentChapter.getChapter_id());
+                ((SustainJustifyQuotation) getContext()).updateScrollPage(currentChapter.getChapter_id());
             }
         }
     }

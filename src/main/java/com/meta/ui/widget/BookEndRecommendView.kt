@@ -22,7 +22,7 @@ import com.lanvalix.novelverse.databinding.ItemBookEndRecommendCoverBinding
 import com.lanvalix.novelverse.databinding.LayoutBookEndRecommendBinding
 import com.github.landerix.database.table.BookInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.star.book.navigation.BookNavigator
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as KeyValueCache
 import com.star.saganovel.R
 import com.star.track.TrackManager
@@ -255,7 +255,7 @@ class BookEndRecommendView : LinearLayout {
                 KeyValueCache().record(
                     bookList[currentPosition].book_id, 2
                 )
-                BookNavigator.openBook(context, bookList[currentPosition])
+                SustainJustifyQuotation.startReading(context, bookList[currentPosition])
                 TrackManager.trackBookClick(
                     bookList[currentPosition].com_book_id,
                     "book_last_page",

@@ -27,7 +27,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.analytics.EventTracker;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
-import com.star.reader.ui.ReaderActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.recharge.FailOrderManager;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.RestoreTipDialog;
@@ -86,7 +86,7 @@ public class PendingView extends LinearLayout {
             EventTracker.INSTANCE.trackRestoreResult("", " my_wallet", order, isSuccess);
         } else if (getContext() instanceof TopUpActivity) {
             EventTracker.INSTANCE.trackRestoreResult("", " top_up_window_restore", order, isSuccess);
-        } else if (getContext() instanceof ReaderActivity) {
+        } else if (getContext() instanceof SustainJustifyQuotation) {
             EventTracker.INSTANCE.trackRestoreResult(bookId, " reader_page", order, isSuccess);
         }
     }
@@ -313,7 +313,7 @@ public class PendingView extends LinearLayout {
             EventTracker.INSTANCE.trackRestoreRecharge("", " my_wallet", orderIds);
         } else if (getContext() instanceof TopUpActivity) {
             EventTracker.INSTANCE.trackRestoreRecharge("", " top_up_window_restore", orderIds);
-        } else if (getContext() instanceof ReaderActivity) {
+        } else if (getContext() instanceof SustainJustifyQuotation) {
             EventTracker.INSTANCE.trackRestoreRecharge(bookId, " reader_page", orderIds);
         }
     }

@@ -210,7 +210,7 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookShelfView>() {
                         bookInfo.setBook_id(dataBean.getBook_id())
                         bookInfo.setCom_book_id(dataBean.getCom_book_id())
                         bookInfo.setTitle(dataBean.getBook_title())
-                        SustainJustifyQuotation.start(context, bookInfo)
+                        SustainJustifyQuotation.startReading(context, bookInfo)
                     }
                 }
             }

@@ -27,7 +27,7 @@ class NewestUpdateBookAdapter(layoutId: Int, context: Context, list: List<BookSt
             // Only set when bean is non-null, so a null item keeps the click listener its recycled
             // view had.
             holder.itemView.setOnClickListener { v ->
-                SustainJustifyQuotation.start(this.mContext, it)
+                SustainJustifyQuotation.startReadingFromStore(this.mContext, it)
                 reportItemClick(it, position)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }

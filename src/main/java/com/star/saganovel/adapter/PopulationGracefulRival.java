@@ -63,7 +63,7 @@ public class PopulationGracefulRival extends BannerAdapter<BookStore.DataBean, P
                     // event carries the banner source.
                     Educate.INSTANCE.setBookModule("discover_" + "banner", "", 0, "discover_" + source);
                     Educate.INSTANCE.trackBookClick(bannerData.getCom_book_id(), "discover_" + source, "discover_" + "banner", "", 0);
-                    SustainJustifyQuotation.openFromStore(activity, bannerData);
+                    SustainJustifyQuotation.startReadingFromStore(activity, bannerData);
                 }
                 break;
             case 2:

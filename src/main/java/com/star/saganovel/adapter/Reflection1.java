@@ -43,7 +43,7 @@ public class Reflection1 extends PagerAdapter {
 
     @SensorsDataInstrumented
     private void onBookClick(BookStore.DataBean data, int position, View v) {
-        SustainJustifyQuotation.openFromStore(v.getContext(), data);
+        SustainJustifyQuotation.startReadingFromStore(v.getContext(), data);
         if (null != module) {
             Educate.INSTANCE.trackBookClick(data.getCom_book_id(), Educate.INSTANCE.getDefaultTab(), module.getName(), String.valueOf(module.getModule_id()), position);
         }

@@ -99,10 +99,10 @@ public class YueduHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void onItemClick(View itemView, View v) {
             //点击跳转阅读器
             if (history.getBookInfo() != null) {
-                SustainJustifyQuotation.startReadingBook(v.getContext(), history.getBookInfo());
+                SustainJustifyQuotation.startReading(v.getContext(), history.getBookInfo());
             } else {
                 // Falls back to bookId when comBookId is empty.
-                SustainJustifyQuotation.openById(v.getContext(), TextUtils.isEmpty(history.comBookId) ? history.bookId : history.comBookId);
+                SustainJustifyQuotation.startReadingById(v.getContext(), TextUtils.isEmpty(history.comBookId) ? history.bookId : history.comBookId);
             }
 
             //sensors 数据统计

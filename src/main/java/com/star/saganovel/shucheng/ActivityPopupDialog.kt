@@ -16,7 +16,7 @@ import com.github.landerix.database.table.BookInfo
 import com.github.landerix.operation.ActivityDataBean
 import com.star.analytics.AnalyticsTracker
 import com.star.bookdetail.ui.BookDetailActivity
-import com.star.reader.launch.BookLauncher
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.saganovel.R
 import image.GlideRequestManager
 import image.ImageLoader
@@ -148,7 +148,7 @@ class ActivityPopupDialog :
                 DateFormatUtils.openUri(mActivity, uri)
                 listener?.onSelected(itemId, false)
             } else {
-                BookLauncher.openBookById(mActivity, itemId)
+                SustainJustifyQuotation.startReadingById(mActivity, itemId)
                 if (itemId.isNotEmpty()) {
                     listener?.onSelected(itemId, true)
                 }

@@ -33,7 +33,7 @@ import login.LoginManager2
 import app.network.ResponseCallback
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.ThreadMode
-import reader.ReaderLauncher
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import record.ReadingRecordCallback
 import record.ReadingRecordManager
 import retrofit2.Response
@@ -290,7 +290,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
                     tag, "OnCatalogItemClick, index: " + chapter.index + ", cid: " + chapter.cid + ", chapterId: "
                             + chapter.chapter_id
                 )
-                ReaderLauncher.open(WeakReference(context), bookInfo!!, chapter)
+                SustainJustifyQuotation.startReadingChapter(context, bookInfo!!, chapter.cid, null)
             }
         }
     }
@@ -301,7 +301,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
             override fun onResponse(response: Response<ResponseBody>) {
                 // The chapter is read through getBookInfo() when the callback fires, so it uses
                 // the book info held at that moment.
-                ReaderLauncher.open(WeakReference(context), getBookInfo()!!, chapter)
+                SustainJustifyQuotation.startReadingChapter(context, getBookInfo()!!, chapter.cid, null)
                 showLoading2(false)
             }
 

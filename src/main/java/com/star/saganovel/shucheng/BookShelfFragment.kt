@@ -28,7 +28,7 @@ import com.meta.ui.widget.BannerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.base.fragment.BaseMvpFragment
-import com.star.reader.activity.ReaderActivity
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.grieve.relaxPartialPowerful.DiscountIgnorePrimaryActress as BookShelfPresenter
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as ShelfBookRecorder
 import com.star.report.EventReporter
@@ -454,7 +454,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     }
 
     override fun onBookClicked(item: BookInfo) {
-        ReaderActivity.start(hostContext, item)
+        SustainJustifyQuotation.startReading(hostContext, item)
         EventReporter.trackBookClick(item.com_book_id, "library", if (item.isRecommendBook) "library_recommend" else "", "", 0)  //打点
         EventReporter.setBookModule(if (item.isRecommendBook) "library_recommend" else "library", "", -1, if (!item.isRecommendBook) "library" else "library_recommend")
         // Called before the clicked recommendation is removed from the manager, so row 0 may still

@@ -48,7 +48,7 @@ class BookStoreTopChartsFragment : BaseListCustomFragment<BookStore.DataBean, Ra
                 if (item != null && item.book_id != null) {
                     // The book is opened before the click is reported, so reporting runs only for
                     // rows that passed the check.
-                    SustainJustifyQuotation.openBook(N(), item)
+                    SustainJustifyQuotation.startReadingFromStore(N(), item)
                     // 上报排行榜
                     Educate.trackBookClick(item.com_book_id, "discover_ranking", "", "", position)
                     // 为点书事件绑定模块和位置

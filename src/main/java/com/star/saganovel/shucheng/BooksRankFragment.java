@@ -22,7 +22,7 @@ import com.github.landerix.model.BookStore;
 import com.github.landerix.operation.RankListBean;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
-import com.star.discriminationLiablePlant.enrollException8.BookNavigator;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.RatioRegulate;
 import com.star.legislationSettlement.AnalyticsTracker;
 import com.star.saganovel.R;
@@ -124,7 +124,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     private void onBookItemClick(BaseQuickAdapter adapter, View view, int position) {
         if(adapter!=null&&adapter.getItem(position) instanceof BookStore.DataBean){
             BookStore.DataBean dataBean = (BookStore.DataBean) adapter.getItem(position);
-            BookNavigator.openFromStore(activity, dataBean);
+            SustainJustifyQuotation.startReadingFromStore(activity, dataBean);
             if (dataBean != null) {
                 AnalyticsTracker.INSTANCE.trackBookClick(dataBean.getCom_book_id(), "Ranking", "", "", position);
             }

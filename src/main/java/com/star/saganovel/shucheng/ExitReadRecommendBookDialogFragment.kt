@@ -15,7 +15,7 @@ import com.lanvalix.novelverse.databinding.FragmentExitReadRecommendBookBinding
 import com.lanvalix.novelverse.databinding.ItemExitReadRecommendBookBinding
 import com.github.landerix.database.table.BookInfo
 import com.star.analytics.TrackHelper
-import com.star.navigation.book.BookNavigator
+import com.star.saganovel.successfulImprovement.energy.Electron
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as BookRecordHelper
 import com.star.grieve.relaxPartialPowerful.Ferry as RecommendBookPresenter
 import com.star.saganovel.R
@@ -168,7 +168,7 @@ class ExitReadRecommendBookDialogFragment :
                 // on to the book details.
                 dismiss()
                 BookRecordHelper().record(data.book_id, 3)
-                BookNavigator.toBookDetails(mActivity, data)
+                Electron.open(mActivity, data.book_id)
                 TrackHelper.trackBookClick(
                     comBookId = data.com_book_id,
                     moduleName = "reader",

@@ -34,6 +34,7 @@ import com.github.landerix.database.table.ReadingRecord
 import com.gyf.immersionbar.ImmersionBar
 import com.star.discount.victorExtentAutonomousTransmit.Range
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
+import com.star.saganovel.successfulImprovement.energy.Electron
 import com.star.elastic.rot.Atom1
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
 import com.star.legislationSettlement.Educate
@@ -329,11 +330,11 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
                 // differs, so the query result chooses how the reader opens, never whether it
                 // opens.
                 override fun onNoRecord() {
-                    SustainJustifyQuotation.openReader(getContext(), bookInfo, false)
+                    SustainJustifyQuotation.startReadingAutoOpen(getContext(), bookInfo, false)
                 }
 
                 override fun onRecordFound(record: ReadingRecord) {
-                    SustainJustifyQuotation.openReader(getContext(), bookInfo, true)
+                    SustainJustifyQuotation.startReadingAutoOpen(getContext(), bookInfo, true)
                 }
 
             })
@@ -382,7 +383,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         position: Int,
         item: BookInfo
     ) {
-        SustainJustifyQuotation.openBookDetail(mContext, item)
+        Electron.open(mContext, item.book_id)
         Educate.trackBookClick(
             item.com_book_id,
             "book_details_page",

@@ -20,7 +20,7 @@ import com.github.landerix.database.table.BookInfo
 import com.github.landerix.operation.ActivityDataBean
 import com.google.android.material.appbar.AppBarLayout
 import com.star.analytics.TrackManager
-import com.star.reader.ui.ReaderActivity
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.saganovel.R
 import imaging.ImageLoader
 import app.reader.EventTracker
@@ -130,7 +130,7 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
                 bookInfo.title = books?.get(currentIndex)?.bookTitle
                 bookInfo.cover = books?.get(currentIndex)?.bookCover
                 // The dialog's own bookId is passed as the source alongside the chosen book.
-                ReaderActivity.openBook(mActivity, bookInfo, bookId)
+                SustainJustifyQuotation.startReadingWithExtra(mActivity, bookInfo, bookId)
                 dismiss()
                 TrackManager.trackBookClick(
                     books?.get(currentIndex)?.comBookId, TrackManager.lastPageSource,

@@ -52,7 +52,7 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
                 position
             )
             Educate.setBookModule("", "", position, "genres_list")
-            SustainJustifyQuotation.start(fragment.getHostContext(), dataBean)
+            SustainJustifyQuotation.startReadingFromStore(fragment.getHostContext(), dataBean)
         }
     }
 

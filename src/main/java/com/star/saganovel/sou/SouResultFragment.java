@@ -222,7 +222,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         boolean hasData = CollectionUtils2.isNotEmpty(list);
         if (hasData) {
             list.get(position).getBook_id();
-            SustainJustifyQuotation.Companion.open(context, list.get(position));
+            SustainJustifyQuotation.startReading(context, list.get(position));
             Educate instance = Educate.INSTANCE;
             instance.reportResultClick(keyword, list.get(position).getCom_book_id());
             Educate.INSTANCE.reportBookClick(list.get(position).getCom_book_id(), "search_result_page", "", "", position);

@@ -61,7 +61,7 @@ class Formation2 : AppCompatActivity() {
                         it.setBook_id(data.bookId)
                         it.setTitle(" ")
                     }
-                    SustainJustifyQuotation.start(this, bookInfo)
+                    SustainJustifyQuotation.startReading(this, bookInfo)
                     Educate.trackBookClick(bookInfo.getBook_id(), "", "push_book", "", -1)
                     Educate.setBookModule("push_book", "", -1, "push_book")
                 } else if (clazz == AnimalDemocracyRoutine::class.java) {

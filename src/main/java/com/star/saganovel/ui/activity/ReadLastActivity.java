@@ -25,7 +25,7 @@ import com.github.landerix.database.table.BookInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.reader.activity.ReaderActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.Knowledge3;
 import com.star.grieve.relaxPartialPowerful.TransformerAppointmentStack5;
 import com.star.tracking.TrackManager;
@@ -343,7 +343,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
             //保存书籍阅读记录
             new Knowledge3().record(books.get(currentIndex).getBook_id(), 2);
             //跳转到阅读界面
-            ReaderActivity.startReadingBook(this, books.get(currentIndex));
+            SustainJustifyQuotation.startReading(this, books.get(currentIndex));
         }
         reportPageView();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

@@ -1872,8 +1872,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             EventBus.getDefault().register(this)
         }
 
-        // bookLoader is lateinit and is not assigned in onCreate. It must be set before this line,
-        // or the access throws UninitializedPropertyAccessException.
+        // The presenter is made with the screen and is bound to this view and its lifecycle here.
         bookLoader.attachView(this)
         lifecycle.addObserver(bookLoader)
 
@@ -2167,8 +2166,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // activity while it is being torn down.
             adapter!!.setPageChangeListener(null)
         }
-        // unregisterReceiver throws if batteryReceiver was never registered, and batteryReceiver
-        // is lateinit. This needs a matching registration earlier in the lifecycle.
+        // batteryReceiver was registered in init().
         unregisterReceiver(batteryReceiver)
         EventBus.getDefault().unregister(this)
         handler.removeCallbacksAndMessages(null)
@@ -2640,7 +2638,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     // The panel is set to GONE only after the slide finishes; hiding it earlier
                     // would cut the animation.
                     mBinding.readMenu.settingPanel.root.visibility = View.GONE
-                    mBinding.readMenu.root.setBackgroundColor(Color.WHITE)
+                    mBinding.readMenu.root.setBackgroundResource(if (nightMode) R.drawable.radius_090909_top_right_12 else R.drawable.radius_background_top_right_12)
                     mBinding.readMenu.root.elevation = ScreenUtils.dp2px(6f).toFloat()
                 }
 

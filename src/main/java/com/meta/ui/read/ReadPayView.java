@@ -91,7 +91,7 @@ import log.Logger;
 
 import fixture.GlobalState;
 
-import config.ReadFlags;
+import flags.ReadFlags;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -914,17 +914,17 @@ public class ReadPayView extends LinearLayout {
         updateUI();
 
         // 获取不同主题背景
-        ReadTheme readTheme = ReadSettings.get().getTheme();
-        llBuyGroup.setBackgroundColor(readTheme.getBackgroundColor());
+        ReadTheme readTheme = ReadSettings.getInstance().getTheme();
+        llBuyGroup.setBackgroundColor(readTheme.backgroundColor());
         // Themes are compared by identity with the shared instances. Any other theme keeps the
         // previous top image.
-        if (readTheme == ReadTheme.gray()) {
+        if (readTheme == ReadTheme.day()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_gray);
         } else if (readTheme == ReadTheme.yellow()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_yello);
         } else if (readTheme == ReadTheme.green()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_green);
-        } else if (readTheme == ReadTheme.blue()) {
+        } else if (readTheme == ReadTheme.pink()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_blue);
         } else if (readTheme == ReadTheme.night()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_night);
@@ -982,7 +982,7 @@ public class ReadPayView extends LinearLayout {
         // and not in scroll page mode. The stored id is cleared first so a repeated event cannot
         // buy the chapter twice.
         if (!TextUtils.equals(ReadFlags.webPayChapterId, bookChapter.getChapter_id()) ||
-                ReadSettings.get().getPageAnimMode() == PageAnimMode.SCROLL) return;
+                ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) return;
 
         ReadFlags.webPayChapterId = "";
         hideLoading();

@@ -88,7 +88,7 @@ import log.Logger;
 
 import fixture.GlobalState;
 
-import reader.ReadFlags;
+import flags.ReadFlags;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -233,7 +233,7 @@ public class ReadPayView2 extends RelativeLayout {
             Logger.log(TAG, "createOrder--> bookChapterIndex: " + currentChapter.getIndex());
             new PayPresenter().rechargeOrder2("" + selectedRule.id, rechargePlatform,
                     platformBean.getPayment(), currentChapter.book_id,
-                    ReadFlags.sourceTag, "", "", new BannerCallback<RechargeOrderBean>() {
+                    ReadFlags.rechargeSource, "", "", new BannerCallback<RechargeOrderBean>() {
                 @Override
                 public void onSuccess(HttpResult httpResult, RechargeOrderBean bean) {
                     dismissLoading();
@@ -302,7 +302,7 @@ public class ReadPayView2 extends RelativeLayout {
                 selectedRule.rechargeMoney,
                 selectedRule.productPrice,
                 currentChapter.book_id,
-                ReadFlags.sourceTag,
+                ReadFlags.rechargeSource,
                 "",
                 "", new PayCallback() {
                     // Holds the order from onRechargeOrder so that onSuccess and onFailure can
@@ -478,7 +478,7 @@ public class ReadPayView2 extends RelativeLayout {
             startGooglePay();
         } else if (currentChapter != null) {
             Logger.log(TAG, "Click top_up_and_purchase--> WebPay, bookChapterIndex:" + currentChapter.getIndex());
-            ReadFlags.pendingChapterId = currentChapter.getChapter_id();
+            ReadFlags.webPayChapterId = currentChapter.getChapter_id();
             EventTracker.INSTANCE.setPageTab(currentChapter.getCom_book_id());
             requestWebPay();
         } else {
@@ -671,7 +671,7 @@ public class ReadPayView2 extends RelativeLayout {
                 && LoginManager2.getInstance().getUser().is_paying == 1;
         // Paying users, or a restoreFlag of 0, never see the tip. Other dialog fragments are
         // closed first so that the tip is not stacked on top of them.
-        if (is_pay || ReadFlags.restoreFlag == 0) {
+        if (is_pay || ReadFlags.restoreTipFlag == 0) {
             return;
         }
         dismissDialogFragments();
@@ -686,7 +686,7 @@ public class ReadPayView2 extends RelativeLayout {
             if (buttonId == R.id.tv_report) {
                 // Pressing the report button sets restoreFlag to 0, so the tip is not shown again.
                 // It also makes updateUI show the payment methods.
-                ReadFlags.restoreFlag = 0; //重置恢复标识
+                ReadFlags.restoreTipFlag = 0; //重置恢复标识
                 if (currentChapter != null) notifyPayFailed(currentChapter.getChapter_id());
             }
         });
@@ -733,8 +733,8 @@ public class ReadPayView2 extends RelativeLayout {
                 googlePayView.setVisibility(VISIBLE);
                 purchaseNowText.setVisibility(GONE);
                 // Payment methods are shown only to paying users, or once restoreFlag is 0.
-                methodGroup.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreFlag == 0 ? VISIBLE : GONE);
-                paymentMethodText.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreFlag == 0 ? VISIBLE : GONE);
+                methodGroup.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreTipFlag == 0 ? VISIBLE : GONE);
+                paymentMethodText.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreTipFlag == 0 ? VISIBLE : GONE);
                 methodGroup.setMethods(bean.payList);
                 priceLayout.setVisibility(VISIBLE);
                 balanceText.setVisibility(VISIBLE);
@@ -832,8 +832,8 @@ public class ReadPayView2 extends RelativeLayout {
             public void onSuccess(HttpResult data, Object bean) {
                 // The global flag follows the server only after success. A failed request leaves
                 // it at the old value.
-                ReadFlags.autoPayEnabled = (autoPay == 1);
-                Logger.log(TAG, "request set_autobuy-->success, autoPay:" + ReadFlags.autoPayEnabled);
+                ReadFlags.autoPay = (autoPay == 1);
+                Logger.log(TAG, "request set_autobuy-->success, autoPay:" + ReadFlags.autoPay);
             }
         });
     }
@@ -899,12 +899,12 @@ public class ReadPayView2 extends RelativeLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent event) {
-        // The automatic purchase runs only for the chapter saved in ReadFlags.pendingChapterId
+        // The automatic purchase runs only for the chapter saved in ReadFlags.webPayChapterId
         // when web pay started, and only in scroll page mode. The id is cleared first so a second
         // PaySuccessEvent for the same top-up does not buy the chapter twice.
-        if (TextUtils.equals(ReadFlags.pendingChapterId, currentChapter.getChapter_id())
+        if (TextUtils.equals(ReadFlags.webPayChapterId, currentChapter.getChapter_id())
                 && ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
-            ReadFlags.pendingChapterId = "";
+            ReadFlags.webPayChapterId = "";
             dismissLoading();
             // Buy this chapter automatically
             requestPurchase(currentChapter, currentChapter.book_id, currentChapter.getChapter_id(),

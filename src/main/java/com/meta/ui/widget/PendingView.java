@@ -49,7 +49,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
-import state.ReadFlags;
+import flags.ReadFlags;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 

@@ -50,7 +50,7 @@ import pay.google.GooglePayManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import config.ReadFlags;
+import flags.ReadFlags;
 
 import contract.PayView;
 

@@ -35,7 +35,7 @@ import basepresenter.ListPresenter;
 
 import baseview.PagedListView;
 
-import readsettings.ReadSettings;
+import settings.ReadSettings;
 
 /**
  * 带列表的基类

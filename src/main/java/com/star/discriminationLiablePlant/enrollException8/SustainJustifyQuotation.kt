@@ -764,7 +764,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             bookInfo.book_id = book_id
         }
         this.bookInfo = bookInfo
-        AppContext.setBookId(bookInfo.book_id)
+        AppContext.setReadingBookId(bookInfo.book_id)
         Logger.log("READ, init(), bookId: ${this.bookInfo?.book_id}")
         // When the book is opened from the shelf, auto-scroll on load is turned off. Any other
         // entry point turns it on.
@@ -2154,7 +2154,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         super.onDestroy()
         Logger.log("READ, onDestroy()")
         PreferencesUtil.put("isReading", false)
-        AppContext.setValue("")
+        AppContext.setReadingBookId("")
 
         // Message 16 is posted only when the catalog never loaded during this visit.
         if (!catalogLoaded) {

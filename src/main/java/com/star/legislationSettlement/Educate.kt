@@ -143,7 +143,17 @@ object Educate {
     private var promotionName: String? = ""
     var topUpSource: String? = ""
         private set
+    @get:JvmName("defaultTabValue") @set:JvmName("defaultTabValue")
     var defaultTab = "discover_for you"
+
+    /** The page that book clicks are reported under; also read as a function by its callers. */
+    @JvmStatic
+    fun getDefaultTab(): String = defaultTab
+
+    @JvmStatic
+    fun setDefaultTab(tab: String) {
+        defaultTab = tab
+    }
     private var lastPageName = ""
     var pageTab = ""
     @JvmStatic
@@ -822,7 +832,29 @@ object Educate {
         }
     }
 
+    /**
+     * Registers a book card with the SDK's exposure tracking: book_exposure is sent once the card
+     * is half visible for a second, with the page, module and 1-based position.
+     */
+    @JvmStatic
+    fun trackExposure(view: View?, pageName: String?, moduleName: String?, moduleId: String?, bookId: String?, position: Int) {
+        try {
+            val config = SAExposureConfig(0.5f, 1.0, false)
+            val properties = JSONObject().apply {
+                put("page_name", pageName)
+                put("module_name", moduleName)
+                put("module_id", moduleId)
+                put("book_id", bookId)
+                put("book_position", position)
+            }
+            SensorsDataAPI.sharedInstance().addExposureView(view, SAExposureData("book_exposure", properties, config))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
     fun trackModuleExposure(pageName: String, moduleName: String?, moduleId: String) {
+
         try {
             SensorsDataAPI.sharedInstance().track("module_exposure", JSONObject().apply {
                 put("page_name", pageName)

@@ -25,7 +25,6 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
 import app.reader.DateFormatUtils;
-import app.reader.EventTracker;
 
 import app.glide.ImageLoader;
 
@@ -54,6 +53,20 @@ public class ThreeLineRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(new GridLayoutManager(context, spanCount, RecyclerView.HORIZONTAL, false));
         adapter = new BookAdapter();
         recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Same as initRecyclerView.
+     */
+    public void setup(Context context, int spanCount) {
+        initRecyclerView(context, spanCount);
+    }
+
+    /**
+     * Same as setBookData.
+     */
+    public void setData(List<DataBean> data, ModuleBean module, String pageName, String sourceTag) {
+        setBookData(data, module, pageName, sourceTag);
     }
 
     /**
@@ -100,7 +113,7 @@ public class ThreeLineRecyclerView extends FrameLayout {
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ((BookViewHolder) holder).bind(books.get(position), position + 1, module, pageName);
-            EventTracker.trackExposure(holder.itemView, "discover_"+sourceTag,
+            Educate.trackExposure(holder.itemView, "discover_"+sourceTag,
                     module.getName(),
                     module.getModule_id()+"",
                     books.get(position).getCom_book_id(),
@@ -192,7 +205,8 @@ public class ThreeLineRecyclerView extends FrameLayout {
          */
         @SensorsDataInstrumented
         private void reportClick(DataBean book, ModuleBean module, View v) {
-            SustainJustifyQuotation.openFromStore(v.getContext(), book);
+            SustainJustifyQuotation.startReadingFromStore(v.getContext(), book);
+
             Educate.INSTANCE.trackBookClick(book.getCom_book_id(), Educate.INSTANCE.getDefaultTab(),   module.getName(),
                     String.valueOf(module.getModule_id()), getBindingAdapterPosition());
 

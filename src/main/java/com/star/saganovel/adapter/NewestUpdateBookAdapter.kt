@@ -9,11 +9,16 @@ import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotati
 import com.star.legislationSettlement.Educate
 import imageloader.loadImage
 import app.reader.DateFormatUtils
-import app.reader.EventTracker
+import com.star.legislationSettlement.Educate as EventTracker
 
 class NewestUpdateBookAdapter(layoutId: Int, context: Context, list: List<BookStore.DataBean>,
         private val pageName: String) : RecyclerViewBaseAdapter<BookStore.DataBean>(layoutId, context, list) {
-    var module: BookStore.ModuleBean? = null
+    private var module: BookStore.ModuleBean? = null
+
+    /** The module the list belongs to, reported with clicks and exposures. */
+    fun setModule(module: BookStore.ModuleBean?) {
+        this.module = module
+    }
     override fun bindData(holder: MyViewHolder, position: Int, bean: BookStore.DataBean?) {
         super.bindData(holder, position, bean)
         val binding = holder.getBinding() as ItemNewUpdateBookBinding
@@ -23,11 +28,11 @@ class NewestUpdateBookAdapter(layoutId: Int, context: Context, list: List<BookSt
             binding.tvInfo.text = it.intro
             binding.tvBookType.text = it.book_category
             binding.tvBookSeeNum.text = DateFormatUtils.formatCount(it.views_count)
-            binding.bookTypeView.apply { bindStatus(marketingStatus = it.marketing_type, productType = it.discount) }
+            binding.bookTypeView.apply { bindStatus(it.marketing_type, it.discount) }
             // Only set when bean is non-null, so a null item keeps the click listener its recycled
             // view had.
             holder.itemView.setOnClickListener { v ->
-                SustainJustifyQuotation.start(this.mContext, it)
+                SustainJustifyQuotation.startReadingFromStore(this.mContext, it)
                 reportItemClick(it, position)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
@@ -39,15 +44,16 @@ class NewestUpdateBookAdapter(layoutId: Int, context: Context, list: List<BookSt
         val mModuleID = "${module?.module_id ?: 0}"
         // Exposure is bound even when bean is null. The id prefers com_book_id and falls back to
         // book_id. The position is 1-based, so the first item reports 1.
-        EventTracker.bindExposure(holder.itemView, isCollectBook, mModule, mModuleID, bean?.com_book_id
+        EventTracker.trackExposure(holder.itemView, isCollectBook, mModule, mModuleID, bean?.com_book_id
                 ?: bean?.book_id, position + 1)
     }
 
     private fun reportItemClick(item: BookStore.DataBean, index: Int) {
         // Click tracking gets the 0-based position. channelId comes from a string template, so an
         // unset module gives the text "null" here, while setBookModule receives "".
-        Educate.trackBookClick(bookId = item.com_book_id, module = Educate.getDefaultTab(),
-                channelName = module?.name, channelId = "${module?.module_id}", position = index)
+        Educate.trackBookClick(item.com_book_id, Educate.getDefaultTab(),
+                module?.name, "${module?.module_id}", index)
+
         Educate.setBookModule(module?.name ?: "",
                 module?.module_id?.toString() ?: "", index, Educate.getDefaultTab())
     }

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import image.ImageLoader;
-import app.reader.EventTracker;
+import app.glide.ImageLoader;
 
 import com.github.landerix.model.BookStore;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
@@ -21,7 +20,7 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.Electron;
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority;
-import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine;
+import com.star.pay.ui.PayActivity;
 import com.youth.banner.adapter.BannerAdapter;
 
 import java.util.List;
@@ -47,7 +46,7 @@ public class PopulationGracefulRival extends BannerAdapter<BookStore.DataBean, P
             //推广页
             case 0:
                 Educate.INSTANCE.setPromotionInfo("", "", "", "discover_" + "banner");
-                AnimalDemocracyRoutine.openPage(activity);
+                PayActivity.start(activity);
                 break;
             case 1:
                 //自有书跳转详情页
@@ -63,7 +62,7 @@ public class PopulationGracefulRival extends BannerAdapter<BookStore.DataBean, P
                     // event carries the banner source.
                     Educate.INSTANCE.setBookModule("discover_" + "banner", "", 0, "discover_" + source);
                     Educate.INSTANCE.trackBookClick(bannerData.getCom_book_id(), "discover_" + source, "discover_" + "banner", "", 0);
-                    SustainJustifyQuotation.openFromStore(activity, bannerData);
+                    SustainJustifyQuotation.startReadingFromStore(activity, bannerData);
                 }
                 break;
             case 2:
@@ -90,11 +89,12 @@ public class PopulationGracefulRival extends BannerAdapter<BookStore.DataBean, P
 
     @Override
     public void onBindView(BannerViewHolder holder, BookStore.DataBean data, int position, int size) {
-        ImageLoader.loadWithPlaceholder(holder.imageView, data.getImg(), R.drawable.default_bg_banner);
+        ImageLoader.loadImageWithPlaceholder(holder.imageView, data.getImg(), R.drawable.default_bg_banner);
 
         // Exposure uses com_book_id when present, otherwise book_id; the reported position is
         // one-based, so position 0 reports 1.
-        EventTracker.trackExposure(holder.itemView, "discover_" + source, "discover_" + "banner",
+        Educate.trackExposure(holder.itemView, "discover_" + source, "discover_" + "banner",
+
                 "", !TextUtils.isEmpty(data.getCom_book_id()) ? data.getCom_book_id() : data.getBook_id(),
                 position + 1);
         holder.itemView.setOnClickListener(v -> onItemClick(data, v));

@@ -9,8 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
-import image.ImageLoader;
-import app.reader.EventTracker;
+import app.glide.ImageLoader;
 
 import com.baidu.baselibrary.util.CollectionUtils2;
 import com.github.landerix.model.BookStore;
@@ -43,7 +42,7 @@ public class Reflection1 extends PagerAdapter {
 
     @SensorsDataInstrumented
     private void onBookClick(BookStore.DataBean data, int position, View v) {
-        SustainJustifyQuotation.openFromStore(v.getContext(), data);
+        SustainJustifyQuotation.startReadingFromStore(v.getContext(), data);
         if (null != module) {
             Educate.INSTANCE.trackBookClick(data.getCom_book_id(), Educate.INSTANCE.getDefaultTab(), module.getName(), String.valueOf(module.getModule_id()), position);
         }
@@ -105,7 +104,7 @@ public class Reflection1 extends PagerAdapter {
             if (parent != null) {
                 parent.removeView(view);
             }
-            ImageLoader.loadCover(viewHolder.cover, data.getCover());
+            ImageLoader.loadImage(viewHolder.cover, data.getCover());
             viewHolder.typeView.bindStatus(data.getMarketing_type(), data.getDiscount(), 1);
             view.setTag(viewHolder);
         } else {
@@ -128,7 +127,7 @@ public class Reflection1 extends PagerAdapter {
                 view.setTag(viewHolder);
             }
             if (viewHolder != null) {
-                ImageLoader.loadCover(viewHolder.cover, data.getCover());
+                ImageLoader.loadImage(viewHolder.cover, data.getCover());
                 viewHolder.typeView.bindStatus(data.getMarketing_type(), data.getDiscount(), 1);
             }
         }
@@ -137,7 +136,8 @@ public class Reflection1 extends PagerAdapter {
         view.setOnClickListener(v -> onBookClick(data, position, v));
         // Exposure is tracked only when both module and data are present.
         if (null != module && null != data) {
-            EventTracker.trackExposure(view,
+            Educate.trackExposure(view,
+
                     "discover_" + source, module.getName(), module.getModule_id() + "",
                     data.getCom_book_id(), position + 1);
         }

@@ -24,15 +24,15 @@ import message.EventMessage
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import log.Logger
-import app.analytics.ExposureTracker
-import s1.AppFlags
+import app.analytics.FacebookTracker as ExposureTracker
+import config.FeatureFlags as AppFlags
 import org.greenrobot.eventbus.Subscribe
 
 /**
  * 文件描述： 分类
  */
 class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAutoTracker {
-    private var adapter: Memorial6? = null
+    private var adapter: CategoryAdapter? = null
     private var exposureTracker: Adventure? = null
     private var type = 0
 
@@ -60,9 +60,9 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     override fun onItemsLoaded(newItems: List<CategoryItem>) {
         // Page is read before the base class increments it, so 1 here means the first batch.
         if (page == 1) {
-            adapter?.a0(newItems)
+            adapter?.setNewData(newItems)
         } else {
-            adapter?.h(newItems)
+            adapter?.addData(newItems)
         }
     }
 
@@ -79,7 +79,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.getInstance().logScreenView(getString(R.string.genres), BookGenresFragment::class.java.simpleName)
-        Educate.INSTANCE.setDefaultTab(screenUrl)
+        Educate.setDefaultTab(screenUrl)
         // Delayed 200 ms so the list has laid out before visible items are measured.
         mBinding!!.recyclerView.postDelayed({ checkExposure() }, 200L)
         ExposureTracker.getInstance().trackPageExpose("genres", "genres")
@@ -105,29 +105,29 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
         super.initListener()
         // Called after super.initListener, which is after initView created the adapter, so adapter
         // is set here.
-        adapter?.d0 { adapter, view, position ->
-            val item = adapter.r()[position] as CategoryItem
+        adapter?.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.getData()[position] as CategoryItem
             if (AppFlags.isListStyle) {
                 // List style opens by tag category, grid style by book category.
                 FragmentOwnerMisleadAuthority.launcher.open(mContext, item.tag_category_id, item.name)
             } else {
                 FragmentOwnerMisleadAuthority.launcher.open(mContext, item.book_category_id, item.book_category)
             }
-            Educate.INSTANCE.trackGenreClick(item.book_category, position)
+            Educate.trackGenreClick(item.book_category, position)
         }
         exposureTracker = Adventure(mBinding!!.recyclerView)
         // Assumes the host context is a FragmentActivity; the tracker follows its lifecycle.
-        exposureTracker!!.attach((mContext as FragmentActivity).lifecycle, object : Adventure.OnItemVisibilityListener {
-            override fun onItemViewVisible(position: Int) {
+        exposureTracker!!.observe((mContext as FragmentActivity).lifecycle, object : Adventure.VisibilityListener {
+            override fun onItemVisible(position: Int) {
                 Logger.debug("onItemViewVisible==>$position")
             }
 
-            override fun onItemViewInvisible(position: Int, showTime: Long) {
+            override fun onItemInvisible(position: Int, showTime: Long) {
                 Logger.debug("onItemViewInvisible==>" + position + ",showTime==>" + showTime)
                 // Only items visible for more than 2000 ms and still within the list bounds are
                 // reported.
                 if (!items.isEmpty() && items.size > position && showTime > 2000) {
-                    Educate.INSTANCE.trackGenreExposure(position, items[position].book_category)
+                    Educate.trackGenreExposure(position, items[position].book_category)
                 }
             }
         })
@@ -151,7 +151,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
 
     private fun checkExposure() {
         if (exposureTracker != null) {
-            exposureTracker!!.refresh()
+            exposureTracker!!.checkVisibleItems()
         }
     }
 
@@ -187,8 +187,8 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     override val pageSize: Int
         get() = pageSize2
 
-    override fun createAdapter(): Memorial6 {
-        adapter = Memorial6()
+    override fun createAdapter(): CategoryAdapter {
+        adapter = CategoryAdapter()
         return adapter!!
     }
 
@@ -197,6 +197,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     }
 
     override fun getTrackProperties(): JSONObject? {
-        return Educate.INSTANCE.getPageExposureInfo("genres")
+        return Educate.getPageExposureInfo("genres")
+
     }
 }

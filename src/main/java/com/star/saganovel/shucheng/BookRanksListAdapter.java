@@ -15,8 +15,8 @@ import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.RankingActivity;
 
 import app.reader.DateFormatUtils;
-import app.reader.EventTracker;
-import image.ImageLoader;
+import com.star.legislationSettlement.Educate;
+import app.glide.ImageLoader;
 
 /**
  * Binds one ranking row; the shown rank is the row's layout position plus one, so the first row
@@ -39,7 +39,7 @@ public class BookRanksListAdapter extends BaseQuickAdapter<BookStore.DataBean, B
         ImageView imageView = helper.getView(R.id.iv_book_cover);
         String imageUrl = item.getCover();
         if (imageView != null) {
-            ImageLoader.load(imageView, imageUrl);
+            ImageLoader.loadImage(imageView, imageUrl);
         }
         TextView tv_book_type = helper.getView(R.id.tv_book_type);
         TextView book_name_rank = helper.getView(R.id.book_name_rank);
@@ -93,7 +93,8 @@ public class BookRanksListAdapter extends BaseQuickAdapter<BookStore.DataBean, B
 
            // Exposure is tagged "Ranking" inside the ranking screen and "discover_ranking"
            // elsewhere, with a 1-based position.
-           EventTracker.bindExposure(helper.itemView,helper.itemView.getContext() instanceof RankingActivity?"Ranking":"discover_ranking","","",item.getCom_book_id(),helper.getBindingAdapterPosition()+1);
+           Educate.trackExposure(helper.itemView,helper.itemView.getContext() instanceof RankingActivity?"Ranking":"discover_ranking","","",item.getCom_book_id(),helper.getBindingAdapterPosition()+1);
+
 
 
     }

@@ -34,7 +34,7 @@ import com.star.grieve.relaxPartialPowerful.Knowledge3 as ShelfBookRecorder
 import com.star.report.EventReporter
 import com.star.user.history.activity.ReadHistoryActivity
 import com.star.saganovel.R
-import com.star.saganovel.view.activity.SearchActivity
+import com.star.saganovel.ui.activity.SearchActivity
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity
 import com.star.saganovel.view.activity.RewardActivity
 import com.baidu.baselibrary.util.ToastUtils2

@@ -22,12 +22,12 @@ import com.meta.ui.bookstore.RowNColumn1RecyclerView
 import com.meta.ui.bookstore.ThreeLineRecyclerView
 import com.meta.ui.bookstore.ZoomOutPageTransformer
 import com.star.contest.kilometer.supplement.ModuleBookListActivity
-import com.star.legislationSettlement.AnalyticsTracker
+import com.star.legislationSettlement.Educate as AnalyticsTracker
 import com.star.saganovel.R
-import com.star.saganovel.adapter.BookBannerAdapter
-import com.star.saganovel.adapter.ZoomOutPagerAdapter
+import com.star.saganovel.adapter.PopulationGracefulRival as BookBannerAdapter
+import com.star.saganovel.adapter.Reflection1 as ZoomOutPagerAdapter
 import com.star.saganovel.successfulImprovement.energy.RankingActivity
-import com.star.saganovel.successfulImprovement.energy.SmallModuleActivity
+import com.star.saganovel.successfulImprovement.energy.SummaryEnterViolence as SmallModuleActivity
 import com.baidu.baselibrary.util.CollectionUtils2
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
@@ -355,7 +355,8 @@ class BookStoreSubAdapter(
                 Router.openUri(mContext, Router.buildUri(item?.uri))
                 activity.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none)
             } else {
-                SmallModuleActivity.start(activity)
+                SmallModuleActivity.launch(activity)
+
                 activity.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none)
                 AnalyticsTracker.trackPageElementClick(
                     AnalyticsTracker.getDefaultTab(),

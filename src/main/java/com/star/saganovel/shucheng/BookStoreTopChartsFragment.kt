@@ -27,12 +27,12 @@ class BookStoreTopChartsFragment : BaseListCustomFragment<BookStore.DataBean, Ra
             // This key must match the one read back in setupInitialLoad, or the status falls back
             // to 0.
             bundle.putInt("ARGUMENT_BOOK_STATUS", status)
-            fragment.e1(bundle)
+            fragment.arguments = bundle
             return fragment
         }
     }
     override fun setupInitialLoad() {
-        val arguments = K()
+        val arguments = this.arguments
         // Missing arguments leave the status at 0, the same as the field default.
         this.bookStatus = arguments?.getInt("ARGUMENT_BOOK_STATUS") ?: 0
     }
@@ -48,7 +48,7 @@ class BookStoreTopChartsFragment : BaseListCustomFragment<BookStore.DataBean, Ra
                 if (item != null && item.book_id != null) {
                     // The book is opened before the click is reported, so reporting runs only for
                     // rows that passed the check.
-                    SustainJustifyQuotation.openBook(N(), item)
+                    SustainJustifyQuotation.startReadingFromStore(mContext, item)
                     // 上报排行榜
                     Educate.trackBookClick(item.com_book_id, "discover_ranking", "", "", position)
                     // 为点书事件绑定模块和位置
@@ -64,7 +64,8 @@ class BookStoreTopChartsFragment : BaseListCustomFragment<BookStore.DataBean, Ra
         setVisible(emptyView, false)
         // Page 1 goes through a different adapter call than later pages, keeping the first load
         // apart from further pages.
-        if (getPage() == 1) {
+        if (page == 1) {
+
             adapter?.setNewData(t)
         } else {
             adapter?.addData(t)

@@ -22,9 +22,9 @@ import com.github.landerix.model.BookStore;
 import com.github.landerix.operation.RankListBean;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
-import com.star.discriminationLiablePlant.enrollException8.BookNavigator;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.RatioRegulate;
-import com.star.legislationSettlement.AnalyticsTracker;
+import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.RankingActivity;
 
@@ -124,9 +124,9 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     private void onBookItemClick(BaseQuickAdapter adapter, View view, int position) {
         if(adapter!=null&&adapter.getItem(position) instanceof BookStore.DataBean){
             BookStore.DataBean dataBean = (BookStore.DataBean) adapter.getItem(position);
-            BookNavigator.openFromStore(activity, dataBean);
+            SustainJustifyQuotation.startReadingFromStore(activity, dataBean);
             if (dataBean != null) {
-                AnalyticsTracker.INSTANCE.trackBookClick(dataBean.getCom_book_id(), "Ranking", "", "", position);
+                Educate.INSTANCE.trackBookClick(dataBean.getCom_book_id(), "Ranking", "", "", position);
             }
         }
     }
@@ -277,8 +277,8 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     }
 
     @Override
-    public void onError(ApiException exception) {
-        super.onError(exception);
+    public void showError(ApiException exception) {
+        super.showError(exception);
         // A failed request shows the load-failure placeholder, or the offline one when there is no
         // network.
         showPlaceholder(true, false);
@@ -287,7 +287,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     @Override
     public void onLazyLoad() {
         super.onLazyLoad();
-        AnalyticsTracker.INSTANCE.setDefaultTab(getScreenUrl());
+        Educate.setDefaultTab(getScreenUrl());
         // Fresh data is asked for only when the "ranking" refresh policy allows it; the cache is
         // read every time.
         if(RefreshPolicy.shouldRefresh("ranking")){
@@ -382,6 +382,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
      */
     @Override
     public JSONObject getTrackProperties() {
-        return AnalyticsTracker.INSTANCE.getPageExposureInfo(getScreenUrl());
+        return Educate.INSTANCE.getPageExposureInfo(getScreenUrl());
+
     }
 }

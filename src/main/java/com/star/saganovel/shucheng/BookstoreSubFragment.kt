@@ -22,7 +22,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.NetworkUtil
-import com.baidu.baselibrary.util.RefreshStateHelper
+import com.baidu.baselibrary.util.RefreshUtil as RefreshStateHelper
 import com.baidu.baselibrary.util.ScreenUtils
 import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentListToolbarBinding
@@ -35,7 +35,7 @@ import com.star.legislationSettlement.Adventure
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.adapter.NewestUpdateBookAdapter
-import com.star.saganovel.successfulImprovement.energy.CalculateProgress
+import com.star.saganovel.ui.activity.SearchActivity as CalculateProgress
 import constants.ModuleTypes
 import login.LoginManager2
 import event.SelectFragmentEvent
@@ -85,8 +85,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     // Registers this fragment for onSelectFragmentEvent
     override fun useEventBus(): Boolean = true
 
-    override fun M0(bundle: Bundle?) {
-        super.M0(bundle)
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
         // Missing arguments default to page code "1", the class's simple name and page index 0.
         pageCode = arguments?.getString("pageCode") ?: "1"
         pageName = arguments?.getString("pageName") ?: BookstoreSubFragment::class.java.simpleName
@@ -111,7 +111,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     override fun initListener() {
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onLoadMore(refreshLayout: RefreshEvent) {
-                if (NetworkUtil.isConnected(N())) {
+                if (NetworkUtil.isConnected(mContext)) {
                     if (hasMore) {
                         // The page is marked before the request, so repeated load-more callbacks
                         // for the same curPage send only one request.
@@ -223,7 +223,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     }
 
     private fun openCalculateProgress(it: View?) {
-        startActivity(Intent(N(), CalculateProgress::class.java))
+        startActivity(Intent(mContext, CalculateProgress::class.java))
     }
 
     private fun onRetryClick(view: View?) {
@@ -259,9 +259,9 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         return pairChangeListener
     }
 
-    override fun X0() {
-        super.X0()
-        Educate.trackPageView("discover_$pageName")
+    override fun onResume() {
+        super.onResume()
+        Educate.delayTrackPageView("discover_$pageName")
         // When the page is shown again, data is re-requested only if a load has completed and
         // onLoadEnd has not yet been reached.
         if (hasLoaded && !loadEnd) {
@@ -359,7 +359,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 curPage++
             }
         }
-        RefreshStateHelper.update(hasMore, binding.refreshLayout)
+        RefreshStateHelper.setHasMore(hasMore, binding.refreshLayout)
+
     }
     override fun onNewestBooks(result: List<BookStore.DataBean>, integer: Int?) {
         // A null type falls back to 0, which routes load-more to getNewUpdateBooks instead of
@@ -379,7 +380,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 curPage++
             }
         }
-        RefreshStateHelper.update(hasMore, binding.refreshLayout)
+        RefreshStateHelper.setHasMore(hasMore, binding.refreshLayout)
+
     }
 
     override fun showUpdateBooks(enable: Boolean, title: String?) {

@@ -8,7 +8,7 @@ import com.fold.recyclyerview.BaseViewHolder
 import com.github.landerix.model.CategoryItem
 import com.star.saganovel.R
 import config.FeatureFlags
-import image.ImageLoader
+import app.glide.ImageLoader
 
 /**
  * Category grid adapter. FeatureFlags.useNewLayout picks which field supplies the label.
@@ -29,10 +29,12 @@ class CategoryAdapter :
                 }
             }
             helper.setText(R.id.tv_name, item.name)
-            ImageLoader.loadImage(helper.getView(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
+            ImageLoader.loadImageWithPlaceholder(helper.getView(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
+
         } else {
             helper.setText(R.id.tv_name, item.book_category)
-            ImageLoader.loadImage(helper.getView(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
+            ImageLoader.loadImageWithPlaceholder(helper.getView(R.id.iv_cover) as ImageView, item.background, R.drawable.default_bg_banner)
+
         }
     }
 }

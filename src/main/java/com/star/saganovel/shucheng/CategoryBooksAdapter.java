@@ -12,8 +12,8 @@ import com.meta.ui.widget.BookTypeView;
 import com.star.saganovel.R;
 
 import app.reader.DateFormatUtils;
-import app.reader.EventTracker;
-import image.ImageLoader;
+import com.star.legislationSettlement.Educate;
+import app.glide.ImageLoader;
 
 /**
  * @Description: 分类下属列表中的图书item
@@ -34,7 +34,7 @@ public class CategoryBooksAdapter extends BaseQuickAdapter<BookStore.DataBean, B
         ImageView imageView = helper.getView(R.id.iv_book_cover);
         String imageUrl = item.getCover();
         if (imageView != null) {
-            ImageLoader.load(imageView, imageUrl);
+            ImageLoader.loadImage(imageView, imageUrl);
         }
         TextView tv_book_type = helper.getView(R.id.tv_book_type);
         helper.setText(R.id.book_name, item.getTitle());
@@ -67,7 +67,8 @@ public class CategoryBooksAdapter extends BaseQuickAdapter<BookStore.DataBean, B
         bookTypeView.bindStatus(item.getMarketing_type(), item.getDiscount(),0);
 
         // Exposure position is 1-based, so the first row reports 1.
-        EventTracker.bindExposure(helper.itemView,pageSource,"","",item.getCom_book_id(),helper.getBindingAdapterPosition()+1);
+        Educate.trackExposure(helper.itemView,pageSource,"","",item.getCom_book_id(),helper.getBindingAdapterPosition()+1);
+
 
     }
 

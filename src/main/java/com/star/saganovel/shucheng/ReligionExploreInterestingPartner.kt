@@ -12,7 +12,7 @@ import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority
 import org.json.JSONObject
-import settings.Flags
+import config.FeatureFlags as Flags
 
 class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataBean, DuringTransistorCriminalTruck>(),
     ScreenAutoTracker {
@@ -52,7 +52,8 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
                 position
             )
             Educate.setBookModule("", "", position, "genres_list")
-            SustainJustifyQuotation.start(fragment.getHostContext(), dataBean)
+            SustainJustifyQuotation.startReadingFromStore(fragment.getHostContext(), dataBean)
+
         }
     }
 

@@ -40,10 +40,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.grieve.relaxPartialPowerful.Conservation;
 import com.star.grieve.relaxPartialPowerful.Substitute;
-import com.star.tracking.TrackManager;
+import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.ui.activity.SearchActivity;
-import com.star.saganovel.ui.activity.QuickEntryActivity;
+import com.star.saganovel.successfulImprovement.energy.SummaryEnterViolence;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -85,7 +85,7 @@ import state.DiscoverState;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import cache.CacheStore;
+import app.apicache.CacheStore;
 
 public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding, Conservation> implements BaseView<HotSearch>, DiscoverView<HotSearch> {
     private SwitchPageViewModel pageViewModel;
@@ -94,14 +94,17 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     private ShuchengPagerAdapter pagerAdapter;
     private String currentCode = "";
     public static int currentTabIndex;
+    /** pageIndex of the first page, the home tab (with banner and screenshot upload). */
+    public static final int TYPE_HOME = 0;
+
     private Substitute hotSearchPresenter;
     // 标记是否有 deeplink
     private boolean hasDeeplink;
 
     /**
-     * Tab titles must line up index for index with the adapter pages. A type 1 item matching
-     * neither the Rankings nor the Genres rule adds no title, while the adapter still gets a page
-     * for it. Null items are skipped here but were still passed to setData.
+     * Tab titles must line up index for index with the adapter pages: a type 1 item matching
+     * neither the Rankings nor the Genres rule gets its own name, as its page does. Null items
+     * are skipped here but were still passed to setData.
      */
     private void buildTabTitles(List<SolutionBean> items) {
         pagerAdapter.setData(items);
@@ -117,7 +120,10 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                     } else if (TextUtils.equals("3", item.getCode())
                             || TextUtils.equals("Genres", item.getName())) {
                         tabTitles.add(getStringById(R.string.genres));
+                    } else {
+                        tabTitles.add(item.getName());
                     }
+
                 } else {
                     tabTitles.add(item.getName());
                 }
@@ -269,7 +275,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         if (NetworkUtil.isAvailable(activity)) {
             // 未登录时由用户点击手动触发登录
             if (TextUtils.isEmpty(AccountUtils.getToken())) {
-                toggleLoading(true);
+                showLoading(true);
                 LoginManager2.getInstance().autoLogin();
             } else {
                 binding.statusView.setVisibility(View.GONE);
@@ -283,13 +289,13 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
 
     @SensorsDataInstrumented
     private void openQuickEntry(View v) {
-        launchActivity(new Intent(activity, QuickEntryActivity.class));
+        launchActivity(new Intent(activity, SummaryEnterViolence.class));
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @Override
-    public void onDataLoaded(HotSearch data) {
+    public void showData(HotSearch data) {
         binding.statusView.setVisibility(View.GONE);
         // Called with the hot search result. It hides the status view and fills the search hint
         // with the default term.
@@ -430,7 +436,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         }
 
         // Registers the tracking super properties again once the language list has arrived.
-        TrackManager.INSTANCE.registerSuperProperties2(false);
+        Educate.INSTANCE.registerSuperProperties2(false);
     }
 
     @Override
@@ -516,7 +522,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
             pageViewModel.setPageIndex(pageViewModel.getPageTwo());
         }
 
-        TrackManager.delayTrackPageView("discover");
+        Educate.delayTrackPageView("discover");
     }
 
     @Override
@@ -544,12 +550,12 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 if (event.data) {
                     loadSolutions(true);
                 } else {
-                    toggleLoading(false);
+                    showLoading(false);
                 }
                 break;
             }
             case 15: {
-                CacheStore.INSTANCE.clear();
+                CacheStore.INSTANCE.flushPending();
                 loadSolutions(false);
                 break;
             }

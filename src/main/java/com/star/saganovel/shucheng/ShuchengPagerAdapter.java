@@ -20,8 +20,8 @@ public class ShuchengPagerAdapter extends CustomFragmentPagerAdapter<SolutionBea
 
     /**
      * Each type 1 item whose code or name matches neither rule falls through to the generic sub
-     * page. ShuchengFragment gives such items no title, so titles and pages can drift apart. A
-     * null value returns null.
+     * page, titled with its name as in ShuchengFragment. A null value returns null.
+
      */
     @Override
     public CustomFragment createFragment(int position, PageItem<SolutionBean> data) {

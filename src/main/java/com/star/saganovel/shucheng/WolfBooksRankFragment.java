@@ -11,7 +11,7 @@ import com.baidu.baselibrary.util.ScreenUtils;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.tracking.TrackManager;
+import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ public class WolfBooksRankFragment extends CustomFragment implements ScreenAutoT
     @SensorsDataInstrumented
     private void onTabAllClick(View v) {
         showAllTab();
-        TrackManager.INSTANCE.trackPageElementClick("discover_rankings","tab_discover_ranking_all","6","");
+        Educate.INSTANCE.trackPageElementClick("discover_rankings","tab_discover_ranking_all","6","");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -66,7 +66,7 @@ public class WolfBooksRankFragment extends CustomFragment implements ScreenAutoT
             ongoingFragment.attachParent(this);
         }
         switchFragment(ongoingFragment);
-        TrackManager.INSTANCE.trackPageElementClick("discover_rankings","tab_discover_ranking_ongoing","7","");
+        Educate.INSTANCE.trackPageElementClick("discover_rankings","tab_discover_ranking_ongoing","7","");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -80,7 +80,7 @@ public class WolfBooksRankFragment extends CustomFragment implements ScreenAutoT
             completedFragment.attachParent(this);
         }
         switchFragment(completedFragment);
-        TrackManager.INSTANCE.trackPageElementClick("discover_rankings","tab_discover_ranking_completed","8","");
+        Educate.INSTANCE.trackPageElementClick("discover_rankings","tab_discover_ranking_completed","8","");
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
@@ -114,7 +114,7 @@ public class WolfBooksRankFragment extends CustomFragment implements ScreenAutoT
     @Override
     public void onPageResume() {
         super.onPageResume();
-        TrackManager.INSTANCE.setDefaultTab("discover_ranking");
+        Educate.INSTANCE.setDefaultTab("discover_ranking");
     }
 
     @Override
@@ -156,6 +156,6 @@ public class WolfBooksRankFragment extends CustomFragment implements ScreenAutoT
 
     @Override
     public JSONObject getTrackProperties() {
-        return TrackManager.INSTANCE.getPageExposureInfo("discover_ranking");
+        return Educate.INSTANCE.getPageExposureInfo("discover_ranking");
     }
 }

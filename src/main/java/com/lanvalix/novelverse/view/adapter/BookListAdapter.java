@@ -13,12 +13,12 @@ import com.github.landerix.database.table.BookInfo;
 import com.meta.ui.widget.BookTypeView;
 import com.star.saganovel.R;
 
-import analytics.AnalyticsTracker;
+import app.reader.AnalyticsTracker;
 import app.reader.DateFormatUtils;
-import app.reader.EventTracker;
+import com.star.legislationSettlement.Educate;
 import commonutils.TextHighlighter;
 
-import imageload.ImageLoader;
+import app.glide.ImageLoader;
 
 import java.util.Locale;
 
@@ -62,7 +62,7 @@ public class BookListAdapter extends BaseQuickAdapter<BookInfo, BaseViewHolder> 
         String coverUrl = book.getCover();
         // The cover view may be missing from the layout, so loading is skipped when it is null.
         if (bookCover != null) {
-            ImageLoader.load(bookCover, coverUrl);
+            ImageLoader.loadImage(bookCover, coverUrl);
         }
         TextView tvBookType = (TextView) holder.getView(R.id.tv_book_type);
         setHighlightedText((TextView) holder.getView(R.id.book_name), book.getTitle());
@@ -84,7 +84,8 @@ public class BookListAdapter extends BaseQuickAdapter<BookInfo, BaseViewHolder> 
         // Binding position is zero-based; adding one reports ranks from 1, so the first item
         // reports 1.
         int position = holder.getBindingAdapterPosition() + 1;
-        EventTracker.trackClick(holder.itemView, "search_result_page", "", "", book.getCom_book_id(), position);
+        Educate.trackExposure(holder.itemView, "search_result_page", "", "", book.getCom_book_id(), position);
+
         createTracker();
     }
 

@@ -13,7 +13,7 @@ import com.lanvalix.novelverse.databinding.ItemBookStoreRankingTabBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.saganovel.R;
-import com.star.saganovel.successfulImprovement.energy.PreliminaryExploreHumbleMirror;
+import com.star.saganovel.successfulImprovement.energy.RankingActivity;
 
 import java.util.List;
 
@@ -22,10 +22,10 @@ import config.ThemeConfig;
 /**
  * Top ranking tab strip. Position 0 is reported to the listener as "all" rather than by its label.
  */
-public class SaddleCooperateAware extends RecyclerViewBaseAdapter<String> {
+public class RankTitleAdapter extends RecyclerViewBaseAdapter<String> {
     private int selectedIndex;
 
-    public SaddleCooperateAware(int itemLayoutResId, Context context, List<String> dataList) {
+    public RankTitleAdapter(int itemLayoutResId, Context context, List<String> dataList) {
         super(itemLayoutResId, context, dataList);
     }
 
@@ -34,9 +34,10 @@ public class SaddleCooperateAware extends RecyclerViewBaseAdapter<String> {
         super.bindData(holder, position, item);
         ItemBookStoreRankingTabBinding binding = (ItemBookStoreRankingTabBinding) holder.getBinding();
         binding.tvTab.setText(item);
-        // The custom theme colors apply only outside PreliminaryExploreHumbleMirror. Otherwise the
+        // The custom theme colors apply only outside RankingActivity. Otherwise the
         // default drawables are used, and these are also used whenever no custom theme is set.
-        if (!(holder.itemView.getContext() instanceof PreliminaryExploreHumbleMirror) && ThemeConfig.isCustomTheme) {
+        if (!(holder.itemView.getContext() instanceof RankingActivity) && ThemeConfig.isCustomTheme) {
+
             int unSelector = R.color.bookstore_ranking_top_tab_bg;
             int selector = R.color.bookstore_ranking_top_tab_select_bg;
             int selectText = R.color.bookstore_ranking_top_tab_select_text_color;

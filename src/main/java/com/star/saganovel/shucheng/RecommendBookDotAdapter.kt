@@ -9,7 +9,7 @@ import drawable.DrawableUtil
 /**
  * 指示点列表，选中项高亮
  */
-class DotRecommendBookAdapter(layoutId: Int, context: Context, list: List<String>) :
+class RecommendBookDotAdapter(layoutId: Int, context: Context, list: List<String>) :
     RecyclerViewBaseAdapter<String>(layoutId, context, list) {
 
     // 当前选中的 position

@@ -17,14 +17,14 @@ import com.star.saganovel.R;
 
 import java.util.List;
 
-import placeholder.Placeholder;
+import app.login.Placeholder;
 import style.StyleFlags;
 
 /**
  * Adapter for the ranking category tabs; selectedIndex marks the one highlighted tab and starts at
  * 0.
  */
-public class AccelerateApplyCivilizationPerceive extends RecyclerViewBaseAdapter {
+public class RankingTabAdapter extends RecyclerViewBaseAdapter {
     private int selectedIndex;
     private OnTabSelectListener tabSelectListener;
 
@@ -89,7 +89,8 @@ public class AccelerateApplyCivilizationPerceive extends RecyclerViewBaseAdapter
         notifySelectionChanged();
     }
 
-    public AccelerateApplyCivilizationPerceive(int layoutId, Context context, List list) {
+    public RankingTabAdapter(int layoutId, Context context, List list) {
+
         super(layoutId, context, list);
     }
 }

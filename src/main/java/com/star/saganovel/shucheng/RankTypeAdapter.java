@@ -13,21 +13,21 @@ import com.lanvalix.novelverse.databinding.ItemRankingLeftTabBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.saganovel.R;
-import com.star.saganovel.successfulImprovement.energy.PreliminaryExploreHumbleMirror;
+import com.star.saganovel.successfulImprovement.energy.RankingActivity;
 
 import java.util.List;
 
 /**
  * Left-hand ranking tab list. The position of the selected tab maps to a key in tabKeys.
  */
-public class Principle4 extends RecyclerViewBaseAdapter<String> {
+public class RankTypeAdapter extends RecyclerViewBaseAdapter<String> {
     private int selectedIndex;
     private float ratio;
     private char state;
 
     private final String[] tabKeys;
 
-    public Principle4(int itemLayoutResId, Context context, List<String> dataList) {
+    public RankTypeAdapter(int itemLayoutResId, Context context, List<String> dataList) {
         super(itemLayoutResId, context, dataList);
         // 渠道 "1" 和 "5" 不显示第三个榜单
         tabKeys = TextUtils.equals(DeviceUtils.channelType, "1") || TextUtils.equals(DeviceUtils.channelType, "5") ? new String[]{
@@ -62,8 +62,9 @@ public class Principle4 extends RecyclerViewBaseAdapter<String> {
         int bg = R.color.bookstore_ranking_left_tab_bg;
         int selectedText = R.color.bookstore_ranking_left_tab_select_text_color;
         int txt = R.color.bookstore_ranking_left_tab_text_color;
-        // Inside PreliminaryExploreHumbleMirror, fixed colors replace the bookstore theme colors.
-        if (context instanceof PreliminaryExploreHumbleMirror) {
+        // Inside RankingActivity, fixed colors replace the bookstore theme colors.
+        if (context instanceof RankingActivity) {
+
             selectedBg = R.color.white;
             bg = R.color.Cr_F6;
 

@@ -88,7 +88,14 @@ class BookShelfManager(
         }
     }
 
+    /** Same as exists. */
+    fun isInShelf(bookInfo: BookInfo): Boolean = exists(bookInfo)
+
+    /** Same as save. */
+    fun addBook(bookInfo: BookInfo, account: String?) = save(bookInfo, account)
+
     fun exists(bookInfo: BookInfo): Boolean {
+
         // Matches on book_id only, scanning every stored BookInfo row.
         val books = SQLite.select().from(BookInfo::class.java).queryList()
         for (book in books) {

@@ -63,8 +63,12 @@ public abstract class FragmentBookDetailBinding extends ViewDataBinding {
   @NonNull
   public final BookDetailHeaderLayoutBinding headerBinding;
 
+  /**
+   * The included header under the name the detail page reads; the title bar's background view
+   * (layout_header) is ivTitleBg.
+   */
   @NonNull
-  public final View layoutHeader;
+  public final BookDetailHeaderLayoutBinding layoutHeader;
 
   @NonNull
   public final View lineRecommend;
@@ -106,6 +110,44 @@ public abstract class FragmentBookDetailBinding extends ViewDataBinding {
   @NonNull
   public final TextView mayLikeText;
 
+  // The names the book page (GentlemanFinishVariableMedical) reads, for the views above.
+  @NonNull
+  public final ImageView ivBack;
+  @NonNull
+  public final FrameLayout btnAddShelf;
+  @NonNull
+  public final ImageView ivAddShelf;
+  @NonNull
+  public final ImageView btnMore;
+  @NonNull
+  public final AppCompatTextView btnRead;
+  @NonNull
+  public final AppCompatTextView btnStartRead;
+  @NonNull
+  public final TextView tvTitle;
+  @NonNull
+  public final ImageView ivTitleBg;
+  @NonNull
+  public final FrameLayout layoutBottom;
+  @NonNull
+  public final FrameLayout layoutChapters;
+  @NonNull
+  public final RecyclerView rvRecommend;
+  @NonNull
+  public final RecyclerView rvTags;
+  @NonNull
+  public final TextView tvIntro;
+  @NonNull
+  public final TextView tvExpand;
+  @NonNull
+  public final TextView tvChapterCount;
+  @NonNull
+  public final TextView tvStatus;
+  @NonNull
+  public final TextView tvMayLike;
+  @NonNull
+  public final TextView tvLinkTip;
+
   /**
    * Argument order must match the field order used by the subclass, which passes views by
    * position; swapping two same-typed arguments compiles but binds the wrong views.
@@ -136,7 +178,7 @@ public abstract class FragmentBookDetailBinding extends ViewDataBinding {
     this.emptyView = emptyView;
     this.expandTextView = expandTextView;
     this.headerBinding = headerBinding;
-    this.layoutHeader = layoutHeader;
+    this.layoutHeader = headerBinding;
     this.lineRecommend = lineRecommend;
     this.headerRelativeLayout = headerRelativeLayout;
     this.rootCatalogFrame = rootCatalogFrame;
@@ -149,5 +191,24 @@ public abstract class FragmentBookDetailBinding extends ViewDataBinding {
     this.lastUpdateChapterName = lastUpdateChapterName;
     this.lastUpdateTime = lastUpdateTime;
     this.mayLikeText = mayLikeText;
+    this.ivBack = backIcon;
+    this.btnAddShelf = bottomLibraryFrame;
+    this.ivAddShelf = bottomLibraryIcon;
+    this.btnMore = moreIcon;
+    this.btnRead = startReadingButton;
+    this.btnStartRead = buyButton;
+    this.tvTitle = toolbarTitle;
+    this.ivTitleBg = (ImageView) layoutHeader;
+    this.layoutBottom = bottomRootFrame;
+    this.layoutChapters = rootCatalogFrame;
+    this.rvRecommend = recommendRecyclerView;
+    this.rvTags = tagsRecyclerView;
+    this.tvIntro = expandTextView;
+    this.tvExpand = expandCollapseText;
+    this.tvChapterCount = lastUpdateChapterName;
+    this.tvStatus = lastUpdateTime;
+    this.tvMayLike = mayLikeText;
+    this.tvLinkTip = bookDetailReport;
   }
+
 }

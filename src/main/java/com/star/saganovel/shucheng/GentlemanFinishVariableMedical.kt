@@ -32,7 +32,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.database.table.ReadingRecord
 import com.gyf.immersionbar.ImmersionBar
-import com.star.discount.victorExtentAutonomousTransmit.Range
+import com.star.help.feedback.SendFeedbackActivity as Range
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.elastic.rot.Atom1
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
@@ -41,11 +41,11 @@ import com.star.retainInteraction.AirAssignmentAvailableTenant
 import com.star.saganovel.R
 import com.baidu.baselibrary.util.ScreenUtils
 
-import bookshelf.BookShelfManager
+import app.book.source.BookShelfManager
 
 import app.reader.AnalyticsTracker
 import app.reader.DateFormatUtils
-import app.reader.EventTracker
+import com.star.saganovel.successfulImprovement.energy.Electron
 
 import contract.BookDetailView
 
@@ -53,7 +53,7 @@ import event.AddBookShelfEvent
 
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 
-import image.ImageLoader
+import app.glide.ImageLoader
 
 import kotlin.jvm.internal.Ref
 
@@ -62,8 +62,8 @@ import message.EventMessage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import record.ReadingRecordCallback
-import record.ReadingRecordManager
+import callback.ReadingRecordCallback
+import app.data.ReadingRecordStore as ReadingRecordManager
 
 import span.LinkTextHelper
 
@@ -88,7 +88,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             binding.btnStartRead.visibility = View.VISIBLE
         }
         //bind data
-        ImageLoader.load(binding.layoutHeader.ivCover, info?.cover)
+        ImageLoader.loadImage(binding.layoutHeader.ivCover, info?.cover)
         //背景设置
         Glide.with(DateFormatUtils.getAppContext())
             .asBitmap()
@@ -238,11 +238,11 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
 
     /**添加书架按钮点击事件*/
     private fun onAddShelfClick(info: BookInfo?, view: View) {
-        val bookShelfManager = BookShelfManager.getInstance()
+        val bookShelfManager = BookShelfManager.getShared()
         // info must not be null here; it is the value bindBookInfo received, and the listener is
         // only installed after a bookInfo has been bound.
         if (bookShelfManager.isInShelf(info!!)) {
-            BookShelfManager.getInstance().removeBook(info, AccountUtils.getUserId()) //移出书架
+            BookShelfManager.getShared().removeBook(info, AccountUtils.getUserId()) //移出书架
 
             ToastUtils.showShort(getString(R.string.pp_remove_success))
 
@@ -251,14 +251,14 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             binding.btnAddShelf.setBackgroundResource(R.drawable.book_detail_read_button)
             binding.ivAddShelf.setBackgroundResource(R.mipmap.ic_book_detail_bottom_zan)
         } else {
-            BookShelfManager.getInstance().addBook(info, AccountUtils.getUserId()) //添加书架
+            BookShelfManager.getShared().addBook(info, AccountUtils.getUserId()) //添加书架
 
             ToastUtils.showShort(getString(R.string.pp_add_success))
 
             binding.btnAddShelf.setBackgroundResource(R.drawable.radius_efefef_10dp)
             binding.ivAddShelf.setBackgroundResource(R.mipmap.ic_book_detail_bottom_add)
             Educate.trackAddLibrary(
-                " book_detail",
+                "book_detail",
                 info.com_book_id,
             )
         }
@@ -324,16 +324,16 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     /**查询阅读记录后打开阅读页*/
     private fun reportReading() {
         bookId?.let { bookId ->
-            ReadingRecordManager.getInstance().queryRecord(bookId, bookInfo?.com_book_id ?: "", object : ReadingRecordCallback.ReadingRecordListener{
+            ReadingRecordManager.getOrCreate().loadReadingRecord(bookId, bookInfo?.com_book_id ?: "", object : ReadingRecordCallback.ReadingRecordListener{
                 // No record and a found record both open the reader; only the boolean passed
                 // differs, so the query result chooses how the reader opens, never whether it
                 // opens.
-                override fun onNoRecord() {
-                    SustainJustifyQuotation.openReader(getContext(), bookInfo, false)
+                override fun onFailure() {
+                    SustainJustifyQuotation.startReadingAutoOpen(getContext(), bookInfo, false)
                 }
 
-                override fun onRecordFound(record: ReadingRecord) {
-                    SustainJustifyQuotation.openReader(getContext(), bookInfo, true)
+                override fun onSuccess(record: ReadingRecord) {
+                    SustainJustifyQuotation.startReadingAutoOpen(getContext(), bookInfo, true)
                 }
 
             })
@@ -360,7 +360,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             override fun bindItem(holder: RecyclerViewBaseAdapter.MyViewHolder?, position: Int, item: BookInfo?) {
                 super.bindItem(holder, position, item)
                 val bookId = item?.com_book_id ?: item?.book_id
-                EventTracker.bindExposure(
+                Educate.trackExposure(
                     holder?.itemView,
                     "book_details_page",
                     "book_detail_recommend",
@@ -382,7 +382,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         position: Int,
         item: BookInfo
     ) {
-        SustainJustifyQuotation.openBookDetail(mContext, item)
+        Electron.open(mContext, item.book_id)
         Educate.trackBookClick(
             item.com_book_id,
             "book_details_page",
@@ -405,7 +405,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     /**刷新书架按钮状态*/
     private fun refreshShelfButtons() {
         bookInfo?.let { bookInfo ->
-            val bookShelfManager = BookShelfManager.getInstance()
+            val bookShelfManager = BookShelfManager.getShared()
             if (bookShelfManager.isInShelf(bookInfo)) {
                 binding.btnAddShelf.setBackgroundResource(R.drawable.radius_efefef_10dp)
                 binding.ivAddShelf.setBackgroundResource(R.mipmap.ic_book_detail_bottom_add)
@@ -556,7 +556,8 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         //逐步显示/隐藏 标题
         if (getScrollY() >= 0) {
             if (getScrollY() <= ScreenUtils.dp2px(50.0F)) {
-                val alpha = getScrollY().toFloat() / ScreenUtils.dp2px(200.0F)
+                val alpha = getScrollY().toFloat() / ScreenUtils.dp2px(50.0F)
+
                 binding.ivTitleBg.alpha = alpha
                 if (alpha > 0f) {
                     binding.ivTitleBg.visibility = View.VISIBLE

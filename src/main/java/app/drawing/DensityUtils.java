@@ -21,4 +21,12 @@ public final class DensityUtils {
         // 2.75 gives 27.5+0.5=28px.
         return (int) (dpValue * fontScale + 0.5);
     }
+
+    /**
+     * dp to px with the system display density, for callers without a context.
+     */
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
 }

@@ -23,4 +23,17 @@ public class AssistantAgency extends ViewModel {
     public void setItems(final List<String> items) {
         this.items.setValue(items);
     }
+
+    /**
+     * The search's hot words: the search page stores them, the result page shows them when a
+     * search finds nothing.
+     */
+    public LiveData<List<String>> getHotWords() {
+        return getItems();
+    }
+
+    public void setHotWords(final List<String> words) {
+        setItems(words);
+    }
+
 }

@@ -25,19 +25,21 @@ import com.github.landerix.database.table.ReadingRecord
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.saganovel.R
-import com.star.saganovel.successfulImprovement.energy.BookDetailActivity
+import com.star.saganovel.successfulImprovement.energy.Electron as BookDetailActivity
 import event.RefreshCatalogEvent
-import image.ImageLoader
+import app.glide.ImageLoader
 import log.Logger
 import login.LoginManager2
 import app.network.ResponseCallback
 import okhttp3.ResponseBody
 import org.greenrobot.eventbus.ThreadMode
-import reader.ReaderLauncher
-import record.ReadingRecordCallback
-import record.ReadingRecordManager
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
+import callback.ReadingRecordCallback
+import app.data.ReadingRecordStore as ReadingRecordManager
 import retrofit2.Response
-import screen.DensityUtil
+import app.drawing.DensityUtils as DensityUtil
+import com.star.saganovel.shucheng.ChapterCatalogAdapter as BookCatalogAdapter
+
 import settings.ReadSettings
 import org.greenrobot.eventbus.Subscribe
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -113,9 +115,10 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
 
         // ID 为空
         if (bookInfo == null || TextUtils.isEmpty(bookInfo!!.book_id)) {
-            // Without a book ID the activity is closed, but the code below still runs for this
-            // call, passing a null ID to subscribe and load.
+            // Without a book ID the activity is closed and nothing is loaded.
             mActivity.finish()
+            return
+
         }
         // 目录数量
         if (chapterCount != 0) {
@@ -190,7 +193,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         onCatalogLoaded(list)
     }
 
-    override fun onLoadSuccess(bookId: String?, list: MutableList<BookChapter>?) {
+    override fun onChapterListLoaded(bookId: String?, list: MutableList<BookChapter>?) {
         if (list != null) {
             // A full load replaces the list, so it is cleared before appending; a null list keeps
             // what is already shown.
@@ -200,14 +203,14 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         finishRefreshing()
     }
 
-    override fun onLoadError() {
+    override fun onChapterListFailed() {
         // The code -10000 is passed only so the shared error handler runs; an error view is shown
         // only when no chapters are held.
         handleApiException(ApiException(-10000, ""))
         finishRefreshing()
     }
 
-    override fun onLoadMoreSuccess(bookId: String?, list: MutableList<BookChapter>?) {
+    override fun onMoreChaptersLoaded(bookId: String?, list: MutableList<BookChapter>?) {
         if (list != null) {
             appendChapters(list)
             // A full page of 100 or more chapters allows another load-more; a shorter page means
@@ -290,7 +293,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
                     tag, "OnCatalogItemClick, index: " + chapter.index + ", cid: " + chapter.cid + ", chapterId: "
                             + chapter.chapter_id
                 )
-                ReaderLauncher.open(WeakReference(context), bookInfo!!, chapter)
+                SustainJustifyQuotation.startReadingChapter(context, bookInfo!!, chapter.chapter_id, null)
             }
         }
     }
@@ -301,7 +304,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
             override fun onResponse(response: Response<ResponseBody>) {
                 // The chapter is read through getBookInfo() when the callback fires, so it uses
                 // the book info held at that moment.
-                ReaderLauncher.open(WeakReference(context), getBookInfo()!!, chapter)
+                SustainJustifyQuotation.startReadingChapter(context, getBookInfo()!!, chapter.chapter_id, null)
                 showLoading2(false)
             }
 
@@ -414,7 +417,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         binding.recyclerView.layoutManager = LinearLayoutManager(mActivity)
         this.catalogAdapter = BookCatalogAdapter(R.layout.item_bookcatalog, showLock, needCloseActivity)
         val myAdapter = catalogAdapter
-        myAdapter!!.a0(chapters)
+        myAdapter!!.setNewData(chapters)
         binding.recyclerView.adapter = myAdapter
         binding.recyclerView.itemAnimator = null
     }
@@ -424,7 +427,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
      */
     private fun bindBookHeader() {
         if (bookInfo != null) {
-            ImageLoader.loadImg(binding.ivCover, bookInfo!!.cover)
+            ImageLoader.loadImage(binding.ivCover, bookInfo!!.cover)
             binding.tvTitle.text = bookInfo!!.title
             binding.arrowView.visibility = View.VISIBLE
 
@@ -478,11 +481,11 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     // 上次的进度
     private fun syncReadingProgress(scroll: Boolean) {
         if (catalogAdapter != null) {
-            ReadingRecordManager.getInstance().loadRecord(
+            ReadingRecordManager.getOrCreate().loadReadingRecord(
                 bookInfo?.book_id!!, bookInfo?.com_book_id ?: "",
                 object : ReadingRecordCallback.ReadingRecordListener {
                     @SuppressLint("NotifyDataSetChanged")
-                    override fun onRecordLoaded(record: ReadingRecord) {
+                    override fun onSuccess(record: ReadingRecord) {
                         // The record arrives through a callback and the fragment may already be
                         // detached, or the list may still be empty; both cases stop before
                         // touching the views.
@@ -510,7 +513,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
                         scrollPosition = position
                     }
 
-                    override fun onRecordEmpty() {}
+                    override fun onFailure() {}
                 })
         }
     }

@@ -26,13 +26,15 @@ import org.json.JSONObject
 import log.Logger
 import app.analytics.FacebookTracker as ExposureTracker
 import config.FeatureFlags as AppFlags
+import com.star.saganovel.shucheng.CategoryAdapter as Memorial6
+
 import org.greenrobot.eventbus.Subscribe
 
 /**
  * 文件描述： 分类
  */
 class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAutoTracker {
-    private var adapter: CategoryAdapter? = null
+    private var adapter: Memorial6? = null
     private var exposureTracker: Adventure? = null
     private var type = 0
 
@@ -187,8 +189,8 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     override val pageSize: Int
         get() = pageSize2
 
-    override fun createAdapter(): CategoryAdapter {
-        adapter = CategoryAdapter()
+    override fun createAdapter(): Memorial6 {
+        adapter = Memorial6()
         return adapter!!
     }
 

@@ -222,11 +222,11 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         boolean hasData = CollectionUtils2.isNotEmpty(list);
         if (hasData) {
             list.get(position).getBook_id();
-            SustainJustifyQuotation.Companion.open(context, list.get(position));
+            SustainJustifyQuotation.startReading(context, list.get(position));
             Educate instance = Educate.INSTANCE;
-            instance.reportResultClick(keyword, list.get(position).getCom_book_id());
-            Educate.INSTANCE.reportBookClick(list.get(position).getCom_book_id(), "search_result_page", "", "", position);
-            Educate.INSTANCE.reportItemClick("", "", position, "search_result_page");
+            instance.trackSearchResultClick(keyword, list.get(position).getCom_book_id());
+            Educate.INSTANCE.trackBookClick(list.get(position).getCom_book_id(), "search_result_page", "", "", position);
+            Educate.INSTANCE.setBookModule("", "", position, "search_result_page");
 
         }
         finishLoading();
@@ -331,10 +331,10 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         if (first) {
             bookAdapter.setNewData(books);
             int freeListCount = CollectionUtils2.size(books);
-            Educate.INSTANCE.reportSearchResult(
+            Educate.INSTANCE.trackSearchResult(
                     keyword,
                     wordType,
-                    freeListCount,
+                    freeListCount > 0,
                     AccountUtils.isMarked());
             // The mark is reported once with the first page, then cleared so later searches report
             // it unset.
@@ -359,7 +359,8 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     }
 
     private void reportSearchEvent() {
-        Educate.INSTANCE.reportSearch(keyword, wordType, source, AccountUtils.isMarked());
+        Educate.INSTANCE.trackSearch(keyword, wordType, source, AccountUtils.isMarked());
+
         finishLoading();
     }
 }

@@ -23,6 +23,13 @@ public final class DensityUtils {
         return (int) (dpValue * fontScale + 0.5);
     }
 
+    /**
+     * dp to px with the system display density, for callers without a context.
+     */
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * android.content.res.Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
     /** dp to px with the system's display metrics. */
     public static int dpToPx(int dpValue) {
         return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);

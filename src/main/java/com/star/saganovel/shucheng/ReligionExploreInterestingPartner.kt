@@ -12,7 +12,7 @@ import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority
 import org.json.JSONObject
-import settings.Flags
+import config.FeatureFlags as Flags
 
 class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataBean, DuringTransistorCriminalTruck>(),
     ScreenAutoTracker {
@@ -53,6 +53,7 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
             )
             Educate.setBookModule("", "", position, "genres_list")
             SustainJustifyQuotation.startReadingFromStore(fragment.getHostContext(), dataBean)
+
         }
     }
 

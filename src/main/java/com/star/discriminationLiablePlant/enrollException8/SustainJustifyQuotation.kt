@@ -576,7 +576,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         setSupportActionBar(mBinding.topBar)
         mBinding.topBar.setNavigationOnClickListener { onBackPressed() }
     }
-//S2
     private val LOG_TAG = this.javaClass.simpleName
 
     private var bookId: String? = null //书籍ID
@@ -983,7 +982,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         adapter?.setBookInfo(newInfo)
         scrollReader?.setBookInfo(bookInfo)
     }
-//S3
     private var chapterCid: String? = null
     private var pendingChapterUrl: String? = null
     private var readSource = 0
@@ -1322,7 +1320,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 )
         }
     }
-//S4
 
 
     private var drawerLayout: DrawerLayout? = null
@@ -1739,7 +1736,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
     }
 
-//S5
 
 
 
@@ -2192,7 +2188,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         BookSubscriptionManager.getInstance().unsubscribe(bookInfo?.book_id, this)
 
     }
-//E8
 
 
     private var chapterPosition: Int = 0
@@ -2416,7 +2411,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     override fun setupWindow() {
         UiUtils.setup(this)
     }
-//RA
 
     private var startPage: Int = 0
 
@@ -2670,7 +2664,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
         S3LogUploader.scheduleUpload()
     }
-//RU
 
     /**
      * Despite its name, this holds the Settings.System URI for the screen brightness mode key, not
@@ -2787,7 +2780,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             }
         }
     }
-//UR
     private var loadingState = 0
     private var startY = 0f
     private var isContentFinished = false
@@ -3131,7 +3123,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         private val EXTRA_SOURCE = SustainJustifyQuotation::class.java.simpleName + "_source"
 
         private var sourceTag: String? = null
-//E8C
         private val EXTRA_BOOK_INFO: String = "extra_book_info"
         private val EXTRA_BOOK_ID: String = "extra_book_id"
         private val EXTRA_SOURCE_ID: String = "extra_source_id"
@@ -3287,7 +3278,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         fun getReloadKey(): String {
             return EXTRA_FROM_SHELF
         }
-//S3C
 
         private fun restoreWindowAlpha(activity: SustainJustifyQuotation) {
             val layoutParams = activity.window.attributes
@@ -3347,7 +3337,6 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             popupWindow.dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(view)
         }
-//RUC
 
         private const val SETTINGS_REQUEST_CODE = 0x1
         private const val EXTRA_BOOK_ID_FALLBACK = "book_id"

@@ -172,9 +172,6 @@ public abstract class HorizonPageAnimation extends PageAnimation {
         if (isRunning) {
             drawMove(canvas);
         } else {
-            if (isCancel) {
-                restoreShownPage();
-            }
             canvas.drawBitmap(nextBitmap, 0, 0, null);
         }
     }

@@ -81,6 +81,6 @@ class HeadPageView @JvmOverloads constructor(
     fun showError() {
         title.text = ""
         author.text = ""
-        cover.setImageResource(R.drawable.default_load_fail)
+        cover.setImageResource(R.drawable.reader_no_book)
     }
 }

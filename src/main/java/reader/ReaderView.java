@@ -28,8 +28,6 @@ public interface ReaderView extends BaseView<Object> {
     /** 1 when the user has opened the book before. */
     void setBookReadFlag(Integer flag);
 
-    void setLoading(boolean loading);
-
     /** The book's chapter list; free is true for the free chapters fetched before the catalog. */
     void showChapters(List<BookChapter> chapters, boolean free);
 

@@ -537,7 +537,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     private fun loadBookData() {
         if (!hasReadFlag) {
             if (!bookInfo?.book_id.isNullOrEmpty()) {
-                setLoading(true)
+                showLoading(true)
                 if (catalogLoaded) {
                     loadBookDetail()
                 }
@@ -549,7 +549,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // The loading dialog is shown only when reopening at the first chapter; it is
             // dismissed on both success and failure.
             if (chapterIndex == 0) {
-                setLoading(true)
+                showLoading(true)
             }
 
             CentreRequireStudent().getBookDetail(bookInfo?.book_id ?: "", 1,
@@ -557,7 +557,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     override fun onError(e: ApiException) {
                         super.onError(e)
                         onContentLoadFailed(e)
-                        setLoading(false)
+                        showLoading(false)
                     }
 
                     override fun onSuccess(httpResult: HttpResult<*>, data: BookInfo) {
@@ -565,7 +565,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                         // for a destroyed or finishing activity.
                         if (isDestroyed || isFinishing) return
                         updateBookInfo(data)
-                        setLoading(false)
+                        showLoading(false)
                     }
                 })
         }
@@ -1175,7 +1175,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
 
 
     override fun onChaptersLoaded(bookChapterList: List<BookChapter>) {
-        setLoading(false)
+        showLoading(false)
 
         // Loading is hidden before this check, so an empty bookId still dismisses the spinner even
         // though nothing else happens.
@@ -1269,7 +1269,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // other failure.
             errorState = 4
             mBinding.emptyView.setVisibility(View.VISIBLE)
-            mBinding.emptyView.showError(
+            mBinding.emptyView.showState(
                 R.string.book_load_error,
                 R.drawable.reader_no_book
             )
@@ -1279,7 +1279,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             if (!NetworkUtil.isConnected()) {
                 // No network connection
                 mBinding.emptyView.setVisibility(View.VISIBLE)
-                mBinding.emptyView.showError(
+                mBinding.emptyView.showState(
                     R.string.error_net_tip,
                     R.drawable.default_no_net
                 )
@@ -1291,7 +1291,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 } else {
                     // Show error view for other page modes
                     mBinding.emptyView.setVisibility(View.VISIBLE)
-                    mBinding.emptyView.showError(
+                    mBinding.emptyView.showState(
                         R.string.error_data_tip,
                         R.drawable.default_load_fail
                     )
@@ -1332,7 +1332,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // a network failure.
             errorState = 2
             mBinding.emptyView.setVisibility(0)
-            mBinding.emptyView.showError(
+            mBinding.emptyView.showState(
                 R.string.error_data_tip,
                 R.drawable.default_load_fail
             )
@@ -1346,13 +1346,13 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             NetworkUtil.isConnected()
         if (!connected) {
             mBinding.emptyView.setVisibility(0)
-            mBinding.emptyView.showError(
+            mBinding.emptyView.showState(
                 R.string.error_net_tip,
                 R.drawable.default_no_net
             )
         } else {
             mBinding.emptyView.setVisibility(0)
-            mBinding.emptyView.showError(
+            mBinding.emptyView.showState(
                 R.string.error_data_tip,
                 R.drawable.default_load_fail
             )
@@ -1486,7 +1486,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     }
 
     override fun showChapterError(cid: String) {
-        setLoading(false)
+        showLoading(false)
         errorState = 1
         // With no adapter the chapter is not opened, but the loading view is already hidden and
         // errorState set.
@@ -1504,7 +1504,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     super.onError(e)
                     Logger.log("getBookDetail-->onFail")
                     onContentLoadFailed(e)
-                    setLoading(false)
+                    showLoading(false)
                     if (!isNormalOpen()) {
                         loadCurrentChapter()
                     }
@@ -1523,7 +1523,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                         FacebookTracker
                             .getInstance().trackBookClick(t?.com_book_id, t?.title)
                     }
-                    setLoading(false)
+                    showLoading(false)
                     if (!isNormalOpen()) {
                         saveBookRecord(
                             true
@@ -1789,13 +1789,13 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     }
                     3 -> {
                         Logger.log("READ, click empty_view-->mErrorType: 3, getFreeChapters")
-                        setLoading(true)
+                        showLoading(true)
                         bookLoader.getFreeChapters(bookInfo?.book_id, !catalogLoaded)
                         mBinding!!.emptyView.visibility = View.GONE
                     }
                     0 -> {
                         Logger.log("READ, click empty_view-->mErrorType: 0, initReaderAsync")
-                        setLoading(true)
+                        showLoading(true)
                         loadBookData()
                         mBinding!!.emptyView.visibility = View.GONE
                         if (catalogLoaded) {
@@ -2302,7 +2302,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         super.recreate()
     }
 
-    override fun setLoading(visible: Boolean) {
+    override fun showLoading(visible: Boolean) {
         if (visible) {
             mBinding.loadingView.show()
             mBinding.loadingLayout.visibility = View.VISIBLE
@@ -2316,7 +2316,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         catalogLoaded = true
         // The loading view is hidden before the early returns, so an empty list or a missing
         // adapter still clears the spinner.
-        setLoading(false)
+        showLoading(false)
         if (adapter == null) {
             return
         }
@@ -2387,7 +2387,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     }
 
     override fun onChapterListFailed() {
-        setLoading(false)
+        showLoading(false)
     }
 
     override fun registerEventBus(): Boolean {
@@ -2402,6 +2402,14 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     }
 
     fun onResult(data: Any?) {}
+
+    override fun getLifecycleSubject(): Subject<Lifecycle.Event> {
+        return lifecycleSubject()
+    }
+
+    override fun hideLoading() {
+        showLoading(false)
+    }
 
     override fun lifecycleSubject(): Subject<Lifecycle.Event> {
         // Each call returns a new subject, so callers never share one instance.
@@ -2839,7 +2847,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 // The first scroll while the menus are shown closes them, so reading never
                 // continues behind an open menu.
                 if (mBinding.topBar.visibility == View.VISIBLE) {
-                    setLoading(false)
+                    showLoading(false)
                     mBinding.readMenu.settingPanel.root.visibility = View.GONE
                     initImmersionBar2()
                     mBinding.topBar.startAnimation(animation)
@@ -2871,7 +2879,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                                 // pages are held than chapterCount; for example 12 pages of 40
                                 // chapters asks for more, 40 of 40 does not.
                                 if (pageCount == 0 || pageCount < chapterCount) {
-                                    setLoading(true)
+                                    showLoading(true)
                                     BookSubscriptionManager.getInstance()
                                         .updateChapters(bookInfo?.book_id, adapter?.chapters)
                                 }
@@ -2957,7 +2965,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
             // With no saved record the page still leaves the loading state and shows the current
             // page.
             override fun onFailure() {
-                setLoading(false)
+                showLoading(false)
                 loadBookData()
                 Logger.log("ReadActivity-->checkReadRecord-->onDataNotAvailable")
             }
@@ -2969,7 +2977,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                 scrollReader?.setReadingRecord(record)
                 adapter?.restoreRecord(record)
                 chapterIndex = record.chapterPos
-                setLoading(false)
+                showLoading(false)
                 loadBookData()
                 Logger.log(
                     "ReadActivity-->checkReadRecord-->bookId: " + record.bookId + "-->" + record.comBookId + "-->chapterPosition: " + record.chapterPos + "-->topOffset: " + record.topOffset

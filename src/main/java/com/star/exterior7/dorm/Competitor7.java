@@ -787,7 +787,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private void loadBookDetail(String bookId) {
         if (ClickUtils.isFastClick()) return;
         if (context instanceof SustainJustifyQuotation) {
-            ((SustainJustifyQuotation) context).setLoading(true);
+            ((SustainJustifyQuotation) context).showLoading(true);
         }
         new CentreRequireStudent().getBookDetail(bookId, 1, new BannerCallback<BookInfo>() {
             @Override
@@ -795,7 +795,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!(context instanceof SustainJustifyQuotation) || ((SustainJustifyQuotation) context).isFinishing() || ((SustainJustifyQuotation) context).isDestroyed()) {
                     return;
                 }
-                ((SustainJustifyQuotation) context).setLoading(false);
+                ((SustainJustifyQuotation) context).showLoading(false);
                 updateHeadPageBookInfo(bookInfo);
                 // Fewer than 2 items means only the head page exists, so free chapters are
                 // requested once the detail arrives.
@@ -810,7 +810,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!(context instanceof SustainJustifyQuotation) || ((SustainJustifyQuotation) context).isFinishing() || ((SustainJustifyQuotation) context).isDestroyed()) {
                     return;
                 }
-                ((SustainJustifyQuotation) context).setLoading(false);
+                ((SustainJustifyQuotation) context).showLoading(false);
             }
         });
     }

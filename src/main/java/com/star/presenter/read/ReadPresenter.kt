@@ -429,7 +429,7 @@ class ReadPresenter : ReadContract.Presenter() {
     private class FreeChaptersCallback(private val showLoading: Boolean, private val excite: ReadPresenter) : BannerCallback<FreeChaptersEntity>() {
         override fun onError(e: ApiException?) {
             super.onError(e)
-            (excite.mView as? ReadView)?.setLoading(false)
+            (excite.mView as? ReadView)?.showLoading(false)
             Logger.log("getFreeChapters, onFail. ${e?.errorMessage}")
             if (showLoading) {
                 (excite.mView as? ReadView)?.onFreeChaptersFailed()
@@ -458,7 +458,7 @@ class ReadPresenter : ReadContract.Presenter() {
             // chapters arrived. An empty or null entity still ends the loading state.
             if (showLoading) {
                 (excite.mView as? ReadView)?.onFreeChaptersLoaded()
-                (excite.mView as? ReadView)?.setLoading(false)
+                (excite.mView as? ReadView)?.showLoading(false)
             }
         }
     }
@@ -588,7 +588,7 @@ class ReadPresenter : ReadContract.Presenter() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
                     (mView as? ReadView)?.showError(e)
-                    (mView as? ReadView)?.setLoading(false)
+                    (mView as? ReadView)?.showLoading(false)
                     // This variant shows a toast and stops loading on failure, but unlike the
                     // internal overload it does not retry.
                     ToastUtils2.show(R.string.error_net_tip)
@@ -615,7 +615,7 @@ class ReadPresenter : ReadContract.Presenter() {
                             (mView as? ReadView)?.showChapterCount(bean.chapter_count, bean.chapters!![0].com_book_id)
                         }
                     }
-                    (mView as? ReadView)?.setLoading(false)
+                    (mView as? ReadView)?.showLoading(false)
                 }
             }
         )

@@ -43,7 +43,7 @@ import com.github.landerix.zhifu.PayResultBean;
 import com.github.landerix.zhifu.RechargeOrderBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.reader.activity.ReadActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
 import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
@@ -91,7 +91,7 @@ import log.Logger;
 
 import fixture.GlobalState;
 
-import config.ReadFlags;
+import flags.ReadFlags;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -253,8 +253,8 @@ public class ReadPayView extends LinearLayout {
      * destroyed. Any other context counts as not alive.
      */
     private boolean isActivityAlive() {
-        return (getContext() instanceof ReadActivity) && !((ReadActivity) getContext()).isFinishing()
-                && !((ReadActivity) getContext()).isDestroyed();
+        return (getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed();
     }
 
     /**
@@ -319,7 +319,7 @@ public class ReadPayView extends LinearLayout {
      */
     private void dismissDialogFragments() {
         if (isActivityAlive()) {
-            List<Fragment> fragments = ((ReadActivity) getContext()).getSupportFragmentManager().getFragments();
+            List<Fragment> fragments = ((SustainJustifyQuotation) getContext()).getSupportFragmentManager().getFragments();
             if (CollectionUtils2.isNotEmpty(fragments)) {
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof DialogFragment) {
@@ -416,7 +416,7 @@ public class ReadPayView extends LinearLayout {
 
                         AppContext.runOnMain(() -> {
                             // 重新刷新
-                            ((ReadActivity) getContext()).updateScrollContent(bookChapter.getChapter_id());
+                            ((SustainJustifyQuotation) getContext()).updateScrollContent(bookChapter.getChapter_id());
                         });
                     }
 
@@ -632,9 +632,9 @@ public class ReadPayView extends LinearLayout {
     }
 
     private void notifyPayError(ApiException exception) {
-        if ((getContext() instanceof ReadActivity) && !((ReadActivity) getContext()).isFinishing()
-                && !((ReadActivity) getContext()).isDestroyed()) {
-            ((ReadActivity) getContext()).onDataError(exception);
+        if ((getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).showError(exception);
         }
     }
 
@@ -701,9 +701,9 @@ public class ReadPayView extends LinearLayout {
     }
 
     private void showPayRetry(String cid) {
-        if ((getContext() instanceof ReadActivity) && !((ReadActivity) getContext()).isFinishing()
-                && !((ReadActivity) getContext()).isDestroyed()) {
-            ((ReadActivity) getContext()).updateChapterContent(cid);
+        if ((getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).updateChapterContent(cid);
         }
     }
 
@@ -914,17 +914,17 @@ public class ReadPayView extends LinearLayout {
         updateUI();
 
         // 获取不同主题背景
-        ReadTheme readTheme = ReadSettings.get().getTheme();
-        llBuyGroup.setBackgroundColor(readTheme.getBackgroundColor());
+        ReadTheme readTheme = ReadSettings.getInstance().getTheme();
+        llBuyGroup.setBackgroundColor(readTheme.backgroundColor());
         // Themes are compared by identity with the shared instances. Any other theme keeps the
         // previous top image.
-        if (readTheme == ReadTheme.gray()) {
+        if (readTheme == ReadTheme.day()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_gray);
         } else if (readTheme == ReadTheme.yellow()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_yello);
         } else if (readTheme == ReadTheme.green()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_green);
-        } else if (readTheme == ReadTheme.blue()) {
+        } else if (readTheme == ReadTheme.pink()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_blue);
         } else if (readTheme == ReadTheme.night()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_night);
@@ -982,7 +982,7 @@ public class ReadPayView extends LinearLayout {
         // and not in scroll page mode. The stored id is cleared first so a repeated event cannot
         // buy the chapter twice.
         if (!TextUtils.equals(ReadFlags.webPayChapterId, bookChapter.getChapter_id()) ||
-                ReadSettings.get().getPageAnimMode() == PageAnimMode.SCROLL) return;
+                ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) return;
 
         ReadFlags.webPayChapterId = "";
         hideLoading();
@@ -991,7 +991,7 @@ public class ReadPayView extends LinearLayout {
                 introBean.purchaseRule.id, introBean.csNeedPay, introBean.price);
         // 重新刷新
         if (isActivityAlive()) {
-            ((ReadActivity) getContext()).updateScrollPage(bookChapter.getChapter_id());
+            ((SustainJustifyQuotation) getContext()).updateScrollPage(bookChapter.getChapter_id());
         }
     }
 

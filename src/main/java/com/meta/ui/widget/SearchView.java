@@ -7,39 +7,35 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.core.content.ContextCompat;
-
-import com.star.saganovel.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Search bar of the search pages: a back button, the keyword box and a search button, with the
- * search history kept in a small SQLite table (oldest record first).
+ * The search bar of the search pages: back, the search box and the search button. Searches that
+ * are committed are kept as the search history (newest last) in a small SQLite table.
  */
 public class SearchView extends LinearLayout {
 
-    public interface OnSearchListener {
-        void onSearch(String text);
-    }
-
-    public interface OnBackListener {
+    public interface OnClickBack {
         void onBack();
     }
 
+    public interface OnClickSearch {
+        void onSearch(String text);
+    }
+
     private final EditText etSearch;
+    private OnClickBack onClickBack;
+    private OnClickSearch onClickSearch;
     private final RecordsHelper records;
-    private OnSearchListener searchListener;
-    private OnBackListener backListener;
 
     public SearchView(Context context) {
         this(context, null);
@@ -49,58 +45,60 @@ public class SearchView extends LinearLayout {
         super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        float density = getResources().getDisplayMetrics().density;
-        int pad = (int) (12 * density);
+        int pad = dp(12);
         setPadding(pad, 0, pad, 0);
-        records = new RecordsHelper(context.getApplicationContext());
 
-        ImageView back = new ImageView(context);
-        back.setImageResource(R.drawable.bind_icon);
+        TextView back = new TextView(context);
+        back.setText("\u2190");
+        back.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        back.setPadding(0, 0, pad, 0);
         back.setOnClickListener(v -> {
-            if (backListener != null) backListener.onBack();
+            if (onClickBack != null) {
+                onClickBack.onBack();
+            }
         });
-        addView(back, new LayoutParams((int) (24 * density), (int) (24 * density)));
+        addView(back, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         etSearch = new EditText(context);
-        etSearch.setSingleLine(true);
+        etSearch.setSingleLine();
         etSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        etSearch.setTextSize(14);
-        etSearch.setTextColor(ContextCompat.getColor(context, R.color.bind_text_primary));
-        etSearch.setHintTextColor(ContextCompat.getColor(context, R.color.bind_text_hint));
-        etSearch.setBackgroundResource(R.drawable.bind_input);
-        etSearch.setPadding(pad, 0, pad, 0);
+        etSearch.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
-            boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                    && event.getAction() == KeyEvent.ACTION_DOWN;
-            if (actionId == EditorInfo.IME_ACTION_SEARCH || enter) {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH
+                    || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 search();
                 return true;
             }
             return false;
         });
-        LayoutParams editParams = new LayoutParams(0, (int) (36 * density), 1f);
-        editParams.setMarginStart(pad);
-        addView(etSearch, editParams);
+        addView(etSearch, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
 
         TextView searchButton = new TextView(context);
-        searchButton.setText(R.string.search_view_search);
-        searchButton.setTextSize(14);
-        searchButton.setTextColor(ContextCompat.getColor(context, R.color.bind_accent));
+        searchButton.setText(android.R.string.search_go);
+        searchButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         searchButton.setPadding(pad, 0, 0, 0);
         searchButton.setOnClickListener(v -> search());
         addView(searchButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+
+        records = new RecordsHelper(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+    }
+
+    private int dp(int value) {
+        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     private void search() {
-        if (searchListener != null) searchListener.onSearch(getText());
+        if (onClickSearch != null) {
+            onClickSearch.onSearch(getText());
+        }
     }
 
-    public void setOnClickSearch(OnSearchListener listener) {
-        searchListener = listener;
+    public void setOnClickBack(OnClickBack listener) {
+        this.onClickBack = listener;
     }
 
-    public void setOnClickBack(OnBackListener listener) {
-        backListener = listener;
+    public void setOnClickSearch(OnClickSearch listener) {
+        this.onClickSearch = listener;
     }
 
     public EditText getEt_search() {
@@ -113,45 +111,55 @@ public class SearchView extends LinearLayout {
 
     public void setText(String text) {
         etSearch.setText(text);
-        if (text != null) etSearch.setSelection(text.length());
+        if (text != null) {
+            etSearch.setSelection(text.length());
+        }
     }
 
     public String getTextHint() {
-        CharSequence hint = etSearch.getHint();
-        return hint == null ? "" : hint.toString();
+        return etSearch.getHint() == null ? "" : etSearch.getHint().toString();
     }
 
     public void setTextHint(String hint) {
         etSearch.setHint(hint);
     }
 
-    /** Keeps the keyword in the box as the newest history record. */
+    /**
+     * Keeps the box's text as the newest history entry (an older equal entry is replaced).
+     */
     public void commitSearch() {
         String text = getText().trim();
-        if (TextUtils.isEmpty(text)) return;
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
         SQLiteDatabase db = records.getWritableDatabase();
         db.delete(RecordsHelper.TABLE, "name = ?", new String[]{text});
         ContentValues values = new ContentValues();
         values.put("name", text);
+        values.put("time", System.currentTimeMillis());
         db.insert(RecordsHelper.TABLE, null, values);
     }
 
-    /** The records whose keyword starts with the given text, oldest first. */
-    public Cursor queryRecords(String text) {
-        return records.getReadableDatabase().query(RecordsHelper.TABLE, new String[]{"id AS _id", "name"},
-                "name LIKE ?", new String[]{(text == null ? "" : text) + "%"}, null, null, "id ASC");
+    /**
+     * The history entries containing key (all of them for an empty key), oldest first.
+     */
+    public Cursor queryRecords(String key) {
+        return records.getReadableDatabase().query(RecordsHelper.TABLE, new String[]{"_id", "name"},
+                "name LIKE ?", new String[]{"%" + (key == null ? "" : key) + "%"}, null, null, "_id ASC");
     }
 
     public List<String> getRecords() {
-        List<String> result = new ArrayList<>();
+        List<String> list = new ArrayList<>();
         try (Cursor cursor = queryRecords("")) {
-            while (cursor.moveToNext()) result.add(cursor.getString(1));
+            while (cursor.moveToNext()) {
+                list.add(cursor.getString(1));
+            }
         }
-        return result;
+        return list;
     }
 
-    public void deleteRecord(String text) {
-        records.getWritableDatabase().delete(RecordsHelper.TABLE, "name = ?", new String[]{text});
+    public void deleteRecord(String name) {
+        records.getWritableDatabase().delete(RecordsHelper.TABLE, "name = ?", new String[]{name});
     }
 
     public void clearRecords() {
@@ -162,12 +170,12 @@ public class SearchView extends LinearLayout {
         static final String TABLE = "records";
 
         RecordsHelper(Context context) {
-            super(context, "search_records.db", null, 1);
+            super(context, "search_history.db", null, 1);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE records (id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR(200))");
+            db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT NOT NULL, time INTEGER)");
         }
 
         @Override

@@ -73,7 +73,7 @@ class ReadPresenter : ReadContract.Presenter() {
         // A cached file with content short-circuits the network call. A missing or empty file is
         // treated as not cached and is fetched again.
         if (file != null && file.exists()) {
-            val content = ByteUtils.readContent(file)
+            val content = ByteUtils.readText(file)
             if (!content.isNullOrEmpty()) {
                 (mView as? ReadView)?.showChapterContent(chapter)
                 (mView as? ReadView)?.onChapterDownloaded(chapter)
@@ -187,7 +187,7 @@ class ReadPresenter : ReadContract.Presenter() {
                     (mView as? ReadView)?.showChapterError(chapter.cid)
                     (mView as? ReadView)?.showError(e)
                     Logger.log("ReadPresenter", "getChapterIntroContent-->onFail, chapterIndex: "
-                        + chapter.index + ", failReason: " + e?.reason)
+                        + chapter.index + ", failReason: " + e?.errorMessage)
                 }
 
                 override fun onSuccess(result: HttpResult<*>, bean: ChapterIntroBean?) {
@@ -354,7 +354,7 @@ class ReadPresenter : ReadContract.Presenter() {
 
     private fun saveChapterContentAsync(bookId: String?, chapter: BookChapter?, chapterContent: ResponseBody?) {
         if (chapter != null) {
-            ByteUtils.saveContent(bookId, chapter.chapter_id, chapter.update_time, chapterContent)
+            ByteUtils.saveChapter(bookId, chapter.chapter_id, chapter.update_time, chapterContent)
             if (chapter.need_pay == 1) {
                 ChapterCatalogCache.getOrCreate().loadCatalogForChapter(chapter)
             }
@@ -429,8 +429,8 @@ class ReadPresenter : ReadContract.Presenter() {
     private class FreeChaptersCallback(private val showLoading: Boolean, private val excite: ReadPresenter) : BannerCallback<FreeChaptersEntity>() {
         override fun onError(e: ApiException?) {
             super.onError(e)
-            (excite.mView as? ReadView)?.setLoading(false)
-            Logger.log("getFreeChapters, onFail. ${e?.reason}")
+            (excite.mView as? ReadView)?.showLoading(false)
+            Logger.log("getFreeChapters, onFail. ${e?.errorMessage}")
             if (showLoading) {
                 (excite.mView as? ReadView)?.onFreeChaptersFailed()
             }
@@ -458,7 +458,7 @@ class ReadPresenter : ReadContract.Presenter() {
             // chapters arrived. An empty or null entity still ends the loading state.
             if (showLoading) {
                 (excite.mView as? ReadView)?.onFreeChaptersLoaded()
-                (excite.mView as? ReadView)?.setLoading(false)
+                (excite.mView as? ReadView)?.showLoading(false)
             }
         }
     }
@@ -588,7 +588,7 @@ class ReadPresenter : ReadContract.Presenter() {
                 override fun onError(e: ApiException?) {
                     super.onError(e)
                     (mView as? ReadView)?.showError(e)
-                    (mView as? ReadView)?.setLoading(false)
+                    (mView as? ReadView)?.showLoading(false)
                     // This variant shows a toast and stops loading on failure, but unlike the
                     // internal overload it does not retry.
                     ToastUtils2.show(R.string.error_net_tip)
@@ -615,7 +615,7 @@ class ReadPresenter : ReadContract.Presenter() {
                             (mView as? ReadView)?.showChapterCount(bean.chapter_count, bean.chapters!![0].com_book_id)
                         }
                     }
-                    (mView as? ReadView)?.setLoading(false)
+                    (mView as? ReadView)?.showLoading(false)
                 }
             }
         )

@@ -28,13 +28,13 @@ import com.meta.ui.widget.BannerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.baidu.baselibrary.base.fragment.BaseCustomFragment
-import com.star.reader.activity.ReaderActivity
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.grieve.relaxPartialPowerful.DiscountIgnorePrimaryActress as BookShelfPresenter
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as ShelfBookRecorder
 import com.star.report.EventReporter
 import com.star.user.history.activity.ReadHistoryActivity
 import com.star.saganovel.R
-import com.star.saganovel.view.activity.SearchActivity
+import com.star.saganovel.ui.activity.SearchActivity
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity
 import com.star.saganovel.view.activity.RewardActivity
 import com.baidu.baselibrary.util.ToastUtils2
@@ -454,7 +454,7 @@ class BookShelfFragment : BaseCustomFragment<FragmentBookshelfBinding, BookShelf
     }
 
     override fun onBookClicked(item: BookInfo) {
-        ReaderActivity.start(hostContext, item)
+        SustainJustifyQuotation.startReading(hostContext, item)
         EventReporter.trackBookClick(item.com_book_id, "library", if (item.isRecommendBook) "library_recommend" else "", "", 0)  //打点
         EventReporter.setBookModule(if (item.isRecommendBook) "library_recommend" else "library", "", -1, if (!item.isRecommendBook) "library" else "library_recommend")
         // Called before the clicked recommendation is removed from the manager, so row 0 may still

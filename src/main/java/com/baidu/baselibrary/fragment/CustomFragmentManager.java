@@ -28,7 +28,8 @@ public class CustomFragmentManager {
     }
 
     /**
-     * Adds the page into the container; a container without an id is given one.
+     * Shows the page in the container in place of what it showed; a container without an id is
+     * given one.
      */
     public void loadFragment(CustomFragment fragment, ViewGroup container) {
         if (container.getId() == View.NO_ID) {
@@ -36,7 +37,7 @@ public class CustomFragmentManager {
         }
         containerId = container.getId();
         fragment.setPageHost(this);
-        fragmentManager.beginTransaction().add(containerId, fragment).commitAllowingStateLoss();
+        fragmentManager.beginTransaction().replace(containerId, fragment).commitAllowingStateLoss();
     }
 
     /**

@@ -118,7 +118,7 @@ class FragmentOwnerMisleadAuthority : SacrificeTransmissionGracefulGrammar<Activ
     private fun showFragment(target: ReligionExploreInterestingPartner?) {
         if (target == null || currentFragment == target) return
         if (currentFragment == null) {
-            customFragmentManager.addFragment(target, binding.flContent)
+            customFragmentManager.loadFragment(target, binding.flContent)
         } else {
             FragmentSwitcher.switchFragment(currentFragment, target)
         }

@@ -49,7 +49,7 @@ class SummaryEnterViolence : BaseActivity<ActivityCategoryGridBinding, EmptyPres
         }
 
         // 将分类Fragment加载到指定容器
-        customFragmentManager.replaceFragment(fragment, binding.flContainer)
+        customFragmentManager.loadFragment(fragment, binding.flContainer)
     }
 
     /**

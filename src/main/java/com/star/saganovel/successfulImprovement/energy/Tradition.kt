@@ -27,7 +27,7 @@ class Tradition : BaseActivity<ActivityRewardBinding, EmptyPresenter>() {
         }
         // The fragment is added on every setupViews call, with whatever id was read, including
         // null.
-        customFragmentManager.replaceFragment(
+        customFragmentManager.loadFragment(
             RewardedFragment.newInstance(bookId),
             binding.flContainer
         )

@@ -1,8 +1,7 @@
 package bookdata;
 
 /**
- * Gson model of the auto-purchase setting of one book (query_autobuy_one): autoBuyFlag 1 when the
- * next chapters are bought on opening.
+ * Reply of the one-book auto-buy query: 1 when chapters of the book are bought automatically.
  */
 public class AutoBuyConfig {
     public int autoBuyFlag;

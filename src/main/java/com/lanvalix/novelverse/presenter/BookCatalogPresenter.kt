@@ -1,39 +1,40 @@
 package com.lanvalix.novelverse.presenter
 
-import app.chapter.ChapterDirectoryLoader
-import app.data.ChapterCatalogCache
+import app.chapter.BookSubscriptionManager
 import callback.CatalogCallback
 import catalog.ChapterListView
 import com.baidu.baselibrary.base.BasePresenter
 import com.github.landerix.database.table.BookChapter
 
 /**
- * Catalog of the catalog page: the stored catalog first, then the server's. Server catalogs reach
- * the page through BookSubscriptionManager, to which the page subscribes.
+ * Catalog of a book for the chapter list page. The stored catalog goes to the view at once; the
+ * server's directory then reaches the page through BookSubscriptionManager, to which the page
+ * subscribes (onChapterListLoaded / onMoreChaptersLoaded / onChapterListFailed).
  */
 class BookCatalogPresenter : BasePresenter<ChapterListView>() {
 
+    /**
+     * The stored catalog (or, with none stored, the server's directory) as the page's list.
+     */
     fun loadCatalog(bookId: String?) {
         if (bookId.isNullOrEmpty()) return
-        ChapterCatalogCache.getOrCreate().loadChapters(false, bookId, object : CatalogCallback {
+        BookSubscriptionManager.getInstance().loadCatalog(bookId, object : CatalogCallback {
             override fun onLoaded(data: Any?) {
-                val list = (data as? List<*>)?.filterIsInstance<BookChapter>().orEmpty()
-                if (list.isEmpty()) {
-                    loadCatalogFromNet(bookId)
-                    return
-                }
+                val list = (data as? List<*>)?.filterIsInstance<BookChapter>() ?: return
                 mView?.onLoadLocalCatalogSuccess(list)
-                // Brings the stored catalog up to date (only the chapters after it).
-                ChapterDirectoryLoader().loadChapterDirectory(bookId, list)
             }
 
             override fun onLoadFailed() {
-                loadCatalogFromNet(bookId)
+                mView?.onRefreshComplete()
             }
         })
     }
 
+    /**
+     * Asks the server for the whole directory again (the retry of an empty page).
+     */
     fun loadCatalogFromNet(bookId: String?) {
-        ChapterDirectoryLoader().loadChapterDirectory(bookId, null)
+        if (bookId.isNullOrEmpty()) return
+        BookSubscriptionManager.getInstance().updateChapters(bookId, null)
     }
 }

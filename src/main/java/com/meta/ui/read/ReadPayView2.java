@@ -45,7 +45,7 @@ import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
 import com.star.presenter.read.ReadPresenter;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
-import com.star.reader.base.ReaderActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.recharge.ui.MoreAmountsActivity;
 import com.star.recharge.ui.WebPayActivity;
 import com.star.saganovel.R;
@@ -88,7 +88,7 @@ import log.Logger;
 
 import fixture.GlobalState;
 
-import reader.ReadFlags;
+import flags.ReadFlags;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -220,8 +220,8 @@ public class ReadPayView2 extends RelativeLayout {
      * other context counts as not alive.
      */
     private boolean isActivityAlive() {
-        return getContext() instanceof ReaderActivity && !((ReaderActivity) getContext()).isFinishing()
-                && !((ReaderActivity) getContext()).isDestroyed();
+        return getContext() instanceof SustainJustifyQuotation && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed();
     }
 
     /**
@@ -233,7 +233,7 @@ public class ReadPayView2 extends RelativeLayout {
             Logger.log(TAG, "createOrder--> bookChapterIndex: " + currentChapter.getIndex());
             new PayPresenter().rechargeOrder2("" + selectedRule.id, rechargePlatform,
                     platformBean.getPayment(), currentChapter.book_id,
-                    ReadFlags.sourceTag, "", "", new BannerCallback<RechargeOrderBean>() {
+                    ReadFlags.rechargeSource, "", "", new BannerCallback<RechargeOrderBean>() {
                 @Override
                 public void onSuccess(HttpResult httpResult, RechargeOrderBean bean) {
                     dismissLoading();
@@ -275,7 +275,7 @@ public class ReadPayView2 extends RelativeLayout {
         // DialogFragments are closed with state loss allowed, so this can run after the state has
         // been saved.
         if (isActivityAlive()) {
-            List<Fragment> list = ((ReaderActivity) getContext()).getSupportFragmentManager().getFragments();
+            List<Fragment> list = ((SustainJustifyQuotation) getContext()).getSupportFragmentManager().getFragments();
             if (CollectionUtils2.isNotEmpty(list)) {
                 for (Fragment f : list) {
                     if (f instanceof DialogFragment) {
@@ -302,7 +302,7 @@ public class ReadPayView2 extends RelativeLayout {
                 selectedRule.rechargeMoney,
                 selectedRule.productPrice,
                 currentChapter.book_id,
-                ReadFlags.sourceTag,
+                ReadFlags.rechargeSource,
                 "",
                 "", new PayCallback() {
                     // Holds the order from onRechargeOrder so that onSuccess and onFailure can
@@ -352,7 +352,7 @@ public class ReadPayView2 extends RelativeLayout {
                      * 刷新当前章节内容
                      */
                     private void refreshScrollContent() {
-                        ((ReaderActivity) getContext()).updateScrollContent(currentChapter.getChapter_id());
+                        ((SustainJustifyQuotation) getContext()).updateScrollContent(currentChapter.getChapter_id());
                     }
 
                     @Override
@@ -478,7 +478,7 @@ public class ReadPayView2 extends RelativeLayout {
             startGooglePay();
         } else if (currentChapter != null) {
             Logger.log(TAG, "Click top_up_and_purchase--> WebPay, bookChapterIndex:" + currentChapter.getIndex());
-            ReadFlags.pendingChapterId = currentChapter.getChapter_id();
+            ReadFlags.webPayChapterId = currentChapter.getChapter_id();
             EventTracker.INSTANCE.setPageTab(currentChapter.getCom_book_id());
             requestWebPay();
         } else {
@@ -568,10 +568,10 @@ public class ReadPayView2 extends RelativeLayout {
      */
     private void showPayError(ApiException ex) {
         //防止当前页面已经被关闭
-        if (getContext() instanceof ReaderActivity
-                && !((ReaderActivity) getContext()).isFinishing()
-                && !((ReaderActivity) getContext()).isDestroyed()) {
-            ((ReaderActivity) getContext()).onDataError(ex);
+        if (getContext() instanceof SustainJustifyQuotation
+                && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).showError(ex);
         }
     }
 
@@ -639,10 +639,10 @@ public class ReadPayView2 extends RelativeLayout {
      */
     private void notifyPayFailed(String chapterId) {
         //防止当前页面已经被关闭
-        if (getContext() instanceof ReaderActivity
-                && !((ReaderActivity) getContext()).isFinishing()
-                && !((ReaderActivity) getContext()).isDestroyed()) {
-            ((ReaderActivity) getContext()).updateChapterContent(chapterId);
+        if (getContext() instanceof SustainJustifyQuotation
+                && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).updateChapterContent(chapterId);
         }
     }
 
@@ -671,7 +671,7 @@ public class ReadPayView2 extends RelativeLayout {
                 && LoginManager2.getInstance().getUser().is_paying == 1;
         // Paying users, or a restoreFlag of 0, never see the tip. Other dialog fragments are
         // closed first so that the tip is not stacked on top of them.
-        if (is_pay || ReadFlags.restoreFlag == 0) {
+        if (is_pay || ReadFlags.restoreTipFlag == 0) {
             return;
         }
         dismissDialogFragments();
@@ -686,7 +686,7 @@ public class ReadPayView2 extends RelativeLayout {
             if (buttonId == R.id.tv_report) {
                 // Pressing the report button sets restoreFlag to 0, so the tip is not shown again.
                 // It also makes updateUI show the payment methods.
-                ReadFlags.restoreFlag = 0; //重置恢复标识
+                ReadFlags.restoreTipFlag = 0; //重置恢复标识
                 if (currentChapter != null) notifyPayFailed(currentChapter.getChapter_id());
             }
         });
@@ -733,8 +733,8 @@ public class ReadPayView2 extends RelativeLayout {
                 googlePayView.setVisibility(VISIBLE);
                 purchaseNowText.setVisibility(GONE);
                 // Payment methods are shown only to paying users, or once restoreFlag is 0.
-                methodGroup.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreFlag == 0 ? VISIBLE : GONE);
-                paymentMethodText.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreFlag == 0 ? VISIBLE : GONE);
+                methodGroup.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreTipFlag == 0 ? VISIBLE : GONE);
+                paymentMethodText.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreTipFlag == 0 ? VISIBLE : GONE);
                 methodGroup.setMethods(bean.payList);
                 priceLayout.setVisibility(VISIBLE);
                 balanceText.setVisibility(VISIBLE);
@@ -832,8 +832,8 @@ public class ReadPayView2 extends RelativeLayout {
             public void onSuccess(HttpResult data, Object bean) {
                 // The global flag follows the server only after success. A failed request leaves
                 // it at the old value.
-                ReadFlags.autoPayEnabled = (autoPay == 1);
-                Logger.log(TAG, "request set_autobuy-->success, autoPay:" + ReadFlags.autoPayEnabled);
+                ReadFlags.autoPay = (autoPay == 1);
+                Logger.log(TAG, "request set_autobuy-->success, autoPay:" + ReadFlags.autoPay);
             }
         });
     }
@@ -852,7 +852,7 @@ public class ReadPayView2 extends RelativeLayout {
         autoBuyEnabled = true;
         updateUI();
         if (isActivityAlive()) {
-            ((ReaderActivity) getContext()).showScrollGuide();
+            ((SustainJustifyQuotation) getContext()).showScrollGuide();
         }
     }
 
@@ -899,19 +899,19 @@ public class ReadPayView2 extends RelativeLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent event) {
-        // The automatic purchase runs only for the chapter saved in ReadFlags.pendingChapterId
+        // The automatic purchase runs only for the chapter saved in ReadFlags.webPayChapterId
         // when web pay started, and only in scroll page mode. The id is cleared first so a second
         // PaySuccessEvent for the same top-up does not buy the chapter twice.
-        if (TextUtils.equals(ReadFlags.pendingChapterId, currentChapter.getChapter_id())
+        if (TextUtils.equals(ReadFlags.webPayChapterId, currentChapter.getChapter_id())
                 && ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
-            ReadFlags.pendingChapterId = "";
+            ReadFlags.webPayChapterId = "";
             dismissLoading();
             // Buy this chapter automatically
             requestPurchase(currentChapter, currentChapter.book_id, currentChapter.getChapter_id(),
                     chapterIntro.purchaseRule.id, chapterIntro.csNeedPay, chapterIntro.price);
             //防止当前页面已经被关闭
             if (isActivityAlive()) {
-                ((ReaderActivity) getContext()).updateScrollPage(currentChapter.getChapter_id());
+                ((SustainJustifyQuotation) getContext()).updateScrollPage(currentChapter.getChapter_id());
             }
         }
     }

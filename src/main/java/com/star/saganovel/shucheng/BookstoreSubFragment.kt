@@ -22,7 +22,7 @@ import com.baidu.baselibrary.request.ApiException
 import com.baidu.baselibrary.util.AccountUtils
 import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.NetworkUtil
-import com.baidu.baselibrary.util.RefreshUtil
+import com.baidu.baselibrary.util.RefreshUtil as RefreshStateHelper
 import com.baidu.baselibrary.util.ScreenUtils
 import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentListToolbarBinding
@@ -35,7 +35,7 @@ import com.star.legislationSettlement.Adventure
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.adapter.NewestUpdateBookAdapter
-import com.star.saganovel.successfulImprovement.energy.CalculateProgress
+import com.star.saganovel.ui.activity.SearchActivity as CalculateProgress
 import constants.ModuleTypes
 import login.LoginManager2
 import event.SelectFragmentEvent
@@ -111,7 +111,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     override fun bindListeners() {
         binding.refreshLayout.setOnRefreshLoadMoreListener(object : RefreshListener {
             override fun onLoadMore(refreshLayout: RefreshEvent) {
-                if (NetworkUtil.isConnected(N())) {
+                if (NetworkUtil.isConnected(mContext)) {
                     if (hasMore) {
                         // The page is marked before the request, so repeated load-more callbacks
                         // for the same curPage send only one request.
@@ -129,7 +129,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                     }
                 } else {
                     finishRefresh()
-                    showNetTip(getString(R.string.net_connect_tip), ScreenUtils.dip2px(mContext, 65f))
+                    showToastBottom(getString(R.string.net_connect_tip), ScreenUtils.dip2px(mContext, 65f))
                 }
             }
 
@@ -142,7 +142,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                     requestBookStoreData(false, true)
                 } else {
                     finishRefresh()
-                    showRefreshTip(getString(R.string.net_connect_tip), ScreenUtils.dip2px(mContext, 70f))
+                    showToastTop(getString(R.string.net_connect_tip), ScreenUtils.dip2px(mContext, 70f))
                 }
             }
         })
@@ -223,7 +223,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     }
 
     private fun openCalculateProgress(it: View?) {
-        startActivity(Intent(N(), CalculateProgress::class.java))
+        startActivity(Intent(mContext, CalculateProgress::class.java))
     }
 
     private fun onRetryClick(view: View?) {
@@ -261,7 +261,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
 
     override fun onResume() {
         super.onResume()
-        Educate.trackPageView("discover_$pageName")
+        Educate.delayTrackPageView("discover_$pageName")
         // When the page is shown again, data is re-requested only if a load has completed and
         // onLoadEnd has not yet been reached.
         if (hasLoaded && !loadEnd) {
@@ -320,8 +320,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 }
             }
         } else if (loadEnd) {
-            setLoadingFinished(false)
-            binding.emptyView.showStatus(R.string.error_empty_data_tip, R.drawable.default_no_data)
+            showLoading(false)
+            binding.emptyView.showState(R.string.error_empty_data_tip, R.drawable.default_no_data)
         }
         ExposureTracker.onRequestFinished(mContext)
     }
@@ -331,10 +331,10 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         // content on screen.
         if (!hasLoaded && !loadEnd) {
             if (!NetworkUtil.isConnected(mContext)) {
-                binding.emptyView.showStatus(R.string.error_net_tip, R.drawable
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable
                     .default_no_net)
             } else {
-                binding.emptyView.showStatus(R.string.error_data_tip, R.drawable.default_load_fail)
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
             }
         }
         ExposureTracker.onRequestFinished(mContext)
@@ -359,7 +359,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 curPage++
             }
         }
-        RefreshUtil.setHasMore(hasMore, binding.refreshLayout)
+        RefreshStateHelper.setHasMore(hasMore, binding.refreshLayout)
+
     }
     override fun onNewestBooks(result: List<BookStore.DataBean>, integer: Int?) {
         // A null type falls back to 0, which routes load-more to getNewUpdateBooks instead of
@@ -379,7 +380,8 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
                 curPage++
             }
         }
-        RefreshUtil.setHasMore(hasMore, binding.refreshLayout)
+        RefreshStateHelper.setHasMore(hasMore, binding.refreshLayout)
+
     }
 
     override fun showUpdateBooks(enable: Boolean, title: String?) {

@@ -40,10 +40,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.grieve.relaxPartialPowerful.Conservation;
 import com.star.grieve.relaxPartialPowerful.Substitute;
-import com.star.tracking.TrackManager;
+import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.ui.activity.SearchActivity;
-import com.star.saganovel.ui.activity.QuickEntryActivity;
+import com.star.saganovel.successfulImprovement.energy.SummaryEnterViolence;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -85,7 +85,7 @@ import state.DiscoverState;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import cache.CacheStore;
+import app.apicache.CacheStore;
 
 public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding, Conservation> implements BaseView<HotSearch>, DiscoverView<HotSearch> {
     private SwitchPageViewModel pageViewModel;
@@ -94,14 +94,17 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     private ShuchengPagerAdapter pagerAdapter;
     private String currentCode = "";
     public static int currentTabIndex;
+    /** pageIndex of the first page, the home tab (with banner and screenshot upload). */
+    public static final int TYPE_HOME = 0;
+
     private Substitute hotSearchPresenter;
     // 标记是否有 deeplink
     private boolean hasDeeplink;
 
     /**
-     * Tab titles must line up index for index with the adapter pages. A type 1 item matching
-     * neither the Rankings nor the Genres rule adds no title, while the adapter still gets a page
-     * for it. Null items are skipped here but were still passed to setData.
+     * Tab titles must line up index for index with the adapter pages: a type 1 item matching
+     * neither the Rankings nor the Genres rule gets its own name, as its page does. Null items
+     * are skipped here but were still passed to setData.
      */
     private void buildTabTitles(List<SolutionBean> items) {
         pagerAdapter.setData(items);
@@ -117,7 +120,10 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                     } else if (TextUtils.equals("3", item.getCode())
                             || TextUtils.equals("Genres", item.getName())) {
                         tabTitles.add(getString(R.string.genres));
+                    } else {
+                        tabTitles.add(item.getName());
                     }
+
                 } else {
                     tabTitles.add(item.getName());
                 }
@@ -237,8 +243,8 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
      */
     private IPagerTitleView createTitleView(final int i) {
         MagicPagerTitleView titleView = new MagicPagerTitleView(getHostContext());
-        titleView.setNormalColor(getAppResources().getColor(R.color.color_bookstore_unselect));
-        titleView.setSelectedColor(getAppResources().getColor(R.color.color_bookstore_selected));
+        titleView.setNormalColor(getResources().getColor(R.color.color_bookstore_unselect));
+        titleView.setSelectedColor(getResources().getColor(R.color.color_bookstore_selected));
         titleView.setTextSize(16);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setText(tabTitles.get(i));
@@ -283,7 +289,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
 
     @SensorsDataInstrumented
     private void openQuickEntry(View v) {
-        startActivity(new Intent(activity, QuickEntryActivity.class));
+        startActivity(new Intent(activity, SummaryEnterViolence.class));
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -430,12 +436,12 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         }
 
         // Registers the tracking super properties again once the language list has arrived.
-        TrackManager.INSTANCE.registerSuperProperties2(false);
+        Educate.INSTANCE.registerSuperProperties2(false);
     }
 
     @Override
     public boolean isDarkStatusBar() {
-        return getAppResources().getBoolean(R.bool.main_tab_bookstore_dark);
+        return getResources().getBoolean(R.bool.main_tab_bookstore_dark);
     }
 
     @Override
@@ -516,7 +522,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
             pageViewModel.setPageIndex(pageViewModel.getPageTwo());
         }
 
-        TrackManager.delayTrackPageView("discover");
+        Educate.delayTrackPageView("discover");
     }
 
     @Override
@@ -549,7 +555,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 break;
             }
             case 15: {
-                CacheStore.INSTANCE.clear();
+                CacheStore.INSTANCE.flushPending();
                 loadSolutions(false);
                 break;
             }

@@ -116,7 +116,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
         // ID 为空
         if (bookInfo == null || TextUtils.isEmpty(bookInfo!!.book_id)) {
             // Without a book ID the activity is closed and nothing is loaded.
-            mActivity.finish()
+            activity.finish()
             return
 
         }
@@ -206,7 +206,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     override fun onChapterListFailed() {
         // The code -10000 is passed only so the shared error handler runs; an error view is shown
         // only when no chapters are held.
-        handleApiException(ApiException(-10000, ""))
+        showError(ApiException(-10000, ""))
         finishRefreshing()
     }
 
@@ -236,16 +236,16 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     /**
      * 处理加载失败
      */
-    override fun handleApiException(e: ApiException?) {
+    override fun showError(e: ApiException?) {
         //目录为空时显示错误页
         if (chapters.isEmpty()) {
             //网络不给力
-            if (!NetworkUtil.isNetworkAvailable(mActivity)) {
+            if (!NetworkUtil.isNetworkAvailable(activity)) {
                 binding.emptyView.visibility = View.VISIBLE
-                binding.emptyView.showError(R.string.error_net_tip, R.drawable.default_no_net)
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {
                 //加载失败
-                binding.emptyView.showError(R.string.error_data_tip, R.drawable.default_load_fail)
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
             }
         }
     }
@@ -349,7 +349,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
 
     @SensorsDataInstrumented
     private fun onRetryClicked(v: View?) {
-        if (NetworkUtil.isNetworkAvailable(mActivity)) {
+        if (NetworkUtil.isNetworkAvailable(activity)) {
             showLoading2(true)
             presenter.loadCatalogFromNet(bookInfo?.book_id)
         } else {
@@ -414,7 +414,7 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
      * 初始化目录列表
      */
     private fun setupRecyclerView() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(mActivity)
+        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         this.catalogAdapter = BookCatalogAdapter(R.layout.item_bookcatalog, showLock, needCloseActivity)
         val myAdapter = catalogAdapter
         myAdapter!!.setNewData(chapters)

@@ -351,15 +351,15 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             // subList is a view over the original list, not a copy.
             avatars = list?.subList(0, 3) as MutableList<BookInfo>
         }
-        binding.rvRecommend.layoutManager = GridLayoutManager(mContext, 3)
+        binding.rvRecommend.layoutManager = GridLayoutManager(activity, 3)
         val adapter = object :
             RecyclerViewBaseAdapter<BookInfo>(
                 R.layout.item_book_detail_recommend,
                 1,
                 avatars
             ) {
-            override fun bindItem(holder: RecyclerViewBaseAdapter.MyViewHolder?, position: Int, item: BookInfo?) {
-                super.bindItem(holder, position, item)
+            override fun bindData(holder: RecyclerViewBaseAdapter.MyViewHolder?, position: Int, item: BookInfo?) {
+                super.bindData(holder, position, item)
                 val bookId = item?.com_book_id ?: item?.book_id
                 Educate.trackExposure(
                     holder?.itemView,
@@ -383,7 +383,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         position: Int,
         item: BookInfo
     ) {
-        Electron.open(mContext, item.book_id)
+        Electron.open(activity, item.book_id)
         Educate.trackBookClick(
             item.com_book_id,
             "book_details_page",
@@ -496,7 +496,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             onShareAppClick(view)
         }
         binding.rvTags.layoutManager = LinearLayoutManager(
-            mContext,
+            activity,
             LinearLayoutManager.HORIZONTAL,
             false
         )
@@ -539,7 +539,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
 
     /**重试按钮点击事件*/
     private fun onRetryClick(view: View) {
-        if (NetworkUtil.isConnected(mContext)) {
+        if (NetworkUtil.isConnected(activity)) {
             this.loadBookDetail()
         } else {
             ToastUtils.showShort(getString(R.string.net_connect_tip))
@@ -633,16 +633,16 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         AnalyticsTracker.getInstance().logSelectBook(bookInfo?.book_id, bookInfo?.title)
     }
 
-    override fun handleApiException(e: ApiException) {
+    override fun showError(e: ApiException) {
         // The error view is shown only when no book has been loaded yet, so a failed refresh keeps
         // the details that are already on screen.
         if (bookInfo == null) {
             binding.ivBack.setImageResource(R.drawable.ic_back)
-            if (!NetworkUtil.isConnected(mContext)) {
+            if (!NetworkUtil.isConnected(activity)) {
                 binding.emptyView.visibility = View.VISIBLE
-                binding.emptyView.showEmpty(R.string.error_net_tip, R.drawable.default_no_net)
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {
-                binding.emptyView.showEmpty(R.string.error_data_tip, R.drawable.default_load_fail)
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
             }
         }
     }

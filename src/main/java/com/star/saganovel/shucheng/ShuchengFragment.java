@@ -116,10 +116,10 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 if (item.getType() == 1) {
                     if (TextUtils.equals("2", item.getCode())
                             || TextUtils.equals("Rankings", item.getName())) {
-                        tabTitles.add(getStringById(R.string.pp_rankings));
+                        tabTitles.add(getString(R.string.pp_rankings));
                     } else if (TextUtils.equals("3", item.getCode())
                             || TextUtils.equals("Genres", item.getName())) {
-                        tabTitles.add(getStringById(R.string.genres));
+                        tabTitles.add(getString(R.string.genres));
                     } else {
                         tabTitles.add(item.getName());
                     }
@@ -144,7 +144,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 AnalyticsTracker.getInstance().logScreenView("Rankings", BooksRankFragment.class.getSimpleName());
                 ActivityFilter.setCurrentPage("rankings");
             } else if (TextUtils.equals("3", solutionBean.getCode())) {
-                AnalyticsTracker.getInstance().logScreenView(getStringById(R.string.genres), BookGenresFragment.class.getSimpleName());
+                AnalyticsTracker.getInstance().logScreenView(getString(R.string.genres), BookGenresFragment.class.getSimpleName());
                 ActivityFilter.setCurrentPage("genres");
             } else {
                 AnalyticsTracker.getInstance().logScreenView(solutionBean.getName(), BookstoreSubFragment.class.getSimpleName());
@@ -243,8 +243,8 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
      */
     private IPagerTitleView createTitleView(final int i) {
         MagicPagerTitleView titleView = new MagicPagerTitleView(getHostContext());
-        titleView.setNormalColor(getAppResources().getColor(R.color.color_bookstore_unselect));
-        titleView.setSelectedColor(getAppResources().getColor(R.color.color_bookstore_selected));
+        titleView.setNormalColor(getResources().getColor(R.color.color_bookstore_unselect));
+        titleView.setSelectedColor(getResources().getColor(R.color.color_bookstore_selected));
         titleView.setTextSize(16);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setText(tabTitles.get(i));
@@ -282,14 +282,14 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 presenter.getPageSolutions(true);
             }
         } else {
-            showToast(getStringById(R.string.net_connect_tip));
+            showToast(getString(R.string.net_connect_tip));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void openQuickEntry(View v) {
-        launchActivity(new Intent(activity, SummaryEnterViolence.class));
+        startActivity(new Intent(activity, SummaryEnterViolence.class));
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -441,11 +441,11 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
 
     @Override
     public boolean isDarkStatusBar() {
-        return getAppResources().getBoolean(R.bool.main_tab_bookstore_dark);
+        return getResources().getBoolean(R.bool.main_tab_bookstore_dark);
     }
 
     @Override
-    protected boolean registerEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -477,7 +477,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         binding.searchLayout.setOnClickListener(this::onSearchClick);
         binding.statusView.setOnClickListener(this::onRetryClick);
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -513,7 +513,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
             currentCode = solutions.get(0).getCode();
         }
         EventBusUtils.post(new DiscoverPageEvent(currentCode));
-        AnalyticsTracker.getInstance().logScreenView(getStringById(R.string.nav_discover), ShuchengFragment.class.getSimpleName());
+        AnalyticsTracker.getInstance().logScreenView(getString(R.string.nav_discover), ShuchengFragment.class.getSimpleName());
         ActivityFilter.setCurrentPage("discover");
         // The index is set to 2 and then to getPageTwo() if the two differ, so pageTwo is the
         // final value.

@@ -33,4 +33,16 @@ public class ResettableCounter {
         this.flag = true;
         this.ratio = 1.0;
     }
+
+    public void increment() {
+        this.count++;
+    }
+
+    public void decrement() {
+        this.count--;
+    }
+
+    public void reset() {
+        this.count = 0;
+    }
 }

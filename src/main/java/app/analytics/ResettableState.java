@@ -40,4 +40,36 @@ public class ResettableState {
         this.byteValue = 1;
         this.flag = true;
     }
+
+    private boolean dirty;
+    private int savedIntValue;
+    private boolean savedFlag;
+
+    public void save() {
+        this.savedIntValue = intValue;
+        this.savedFlag = flag;
+        this.dirty = false;
+    }
+
+    public void restore() {
+        this.intValue = savedIntValue;
+        this.flag = savedFlag;
+        this.dirty = false;
+    }
+
+    public void reset() {
+        this.shortValue = 0;
+        this.byteValue = 0;
+        this.intValue = 0;
+        this.flag = false;
+        this.dirty = true;
+    }
+
+    public void markDirty() {
+        this.dirty = true;
+    }
+
+    public void markClean() {
+        this.dirty = false;
+    }
 }

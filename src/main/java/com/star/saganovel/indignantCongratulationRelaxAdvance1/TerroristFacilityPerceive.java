@@ -2,7 +2,7 @@ package com.star.saganovel.indignantCongratulationRelaxAdvance1;
 
 import androidx.annotation.Keep;
 
-import sync.EmptyTask;
+import app.state.EmptyTask;
 import sync.FileCache;
 import sync.ItemLoader;
 import sync.Scheduler;

@@ -1,0 +1,7 @@
+package analytics;
+
+/**
+ * Marker type with no state.
+ */
+public class BaseMarker {
+}

@@ -1,0 +1,7 @@
+package analytics;
+
+/**
+ * Sink type with no state.
+ */
+public class LogSink {
+}

@@ -1,0 +1,16 @@
+package sync;
+
+/**
+ * Worker that is started and stopped.
+ */
+public class Worker {
+    private boolean running;
+
+    public void stop() {
+        running = false;
+    }
+
+    public void start() {
+        running = true;
+    }
+}

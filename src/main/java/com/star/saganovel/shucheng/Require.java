@@ -20,7 +20,7 @@ public class Require {
 
         new ShortFlagHolder().resetLevel();
 
-        BitFlagHolder mixedStateHolder = new BitFlagHolder();
+        FlagHolder mixedStateHolder = new FlagHolder();
         mixedStateHolder.onExit();
         mixedStateHolder.onEnter();
         mixedStateHolder.setLevelOne();

@@ -112,8 +112,8 @@ object Island {
     }
 
     /**
-     * Both steps start work that finishes later; the callback fires after the id is resolved, and
-     * not at all if a device id is already stored.
+     * Both steps start work that finishes later; the callback fires after the id is resolved, at
+     * once if a device id is already stored.
      */
     @JvmStatic
     fun initialize(context: Context, callback: DeviceIdCallback?) {
@@ -155,11 +155,14 @@ object Island {
 
     @SuppressLint("CheckResult")
     fun fetchDeviceId(context: Context, callback: DeviceIdCallback?) {
-        // Cleared first so readers see an empty value until the new id arrives, including when a
-        // stored id causes the early return below.
+        // Cleared first so readers see an empty value until the new id arrives; a stored id is
+        // handed back at once.
         AppStatus.deviceId = ""
         val deviceId = ActivityFilter.getDeviceId()
         if (!deviceId.isNullOrEmpty()) {
+            Island.deviceId = deviceId
+            AppStatus.deviceId = deviceId
+            callback?.onDeviceIdReady(deviceId)
             return
         }
         Observable.create(ObservableOnSubscribe<String> {

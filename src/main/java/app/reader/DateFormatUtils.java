@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import lifecycle.AppContextProvider;
 import log.Logger;
 
 /**
@@ -109,6 +110,42 @@ public class DateFormatUtils {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Logger.log("DateFormatUtils", "no activity for " + intent);
+        }
+    }
+
+    // Context helpers that the screens call through this class.
+
+    public static Context getAppContext() {
+        return AppContextProvider.getInstance().getContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static String getString(int resId) {
+        return getAppContext().getString(resId);
+    }
+
+    /** Density-independent pixels to whole pixels, rounded. */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
+    }
+
+    public static int dp(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static String getVersionName() {
+        Context c = getAppContext();
+        try {
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
         }
     }
 }

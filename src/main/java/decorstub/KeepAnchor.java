@@ -1,0 +1,7 @@
+package decorstub;
+
+/**
+ * Anchor type with no state.
+ */
+public class KeepAnchor {
+}

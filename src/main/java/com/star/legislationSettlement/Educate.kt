@@ -25,7 +25,7 @@ import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureCo
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
 import com.star.contest.kilometer.supplement.UsedTransparentPlural
 import com.star.dictate.scholar.Contradiction1
-import com.star.dictate.scholar.scope.Intense3
+import com.star.pay.ui.PayActivity as Intense3
 import com.star.discount.victorExtentAutonomousTransmit.Humble
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.elastic.rot.Atom1
@@ -38,23 +38,23 @@ import com.star.saganovel.shucheng.BookStoreTopChartsFragment
 import com.star.saganovel.shucheng.BooksRankFragment
 import com.star.saganovel.shucheng.BookstoreSubFragment
 import com.star.saganovel.shucheng.CareerStress
-import com.star.saganovel.shucheng.CivilAlter
-import com.star.saganovel.shucheng.EmploymentScientist
+import com.star.saganovel.shucheng.WebFragment as CivilAlter
+import com.star.saganovel.shucheng.BookCatalogFragment2 as EmploymentScientist
 import com.star.saganovel.shucheng.GentlemanFinishVariableMedical
 import com.star.saganovel.shucheng.RewardedFragment
 import com.star.saganovel.shucheng.ShuchengFragment
-import com.star.saganovel.shucheng.Superficial
+import com.star.saganovel.shucheng.BookShelfFragment as Superficial
 import com.star.saganovel.shucheng.SympathizeRate
 import com.star.saganovel.sou.SouResultFragment
 import com.star.saganovel.sou.ToSearchFragment
 import com.star.saganovel.successfulImprovement.energy.CertaintyCalculatorStayTerrible
 import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile
-import com.star.saganovel.successfulImprovement.energy.Express
+import com.star.user.wallet.record.WalletRecordActivity as Express
 import com.star.saganovel.successfulImprovement.energy.Formation2
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit
-import com.star.saganovel.successfulImprovement.energy.SignalProposalOrigin4
+import com.star.saganovel.ui.setting.AccountManageActivity as SignalProposalOrigin4
 import com.star.saganovel.successfulImprovement.energy.ViewRuleEvaluate
-import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine
+import com.star.pay.ui.PayActivity as AnimalDemocracyRoutine
 import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.GardenCollision
 import com.tencent.common.util.PreferencesUtil
 import com.tencent.common.util.TimeUtils
@@ -586,7 +586,7 @@ object Educate {
     fun trackChapterBrowseTest(s: String?, chapterIndex: Int) {
         try {
             if (s.isNullOrEmpty()) return
-            if (!DedupGate.addKeyIfAbsent(s, chapterIndex)) return
+            if (!DedupGate.uploadRechargeWithLog(s, chapterIndex)) return
             SensorsDataAPI.sharedInstance().track("test_chapter_browse", JSONObject().apply {
                 put("item_id", s)
                 put("item_type", "book")
@@ -782,7 +782,7 @@ object Educate {
                 put("item_type", "book")
                 put("chapter_index", chapterIndex)
             })
-            FacebookTracker.getInstance().trackChapterBrowseLocked(itemId, chapterIndex)
+            FacebookTracker.getInstance().trackLockedBrowse(itemId, chapterIndex)
             FacebookTracker.getInstance().trackPageExpose("reading", "pay_page")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -843,7 +843,7 @@ object Educate {
                 put("item_type", "book")
                 put("is_action_close", closed)
             })
-            FacebookTracker.getInstance().trackAutoUnlock(itemId, !closed)
+            if (!closed) FacebookTracker.getInstance().trackAutoUnlock(itemId)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -853,7 +853,7 @@ object Educate {
         try {
             if (itemId.isNullOrEmpty()) return
             // Each item id passes DedupGate once, so repeat adds are not tracked again.
-            if (!DedupGate.addIfAbsent(itemId)) return
+            if (!DedupGate.markOrderUniqueKey(itemId)) return
             SensorsDataAPI.sharedInstance().track("add_library", JSONObject().apply {
                 put("page_name", pageName)
                 put("item_id", itemId)
@@ -934,7 +934,7 @@ object Educate {
             if (itemId.isNullOrEmpty()) return
             // The same book and chapter pair is reported again only when DedupGate's window allows
             // it.
-            if (!DedupGate.allowWithinWindow(itemId, chapterIndex)) return
+            if (!DedupGate.shouldUpload(itemId, chapterIndex)) return
             SensorsDataAPI.sharedInstance().track("chapter_browse", JSONObject().apply {
                 put("item_id", itemId ?: "")
                 put("item_type", "book")
@@ -1421,5 +1421,75 @@ object Educate {
         AppExecutors.getInstance().threadPool.executor.execute {
             reportBookStats(bookInfoList)
         }
+    }
+
+    // Members that callers use under the tracker's other names (EventTracker, TrackManager,
+    // EventReporter, TrackHelper, PageLocationTracker): each does what the member above it names.
+
+    /**
+     * Registers a book cell with the SDK, which sends book_exposure itself when its exposure rule
+     * is met; position is 1-based.
+     */
+    @JvmStatic
+    fun trackExposure(view: View?, pageName: String?, module: String?, moduleId: String?, bookId: String?, position: Int) {
+        if (view == null || bookId.isNullOrEmpty()) return
+        try {
+            val properties = JSONObject().apply {
+                put("page_name", pageName ?: "")
+                put("module_name", module ?: "")
+                put("module_id", moduleId ?: "")
+                put("item_id", bookId)
+                put("item_type", "book")
+                put("book_position", position)
+            }
+            SensorsDataAPI.sharedInstance().addExposureView(view, SAExposureData("book_exposure", properties, SAExposureConfig(0.2f, 1.0, false)))
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    @JvmStatic
+    fun bindExposure(view: View?, pageName: String?, module: String?, moduleId: String?, bookId: String?, position: Int) =
+        trackExposure(view, pageName, module, moduleId, bookId, position)
+
+    @JvmStatic
+    fun trackView(view: View?, pageName: String?, module: String?, moduleId: String?, bookId: String?, position: Int) =
+        trackExposure(view, pageName, module, moduleId, bookId, position)
+
+    @JvmStatic
+    fun trackItemView(view: View?, pageName: String?, module: String?, moduleId: String?, bookId: String?, position: Int) =
+        trackExposure(view, pageName, module, moduleId, bookId, position)
+
+    @JvmStatic
+    fun trackClick(view: View?, pageName: String?, module: String?, moduleId: String?, bookId: String?, position: Int) =
+        trackExposure(view, pageName, module, moduleId, bookId, position)
+
+    @JvmStatic
+    fun trackBanner(view: View?, pageName: String?, module: String?, moduleId: String?, bookId: String?, position: Int) =
+        trackExposure(view, pageName, module, moduleId, bookId, position)
+
+    @JvmStatic
+    fun trackBookExposure(view: View?, base: String?, name: String?, value: String?, comBookId: String?, position: Int) =
+        trackExposure(view, base, name, value, comBookId, position)
+
+    fun trackEvent(pageName: String?, elementName: String?, elementId: String?) =
+        trackPageElementClick(pageName, elementName, elementId)
+
+    fun trackRewardClick(pageName: String?, elementName: String?, elementId: String?) =
+        trackPageElementClick(pageName, elementName, elementId)
+
+    fun trackLoginButtonClick(pageName: String?, elementName: String?, elementId: String?) =
+        trackPageElementClick(pageName, elementName, elementId)
+
+    fun trackBookModule(pageName: String?, value: String?, index: Int?, source: String?) =
+        setBookModule(pageName, value, index, source)
+
+    fun reportBookList(bookInfoList: List<BookInfo>?) = exposeBookList(bookInfoList)
+
+    fun trackChapterRead(itemId: String?, chapterIndex: Int, isChapterFree: Boolean?, source: String?) =
+        trackChapterBrowse(itemId, chapterIndex, isChapterFree, source)
+
+    fun setTrackingEnabled() {
+        isEnabled = true
     }
 }

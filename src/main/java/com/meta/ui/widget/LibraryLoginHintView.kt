@@ -53,7 +53,7 @@ class LibraryLoginHintView : LinearLayout{
         // Page location is set before opening login so the tracked event and login flow are tied
         // to the library page.
         binding.tvLogin.setOnClickListener {
-            Educate.setPageLocation("library")
+            Educate.pageLocation = "library"
             Router.openString(context, "/app/login/LoginActivity")
             Educate.trackEvent("library", "library_login_click", "25")
         }

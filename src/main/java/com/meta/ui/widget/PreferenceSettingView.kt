@@ -1,6 +1,6 @@
 package com.meta.ui.widget
 
-import util.DrawableUtil
+import drawable.DrawableUtil
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -105,10 +105,10 @@ class PreferenceSettingView :LinearLayout{
             adapter = Refusal(R.layout.item_preference_tag, context, hotTags)
             binding.rvTags.adapter = adapter
         }
-        adapter?.setRefusalListener(object : Refusal.RefusalListener {
-            override fun onRefusal(isRfusal: Boolean) {
+        adapter?.selectionListener = object : Refusal.OnSelectionListener {
+            override fun onSelectionChanged(isRfusal: Boolean) {
             }
-        })
+        }
     }
 
     interface ConfirmClickListener{

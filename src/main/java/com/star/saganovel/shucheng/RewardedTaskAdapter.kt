@@ -1,6 +1,6 @@
 package com.star.saganovel.shucheng
 
-import util.DrawableUtil
+import drawable.DrawableUtil
 import android.content.Context
 import androidx.core.content.ContextCompat
 import com.baidu.baselibrary.base.RecyclerViewBaseAdapter

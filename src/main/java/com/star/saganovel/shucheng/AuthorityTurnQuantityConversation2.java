@@ -19,20 +19,19 @@ import com.github.landerix.user.AccountInfo;
 import com.github.landerix.user.User;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.arrestContempt.midst.Animal;
+import com.star.saganovel.ui.setting.AboutUsActivity;
 import com.star.dictate.scholar.Contradiction1;
-import com.star.dictate.scholar.scope.Intense3;
+import com.star.pay.ui.PayActivity;
 import com.star.disappoint.decayEuropeanCharmingMarvelous.FirmUniversalSurvey;
 import com.star.discount.victorExtentAutonomousTransmit.Communist;
 import com.star.mine.presenter.UserPresenter;
 import com.star.legislationSettlement.Educate;
-import com.star.registerAheadPull.supplyStatesmanExternal.moodSoleAbsenceTraffic.PremierNobleReproduce;
+import com.star.help.feedback.FeedbackListActivity;
 import com.star.saganovel.R;
-import com.star.saganovel.successfulImprovement.energy.ContractStudent;
-import com.star.saganovel.successfulImprovement.energy.Express;
-import com.star.saganovel.successfulImprovement.energy.SignalProposalOrigin4;
+import com.star.saganovel.ui.activity.LoginActivity;
+import com.star.user.wallet.record.WalletRecordActivity;
+import com.star.saganovel.ui.setting.AccountManageActivity;
 import com.star.saganovel.successfulImprovement.energy.Tradition;
-import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine;
 import com.tencent.common.util.ActivityUtils;
 
 import drawable.DrawableUtil;
@@ -43,10 +42,10 @@ import app.reader.AnalyticsTracker;
 import app.reader.DateFormatUtils;
 import app.router.Router;
 
-import image.ImageLoader;
+import app.glide.ImageLoader;
 
-import events.CoinsGainedEvent;
-import events.FeedbackSentEvent;
+import event.CoinsGainedEvent;
+import event.FeedbackSentEvent;
 
 import login.LoginManager2;
 
@@ -116,10 +115,10 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
         // to the profile screen.
         if (!LoginManager2.getInstance().isAccountLogin()) {
             Educate.setPageLocation("personal_center");
-            ActivityJumper.startActivity(activity, ContractStudent.class);
+            ActivityJumper.startActivity(activity, LoginActivity.class);
             activity.overridePendingTransition(R.anim.push_bottom_in, R.anim.anim_none);
         } else {
-            ActivityJumper.startActivity(activity, SignalProposalOrigin4.class);
+            ActivityJumper.startActivity(activity, AccountManageActivity.class);
             activity.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -127,13 +126,13 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
 
     @SensorsDataInstrumented
     private void onHelpClick(View view) {
-        ActivityUtils.startActivity(activity, PremierNobleReproduce.class);
+        ActivityUtils.startActivity(activity, FeedbackListActivity.class);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     @SensorsDataInstrumented
     private void onAboutClick(View view) {
-        ActivityUtils.startActivity(activity, Animal.class);
+        ActivityUtils.startActivity(activity, AboutUsActivity.class);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -154,7 +153,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
 
     @SensorsDataInstrumented
     private void onOrderClick(View view) {
-        ActivityUtils.startActivity(activity, Express.class);
+        ActivityUtils.startActivity(activity, WalletRecordActivity.class);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -172,8 +171,8 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
 
     @SensorsDataInstrumented
     private void onFeedbackClick(View view) {
-        AnimalDemocracyRoutine.start(activity);
-        // Empty promotion fields with source "me" tag the feedback as coming from this page.
+        ActivityUtils.startActivity(activity, FeedbackListActivity.class);
+        // Empty promotion fields with source "me" tag a later top-up as coming from this page.
         Educate.INSTANCE.setPromotionInfo("", "", "", "me");
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -191,7 +190,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
 
     @SensorsDataInstrumented
     private void onRechargeClick(View view) {
-        Intense3.start(activity, 2);
+        PayActivity.startWithRecommendId(activity, 2);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -255,7 +254,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
                     } else {
                         // The current drawable is passed as placeholder so the old image stays
                         // until the new one loads.
-                        ImageLoader.load(binding.layoutProfile.ivAvatar, userInfo.avatar, binding.layoutProfile.ivAvatar.getDrawable());
+                        ImageLoader.loadImageWithDrawable(binding.layoutProfile.ivAvatar, userInfo.avatar, binding.layoutProfile.ivAvatar.getDrawable());
                     }
                 }
             } else {
@@ -301,7 +300,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
             if (TextUtils.isEmpty(LoginManager2.getInstance().getUserPhoto())) {
                 binding.layoutProfile.ivAvatar.setImageResource(R.drawable.ic_default_user);
             } else {
-                ImageLoader.load(binding.layoutProfile.ivAvatar, LoginManager2.getInstance().getUserPhoto(), binding.layoutProfile.ivAvatar.getDrawable());
+                ImageLoader.loadImageWithDrawable(binding.layoutProfile.ivAvatar, LoginManager2.getInstance().getUserPhoto(), binding.layoutProfile.ivAvatar.getDrawable());
             }
             binding.layoutProfile.tvLoginTip.setVisibility(View.GONE);
             binding.layoutProfile.tvUserId.setVisibility(View.VISIBLE);

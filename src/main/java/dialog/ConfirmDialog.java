@@ -27,7 +27,12 @@ public class ConfirmDialog {
             builder.setMessage(message);
         }
         builder.setNegativeButton(TextUtils.isEmpty(cancelText) ? context.getString(android.R.string.cancel) : cancelText,
-                (dialog, which) -> dialog.dismiss());
+                (dialog, which) -> {
+                    dialog.dismiss();
+                    if (listener != null) {
+                        listener.onCancel();
+                    }
+                });
     }
 
     public static ConfirmDialog newInstance(Context context, String title, String message, String confirmText,
@@ -51,5 +56,9 @@ public class ConfirmDialog {
 
     public interface OnConfirmListener {
         void onConfirm();
+
+        /** The dialog was closed without confirming. */
+        default void onCancel() {
+        }
     }
 }

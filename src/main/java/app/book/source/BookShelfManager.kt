@@ -88,6 +88,12 @@ class BookShelfManager(
         }
     }
 
+    /** Whether the book is on the shelf; false for no book. */
+    fun contains(bookInfo: BookInfo?): Boolean = bookInfo != null && exists(bookInfo)
+
+    /** Puts the book on the shelf (locally and, for an account, on the server). */
+    fun add(bookInfo: BookInfo, account: String?) = save(bookInfo, account)
+
     fun exists(bookInfo: BookInfo): Boolean {
         // Matches on book_id only, scanning every stored BookInfo row.
         val books = SQLite.select().from(BookInfo::class.java).queryList()
@@ -113,8 +119,8 @@ class BookShelfManager(
     companion object {
         private var instance: BookShelfManager? = null
         @JvmStatic
-        fun getInstance(): BookShelfManager? {
-            return instance
+        fun getInstance(): BookShelfManager {
+            return getOrCreate()
         }
 
         fun setInstance(bookShelfManager: BookShelfManager?) {
@@ -131,7 +137,7 @@ class BookShelfManager(
          * and remote singletons.
          */
         fun getOrCreate(): BookShelfManager {
-            var bookShelf = getInstance()
+            var bookShelf = instance
             if (bookShelf != null) {
                 return bookShelf
             } else {

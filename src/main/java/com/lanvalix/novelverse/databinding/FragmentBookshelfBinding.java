@@ -124,4 +124,14 @@ public abstract class FragmentBookshelfBinding extends ViewDataBinding {
     this.secondRelativeLayout = secondRelativeLayout;
     this.hintText = hintText;
   }
+
+  /** The banner row (rl_banner), as the bookshelf names it. */
+  public RelativeLayout getRlBanner() {
+    return firstRelativeLayout;
+  }
+
+  /** The login hint, as the bookshelf names it. */
+  public LibraryLoginHintView getLoginHint() {
+    return loginHintView;
+  }
 }

@@ -21,16 +21,15 @@ import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
 import app.reader.DateFormatUtils;
-import app.reader.EventTracker;
 
-import f0.ImageLoader;
+import app.glide.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import login.LoginManager;
+import login.LoginManager2;
 
-import w5.BookShelfManager;
+import app.book.source.BookShelfManager;
 
 public class YueduHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<ReadHistory> histories;
@@ -66,7 +65,7 @@ public class YueduHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ReadHistory recodesBen = histories.get(position);
         viewHolder.bind(recodesBen);
         //Sensors Analytics
-        EventTracker.trackItemView(holder.itemView, "reading_history", "", "", histories.get(position).getBookInfo().getCom_book_id(), position + 1);
+        Educate.trackItemView(holder.itemView, "reading_history", "", "", histories.get(position).getBookInfo().getCom_book_id(), position + 1);
     }
 
     @Override
@@ -99,10 +98,10 @@ public class YueduHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private void onItemClick(View itemView, View v) {
             //点击跳转阅读器
             if (history.getBookInfo() != null) {
-                SustainJustifyQuotation.startReadingBook(v.getContext(), history.getBookInfo());
+                SustainJustifyQuotation.startReading(v.getContext(), history.getBookInfo());
             } else {
                 // Falls back to bookId when comBookId is empty.
-                SustainJustifyQuotation.openById(v.getContext(), TextUtils.isEmpty(history.comBookId) ? history.bookId : history.comBookId);
+                SustainJustifyQuotation.startReadingById(v.getContext(), TextUtils.isEmpty(history.comBookId) ? history.bookId : history.comBookId);
             }
 
             //sensors 数据统计
@@ -115,7 +114,7 @@ public class YueduHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     "Reading_history", "", "", getBindingAdapterPosition());
 
             //sensors 埋点添加
-            educate.setBookModule("", "", getBindingAdapterPosition(), "Reading_history ");
+            educate.setBookModule("", "", getBindingAdapterPosition(), "Reading_history");
 
             SensorsDataAutoTrackHelper.trackViewOnClick(v);
         }
@@ -125,7 +124,7 @@ public class YueduHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Adds and reports only when the book is not yet on the shelf, so repeated taps add it
             // once.
             if (!BookShelfManager.getInstance().contains(history.bookInfo)) {
-                BookShelfManager.getInstance().add(history.bookInfo, LoginManager.getInstance().getUserId());
+                BookShelfManager.getInstance().add(history.bookInfo, LoginManager2.getInstance().getUserId());
                 //Toast提示
                 ToastUtils.showShort(itemView.getContext().getString(R.string.pp_add_success));
                 Educate.INSTANCE.trackAddLibrary("Reading_history", history.bookInfo.getCom_book_id());
@@ -142,7 +141,7 @@ public class YueduHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Stored so the click handlers act on the row's current item after the holder is
             // recycled.
             history = readHistory;
-            ImageLoader.load(coverView, readHistory.bookInfo.getCover());
+            ImageLoader.loadImage(coverView, readHistory.bookInfo.getCover());
             titleView.setText(readHistory.bookInfo.getTitle());
 
             // Any finished value other than the completed constant shows as ongoing.

@@ -27,16 +27,16 @@ import com.github.landerix.operation.BookShelfRecommendBookBean
 import com.meta.ui.widget.BannerView
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
-import com.star.base.fragment.BaseMvpFragment
-import com.star.reader.activity.ReaderActivity
+import com.baidu.baselibrary.base.fragment.BaseCustomFragment as BaseMvpFragment
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation as ReaderActivity
 import com.star.grieve.relaxPartialPowerful.DiscountIgnorePrimaryActress as BookShelfPresenter
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as ShelfBookRecorder
-import com.star.report.EventReporter
+import com.star.legislationSettlement.Educate as EventReporter
 import com.star.user.history.activity.ReadHistoryActivity
 import com.star.saganovel.R
-import com.star.saganovel.view.activity.SearchActivity
+import com.star.saganovel.ui.activity.SearchActivity
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity
-import com.star.saganovel.view.activity.RewardActivity
+import com.star.saganovel.successfulImprovement.energy.Tradition as RewardActivity
 import com.baidu.baselibrary.util.ToastUtils2
 import callback.BannerCallback
 import transform.RoundedCornersTransform
@@ -45,18 +45,19 @@ import app.reader.AnalyticsTracker
 import app.reader.DateFormatUtils
 import app.reader.EventTracker
 import app.reader.ScreenShotUploadUtil
-import imageload.GlideRequestManager
+import app.glide.GlideRequestManager
 import login.LoginManager2
 import message.EventMessage
 import com.bumptech.glide.request.target.SimpleTarget
 import recommend.RecommendBookManager
-import tip.TipDialogManager
+import app.dialog.TipDialogManager
 import dialog.ConfirmDialog
 import org.greenrobot.eventbus.Subscribe
 import bookshelf.BookShelfView
-import shelf.BookShelfManager
+import app.book.source.BookShelfManager
 import drawable.DrawableUtil
 import org.greenrobot.eventbus.ThreadMode
+import com.star.saganovel.shucheng.OuropeanDecayFancy as BookShelfAdapter
 
 /**书架*/
 class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPresenter>(), BookShelfView, BookShelfAdapter.Listener,
@@ -127,11 +128,10 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             return
         }
         if (recommendBook != null) {
-            // Row 0 is overwritten rather than inserted into, so this assumes row 0 already holds
-            // a recommendation; on a shelf whose first row is an ordinary book, that book would be
-            // replaced.
-            shelfBooks[0] = recommendBook
-            mAdapter.notifyItemChanged(0)  //更新推荐
+            // Row 0 is replaced when it holds a recommendation, else the recommendation is
+            // inserted before the first book.
+            if (shelfBooks[0].isRecommendBook) shelfBooks[0] = recommendBook else shelfBooks.add(0, recommendBook)
+            mAdapter.notifyDataSetChanged()  //更新推荐
         } else if (CollectionUtils2.isNotEmpty(shelfBooks) && shelfBooks[0].isRecommendBook()) {
             shelfBooks.removeAt(0)
             mAdapter.notifyItemRemoved(0)
@@ -150,20 +150,20 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             return
         }
         TipDialogManager.getInstance()
-            .showConfirmDialog(hostContext, getString(R.string.pp_remove_book_title), getString(R.string.pp_remove_book_content), "", "", object : ConfirmDialog.ConfirmCallback {
+            .showConfirmDialog(hostContext, getString(R.string.pp_remove_book_title), getString(R.string.pp_remove_book_content), "", "", object : ConfirmDialog.OnConfirmListener {
                 override fun onConfirm() {
                     val removeBooks: MutableList<BookInfo> = ArrayList()
                     val bookIds: MutableList<String> = ArrayList()
                     // Selected positions are read again at confirm time rather than captured
                     // earlier, so any selection change while the dialog was open is respected.
                     for (position in mAdapter.getSelectedPositions()) {
-                        val book = mAdapter.r()[position]
+                        val book = mAdapter.data[position]
                         removeBooks.add(book)
                         // Books with a null or empty id are still removed from the shelf but are
                         // left out of the id list passed to the filter.
-                        if (!mAdapter.r().isNullOrEmpty()) {
-                            if (mAdapter.r()[position] != null) {
-                                val bookId = mAdapter.r()[position].book_id
+                        if (!mAdapter.data.isNullOrEmpty()) {
+                            if (mAdapter.data[position] != null) {
+                                val bookId = mAdapter.data[position].book_id
                                 if (!bookId.isNullOrEmpty()) bookIds.add(bookId)
                             }
                         }
@@ -174,7 +174,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
                     // removeAll matches by equality, so every equal entry is dropped, not only the
                     // selected positions.
                     shelfBooks.removeAll(removeBooks)
-                    mAdapter.a0(shelfBooks)
+                    mAdapter.setNewData(shelfBooks)
                 }
 
                 override fun onCancel() {
@@ -335,7 +335,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             // An empty shelf still gets one placeholder row at the end, so a fresh load of N books
             // shows N + 1 items.
             addRecommendPlaceholder()
-            mAdapter.a0(shelfBooks)
+            mAdapter.setNewData(shelfBooks)
         } else {
             // The first row is the only slot a recommended book occupies, so it is kept across
             // reloads; everything else is rebuilt from the new list.
@@ -343,11 +343,11 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
             shelfBooks.clear()
             if (firstItem.isRecommendBook) shelfBooks.add(firstItem)
             shelfBooks.addAll(books)
-            mAdapter.a0(shelfBooks)
-            // The placeholder is appended after the adapter has already been given the list;
-            // because the adapter holds this same list, the extra row exists but is not announced
-            // until the next refresh.
+            mAdapter.setNewData(shelfBooks)
+            // The placeholder is appended after the adapter has already been given the list, and
+            // announced here.
             addRecommendPlaceholder()
+            mAdapter.notifyDataSetChanged()
         }
         if (shelfBooks.size > 2) {
             ScreenShotUploadUtil.scheduleScreenshot(mContext, "library")
@@ -424,7 +424,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
                 mAdapter.enterNormalMode()
             }
         } else if (view?.id == R.id.book_shelf_top_action_search) {  //点击搜索
-            SearchActivity.startSearch(mContext, "Library")
+            SearchActivity.start(mContext, "Library")
         } else if (view?.id == R.id.error_layout) {
             (mContext as MainActivity).selectDiscoverTab()
         } else if (view?.id == R.id.lav_reward) {
@@ -454,7 +454,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
     }
 
     override fun onBookClicked(item: BookInfo) {
-        ReaderActivity.start(hostContext, item)
+        ReaderActivity.startReading(hostContext, item)
         EventReporter.trackBookClick(item.com_book_id, "library", if (item.isRecommendBook) "library_recommend" else "", "", 0)  //打点
         EventReporter.setBookModule(if (item.isRecommendBook) "library_recommend" else "library", "", -1, if (!item.isRecommendBook) "library" else "library_recommend")
         // Called before the clicked recommendation is removed from the manager, so row 0 may still
@@ -503,10 +503,9 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         RecommendBookManager.setRecommendBooks(books)
         val recommendBook = RecommendBookManager.getRecommendBook()
         if (recommendBook != null) {
-            // The recommendation is inserted at the top rather than replacing row 0, so a second
-            // call can stack two recommended rows.
-            shelfBooks.add(0, recommendBook)
-            mAdapter.a0(shelfBooks)
+            // A recommendation already in row 0 is replaced, so recommendations never stack.
+            if (shelfBooks.isNotEmpty() && shelfBooks[0].isRecommendBook) shelfBooks[0] = recommendBook else shelfBooks.add(0, recommendBook)
+            mAdapter.setNewData(shelfBooks)
         }
         if (::model.isInitialized) {
             if (model.pageIndex == 1) {

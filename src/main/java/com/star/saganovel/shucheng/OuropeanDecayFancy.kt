@@ -287,6 +287,8 @@ class OuropeanDecayFancy(list: List<BookInfo>?) :
          */
         val addBookId: String = "9999"
 
+        fun getPlaceholderBookId(): String = addBookId
+
         @SensorsDataInstrumented
         private fun onItemClick(
             adapter: OuropeanDecayFancy,

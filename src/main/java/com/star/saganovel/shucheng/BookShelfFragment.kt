@@ -43,7 +43,7 @@ import transform.RoundedCornersTransform
 import app.reader.ActivityFilter
 import app.reader.AnalyticsTracker
 import app.reader.DateFormatUtils
-import app.reader.EventTracker
+import com.star.legislationSettlement.Educate as EventTracker
 import app.reader.ScreenShotUploadUtil
 import app.glide.GlideRequestManager
 import login.LoginManager2

@@ -262,4 +262,9 @@ public class Router
     {
         return Router.openUriWithBundle(context, Uri.parse(url), params);
     }
+
+    /** Opens a route path ("/app/login/LoginActivity"), as openString does. */
+    public static boolean navigate(Context context, String url) {
+        return openString(context, url);
+    }
 }

@@ -21,15 +21,15 @@ import com.lanvalix.novelverse.decoration.RewardSignItemDecoration
 import com.lanvalix.viewmodel.SwitchPageViewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.github.landerix.operation.RewardSignBean
-import com.star.analytics.EventTracker
-import com.star.base.fragment.BaseMvpFragment
+import com.star.legislationSettlement.Educate as EventTracker
+import com.baidu.baselibrary.base.fragment.BaseCustomFragment as BaseMvpFragment
 import com.star.grieve.relaxPartialPowerful.Disabled as RewardPresenter
-import com.star.recharge.navigation.RechargeNavigator
+import com.star.pay.ui.PayActivity as RechargeNavigator
 import com.star.saganovel.R
-import com.star.saganovel.adapter.SignAdapter
+import com.star.saganovel.adapter.AloneConventionContraryResemble as SignAdapter
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity
-import com.star.saganovel.view.activity.NoviceTaskActivity
-import com.star.saganovel.view.activity.VipActivity
+import com.star.saganovel.ui.activity.LoginActivity as NoviceTaskActivity
+import com.star.discount.victorExtentAutonomousTransmit.Communist as VipActivity
 import com.tencent.common.util.TimeUtils
 import drawable.DrawableUtil
 import event.CoinsGainedEvent
@@ -233,7 +233,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
                         1 -> {
                             if (!LoginManager2.getInstance().isAccountLogin()) {
                                 Logger.log("RewardFragment-->Click notice item-->login ")
-                                EventTracker.setPageLocation("reward_novice_tasks")
+                                EventTracker.pageLocation = "reward_novice_tasks"
                                 Router.navigate(context, "/app/login/LoginActivity")
                                 EventTracker.trackRewardClick(
                                     "rewards",
@@ -266,7 +266,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
                         1 -> {
                             if (!LoginManager2.getInstance().isAccountLogin()) {
                                 Logger.log("RewardFragment-->Click notice item-->login ")
-                                EventTracker.setPageLocation("reward_daily_tasks")
+                                EventTracker.pageLocation = "reward_daily_tasks"
                                 Router.navigate(context, "/app/login/LoginActivity")
                                 EventTracker.trackRewardClick(
                                     "rewards",
@@ -313,7 +313,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         }
 
         binding.rewardsLayout.llCheckLogin.setOnClickListener {
-            EventTracker.setPageLocation("reward_sign_in")
+            EventTracker.pageLocation = "reward_sign_in"
             Router.navigate(context, "/app/login/LoginActivity")
             EventTracker.trackRewardClick("rewards", "reward_sign_login_click", "33")
         }
@@ -381,7 +381,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
             1 -> {
                 // taskId and bookId are passed through so the recharge screen can link the
                 // purchase to this task and book.
-                RechargeNavigator.openRecharge(mContext, taskId, bookId)
+                RechargeNavigator.startWithTaskId(mContext, taskId, bookId)
                 EventTracker.setPromotionInfo("", "", "", "Daily_recharge")
             }
         }
@@ -394,7 +394,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         }
         when (type) {
             0 -> {
-                EventTracker.setPageLocation("reward_novice_tasks")
+                EventTracker.pageLocation = "reward_novice_tasks"
                 startActivity(Intent(mContext, NoviceTaskActivity::class.java))
             }
 

@@ -232,4 +232,47 @@ public class ImageLoader {
         return url;
     }
 
+
+    // The names the screens call these loaders by.
+
+    public static void load(ImageView iv, String url) {
+        loadImage(iv, url);
+    }
+
+    public static void load(ImageView iv, String url, int placeHolder) {
+        loadImageWithPlaceholder(iv, url, placeHolder);
+    }
+
+    public static void load(ImageView iv, String url, Drawable placeHolder) {
+        loadImageWithDrawable(iv, url, placeHolder);
+    }
+
+    public static void loadCover(ImageView iv, String url) {
+        loadImage(iv, url);
+    }
+
+    public static void loadImg(ImageView iv, String url) {
+        loadImage(iv, url);
+    }
+
+    public static void loadWithPlaceholder(ImageView iv, String url, int placeHolder) {
+        loadImageWithPlaceholder(iv, url, placeHolder);
+    }
+
+    /** Corners rounded by corner dp. */
+    public static void loadImage(ImageView iv, String url, int corner) {
+        loadRoundedImageWithCorner(iv, url, corner);
+    }
+
+    public static void loadRoundImage(ImageView iv, String url, int corner) {
+        loadRoundedImageWithCorner(iv, url, corner);
+    }
+
+    public static void loadRoundCorner(ImageView iv, String url, int corner) {
+        loadRoundedImageWithCorner(iv, url, corner);
+    }
+
+    public static void loadRoundedImage(ImageView iv, String url, int corner) {
+        loadRoundedImageWithCorner(iv, url, corner);
+    }
 }

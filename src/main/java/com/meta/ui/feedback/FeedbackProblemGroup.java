@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.github.landerix.app.ProblemBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.discount.view.ProblemItemView;
+import com.star.help.feedback.ProblemTypeView;
 import com.star.saganovel.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class FeedbackProblemGroup extends LinearLayout {
 
-    private final List<ProblemItemView> problemViews = new ArrayList<>();
+    private final List<ProblemTypeView> problemViews = new ArrayList<>();
     private ProblemSelectListener listener;
 
     public FeedbackProblemGroup(Context context, @Nullable AttributeSet attrs) {
@@ -32,7 +32,7 @@ public class FeedbackProblemGroup extends LinearLayout {
     }
 
     @SensorsDataInstrumented
-    private void onProblemClicked(ProblemBean item, ProblemItemView problemView, View v) {
+    private void onProblemClicked(ProblemBean item, ProblemTypeView problemView, View v) {
         // Styles are cleared before the listener runs, and the clicked item is styled only after
         // it returns.
         clearSelection();
@@ -46,7 +46,7 @@ public class FeedbackProblemGroup extends LinearLayout {
     }
 
     private void clearSelection() {
-        for (ProblemItemView problemView : problemViews) {
+        for (ProblemTypeView problemView : problemViews) {
             problemView.setSelectedStyle(false);
         }
     }
@@ -57,7 +57,7 @@ public class FeedbackProblemGroup extends LinearLayout {
      */
     public void setProblems(List<ProblemBean> items) {
         for (ProblemBean item : items) {
-            ProblemItemView problemView = new ProblemItemView(getContext());
+            ProblemTypeView problemView = new ProblemTypeView(getContext());
             problemView.setData(item);
             problemView.setOnClickListener(v -> onProblemClicked(item, problemView, v));
             problemViews.add(problemView);

@@ -28,7 +28,7 @@ import com.star.saganovel.R
 import com.star.track.TrackManager
 import config.AppConfig
 import http.ResponseCallback
-import image.ImageLoader
+import app.glide.ImageLoader
 import app.network.ApiService
 import app.network.NetworkClient
 import okhttp3.ResponseBody

@@ -13,7 +13,7 @@ import com.github.landerix.app.FeedbackBean
 import com.star.grieve.relaxPartialPowerful.Excitement
 import com.star.saganovel.R
 import com.star.saganovel.feedback.FankuiAaAdapter
-import image.ImageLoader
+import app.glide.ImageLoader
 import login.LoginManager2
 
 /**
@@ -32,7 +32,7 @@ class Humble : BaseActivity<ActivityFeedbackDetailBinding, Excitement>(),
     }
 
     override fun afterCreate(savedInstanceState: Bundle?) {
-        baseBinding.titleBar.setTitle(getString(R.string.feedback_details))
+        contentBinding.titleBar.setTitle(getString(R.string.feedback_details))
     }
 
     override fun getLayoutId(): Int {

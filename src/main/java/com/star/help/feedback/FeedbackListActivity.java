@@ -22,6 +22,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.grieve.relaxPartialPowerful.UprightSupplement8;
 import com.star.saganovel.R;
 import com.star.saganovel.feedback.FankuiAaAdapter;
+import com.star.discount.victorExtentAutonomousTransmit.Humble;
 
 import event.FeedbackSentEvent;
 
@@ -62,7 +63,7 @@ public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBindi
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        baseBinding.titleBar.setTitleText(getString(R.string.feedback));
+        contentBinding.titleBar.setTitle(getString(R.string.feedback));
     }
 
     @Override
@@ -124,7 +125,7 @@ public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBindi
     }
 
     @Override
-    public void onFeedbackLoaded(List<FeedbackBean> problemBeans) {
+    public void showData(List<FeedbackBean> problemBeans) {
         // hasMore is cleared first, so an empty or short page ends paging.
         hasMore = false;
         // The empty state shows only when page 1 returns nothing. An empty later page keeps the
@@ -139,9 +140,8 @@ public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBindi
                 feedbackList.addAll(problemBeans);
                 adapter.notifyDataSetChanged();
             } else {
-                // Later pages go through the adapter's addData and are not added to feedbackList
-                // here.
-                adapter.addData(feedbackList);
+                // Later pages go through the adapter's addData, which appends to the list it holds.
+                adapter.addData(problemBeans);
             }
             // 满一页时还有下一页
             if (problemBeans.size() >= 10) {
@@ -191,6 +191,6 @@ public class FeedbackListActivity extends BaseActivity<ModuleLayoutFeedbackBindi
     }
 
     private void openDetail(FeedbackBean problem) {
-        FeedbackDetailActivity.launcher.start(this, problem);
+        Humble.Companion.start(this, problem);
     }
 }

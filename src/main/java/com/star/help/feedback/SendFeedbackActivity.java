@@ -17,9 +17,9 @@ import com.github.landerix.app.ProblemBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.grieve.relaxPartialPowerful.ExtendPaint;
-import com.star.tracking.PageLocationTracker;
+import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
-import com.star.saganovel.account.login.LoginActivity;
+import com.star.saganovel.ui.activity.LoginActivity;
 
 import event.FeedbackSentEvent;
 
@@ -73,7 +73,7 @@ public class SendFeedbackActivity extends BaseActivity<ModuleLayoutSendFeedbackB
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        baseBinding.titleBar.setTitleText(getString(R.string.send_feedback));
+        contentBinding.titleBar.setTitle(getString(R.string.send_feedback));
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SendFeedbackActivity extends BaseActivity<ModuleLayoutSendFeedbackB
         // A guest is sent to login, and this screen closes before any intent data or problem types
         // are loaded. The page location lets tracking record where the login started.
         if (!LoginManager2.getInstance().isAccountLogin()) {
-            PageLocationTracker.setPageLocation("send_feedback");
+            Educate.setPageLocation("send_feedback");
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
             finish();

@@ -9,7 +9,7 @@ import com.lanvalix.novelverse.databinding.ItemFeedbackBinding
 import com.github.landerix.app.FeedbackBean
 import com.star.saganovel.R
 import drawable.DrawableUtil
-import image.ImageLoader
+import app.glide.ImageLoader
 import login.LoginManager2
 
 class FankuiAaAdapter(itemLayoutId: Int, context: Context, list: List<FeedbackBean>, private var issueMode: Boolean) :

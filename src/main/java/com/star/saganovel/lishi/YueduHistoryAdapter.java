@@ -141,7 +141,7 @@ public class YueduHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Stored so the click handlers act on the row's current item after the holder is
             // recycled.
             history = readHistory;
-            ImageLoader.loadImage(coverView, readHistory.bookInfo.getCover());
+            ImageLoader.load(coverView, readHistory.bookInfo.getCover());
             titleView.setText(readHistory.bookInfo.getTitle());
 
             // Any finished value other than the completed constant shows as ongoing.

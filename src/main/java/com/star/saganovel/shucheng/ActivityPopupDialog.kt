@@ -19,7 +19,7 @@ import com.star.bookdetail.ui.BookDetailActivity
 import com.star.reader.launch.BookLauncher
 import com.star.saganovel.R
 import image.GlideRequestManager
-import image.ImageLoader
+import app.glide.ImageLoader
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import transform.RoundedCornersTransform
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory

@@ -254,7 +254,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
                     } else {
                         // The current drawable is passed as placeholder so the old image stays
                         // until the new one loads.
-                        ImageLoader.loadImageWithDrawable(binding.layoutProfile.ivAvatar, userInfo.avatar, binding.layoutProfile.ivAvatar.getDrawable());
+                        ImageLoader.load(binding.layoutProfile.ivAvatar, userInfo.avatar, binding.layoutProfile.ivAvatar.getDrawable());
                     }
                 }
             } else {
@@ -300,7 +300,7 @@ public class AuthorityTurnQuantityConversation2 extends FirmUniversalSurvey<Frag
             if (TextUtils.isEmpty(LoginManager2.getInstance().getUserPhoto())) {
                 binding.layoutProfile.ivAvatar.setImageResource(R.drawable.ic_default_user);
             } else {
-                ImageLoader.loadImageWithDrawable(binding.layoutProfile.ivAvatar, LoginManager2.getInstance().getUserPhoto(), binding.layoutProfile.ivAvatar.getDrawable());
+                ImageLoader.load(binding.layoutProfile.ivAvatar, LoginManager2.getInstance().getUserPhoto(), binding.layoutProfile.ivAvatar.getDrawable());
             }
             binding.layoutProfile.tvLoginTip.setVisibility(View.GONE);
             binding.layoutProfile.tvUserId.setVisibility(View.VISIBLE);

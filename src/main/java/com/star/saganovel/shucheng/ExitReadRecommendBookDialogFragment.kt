@@ -21,7 +21,7 @@ import com.star.grieve.relaxPartialPowerful.Ferry as RecommendBookPresenter
 import com.star.saganovel.R
 import app.reader.EventTracker
 import common.num
-import image.ImageLoader
+import app.glide.ImageLoader
 
 /**
  * Dialog shown when leaving the reader. It recommends at most three books related to the book

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.star.analytics.TrackManager
 import com.star.reader.ui.ReaderActivity
 import com.star.saganovel.R
-import imaging.ImageLoader
+import app.glide.ImageLoader
 import app.reader.EventTracker
 
 /**

@@ -39,7 +39,7 @@ import callback.SimpleCallback;
 import app.reader.ChapterRenderer;
 import app.reader.ByteUtils;
 
-import image.ImageLoader;
+import app.glide.ImageLoader;
 
 import config.AppConfig;
 

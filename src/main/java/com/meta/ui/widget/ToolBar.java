@@ -23,7 +23,7 @@ public class ToolBar extends RelativeLayout {
     public ToolBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The attributes are read by index: 0 holds the icon resource and 1 the title text.
-        TypedArray array = context.obtainStyledAttributes(attrs, com.lanvalix.novelverse.R.styleable.bottom_navigation_bar);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.bottom_navigation_bar);
         ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.bottom_navigation_bar, this);
         icon = findViewById(R.id.tool_bar_img);

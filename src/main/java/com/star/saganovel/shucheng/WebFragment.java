@@ -39,7 +39,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop;
 import com.star.saganovel.R;
-import com.star.saganovel.ui.web.WebActivity;
+import com.star.saganovel.successfulImprovement.energy.CertaintyCalculatorStayTerrible;
 import com.baidu.baselibrary.util.NetworkUtil;
 import com.tencent.common.util.StringUtils;
 import com.tencent.common.util.ViewUtils;
@@ -51,14 +51,14 @@ import webbridge.LoginPrompt;
 import useragent.UserAgentUtils;
 import login.LoginManager2;
 import message.EventMessage;
-import dialog.TipDialogManager;
+import app.dialog.TipDialogManager;
 import org.greenrobot.eventbus.Subscribe;
 import config.AppConstants;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, SwipeRefreshLayout.OnRefreshListener {
+public class WebFragment extends BaseFragment implements AdvancedWebView.Listener, SwipeRefreshLayout.OnRefreshListener {
     private static final String LAUNCH_URL_PREFIX = AppConstants.scheme + "launch";
 
     NestedScrollingWebView webView;
@@ -108,10 +108,10 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
             if (isOpenInNewPage(pageUrl)) {
                 openNewPage = true;
             }
-            if (uri.getHost().contains(AppConstants.host)) {
+            if (isAppHostUrl(pageUrl)) {
                 webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + UserAgentUtils.getUserAgentSuffix());
                 if (LoginManager2.getInstance().isLoggedIn()) {
-                    webView.q("Authorization", LoginManager2.getInstance().getTokenType() + " " + LoginManager2.getInstance().getAccessToken());
+                    webView.addHttpHeader("Authorization", LoginManager2.getInstance().getTokenType() + " " + LoginManager2.getInstance().getAccessToken());
                 }
                 if (!LoginManager2.getInstance().isLoggedIn()) {
                     LoginPrompt.show(webView.getContext());
@@ -187,7 +187,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
                     }
                     if (openNewPage && isHttpUrl(url)) {
                         if (!TextUtils.equals(pageUrl, url)) {
-                            WebActivity.launcher.launch(getHostActivity(), url);
+                            CertaintyCalculatorStayTerrible.Companion.startWithUrl(getHostActivity(), url);
                             return true;
                         }
                     }
@@ -200,7 +200,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
-                TipDialogManager.getInstance().show(WebFragment.this.getChildFragmentManager(), "", "SSL authentication failed, continue or not?", "", "", new AppTipDialog.ActionCallback() {
+                TipDialogManager.getInstance().showTipDialog(WebFragment.this.getChildFragmentManager(), "", "", "", "SSL authentication failed, continue or not?", new AppTipDialog.ActionCallback() {
                     @Override
                     public void onConfirm() {
                         handler.proceed();
@@ -225,7 +225,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
     }
 
     @Override
-    public void b(WebView view, int errorCode, String description, String failingUrl) {
+    public void onPageError(WebView view, int errorCode, String description, String failingUrl) {
         try {
             firstLoad = false;
             loadError = true;
@@ -260,7 +260,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
             return false;
         }
         if (!TextUtils.isEmpty(webView.getUrl())) {
-            return webView.z();
+            return webView.onBackPressed();
         } else {
             return false;
         }
@@ -270,7 +270,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         if (webView != null) {
-            webView.y(requestCode, resultCode, intent);
+            webView.onActivityResult(requestCode, resultCode, intent);
         }
     }
 
@@ -297,7 +297,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
     @Override
     public void onDestroy() {
         if (webView != null) {
-            webView.A();
+            webView.onDestroy();
         }
         bridgeSender = null;
         super.onDestroy();
@@ -313,7 +313,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
                     if (webView != null && !StringUtils.isTrimEmpty(webView.getUrl())) {
 
                         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + UserAgentUtils.getUserAgentSuffix());
-                        webView.q("Authorization", LoginManager2.getInstance().getTokenType() + " " + LoginManager2.getInstance().getAccessToken());
+                        webView.addHttpHeader("Authorization", LoginManager2.getInstance().getTokenType() + " " + LoginManager2.getInstance().getAccessToken());
 
                         String url = webView.getUrl();
                         webView.loadUrl(url);
@@ -387,7 +387,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
         rootLayout = view.findViewById(R.id.root_layout);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorPrimaryDark));
-        webView.G(this, this);
+        webView.setListener(this, this);
         bridgeSender = new JsBridgeSender(webView);
         setupWebView();
 
@@ -409,23 +409,23 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
             return false;
         }
         String host = Uri.parse(url).getHost();
-        return host != null && host.contains(AppConstants.host);
+        return host != null && (host.equals(AppConstants.host) || host.endsWith("." + AppConstants.host));
     }
 
     @Override
-    public void P(String url) {
+    public void onExternalPageRequest(String url) {
         // do nothing
     }
 
     @Override
-    public void K(String url, Bitmap bitmap) {
+    public void onPageStarted(String url, Bitmap bitmap) {
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(true);
         }
     }
 
     @Override
-    public void w0(String url) {
+    public void onPageFinished(String url) {
         firstLoad = false;
         if (getContext() == null || refreshLayout == null) {
             return;
@@ -462,7 +462,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
     }
 
     @Override
-    public void W(String title) {
+    public void onReceivedTitle(String title) {
         ToolbarHost host = (ToolbarHost) getHostActivity();
         if (host != null && host.getToolbar() != null) {
             host.getToolbar().setTitle(title);
@@ -470,8 +470,8 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.e_2, Sw
     }
 
     @Override
-    public void R(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String contentInfo) {
-        AdvancedWebView.u(getHostActivity(), url, userAgent);
+    public void onDownloadRequested(String url, String userAgent, String contentDisposition, long contentLength, String mimetype, String contentInfo) {
+        AdvancedWebView.handleDownload(getHostActivity(), url, contentInfo);
     }
 
     @Override

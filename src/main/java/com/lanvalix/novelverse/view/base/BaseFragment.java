@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Base fragment of the app's own pages: keeps the context it is attached to and builds its view
  * through {@link #onCreateContentView}.
@@ -57,5 +59,26 @@ public abstract class BaseFragment extends Fragment {
     @Nullable
     public FragmentActivity getHostActivity() {
         return getActivity();
+    }
+
+    /** A page that answers bus events returns true; it is registered while it exists. */
+    protected boolean useEventBus() {
+        return false;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 }

@@ -19,6 +19,7 @@ import app.reader.LocaleUtils;
 import api.ApiConfig;
 
 import web.UrlConfig;
+import com.star.saganovel.successfulImprovement.energy.CertaintyCalculatorStayTerrible;
 
 /**
  * Static about screen showing the version plus links to the terms, the privacy policy and the
@@ -61,14 +62,14 @@ public class AboutUsActivity extends VariousImprovementDesertDepartment implemen
         switch (v.getId()) {
             case R.id.user_pact:
                 String url = buildPolicyUrl(false);
-                WebViewActivity.start(AboutUsActivity.this, url, getString(R.string.terms_service));
+                CertaintyCalculatorStayTerrible.startWithTitle(AboutUsActivity.this, url, getString(R.string.terms_service));
                 break;
             case R.id.user_secrecy:
                 String url2 = buildPolicyUrl(true);
-                WebViewActivity.start(AboutUsActivity.this, url2, getString(R.string.privacy_policy));
+                CertaintyCalculatorStayTerrible.startWithTitle(AboutUsActivity.this, url2, getString(R.string.privacy_policy));
                 break;
             case R.id.tv_contact_us:
-                WebViewActivity.launcher.open(AboutUsActivity.this,
+                CertaintyCalculatorStayTerrible.Companion.startWithUrl(AboutUsActivity.this,
                         UrlConfig.WEB_URL + "app/contact");
                 break;
         }

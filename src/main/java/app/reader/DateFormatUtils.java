@@ -40,6 +40,10 @@ public class DateFormatUtils {
         return trim(count / 1000000.0) + "M";
     }
 
+    public static String formatCount(int count) {
+        return formatCount((long) count);
+    }
+
     private static String trim(double value) {
         String text = String.format(Locale.US, "%.1f", value);
         return text.endsWith(".0") ? text.substring(0, text.length() - 2) : text;

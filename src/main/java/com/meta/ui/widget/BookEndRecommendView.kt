@@ -22,10 +22,10 @@ import com.lanvalix.novelverse.databinding.ItemBookEndRecommendCoverBinding
 import com.lanvalix.novelverse.databinding.LayoutBookEndRecommendBinding
 import com.github.landerix.database.table.BookInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.star.book.navigation.BookNavigator
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation as BookNavigator
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as KeyValueCache
 import com.star.saganovel.R
-import com.star.track.TrackManager
+import com.star.legislationSettlement.Educate as TrackManager
 import config.AppConfig
 import http.ResponseCallback
 import app.glide.ImageLoader
@@ -38,7 +38,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.reader.ByteUtils
 import app.reader.ChapterRenderer
-import app.reader.EventTracker
+import com.star.legislationSettlement.Educate as EventTracker
 import retrofit2.Call
 import java.io.File
 
@@ -255,7 +255,7 @@ class BookEndRecommendView : LinearLayout {
                 KeyValueCache().record(
                     bookList[currentPosition].book_id, 2
                 )
-                BookNavigator.openBook(context, bookList[currentPosition])
+                BookNavigator.startReading(context, bookList[currentPosition])
                 TrackManager.trackBookClick(
                     bookList[currentPosition].com_book_id,
                     "book_last_page",

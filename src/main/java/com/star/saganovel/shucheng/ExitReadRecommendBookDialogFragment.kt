@@ -14,13 +14,13 @@ import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentExitReadRecommendBookBinding
 import com.lanvalix.novelverse.databinding.ItemExitReadRecommendBookBinding
 import com.github.landerix.database.table.BookInfo
-import com.star.analytics.TrackHelper
-import com.star.navigation.book.BookNavigator
+import com.star.legislationSettlement.Educate as TrackHelper
+import com.star.saganovel.successfulImprovement.energy.Electron as BookNavigator
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as BookRecordHelper
 import com.star.grieve.relaxPartialPowerful.Ferry as RecommendBookPresenter
 import com.star.saganovel.R
-import app.reader.EventTracker
-import common.num
+import com.star.legislationSettlement.Educate as EventTracker
+import app.reader.DateFormatUtils.formatCount as num
 import app.glide.ImageLoader
 
 /**
@@ -72,10 +72,10 @@ class ExitReadRecommendBookDialogFragment :
         }
 
         TrackHelper.trackFloatCardExposure(
-            base = "reader",
-            name = "40001",
-            value = "",
-            page = mActivity.getString(R.string.reader_quit_recommend_books)
+            "reader",
+            "40001",
+            "",
+            mActivity.getString(R.string.reader_quit_recommend_books)
         )
     }
 
@@ -133,9 +133,9 @@ class ExitReadRecommendBookDialogFragment :
                 super.bindData(holder, pos, data)
                 (holder.binding as ItemExitReadRecommendBookBinding).run {
                     ImageLoader.loadRoundImage(
-                        view = cover,
-                        url = data.cover,
-                        corner = 6,
+                        cover,
+                        data.cover,
+                        6,
                     )
                     bookName.text = data.title
                     val statusDesc = if (data.finished == 1) {
@@ -168,13 +168,13 @@ class ExitReadRecommendBookDialogFragment :
                 // on to the book details.
                 dismiss()
                 BookRecordHelper().record(data.book_id, 3)
-                BookNavigator.toBookDetails(mActivity, data)
+                BookNavigator.open(mActivity, data.book_id)
                 TrackHelper.trackBookClick(
-                    comBookId = data.com_book_id,
-                    moduleName = "reader",
-                    pageName = "Reader_quit_recommend_books",
-                    value = "",
-                    index = pos,
+                    data.com_book_id,
+                    "reader",
+                    "Reader_quit_recommend_books",
+                    "",
+                    pos,
                 )
                 TrackHelper.trackBookModule(
                     pageName = "Reader_quit_recommend_books",

@@ -40,7 +40,7 @@ class PrisonConfine : BaseDialogFragment<FragmentPreferenceTagBinding, EmptyPres
             )
         }
 
-        binding.preferenceSettingView.setConfirmClickListener(object : PreferenceSettingView.ConfirmClickListener {
+        binding.preferenceSettingView.confirmClickListener = object : PreferenceSettingView.ConfirmClickListener {
             override fun onConfirm(tags: List<PreferenceTagBean.TagBean>) {
                 // With no callback set, confirming does nothing and the dialog stays open.
                 if (callback != null) {
@@ -49,7 +49,7 @@ class PrisonConfine : BaseDialogFragment<FragmentPreferenceTagBinding, EmptyPres
                     callback!!.onResult(256, tags)
                 }
             }
-        })
+        }
     }
 
     companion object {

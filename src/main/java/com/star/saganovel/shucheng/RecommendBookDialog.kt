@@ -19,11 +19,11 @@ import com.lanvalix.novelverse.databinding.ItemRecommendBookCoverBinding
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.operation.ActivityDataBean
 import com.google.android.material.appbar.AppBarLayout
-import com.star.analytics.TrackManager
-import com.star.reader.ui.ReaderActivity
+import com.star.legislationSettlement.Educate as TrackManager
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation as ReaderActivity
 import com.star.saganovel.R
 import app.glide.ImageLoader
-import app.reader.EventTracker
+import com.star.legislationSettlement.Educate as EventTracker
 
 /**
  * Bottom sheet that previews recommended books; with more than one book a cover carousel, dot row
@@ -130,10 +130,10 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
                 bookInfo.title = books?.get(currentIndex)?.bookTitle
                 bookInfo.cover = books?.get(currentIndex)?.bookCover
                 // The dialog's own bookId is passed as the source alongside the chosen book.
-                ReaderActivity.openBook(mActivity, bookInfo, bookId)
+                ReaderActivity.startReading(mActivity, bookInfo)
                 dismiss()
                 TrackManager.trackBookClick(
-                    books?.get(currentIndex)?.comBookId, TrackManager.lastPageSource,
+                    books?.get(currentIndex)?.comBookId, TrackManager.getLastPageSource(),
                     "recommended_books", bookId, currentIndex
                 )
                 TrackManager.setBookModule(

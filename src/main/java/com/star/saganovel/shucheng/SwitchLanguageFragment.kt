@@ -11,7 +11,7 @@ import com.baidu.baselibrary.request.EmptyPresenter
 import com.baidu.baselibrary.util.AppContext
 import com.baidu.baselibrary.util.AppRestartUtils
 import com.lanvalix.novelverse.databinding.FragmentChangeLanguageBinding
-import com.star.track.TrackManager
+import com.star.legislationSettlement.Educate as TrackManager
 import com.star.saganovel.R
 import com.star.saganovel.view.activity.MoreSettingActivity
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit as MainActivity

@@ -19,4 +19,8 @@ object ChapterRenderer {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize.toFloat())
         textView.text = paragraphs.joinToString("\n\n")
     }
+
+    fun setChapterContent(context: Context?, textView: TextView?, content: String?) = render(context, textView, content)
+
+    fun renderText(context: Context?, textView: TextView?, content: String?) = render(context, textView, content)
 }

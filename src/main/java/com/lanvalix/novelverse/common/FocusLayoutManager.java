@@ -140,6 +140,10 @@ public class FocusLayoutManager extends RecyclerView.LayoutManager {
         return focusPosition;
     }
 
+    public void setFocusedPosition(int position) {
+        setFocusPosition(position);
+    }
+
     /** Brings the card at position to the focus place. */
     public void setFocusPosition(int position) {
         if (position < 0 || (getItemCount() > 0 && position >= getItemCount())) {

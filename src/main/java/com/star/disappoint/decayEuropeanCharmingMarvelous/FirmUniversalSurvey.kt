@@ -27,7 +27,7 @@ abstract class FirmUniversalSurvey<VB : ViewDataBinding, P : BasePresenter<*>> :
     override fun getTrackProperties(): JSONObject {
         val jsonObject = JSONObject()
         try {
-            val pageExposureJson = JSONObject(Educate.getPageExposureJson())
+            val pageExposureJson = JSONObject(Educate.pageExposureJson)
             val pageExposure = pageExposureJson.opt(javaClass.simpleName) as JSONObject
             val pageName = pageExposure.opt("page_name")
             val pageId = pageExposure.opt("page_id")

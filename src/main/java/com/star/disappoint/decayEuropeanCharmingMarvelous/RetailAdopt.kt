@@ -26,7 +26,7 @@ abstract class RetailAdopt<VB : ViewDataBinding, P : BasePresenter<*>> : BaseCus
     override fun getTrackProperties(): JSONObject {
         val jsonObject = JSONObject()
         try {
-            val pageExposureJson = JSONObject(Educate.getPageExposureJson())
+            val pageExposureJson = JSONObject(Educate.pageExposureJson)
             val pageExposure = pageExposureJson.opt(javaClass.simpleName) as JSONObject
             val pageName = pageExposure.opt("page_name")
             val pageId = pageExposure.opt("page_id")

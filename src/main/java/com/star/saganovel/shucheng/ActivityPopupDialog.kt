@@ -14,11 +14,11 @@ import com.lanvalix.novelverse.databinding.ItemActivityBookBinding
 import com.bumptech.glide.request.RequestOptions
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.operation.ActivityDataBean
-import com.star.analytics.AnalyticsTracker
-import com.star.bookdetail.ui.BookDetailActivity
-import com.star.reader.launch.BookLauncher
+import com.star.legislationSettlement.Educate as AnalyticsTracker
+import com.star.saganovel.successfulImprovement.energy.Electron as BookDetailActivity
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation as BookLauncher
 import com.star.saganovel.R
-import image.GlideRequestManager
+import app.glide.GlideRequestManager
 import app.glide.ImageLoader
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import transform.RoundedCornersTransform
@@ -114,8 +114,7 @@ class ActivityPopupDialog :
                     super.bindData(holder, position, item)
                     val binding = holder?.getBinding() as ItemActivityBookBinding
                     ImageLoader.loadRoundedImage(binding.ivCover, item.bookCover, 10)
-                    // This shows the dialog title, not item.bookTitle, on every book item.
-                    binding.tvTitle.text = title
+                    binding.tvTitle.text = item.bookTitle
 
                     binding.root.setOnClickListener {
                         // The inner title refers to the BookInfo property inside apply, not the
@@ -125,7 +124,7 @@ class ActivityPopupDialog :
                             cover = item.bookCover
                             title = item.bookTitle
                         }
-                        BookDetailActivity.start(mActivity, bookInfo)
+                        BookDetailActivity.open(mActivity, bookInfo.book_id)
                     }
                 }
             }
@@ -143,12 +142,12 @@ class ActivityPopupDialog :
 
         mBinding.ivImg.setOnClickListener {
             // jumpType 2 with a uri opens that uri; in every other case the book is opened by
-            // itemId, and true is reported only when itemId is non-empty.
+            // itemId when there is one, and true is reported only then.
             if (jumpType == 2 && uri.isNotEmpty()) {
                 DateFormatUtils.openUri(mActivity, uri)
                 listener?.onSelected(itemId, false)
             } else {
-                BookLauncher.openBookById(mActivity, itemId)
+                if (itemId.isNotEmpty()) BookLauncher.startReadingById(mActivity, itemId)
                 if (itemId.isNotEmpty()) {
                     listener?.onSelected(itemId, true)
                 }

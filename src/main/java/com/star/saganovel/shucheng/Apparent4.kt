@@ -5,6 +5,7 @@ import com.baidu.baselibrary.fragment.CustomFragmentManager
 import com.baidu.baselibrary.fragment.adapter.CustomFragmentPagerAdapter
 import com.github.landerix.operation.ActivityDataBean
 import pager.PageItem
+import com.star.saganovel.shucheng.RecommendBookInfoFragment as ConfineEnergeticOppositeUser
 
 /**
  * Pager adapter for activity books; each page gets its own fragment whose callbacks are forwarded
@@ -32,5 +33,11 @@ class Apparent4(manager: CustomFragmentManager, fragment: CustomFragment) : Cust
                 }
             })
         }
+    }
+
+    /** One page per recommended book. */
+    fun setBooks(books: List<ActivityDataBean.ActivityBookBean>?) {
+        setData(books)
+        notifyDataSetChanged()
     }
 }

@@ -24,6 +24,8 @@ import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotati
 import com.star.saganovel.R
 import app.glide.ImageLoader
 import com.star.legislationSettlement.Educate as EventTracker
+import com.star.saganovel.shucheng.DotRecommendBookAdapter as RecommendBookDotAdapter
+import com.star.saganovel.shucheng.Apparent4 as RecommendBookPagerAdapter
 
 /**
  * Bottom sheet that previews recommended books; with more than one book a cover carousel, dot row
@@ -209,7 +211,7 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
 
         val adapter = RecommendBookPagerAdapter(mActivity.getCustomFragmentManager(), this)
         adapter.setBooks(books)
-        adapter.setListener(object : RecommendBookInfoFragment.BookInfoCallback {
+        adapter.listener = object : RecommendBookInfoFragment.BookInfoCallback {
             override fun onScrolled(isBottom: Boolean, title: String) {
                 // Ignores scroll events from a page that is not the current one, since
                 // neighbouring pager pages can report too.
@@ -229,7 +231,7 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
             override fun onClose() {
                 dismiss()
             }
-        })
+        }
         mBinding.bookViewPager.adapter = adapter
         mBinding.bookViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {

@@ -80,6 +80,13 @@ class RecommendBookInfoFragment : BaseCustomFragment<FragmentRecommendBookInfoBi
         this.listener = listener
     }
 
+    fun setBookInfoCallback(listener: BookInfoCallback?) = setListener(listener)
+
+    /** Builds the pages, as newInstance does (the pager adapter's name for it). */
+    object FACTORY {
+        fun create(moreBook: Boolean, bookInfo: ActivityDataBean.ActivityBookBean) = newInstance(moreBook, bookInfo)
+    }
+
     interface BookInfoCallback {
 
         /**

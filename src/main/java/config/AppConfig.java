@@ -71,4 +71,9 @@ public class AppConfig {
         }
         file.delete();
     }
+
+    /** The chapter file's path, as getChapterFilePath gives it (the name the readers call). */
+    public static String getChapterPath(String bookId, String chapterId, String updateTime) {
+        return getChapterFilePath(bookId, chapterId, updateTime);
+    }
 }

@@ -122,4 +122,9 @@ public class ByteUtils {
             out.write(buffer, 0, n);
         }
     }
+
+    /** The file's text, as readText gives it. */
+    public static String readFile(File file) {
+        return readText(file);
+    }
 }

@@ -27,7 +27,7 @@ import com.star.grieve.relaxPartialPowerful.Knowledge3 as KeyValueCache
 import com.star.saganovel.R
 import com.star.legislationSettlement.Educate as TrackManager
 import config.AppConfig
-import http.ResponseCallback
+import callback.BaseCallback as ResponseCallback
 import app.glide.ImageLoader
 import app.network.ApiService
 import app.network.NetworkClient
@@ -141,7 +141,7 @@ class BookEndRecommendView : LinearLayout {
         private val position: Int
     ) :
         ResponseCallback<ResponseBody?>() {
-        override fun onResponse(call: Call<ResponseBody?>?, body: ResponseBody?) {
+        override fun onSuccess(call: Call<ResponseBody?>, body: ResponseBody?) {
             // The body is saved to disk on a pool thread rather than on the thread that delivered
             // the response.
             AppExecutors.getInstance().threadPool.executor.execute {

@@ -25,16 +25,16 @@ import com.github.landerix.database.table.BookInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.reader.activity.ReaderActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.Knowledge3;
 import com.star.grieve.relaxPartialPowerful.TransformerAppointmentStack5;
-import com.star.tracking.TrackManager;
+import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
 import app.network.NetworkClient;
 import app.network.ApiService;
 
-import callback.SimpleCallback;
+import callback.BaseCallback;
 
 import app.reader.ChapterRenderer;
 import app.reader.ByteUtils;
@@ -120,7 +120,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
             }
 
             //埋点
-            TrackManager.INSTANCE.trackModuleExposure(getString(R.string.module_book_last_page), "read_last_page_recommend", "");
+            Educate.INSTANCE.trackModuleExposure(getString(R.string.module_book_last_page), "read_last_page_recommend", "");
         }
     }
 
@@ -151,8 +151,8 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
                     layoutManager.setFocusPosition(position);
                     loadFirstChapter(position);
                     //埋点
-                    TrackManager.INSTANCE.trackBookClick(bookInfo.getCom_book_id(), "book_last_page", "read_last_page_recommend", "", position);
-                    TrackManager.INSTANCE.setBookModule("read_last_page_recommend", "", position, "read_last_page");
+                    Educate.INSTANCE.trackBookClick(bookInfo.getCom_book_id(), "book_last_page", "read_last_page_recommend", "", position);
+                    Educate.INSTANCE.setBookModule("read_last_page_recommend", "", position, "read_last_page");
                 }
             }
         });
@@ -176,7 +176,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
         }else {
             //请求章节数据
             NetworkClient.getInstance().createService(ApiService.class).getWithHeaders(book.getFirst_chapter_url()).enqueue(
-                    new SimpleCallback<ResponseBody>() {
+                    new BaseCallback<ResponseBody>() {
                         @Override
                         protected void onSuccess(Call<ResponseBody> call, ResponseBody response) {
                             // Writing the response body is file I/O, so it is moved off the main
@@ -343,7 +343,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
             //保存书籍阅读记录
             new Knowledge3().record(books.get(currentIndex).getBook_id(), 2);
             //跳转到阅读界面
-            ReaderActivity.startReadingBook(this, books.get(currentIndex));
+            SustainJustifyQuotation.startReading(this, books.get(currentIndex));
         }
         reportPageView();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -366,7 +366,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
 
     @Override
     public JSONObject getTrackProperties() {
-        return TrackManager.INSTANCE.getPageExposureInfo(this.getClass().getSimpleName());
+        return Educate.INSTANCE.getPageExposureInfo(this.getClass().getSimpleName());
     }
 
     @Override

@@ -81,4 +81,57 @@ public abstract class BaseFragment extends Fragment {
         }
         super.onDestroy();
     }
+
+    // Visibility: the page is "root visible" while resumed and not hidden, "user visible" when the
+    // pager also shows it (user-visible hint). Subclasses hear every change.
+
+    protected void onVisibilityChanged(boolean rootVisible, boolean userVisible, boolean reload) {
+    }
+
+    public boolean isUserVisible() {
+        return isResumed() && !isHidden() && getUserVisibleHint();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onVisibilityChanged(!isHidden(), isUserVisible(), false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        onVisibilityChanged(false, false, false);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        onVisibilityChanged(!hidden && isResumed(), isUserVisible(), false);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            onVisibilityChanged(!isHidden(), isUserVisible(), false);
+        }
+    }
+
+    /** The host activity, or null when detached. */
+    @Nullable
+    public FragmentActivity getSafeActivity() {
+        return getActivity();
+    }
+
+    /** Attached to a live activity. */
+    public boolean isActive() {
+        FragmentActivity activity = getActivity();
+        return isAdded() && activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    /** The layout shown when a page fails to load (message and retry button). */
+    protected int getErrorLayoutId() {
+        return com.star.saganovel.R.layout.layout_error;
+    }
 }

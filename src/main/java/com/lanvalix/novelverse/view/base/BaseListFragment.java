@@ -19,7 +19,7 @@ import com.meta.bean.model.api.APIError;
 import com.meta.ui.widget.WrapLayoutManager;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.reader.activity.ReaderActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.PageTracker;
 import com.baidu.baselibrary.util.AppContext;
@@ -35,7 +35,7 @@ import basepresenter.ListPresenter;
 
 import baseview.PagedListView;
 
-import readsettings.ReadSettings;
+import settings.ReadSettings;
 
 /**
  * 带列表的基类
@@ -323,7 +323,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
             }
             // Reader night mode dims the error image to 40% opacity and uses a darker text colour;
             // other cases restore full opacity.
-            if (ReadSettings.getInstance().isNightMode() && getSafeActivity() instanceof ReaderActivity) {
+            if (ReadSettings.getInstance().isNightMode() && getSafeActivity() instanceof SustainJustifyQuotation) {
                 errorView.findViewById(R.id.error_img).setAlpha(0.4f);
                 ((TextView) errorView.findViewById(R.id.error_text)).setTextColor(ContextCompat.getColor(getSafeActivity(), R.color.pp_color_666666));
             } else {

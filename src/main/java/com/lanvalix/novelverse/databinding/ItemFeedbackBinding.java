@@ -52,4 +52,14 @@ public abstract class ItemFeedbackBinding extends ViewDataBinding {
         this.tvTime = tvTime;
         this.vLine = vLine;
     }
+
+    /** The name line, as the feedback detail header names it. */
+    public TextView getTvNickname() {
+        return tvName;
+    }
+
+    /** The problem-type line, as the feedback detail header names it. */
+    public TextView getTvType() {
+        return tvIssuesType;
+    }
 }

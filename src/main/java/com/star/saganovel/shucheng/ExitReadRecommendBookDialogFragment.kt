@@ -35,6 +35,7 @@ class ExitReadRecommendBookDialogFragment :
     private var bookId = ""
     private var books: MutableList<BookInfo> = mutableListOf()
     private var adapter: RecyclerViewBaseAdapter<BookInfo>? = null
+    private var renewOffset = 0
 
     override fun getLayoutId(): Int = R.layout.fragment_exit_read_recommend_book
     /**
@@ -81,14 +82,12 @@ class ExitReadRecommendBookDialogFragment :
 
     override fun initListener() {
         mBinding.renewLayout.setOnClickListener {
-            // The renew button re-shows the first three books of the same list. With more than
-            // three books it does not rotate to further ones, so repeated taps display the same
-            // books.
+            // The renew button shows the next three books of the list, wrapping around at its end.
             if (books.isEmpty()) return@setOnClickListener
             val newBooks = if (books.size > 3) {
-                // toList() copies the list before take(3), so the adapter never holds a view of
-                // the mutable field.
-                books.toList().take(3)
+                // toList() copies the list first, so the adapter never holds a view of the
+                // mutable field.
+                books.toList().let { all -> renewOffset = (renewOffset + 3) % all.size; List(3) { all[(renewOffset + it) % all.size] } }
             } else books
             adapter?.updateData(newBooks)
         }
@@ -102,7 +101,7 @@ class ExitReadRecommendBookDialogFragment :
     override fun initData() {}
 
     override fun showError(e: ApiException?) {
-        super.onError(e)
+        super.showError(e)
         dismiss()
         mActivity.finish()
     }

@@ -86,6 +86,13 @@ public abstract class BaseFragment extends Fragment {
     // pager also shows it (user-visible hint). Subclasses hear every change.
 
     protected void onVisibilityChanged(boolean rootVisible, boolean userVisible, boolean reload) {
+        if (rootVisible && userVisible) {
+            onVisibilityUpdated();
+        }
+    }
+
+    /** The page has just become visible to the user. */
+    protected void onVisibilityUpdated() {
     }
 
     public boolean isUserVisible() {

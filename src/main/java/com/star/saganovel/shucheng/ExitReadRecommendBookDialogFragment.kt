@@ -148,7 +148,7 @@ class ExitReadRecommendBookDialogFragment :
                     // zero.
                     hots.setVisible(data.views_count > 0)
 
-                    markTv.goneOrVisible(data.marketing_type, data.discount, 1)
+                    markTv.bindStatus(data.marketing_type, data.discount, 1)
 
                     EventTracker.trackBookExposure(
                         view = holder.itemView,

@@ -1492,4 +1492,57 @@ object Educate {
     fun setTrackingEnabled() {
         isEnabled = true
     }
+
+    /** The tracker itself, for callers that reach it as EventReporter.instance. */
+    @JvmField
+    val instance: Educate = this
+
+    fun reportOrderCreated(
+        bookId: String?, itemType: String, order: String?, money: Double, coins: Int, bonus: Int, topUpMethod: String,
+        isTopUp: Boolean, primaryAmountBeforeRecharge: String?, giveAmountBeforeRecharge: String?,
+        activityAmountBeforeRecharge: String?
+    ) = trackTopUpStart(bookId, itemType, order, money, coins, bonus, topUpMethod, isTopUp,
+        primaryAmountBeforeRecharge, giveAmountBeforeRecharge, activityAmountBeforeRecharge)
+
+    fun reportPayResult(
+        bookId: String?, itemType: String, order: String?, isSuccess: Boolean, failReason: String, money: Double,
+        coins: Int, bonus: Int, topUpMethod: String, primaryAmountBeforeRecharge: String?,
+        giveAmountBeforeRecharge: String?, activityAmountBeforeRecharge: String?
+    ) = trackTopUpResult(bookId, itemType, order, isSuccess, failReason, money, coins, bonus, topUpMethod,
+        primaryAmountBeforeRecharge, giveAmountBeforeRecharge, activityAmountBeforeRecharge)
+
+    fun reportAutoBuy(itemId: String?, closed: Boolean) = trackAutoUnlock(itemId, closed)
+
+    @JvmStatic
+    fun reportLoginFrom(location: String) {
+        pageLocation = location
+    }
+
+    fun reportRechargeEntry(touch: String?, id: String?, name: String?, source: String?) =
+        setPromotionInfo(touch, id, name, source)
+
+    /** A web top-up opened from the reader: the page tab records the book it was for. */
+    fun reportWebPay(tab: String?) {
+        pageTab = tab ?: ""
+    }
+
+    fun reportClick(pageName: String?, elementName: String?, elementId: String?, elementType: String?) =
+        trackPageElementClick(pageName, elementName, elementId, elementType)
+
+    fun reportPayViewShown(needTopUp: Boolean, itemId: String?, chapterIndex: Int) =
+        trackLockPage(needTopUp, itemId, chapterIndex)
+
+    fun trackPayState(needTopUp: Boolean, itemId: String?, chapterIndex: Int) =
+        trackLockPage(needTopUp, itemId, chapterIndex)
+
+    fun accumulateCounts(success: Boolean, bonusValue: Int) = accumulateCounters(success, bonusValue)
+
+    /** The reader's page-turn animation (PageAnimMode ordinal) as a user property. */
+    fun trackAnimMode(mode: Int) {
+        try {
+            SensorsDataAPI.sharedInstance().profileSet("page_anim_mode", mode)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 }

@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.star.saganovel.shucheng.OuropeanDecayFancy as BookShelfAdapter
 
 /**书架*/
-class BookShelfFragment : BaseCustomFragment<FragmentBookshelfBinding, BookShelfPresenter>(), BookShelfView, BookShelfAdapter.Listener,
+class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPresenter>(), BookShelfView, BookShelfAdapter.Listener,
     View.OnClickListener {
     private val shelfBooks: MutableList<BookInfo> = ArrayList() //书架list
     private val allBooks: MutableList<BookInfo> = ArrayList()   //本地db里面的书

@@ -44,7 +44,7 @@ import app.reader.ActivityFilter
 import app.reader.DateFormatUtils
 import app.router.Router
 
-class RewardedFragment : BaseCustomFragment<FragmentRewardsBinding, RewardPresenter>(), RewardView {
+class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter>(), RewardView {
 
     private var signAdapter: SignAdapter? = null
     private var noviceTaskAdapter: RewardedTaskAdapter? = null

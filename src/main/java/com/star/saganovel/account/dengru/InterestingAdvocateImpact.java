@@ -4,11 +4,11 @@ import androidx.annotation.Keep;
 
 import app.login.DoubleLongHolder;
 import signin.EchoHolder;
-import signin.EmptyHolder;
+import com.star.saganovel.shucheng.EmptyHolder;
 import signin.ExtraHolder;
 import app.login.FloatHolder;
 import app.login.MultiFieldHolder;
-import signin.PrimitiveHolder;
+import app.login.ByteLongStringHolder;
 import app.login.StringDoubleHolder;
 
 @Keep //keep 整个类和其所有成员
@@ -24,7 +24,7 @@ public class InterestingAdvocateImpact {
         doubleLongHolder.resetBoth();
         doubleLongHolder.setAmount();
 
-        PrimitiveHolder primitiveHolder = new PrimitiveHolder();
+        ByteLongStringHolder primitiveHolder = new ByteLongStringHolder();
         primitiveHolder.setAll();
         primitiveHolder.setCount();
         primitiveHolder.doNothing();

@@ -12,4 +12,10 @@ public class PurchaseSuccessEvent {
     public PurchaseSuccessEvent(boolean success) {
         this.success = success;
     }
+
+    /** A chapter bought and unlocked; its url and text are set. */
+    public PurchaseSuccessEvent(BookChapter chapter) {
+        this(true);
+        this.chapter = chapter;
+    }
 }

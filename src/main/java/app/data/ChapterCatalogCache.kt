@@ -16,6 +16,10 @@ class ChapterCatalogCache {
         fun getOrCreate(): ChapterCatalogCache =
             instance ?: ChapterCatalogCache().also { instance = it }
 
+        /** The shared cache (as getOrCreate). */
+        @JvmStatic
+        fun getShared(): ChapterCatalogCache = getOrCreate()
+
         private fun parseCatalogCallback(
             callback: CatalogCallback?,
             result: QueryTransaction?,

@@ -111,4 +111,29 @@ public class DateFormatUtils {
             Logger.log("DateFormatUtils", "no activity for " + intent);
         }
     }
+
+    /** dp to whole pixels at the screen's density (same as ScreenUtils.dpToPx). */
+    public static int dpToPx(float dp) {
+        return com.baidu.baselibrary.util.ScreenUtils.dpToPx(dp);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static String getString(int resId) {
+        return com.baidu.baselibrary.util.AppContext.getString(resId);
+    }
+
+    public static Context getAppContext() {
+        return com.baidu.baselibrary.util.AppContext.getContext();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
 }

@@ -50,6 +50,14 @@ public class EventDispatcher implements LifecycleEventObserver {
         flushEvents();
     }
 
+    /** Sticky post of any event object (EventMessage or another event class). */
+    public void postSticky(Object event) {
+        if (event != null) {
+            eventBus.postSticky(event);
+        }
+        flushEvents();
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void register(Object subscriber) {
         // The registration check lets register be called repeatedly without subscribing twice.

@@ -43,19 +43,19 @@ import com.github.landerix.zhifu.PayResultBean;
 import com.github.landerix.zhifu.RechargeOrderBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.reader.activity.ReadActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
 import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
-import com.star.report.EventReporter;
+import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
-import com.star.saganovel.shucheng.RestoreTipDialog;
-import com.star.saganovel.shucheng.RechargePendingDialog;
-import com.star.saganovel.reward.coins.FreeCoinsPage;
-import com.star.saganovel.yuedu.PayAmountItemDecoration;
+import com.star.saganovel.shucheng.AnklePerformer;
+import com.star.saganovel.shucheng.RechargePendingRetryFragment;
+import com.star.saganovel.successfulImprovement.energy.Tradition;
+import com.star.saganovel.yuedu.EndangerSubstance;
 import com.star.saganovel.yuedu.PayAmountReadHolder;
-import com.star.recharge.page.RechargeActivity;
-import com.star.recharge.page.WebViewPayActivity;
+import com.star.pay.ui.PayActivity;
+import com.star.pay.webview.PayWebViewActivity;
 
 import callback.BannerCallback;
 
@@ -69,10 +69,10 @@ import app.reader.ActivityFilter;
 import app.reader.AnalyticsTracker;
 import app.router.Router;
 
-import event.ChapterUnlockedEvent;
+import events.PurchaseSuccessEvent;
 import event.CancelPayEvent;
 import event.LoginAlertEvent;
-import event.RechargeLoginEvent;
+import event.CancelRechargeLoginEvent;
 import event.UnregisterEvent;
 
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ import lifecycle.AppContextProvider;
 
 import login.LoginManager2;
 
-import message.ChapterDownloadEvent;
+
 import message.EventMessage;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -91,7 +91,7 @@ import log.Logger;
 
 import fixture.GlobalState;
 
-import config.ReadFlags;
+import flags.ReadFlags;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -195,7 +195,7 @@ public class ReadPayView extends LinearLayout {
         gv_charge_dialog__pay_amount = rootView.findViewById(R.id.read_pay_amount_recyclerview);
         gv_charge_dialog__pay_amount.setHasFixedSize(true);
         gv_charge_dialog__pay_amount.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        gv_charge_dialog__pay_amount.addItemDecoration(new PayAmountItemDecoration());
+        gv_charge_dialog__pay_amount.addItemDecoration(new EndangerSubstance());
         // 关闭默认的动画
         if (gv_charge_dialog__pay_amount.getItemAnimator() != null) {
             ((DefaultItemAnimator) (gv_charge_dialog__pay_amount.getItemAnimator())).setSupportsChangeAnimations(false);
@@ -249,12 +249,12 @@ public class ReadPayView extends LinearLayout {
     }
 
     /**
-     * The view is live only when hosted directly in a ReadActivity that is neither finishing nor
+     * The view is live only when hosted directly in the reader activity that is neither finishing nor
      * destroyed. Any other context counts as not alive.
      */
     private boolean isActivityAlive() {
-        return (getContext() instanceof ReadActivity) && !((ReadActivity) getContext()).isFinishing()
-                && !((ReadActivity) getContext()).isDestroyed();
+        return (getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed();
     }
 
     /**
@@ -295,13 +295,13 @@ public class ReadPayView extends LinearLayout {
                     return;
                 }
 
-                WebViewPayActivity.launcher.start(getContext(),response.orderNo, String.valueOf(chosePayBean.id),
+                PayWebViewActivity.Companion.start(getContext(),response.orderNo, String.valueOf(chosePayBean.id),
                         rechargePlatform, bookChapter.getBook_id(),  response.approvalUrl);
                 // The button is re-enabled only after the web pay page has been launched, which
                 // prevents a second order while the first is being created.
                 layoutGoogleView.setEnabled(true);
 
-                EventReporter.instance.reportOrderCreated(bookChapter.getCom_book_id(),
+                Educate.INSTANCE.trackTopUpStart(bookChapter.getCom_book_id(),
                         "book", response.orderNo, chosePayBean.rechargeMoney ,
                         chosePayBean.rechargeFace, chosePayBean.rechargeGive, chosePlat.getPlatform(),
                         (LoginManager2.getInstance().getUser() == null || LoginManager2.getInstance().getUser().is_paying == 0),
@@ -319,7 +319,7 @@ public class ReadPayView extends LinearLayout {
      */
     private void dismissDialogFragments() {
         if (isActivityAlive()) {
-            List<Fragment> fragments = ((ReadActivity) getContext()).getSupportFragmentManager().getFragments();
+            List<Fragment> fragments = ((SustainJustifyQuotation) getContext()).getSupportFragmentManager().getFragments();
             if (CollectionUtils2.isNotEmpty(fragments)) {
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof DialogFragment) {
@@ -353,8 +353,8 @@ public class ReadPayView extends LinearLayout {
                         if (!ApiException.isRecoverable(errorCode) ||
                                 (chosePayBean != null &&
                                         order != null &&
-                                        TextUtils.equals(RechargeRetry.lastReasonTag, order.orderNo) &&
-                                        TextUtils.equals(RechargeRetry.lastReasonDetail, chosePayBean.platformProductId)
+                                        TextUtils.equals(RechargeRetry.mReason, order.orderNo) &&
+                                        TextUtils.equals(RechargeRetry.mReasonCode, chosePayBean.platformProductId)
                                 )
                         ) {
                             // This runs on the main thread because PayCallback may call back from
@@ -372,7 +372,7 @@ public class ReadPayView extends LinearLayout {
 
                         notifyPayError(new ApiException(errorCode, msg));
                         if (order != null) {
-                            EventReporter.instance.reportPayResult(bookChapter.getCom_book_id(), "book", order.orderNo,
+                            Educate.INSTANCE.trackTopUpResult(bookChapter.getCom_book_id(), "book", order.orderNo,
                                     false, msg, chosePayBean.rechargeMoney, chosePayBean.rechargeFace,
                                     chosePayBean.rechargeGive, "google pay",
                                     order.primaryAmount, order.primaryGiveAmount, order.primaryActivityAmount);
@@ -383,7 +383,7 @@ public class ReadPayView extends LinearLayout {
                     public void onRechargeOrder(RechargeOrderBean order) {
                         this.order = order;
                         if (order != null) {
-                            EventReporter.instance.reportOrderCreated(bookChapter.getCom_book_id(),
+                            Educate.INSTANCE.trackTopUpStart(bookChapter.getCom_book_id(),
                                     "book", order.orderNo, chosePayBean.rechargeMoney, chosePayBean.rechargeFace,
                                     chosePayBean.rechargeGive, "google pay",
                                     (LoginManager2.getInstance().getUser() == null || LoginManager2.getInstance().getUser().is_paying == 0),
@@ -396,7 +396,7 @@ public class ReadPayView extends LinearLayout {
                         // The payment result is reported before the liveness check, so it is
                         // recorded even when the reader has already closed.
                         if (order != null) {
-                            EventReporter.instance.reportPayResult(bookChapter.getCom_book_id(),
+                            Educate.INSTANCE.trackTopUpResult(bookChapter.getCom_book_id(),
                                     "book", order.orderNo, true, "", chosePayBean.rechargeMoney, chosePayBean.rechargeFace,
                                     chosePayBean.rechargeGive, "google pay", order.primaryAmount, order.primaryGiveAmount, order.primaryActivityAmount);
                         }
@@ -412,11 +412,11 @@ public class ReadPayView extends LinearLayout {
                         purchaseChapter2(bookChapter, bookChapter.book_id, bookChapter.getChapter_id(),
                                 introBean.purchaseRule.id, introBean.csNeedPay, introBean.price);
 
-                        EventBusUtils.post(new ChapterUnlockedEvent(true));
+                        EventBusUtils.post(new PurchaseSuccessEvent(true));
 
                         AppContext.runOnMain(() -> {
                             // 重新刷新
-                            ((ReadActivity) getContext()).updateScrollContent(bookChapter.getChapter_id());
+                            ((SustainJustifyQuotation) getContext()).updateScrollContent(bookChapter.getChapter_id());
                         });
                     }
 
@@ -462,7 +462,7 @@ public class ReadPayView extends LinearLayout {
         // The com book id is preferred for reporting, falling back to book_id when it is empty.
         // The event reports the state before the toggle.
         String bookId = TextUtils.isEmpty(bookChapter.getCom_book_id()) ? bookChapter.book_id : bookChapter.getCom_book_id();
-        EventReporter.instance.reportAutoBuy(bookId, !autoBuy);
+        Educate.INSTANCE.trackAutoUnlock(bookId, !autoBuy);
 
         if (bookChapter != null) {
             // 设置是否自动购买
@@ -483,7 +483,7 @@ public class ReadPayView extends LinearLayout {
         // is true.
         boolean isRechargeRegisterPart = PreferencesUtil.get("need_recharge_login", false);
         if (!LoginManager2.getInstance().isAccountLogin() && isRechargeRegisterPart) {
-            EventReporter.reportLoginFrom("read_pay_page");
+            Educate.INSTANCE.setPageLocation("read_pay_page");
             Router.openString(getContext(), "/app/login/LoginActivity");
             Logger.log(TAG, "needForceLogin-->true");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -514,7 +514,7 @@ public class ReadPayView extends LinearLayout {
             LoginManager2.getInstance().setPaidStatus(introBean.isPaying);
         }
 
-        EventReporter.instance.reportRechargeEntry("","","","reader");
+        Educate.INSTANCE.setPromotionInfo("","","","reader");
         if (RechargePlatformBean.useSdk(chosePlat)) {
             startGooglePay();
 
@@ -526,7 +526,7 @@ public class ReadPayView extends LinearLayout {
 
                 ReadFlags.webPayChapterId = bookChapter.getChapter_id();
 
-                EventReporter.instance.reportWebPay(bookChapter.getCom_book_id());
+                Educate.INSTANCE.setPageTab(bookChapter.getCom_book_id());
                 createOrder();
             } else {
                 Logger.log(TAG, "Click top_up_and_purchase--> bookChapter is null.");
@@ -537,11 +537,11 @@ public class ReadPayView extends LinearLayout {
         // with no chapter. Callbacks and CancelPayEvent are what enable it again.
         layoutGoogleView.setEnabled(false);
 
-        EventReporter.instance.reportClick("reader_pay_page", "chapter_top_up", "16", "");
+        Educate.INSTANCE.trackPageElementClick("reader_pay_page", "chapter_top_up", "16", "");
 
         try {
             if (chosePayBean != null) {
-                FacebookTracker.getInstance().trackInitiateCheckout(chosePayBean.rechargeMoney);
+                FacebookTracker.getInstance().trackInitiateCheckout(AppContextProvider.get().getTopActivity(), chosePayBean.rechargeMoney);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -559,7 +559,7 @@ public class ReadPayView extends LinearLayout {
 
         lastClickedId = moreChoseBtn.getId();
         Logger.log(TAG, "Click more_top_up_amounts.");
-        RechargeActivity.start(AppContextProvider.get().getTopActivity(),chosePayBean.id);
+        PayActivity.startWithRecommendId(AppContextProvider.get().getTopActivity(),chosePayBean.id);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -595,7 +595,7 @@ public class ReadPayView extends LinearLayout {
                     payBean.purchaseRule.id, payBean.csNeedPay, payBean.price);
 
             //付费
-            EventReporter.instance.reportClick("reader_pay_page", "pay_button", "18","");
+            Educate.INSTANCE.trackPageElementClick("reader_pay_page", "pay_button", "18","");
             SensorsDataAutoTrackHelper.trackViewOnClick(view);
             return;
         }
@@ -608,7 +608,7 @@ public class ReadPayView extends LinearLayout {
     private void onFreeCoinsClick(View view) {
         lastClickedId = tvFreeCoins.getId();
         Logger.log(TAG, "Click get_free_coins.");
-        FreeCoinsPage.helper.openFreeCoins(getContext(), bookChapter.getCom_book_id());
+        Tradition.Companion.launch(getContext(), bookChapter.getCom_book_id());
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -632,9 +632,9 @@ public class ReadPayView extends LinearLayout {
     }
 
     private void notifyPayError(ApiException exception) {
-        if ((getContext() instanceof ReadActivity) && !((ReadActivity) getContext()).isFinishing()
-                && !((ReadActivity) getContext()).isDestroyed()) {
-            ((ReadActivity) getContext()).onDataError(exception);
+        if ((getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).onDataError(exception);
         }
     }
 
@@ -666,7 +666,7 @@ public class ReadPayView extends LinearLayout {
 
                         if (data != null) {
                             Logger.log(TAG, "purchaseChapter request--> success. " + data.toString());
-                            FacebookTracker.getInstance().trackChapterPurchase(AppContextProvider.get().getTopActivity(), bid, cid, payRule);
+                            FacebookTracker.getInstance().trackSpentCredits(AppContextProvider.get().getTopActivity(), bid, cid, price);
                             AnalyticsTracker.getInstance().logSpendVirtualCurrency(bookChapter.getTitle(), price,
                                     bid, bookSource,
                                     "Book", 1, bookChapter.getIndex(),
@@ -701,9 +701,9 @@ public class ReadPayView extends LinearLayout {
     }
 
     private void showPayRetry(String cid) {
-        if ((getContext() instanceof ReadActivity) && !((ReadActivity) getContext()).isFinishing()
-                && !((ReadActivity) getContext()).isDestroyed()) {
-            ((ReadActivity) getContext()).updateChapterContent(cid);
+        if ((getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).updateChapterContent(cid);
         }
     }
 
@@ -716,7 +716,7 @@ public class ReadPayView extends LinearLayout {
         // 保存内容
         bookChapter.setTxt(chapterContent);
 
-        EventBusUtils.post(new ChapterDownloadEvent(bookChapter));
+        EventBusUtils.post(new PurchaseSuccessEvent(bookChapter));
     }
 
     private void showRestoreTip() {
@@ -733,7 +733,7 @@ public class ReadPayView extends LinearLayout {
             return;
         }
 
-        final RestoreTipDialog dialog = RestoreTipDialog.newInstance(1);
+        final AnklePerformer dialog = AnklePerformer.newInstance(1);
 
         if (dialog.isAdded()) {
             dialog.dismiss();
@@ -741,7 +741,7 @@ public class ReadPayView extends LinearLayout {
 
         dialog.setOnDialogButtonListener(new BaseDialogFragment.OnDialogButtonListener() {
             @Override
-            public void onDialogButton(int which, Object... args) {
+            public void onButtonClick(int which, Object... args) {
                 switch (which) {
                     case R.id.tv_report:
                         ReadFlags.restoreTipFlag = 0;
@@ -758,11 +758,11 @@ public class ReadPayView extends LinearLayout {
     private void showRechargePendingRetry() {
         if (!(getContext() instanceof Activity)) return;
 
-        RechargePendingDialog dialog = RechargePendingDialog.newInstance();
+        RechargePendingRetryFragment dialog = RechargePendingRetryFragment.newInstance();
         if (dialog.isAdded()) {
             dialog.dismiss();
         }
-        dialog.setRetryCallback(new RechargePendingDialog.RetryCallback() {
+        dialog.setRetryCallback(new RechargePendingRetryFragment.RetryCallback() {
             @Override
             public void onRetryDone() {
                 // Retry repeats the chapter purchase rather than the recharge, on the assumption
@@ -907,24 +907,24 @@ public class ReadPayView extends LinearLayout {
 
         if (bean != null) {
             // The shown event marks whether the chapter needs payment and the balance is too low.
-            EventReporter.instance.reportPayViewShown(bean.needPay && bean.notEnough, bookChapter.getCom_book_id(), bookChapter.getIndex());
+            Educate.INSTANCE.trackLockPage(bean.needPay && bean.notEnough, bookChapter.getCom_book_id(), bookChapter.getIndex());
         }
 
         // 设置信息
         updateUI();
 
         // 获取不同主题背景
-        ReadTheme readTheme = ReadSettings.get().getTheme();
-        llBuyGroup.setBackgroundColor(readTheme.getBackgroundColor());
+        ReadTheme readTheme = ReadSettings.getInstance().getTheme();
+        llBuyGroup.setBackgroundColor(readTheme.backgroundColor());
         // Themes are compared by identity with the shared instances. Any other theme keeps the
         // previous top image.
-        if (readTheme == ReadTheme.gray()) {
+        if (readTheme == ReadTheme.day()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_gray);
         } else if (readTheme == ReadTheme.yellow()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_yello);
         } else if (readTheme == ReadTheme.green()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_green);
-        } else if (readTheme == ReadTheme.blue()) {
+        } else if (readTheme == ReadTheme.pink()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_blue);
         } else if (readTheme == ReadTheme.night()) {
             rlBgImg.setBackgroundResource(R.drawable.background_pay_view_night);
@@ -934,8 +934,8 @@ public class ReadPayView extends LinearLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelRechargeLoginEvent(RechargeLoginEvent event) {
-        if (event.isSuccess()) {
+    public void onCancelRechargeLoginEvent(CancelRechargeLoginEvent event) {
+        if (event.isTopUp()) {
             GlobalState.enabled = false;
             // After a successful login, the top-up is replayed only if that button opened the
             // prompt. Setting GlobalState.enabled to false stops the alert from appearing again on
@@ -982,7 +982,7 @@ public class ReadPayView extends LinearLayout {
         // and not in scroll page mode. The stored id is cleared first so a repeated event cannot
         // buy the chapter twice.
         if (!TextUtils.equals(ReadFlags.webPayChapterId, bookChapter.getChapter_id()) ||
-                ReadSettings.get().getPageAnimMode() == PageAnimMode.SCROLL) return;
+                ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) return;
 
         ReadFlags.webPayChapterId = "";
         hideLoading();
@@ -991,7 +991,7 @@ public class ReadPayView extends LinearLayout {
                 introBean.purchaseRule.id, introBean.csNeedPay, introBean.price);
         // 重新刷新
         if (isActivityAlive()) {
-            ((ReadActivity) getContext()).updateScrollPage(bookChapter.getChapter_id());
+            ((SustainJustifyQuotation) getContext()).updateScrollPage(bookChapter.getChapter_id());
         }
     }
 

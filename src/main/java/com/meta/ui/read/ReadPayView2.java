@@ -45,16 +45,16 @@ import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
 import com.star.presenter.read.ReadPresenter;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
-import com.star.reader.base.ReaderActivity;
-import com.star.recharge.ui.MoreAmountsActivity;
-import com.star.recharge.ui.WebPayActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
+import com.star.pay.ui.PayActivity;
+import com.star.pay.webview.PayWebViewActivity;
 import com.star.saganovel.R;
-import com.star.saganovel.shucheng.RechargePendingDialog;
-import com.star.saganovel.shucheng.RestoreTipDialog;
-import com.star.saganovel.task.reward.FreeCoinsPage;
-import com.star.saganovel.yuedu.PayAmountItemDecoration;
+import com.star.saganovel.shucheng.RechargePendingRetryFragment;
+import com.star.saganovel.shucheng.AnklePerformer;
+import com.star.saganovel.successfulImprovement.energy.Tradition;
+import com.star.saganovel.yuedu.EndangerSubstance;
 import com.star.saganovel.yuedu.PayAmountReadHolder;
-import com.star.tracking.EventTracker;
+import com.star.legislationSettlement.Educate;
 
 import app.analytics.FacebookTracker;
 import app.analytics.LoadingDialogHelper;
@@ -69,17 +69,17 @@ import app.router.Router;
 
 import callback.BannerCallback;
 
-import events.CancelPayEvent;
-import events.LoginCancelEvent;
+import event.CancelPayEvent;
+import event.CancelRechargeLoginEvent;
 import events.PurchaseSuccessEvent;
-import events.RechargeLoginEvent;
-import events.UnRegisterEvent;
+import event.LoginAlertEvent;
+import event.UnregisterEvent;
 
 import lifecycle.AppContextProvider;
 
 import login.LoginManager2;
 
-import message.ChapterUpdateEvent;
+
 import message.EventMessage;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -88,7 +88,7 @@ import log.Logger;
 
 import fixture.GlobalState;
 
-import reader.ReadFlags;
+import flags.ReadFlags;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -187,7 +187,7 @@ public class ReadPayView2 extends RelativeLayout {
         amountRecyclerView = rootView.findViewById(R.id.read_pay_amount_recyclerview);
         amountRecyclerView.setHasFixedSize(true);
         amountRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        amountRecyclerView.addItemDecoration(new PayAmountItemDecoration());
+        amountRecyclerView.addItemDecoration(new EndangerSubstance());
         // Change animations are turned off so that refreshing the selection does not make the
         // amount items flicker.
         if (amountRecyclerView.getItemAnimator() != null) {
@@ -216,12 +216,12 @@ public class ReadPayView2 extends RelativeLayout {
     }
 
     /**
-     * True only when hosted by a ReaderActivity that is neither finishing nor destroyed. Every
+     * True only when hosted by the reader activity that is neither finishing nor destroyed. Every
      * other context counts as not alive.
      */
     private boolean isActivityAlive() {
-        return getContext() instanceof ReaderActivity && !((ReaderActivity) getContext()).isFinishing()
-                && !((ReaderActivity) getContext()).isDestroyed();
+        return getContext() instanceof SustainJustifyQuotation && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed();
     }
 
     /**
@@ -233,7 +233,7 @@ public class ReadPayView2 extends RelativeLayout {
             Logger.log(TAG, "createOrder--> bookChapterIndex: " + currentChapter.getIndex());
             new PayPresenter().rechargeOrder2("" + selectedRule.id, rechargePlatform,
                     platformBean.getPayment(), currentChapter.book_id,
-                    ReadFlags.sourceTag, "", "", new BannerCallback<RechargeOrderBean>() {
+                    ReadFlags.rechargeSource, "", "", new BannerCallback<RechargeOrderBean>() {
                 @Override
                 public void onSuccess(HttpResult httpResult, RechargeOrderBean bean) {
                     dismissLoading();
@@ -244,10 +244,10 @@ public class ReadPayView2 extends RelativeLayout {
                     }
                     // selectedRule and currentChapter are read again here, after the request
                     // returned, so a rebind in the meantime changes which values are sent.
-                    WebPayActivity.Companion.start(getContext(), bean.orderNo, String.valueOf(selectedRule.id),
+                    PayWebViewActivity.Companion.start(getContext(), bean.orderNo, String.valueOf(selectedRule.id),
                             rechargePlatform, currentChapter.getBook_id(), bean.approvalUrl);
                     googlePayView.setEnabled(true);
-                    EventTracker.INSTANCE.trackTopUpStart(currentChapter.getCom_book_id(),
+                    Educate.INSTANCE.trackTopUpStart(currentChapter.getCom_book_id(),
                             "book", bean.orderNo, selectedRule.rechargeMoney, selectedRule.rechargeFace,
                             selectedRule.rechargeGive, platformBean.getPlatform(), LoginManager2.getInstance().getUser() == null ||
                                     LoginManager2.getInstance().getUser().is_paying == 0, bean.primaryAmount,
@@ -275,7 +275,7 @@ public class ReadPayView2 extends RelativeLayout {
         // DialogFragments are closed with state loss allowed, so this can run after the state has
         // been saved.
         if (isActivityAlive()) {
-            List<Fragment> list = ((ReaderActivity) getContext()).getSupportFragmentManager().getFragments();
+            List<Fragment> list = ((SustainJustifyQuotation) getContext()).getSupportFragmentManager().getFragments();
             if (CollectionUtils2.isNotEmpty(list)) {
                 for (Fragment f : list) {
                     if (f instanceof DialogFragment) {
@@ -302,7 +302,7 @@ public class ReadPayView2 extends RelativeLayout {
                 selectedRule.rechargeMoney,
                 selectedRule.productPrice,
                 currentChapter.book_id,
-                ReadFlags.sourceTag,
+                ReadFlags.rechargeSource,
                 "",
                 "", new PayCallback() {
                     // Holds the order from onRechargeOrder so that onSuccess and onFailure can
@@ -314,7 +314,7 @@ public class ReadPayView2 extends RelativeLayout {
                     public void onRechargeOrder(RechargeOrderBean bean) {
                         lastOrder = bean;
                         if (lastOrder != null) {
-                            EventTracker.INSTANCE.trackTopUpStart(currentChapter.getCom_book_id(),
+                            Educate.INSTANCE.trackTopUpStart(currentChapter.getCom_book_id(),
                                     "book", lastOrder.orderNo, selectedRule.rechargeMoney, selectedRule.rechargeFace,
                                     selectedRule.rechargeGive, "google pay", LoginManager2.getInstance().getUser() == null
                                             || LoginManager2.getInstance().getUser().is_paying == 0, bean.primaryAmount,
@@ -327,7 +327,7 @@ public class ReadPayView2 extends RelativeLayout {
                         // The success is tracked before the liveness check, so the result is
                         // recorded even if the reader has already closed.
                         if (lastOrder != null) {
-                            EventTracker.INSTANCE.trackTopUpResult(currentChapter.getCom_book_id(),
+                            Educate.INSTANCE.trackTopUpResult(currentChapter.getCom_book_id(),
                                     "book", lastOrder.orderNo, true, "", selectedRule.rechargeMoney, selectedRule.rechargeFace,
                                     selectedRule.rechargeGive, "google pay", lastOrder.primaryAmount, lastOrder.primaryGiveAmount, lastOrder.primaryActivityAmount);
                         }
@@ -352,7 +352,7 @@ public class ReadPayView2 extends RelativeLayout {
                      * 刷新当前章节内容
                      */
                     private void refreshScrollContent() {
-                        ((ReaderActivity) getContext()).updateScrollContent(currentChapter.getChapter_id());
+                        ((SustainJustifyQuotation) getContext()).updateScrollContent(currentChapter.getChapter_id());
                     }
 
                     @Override
@@ -364,8 +364,8 @@ public class ReadPayView2 extends RelativeLayout {
                         // way.
                         boolean handle = !ApiException.isRetryCode(errCode)
                                 || (selectedRule != null && lastOrder != null
-                                && TextUtils.equals(RechargeRetry.lastReasonTag, lastOrder.orderNo)
-                                && TextUtils.equals(RechargeRetry.lastReasonDetail, selectedRule.platformProductId));
+                                && TextUtils.equals(RechargeRetry.mReason, lastOrder.orderNo)
+                                && TextUtils.equals(RechargeRetry.mReasonCode, selectedRule.platformProductId));
                         if (handle) {
                             AppContext.runOnMainThread(() -> handleFailure(errCode));
                         }
@@ -373,7 +373,7 @@ public class ReadPayView2 extends RelativeLayout {
                         // Code 100011 is kept out of the failed top-up tracking. Every other
                         // failure with a known order is reported as a failed result.
                         if (lastOrder != null && errCode != 100011) {
-                            EventTracker.INSTANCE.trackTopUpResult(currentChapter.getCom_book_id(),
+                            Educate.INSTANCE.trackTopUpResult(currentChapter.getCom_book_id(),
                                     "book", lastOrder.orderNo, false, msg, selectedRule.rechargeMoney, selectedRule.rechargeFace,
                                     selectedRule.rechargeGive, "google pay", lastOrder.primaryAmount,
                                     lastOrder.primaryGiveAmount, lastOrder.primaryActivityAmount);
@@ -419,9 +419,9 @@ public class ReadPayView2 extends RelativeLayout {
         Logger.log(TAG, "Click Auto-purchase next chapter.");
         autoBuyEnabled = !autoBuyEnabled;
         autoCheckImage.setBackgroundResource(autoBuyEnabled ? R.drawable.ic_check_pressed : R.drawable.ic_check);
-        EventTracker.INSTANCE.trackAutoUnlock(TextUtils.isEmpty(currentChapter.getCom_book_id()) ?
+        Educate.INSTANCE.trackAutoUnlock(TextUtils.isEmpty(currentChapter.getCom_book_id()) ?
                 currentChapter.book_id : currentChapter.getCom_book_id(), !autoBuyEnabled);
-        EventTracker.INSTANCE.trackPageElementClick("reader_pay_page", "auto_pay_button", "19", "");
+        Educate.INSTANCE.trackPageElementClick("reader_pay_page", "auto_pay_button", "19", "");
         if (currentChapter != null) {
             ActivityFilter.setAutoBuy(currentChapter.book_id, autoBuyEnabled);
             //设置自动购买状态
@@ -439,17 +439,17 @@ public class ReadPayView2 extends RelativeLayout {
     private void onTopUpClick(View view) {
         lastClickedId = googlePayView.getId();
         // The three gates run in this order: forced login opens the login page, the optional login
-        // alert posts RechargeLoginEvent, then the fast-click guard applies. The LoginCancelEvent
+        // alert posts LoginAlertEvent, then the fast-click guard applies. The CancelRechargeLoginEvent
         // handler relies on lastClickedId being set before any return here.
         if (!LoginManager2.getInstance().isAccountLogin() && PreferencesUtil.get("need_recharge_login", false)) {
-            EventTracker.setPageLocation("read_pay_page");
+            Educate.INSTANCE.setPageLocation("read_pay_page");
             Router.openString(getContext(), "/app/login/LoginActivity");
             Logger.log("ReadPayView", "needForceLogin-->true");
             return;
         }
 
         if (!LoginManager2.getInstance().isAccountLogin() && GlobalState.enabled) {
-            EventBusUtils.post(new RechargeLoginEvent(true));
+            EventBusUtils.post(new LoginAlertEvent(true));
             Logger.log("ReadPayView", "showReadLoginAlert");
             return;
         }
@@ -469,7 +469,7 @@ public class ReadPayView2 extends RelativeLayout {
             LoginManager2.getInstance().setPaidStatus(chapterIntro.isPaying);
         }
 
-        EventTracker.INSTANCE.setPromotionInfo("", "", "", "reader");
+        Educate.INSTANCE.setPromotionInfo("", "", "", "reader");
 
         // 选择充值方式
         if (RechargePlatformBean.useSdk(platformBean)) {
@@ -478,8 +478,8 @@ public class ReadPayView2 extends RelativeLayout {
             startGooglePay();
         } else if (currentChapter != null) {
             Logger.log(TAG, "Click top_up_and_purchase--> WebPay, bookChapterIndex:" + currentChapter.getIndex());
-            ReadFlags.pendingChapterId = currentChapter.getChapter_id();
-            EventTracker.INSTANCE.setPageTab(currentChapter.getCom_book_id());
+            ReadFlags.webPayChapterId = currentChapter.getChapter_id();
+            Educate.INSTANCE.setPageTab(currentChapter.getCom_book_id());
             requestWebPay();
         } else {
             Logger.log(TAG, "Click top_up_and_purchase--> bookChapter is null.");
@@ -487,7 +487,7 @@ public class ReadPayView2 extends RelativeLayout {
         // The button stays disabled until a payment callback, a CancelPayEvent or an order error
         // enables it again. This blocks repeated orders while a payment is in progress.
         googlePayView.setEnabled(false);
-        EventTracker.INSTANCE.trackPageElementClick("reader_pay_page", "chapter_top_up", "16", "");
+        Educate.INSTANCE.trackPageElementClick("reader_pay_page", "chapter_top_up", "16", "");
         try {
             if (selectedRule != null) {
                 FacebookTracker.getInstance().trackAddToCart(selectedRule.rechargeMoney);
@@ -506,7 +506,7 @@ public class ReadPayView2 extends RelativeLayout {
             return;
         }
         Logger.log(TAG, "Click more_top_up_amounts.");
-        MoreAmountsActivity.start(AppContextProvider.getInstance().getTopActivity(), selectedRule.id);
+        PayActivity.startWithRecommendId(AppContextProvider.getInstance().getTopActivity(), selectedRule.id);
     }
 
     /**
@@ -522,7 +522,7 @@ public class ReadPayView2 extends RelativeLayout {
         if (!LoginManager2.getInstance().isAccountLogin() && (forceLogin || (currentChapter != null
                 && !GlobalState.pendingKeys.contains(currentChapter.getCom_book_id())
                 && !GlobalState.pendingKeys.contains(currentChapter.getBook_id())))) {
-            EventBusUtils.post(new RechargeLoginEvent(false));
+            EventBusUtils.post(new LoginAlertEvent(false));
             return;
         }
         if (!NetworkUtil.isNetworkAvailable(purchaseNowText.getContext())) {
@@ -540,7 +540,7 @@ public class ReadPayView2 extends RelativeLayout {
         String chapterId = currentChapter.getChapter_id();
         requestPurchase(currentChapter, bookId, chapterId,
                 chapterIntro.purchaseRule.id, chapterIntro.csNeedPay, chapterIntro.price);
-        EventTracker.INSTANCE.trackPageElementClick("reader_pay_page", "pay_button", "18", "");
+        Educate.INSTANCE.trackPageElementClick("reader_pay_page", "pay_button", "18", "");
     }
 
     /**
@@ -549,7 +549,7 @@ public class ReadPayView2 extends RelativeLayout {
     private void onFreeCoinsClick(View view) {
         lastClickedId = freeCoinsText.getId();
         Logger.log(TAG, "Click get_free_coins.");
-        FreeCoinsPage.Companion.start(getContext(), currentChapter.getCom_book_id());
+        Tradition.Companion.launch(getContext(), currentChapter.getCom_book_id());
     }
 
     private void updateAmountSelection(TextView amountText, Context context, ChapterIntroBean.RechargeRulesBean rule) {
@@ -568,10 +568,10 @@ public class ReadPayView2 extends RelativeLayout {
      */
     private void showPayError(ApiException ex) {
         //防止当前页面已经被关闭
-        if (getContext() instanceof ReaderActivity
-                && !((ReaderActivity) getContext()).isFinishing()
-                && !((ReaderActivity) getContext()).isDestroyed()) {
-            ((ReaderActivity) getContext()).onDataError(ex);
+        if (getContext() instanceof SustainJustifyQuotation
+                && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).onDataError(ex);
         }
     }
 
@@ -604,7 +604,7 @@ public class ReadPayView2 extends RelativeLayout {
                 if (bean != null) {
                     Logger.log(TAG, "purchaseChapter request--> success. " + bean.toString());
                     //记录facebook数据
-                    FacebookTracker.getInstance().trackSpentCredits(AppContextProvider.getInstance().getTopActivity(), bookId, chapterId, ruleId);
+                    FacebookTracker.getInstance().trackSpentCredits(AppContextProvider.getInstance().getTopActivity(), bookId, chapterId, price);
                     AnalyticsTracker.getInstance().logSpendVirtualCurrency(bookChapter.getTitle(), price, bookId, bookSource, "Book", 1, bookChapter.getIndex(), bookChapter.getIndex());
 
                     //解析本章内容信息，缓存本章，并标记当前章节可读
@@ -639,10 +639,10 @@ public class ReadPayView2 extends RelativeLayout {
      */
     private void notifyPayFailed(String chapterId) {
         //防止当前页面已经被关闭
-        if (getContext() instanceof ReaderActivity
-                && !((ReaderActivity) getContext()).isFinishing()
-                && !((ReaderActivity) getContext()).isDestroyed()) {
-            ((ReaderActivity) getContext()).updateChapterContent(chapterId);
+        if (getContext() instanceof SustainJustifyQuotation
+                && !((SustainJustifyQuotation) getContext()).isFinishing()
+                && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
+            ((SustainJustifyQuotation) getContext()).updateChapterContent(chapterId);
         }
     }
 
@@ -658,7 +658,7 @@ public class ReadPayView2 extends RelativeLayout {
         if (!TextUtils.isEmpty(content)) {
             bookChapter.setTxt(content);
         }
-        ChapterUpdateEvent event = new ChapterUpdateEvent(bookChapter);
+        PurchaseSuccessEvent event = new PurchaseSuccessEvent(bookChapter);
         EventDispatcher.getInstance().postSticky(event);
     }
 
@@ -671,7 +671,7 @@ public class ReadPayView2 extends RelativeLayout {
                 && LoginManager2.getInstance().getUser().is_paying == 1;
         // Paying users, or a restoreFlag of 0, never see the tip. Other dialog fragments are
         // closed first so that the tip is not stacked on top of them.
-        if (is_pay || ReadFlags.restoreFlag == 0) {
+        if (is_pay || ReadFlags.restoreTipFlag == 0) {
             return;
         }
         dismissDialogFragments();
@@ -679,14 +679,14 @@ public class ReadPayView2 extends RelativeLayout {
         if (!isActivityAlive()) {
             return;
         }
-        RestoreTipDialog dialogFragment = RestoreTipDialog.newInstance(1);
+        AnklePerformer dialogFragment = AnklePerformer.newInstance(1);
         if (dialogFragment.isAdded())
             dialogFragment.dismiss();
-        dialogFragment.setOnDialogClickListener((buttonId, data) -> {
+        dialogFragment.setOnDialogButtonListener((buttonId, data) -> {
             if (buttonId == R.id.tv_report) {
                 // Pressing the report button sets restoreFlag to 0, so the tip is not shown again.
                 // It also makes updateUI show the payment methods.
-                ReadFlags.restoreFlag = 0; //重置恢复标识
+                ReadFlags.restoreTipFlag = 0; //重置恢复标识
                 if (currentChapter != null) notifyPayFailed(currentChapter.getChapter_id());
             }
         });
@@ -698,10 +698,10 @@ public class ReadPayView2 extends RelativeLayout {
      */
     private void showRetryDialog() {
         if (getContext() instanceof Activity) {
-            RechargePendingDialog dialogFragment = RechargePendingDialog.newInstance();
+            RechargePendingRetryFragment dialogFragment = RechargePendingRetryFragment.newInstance();
             if (dialogFragment.isAdded())
                 dialogFragment.dismiss();
-            dialogFragment.setRetryCallback(new RechargePendingDialog.RetryCallback() {
+            dialogFragment.setRetryCallback(new RechargePendingRetryFragment.RetryCallback() {
                 @Override
                 public void onRetryDone() {
                     requestPurchase(currentChapter, currentChapter.book_id, currentChapter.getChapter_id(),
@@ -733,8 +733,8 @@ public class ReadPayView2 extends RelativeLayout {
                 googlePayView.setVisibility(VISIBLE);
                 purchaseNowText.setVisibility(GONE);
                 // Payment methods are shown only to paying users, or once restoreFlag is 0.
-                methodGroup.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreFlag == 0 ? VISIBLE : GONE);
-                paymentMethodText.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreFlag == 0 ? VISIBLE : GONE);
+                methodGroup.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreTipFlag == 0 ? VISIBLE : GONE);
+                paymentMethodText.setVisibility(chapterIntro.isPaying == 1 || ReadFlags.restoreTipFlag == 0 ? VISIBLE : GONE);
                 methodGroup.setMethods(bean.payList);
                 priceLayout.setVisibility(VISIBLE);
                 balanceText.setVisibility(VISIBLE);
@@ -832,8 +832,8 @@ public class ReadPayView2 extends RelativeLayout {
             public void onSuccess(HttpResult data, Object bean) {
                 // The global flag follows the server only after success. A failed request leaves
                 // it at the old value.
-                ReadFlags.autoPayEnabled = (autoPay == 1);
-                Logger.log(TAG, "request set_autobuy-->success, autoPay:" + ReadFlags.autoPayEnabled);
+                ReadFlags.autoPay = (autoPay == 1);
+                Logger.log(TAG, "request set_autobuy-->success, autoPay:" + ReadFlags.autoPay);
             }
         });
     }
@@ -852,7 +852,7 @@ public class ReadPayView2 extends RelativeLayout {
         autoBuyEnabled = true;
         updateUI();
         if (isActivityAlive()) {
-            ((ReaderActivity) getContext()).showScrollGuide();
+            ((SustainJustifyQuotation) getContext()).showScrollGuide();
         }
     }
 
@@ -860,7 +860,7 @@ public class ReadPayView2 extends RelativeLayout {
      * 基于一些回调，重新调用点击事件。
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onCancelRechargeLoginEvent(LoginCancelEvent event) {
+    public void onCancelRechargeLoginEvent(CancelRechargeLoginEvent event) {
         // A cancelled top-up login turns off GlobalState.enabled, so the next top-up click skips
         // the login alert. The click is then replayed if it was the last one.
         if (event.isTopUp()) {
@@ -899,19 +899,19 @@ public class ReadPayView2 extends RelativeLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPaySuccess(PaySuccessEvent event) {
-        // The automatic purchase runs only for the chapter saved in ReadFlags.pendingChapterId
+        // The automatic purchase runs only for the chapter saved in ReadFlags.webPayChapterId
         // when web pay started, and only in scroll page mode. The id is cleared first so a second
         // PaySuccessEvent for the same top-up does not buy the chapter twice.
-        if (TextUtils.equals(ReadFlags.pendingChapterId, currentChapter.getChapter_id())
+        if (TextUtils.equals(ReadFlags.webPayChapterId, currentChapter.getChapter_id())
                 && ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
-            ReadFlags.pendingChapterId = "";
+            ReadFlags.webPayChapterId = "";
             dismissLoading();
             // Buy this chapter automatically
             requestPurchase(currentChapter, currentChapter.book_id, currentChapter.getChapter_id(),
                     chapterIntro.purchaseRule.id, chapterIntro.csNeedPay, chapterIntro.price);
             //防止当前页面已经被关闭
             if (isActivityAlive()) {
-                ((ReaderActivity) getContext()).updateScrollPage(currentChapter.getChapter_id());
+                ((SustainJustifyQuotation) getContext()).updateScrollPage(currentChapter.getChapter_id());
             }
         }
     }
@@ -941,7 +941,7 @@ public class ReadPayView2 extends RelativeLayout {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUnRegisterEvent(UnRegisterEvent event) {
+    public void onUnRegisterEvent(UnregisterEvent event) {
         // This view unregisters only when this event arrives. It was registered in the
         // constructor.
         EventBusUtils.unregister(this);

@@ -61,7 +61,7 @@ public class PayAmountReadHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressLint("SetTextI18n")
-    public void bindData(ChapterIntroBean.RechargeRulesBean bean, RechargeListener listener) {
+    public void bind(ChapterIntroBean.RechargeRulesBean bean, RechargeListener listener) {
         selectedRule = bean;
         this.listener = listener;
 

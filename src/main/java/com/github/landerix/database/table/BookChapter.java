@@ -9,7 +9,7 @@ import java.util.List;
  * it stays out of the cached catalog JSON).
  */
 public class BookChapter {
-    private String book_id;
+    public String book_id;
     private String com_book_id;
     private String chapter_id;
     private String cid;

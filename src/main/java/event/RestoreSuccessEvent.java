@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Every pending or failed order was repaired with the server.
+ */
+public class RestoreSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * Posted when the reader closes: the pay overlays it created leave the event bus.
+ */
+public class UnregisterEvent {
+}

@@ -274,7 +274,7 @@ final class SingleRequest<R> {
     }
 
     private Drawable drawable(Drawable drawable, int id) {
-        return drawable != null ? drawable : id != 0 ? context.getDrawable(id) : null;
+        return drawable != null ? drawable : id > 0 ? context.getDrawable(id) : null;
     }
 
     /** Model, size, signature, transformation and options: what makes two results differ. */

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.star.saganovel.R;
 
-import image.ImageLoader;
+import app.glide.ImageLoader;
 
 /**
  * One pay method row: an icon, an optional tips line and a selection mask.
@@ -57,7 +57,7 @@ public class PayMethodSingle extends FrameLayout {
                 iconView.setImageResource(R.drawable.icon_stripe);
             }
         } else {
-            ImageLoader.load(iconView, imgUrl, -1);
+            ImageLoader.loadImageWithPlaceholder(iconView, imgUrl, -1);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.star.saganovel.R;
 
-import image.ImageLoader;
+import app.glide.ImageLoader;
 
 /**
  * Reader version of the pay method row, built from its own layout and ids.
@@ -57,7 +57,7 @@ public class ReadPayMethodSingle extends FrameLayout {
                 iconView.setImageResource(R.drawable.icon_stripe);
             }
         } else {
-            ImageLoader.load(iconView, imgUrl, -1);
+            ImageLoader.loadImageWithPlaceholder(iconView, imgUrl, -1);
         }
     }
 }

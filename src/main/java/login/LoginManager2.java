@@ -58,6 +58,15 @@ import log.Logger;
 
 import session.SessionManager;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.star.mine.presenter.UserPresenter;
+
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
+import ui.RefreshListener;
+
 /**
  * Holds login state for the whole process; the lazy holder class builds the single instance on
  * first getInstance() call without explicit locking.
@@ -65,6 +74,10 @@ import session.SessionManager;
 public class LoginManager2 {
     public static LoginManager2 getInstance() {
         return SingletonHolder.instance;
+    }
+
+    public static LoginManager2 instance() {
+        return getInstance();
     }
 
     private static class SingletonHolder {
@@ -143,7 +156,7 @@ public class LoginManager2 {
         AccountInfo temp = accountInfo;
         if (temp != null && temp.user != null) {
             if (!TextUtils.isEmpty(AccountUtils.getUid())) {
-                Educate.INSTANCE.setFlag(true);
+                Educate.INSTANCE.setMarked(true);
             }
             PreferencesUtil.put("KEY_TOKEN", accountInfo.accessToken);
             PreferencesUtil.put("KEY_USER_ID", accountInfo.user.account_id);
@@ -269,6 +282,7 @@ public class LoginManager2 {
         selectLoginHandler(loginType);
         // 登录
         if (loginHandler == null) {
+            AppContext.runOnUiThread(LoadingDialogHelper::dismissLoadingAsync);
             ToastUtils.showShort(activity.getString(R.string.pp_login_fail));
             return;
         } else {
@@ -363,8 +377,8 @@ public class LoginManager2 {
         loggedIn = true;
         PreferencesUtil.put("KEY_LOGIN_TYPE", 8);
         this.accountInfo = info;
-        // Checks the handler left by an earlier login(); with none selected, the account is marked
-        // as a non-guest login.
+        // The guest handler is selected, so the account is not marked as a non-guest login.
+        selectLoginHandler(8);
         if (!(loginHandler instanceof GuestLoginHandler)) {
             PreferencesUtil.put("KEY_LOGIN_ACCOUNT", true);
         }
@@ -496,6 +510,42 @@ public class LoginManager2 {
      * Prefers the in-memory account and falls back to the stored user JSON; returns "" when
      * neither has a create time.
      */
+    /**
+     * Reloads the signed-in user's info from the server and stores it; the callback hears only a
+     * successful reload.
+     */
+    public void refreshUserInfo(final ResponseCallback callback) {
+        UserPresenter presenter = new UserPresenter();
+        presenter.attachView(new RefreshListener() {
+            private final Subject<Lifecycle.Event> lifecycle = PublishSubject.create();
+
+            @Override
+            public Subject<Lifecycle.Event> getLifecycleSubject() {
+                return lifecycle;
+            }
+
+            @Override
+            public void onUserInfo(AccountInfo info) {
+                if (info != null && info.user != null) {
+                    setUser(info.user);
+                    savePhotoUrl(info.user.avatar);
+                }
+                if (callback != null) {
+                    callback.onResponse(null);
+                }
+            }
+
+            @Override
+            public void onRequestComplete() {
+            }
+
+            @Override
+            public void onUnreadFeedback(int unReadCount) {
+            }
+        });
+        presenter.getUserInfo();
+    }
+
     public String getCreateTime() {
         String createAt;
         if (accountInfo != null && accountInfo.user != null) {

@@ -49,6 +49,7 @@ public class FacebookLoginHandler extends LoginHandler {
     public void login(LoginContext loginContext) {
         this.loginContext = loginContext;
         if (loginContext.getActivity() == null) return;
+        if (callbackManager == null) startLogin();
         LoginManager.getInstance().logInWithReadPermissions(loginContext.getActivity(), Collections.singletonList("public_profile"));
         LoginManager.getInstance().retrieveLoginStatus(loginContext.getActivity(), new LoginStatusCallback() {
             @Override

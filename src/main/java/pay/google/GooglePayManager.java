@@ -113,6 +113,11 @@ public class GooglePayManager {
         }
     }
 
+    /** Restores paid purchases that were not delivered: consumes them and repairs their orders. */
+    public void restorePurchases() {
+        queryPurchases2();
+    }
+
     public void startPay2(final Activity activity, final PayRequest request, final double price, PayHelper.PayResultListener listener) {
         this.payListener = listener;
         if (!connected) {

@@ -741,7 +741,7 @@ public class ReadPayView extends LinearLayout {
 
         dialog.setOnDialogButtonListener(new BaseDialogFragment.OnDialogButtonListener() {
             @Override
-            public void onButtonClick(int which, Object... args) {
+            public void onButtonClick(int which) {
                 switch (which) {
                     case R.id.tv_report:
                         ReadFlags.restoreTipFlag = 0;
@@ -752,7 +752,7 @@ public class ReadPayView extends LinearLayout {
                 }
             }
         });
-        dialog.showDialog(getContext(), "restoreTip");
+        dialog.show(getContext(), "restoreTip");
     }
 
     private void showRechargePendingRetry() {
@@ -771,7 +771,7 @@ public class ReadPayView extends LinearLayout {
                         introBean.purchaseRule.id, introBean.csNeedPay, introBean.price);
             }
         });
-        dialog.showDialog(getContext(), "rechargePendingRetry");
+        dialog.show(getContext(), "rechargePendingRetry");
     }
 
     @SuppressLint("SetTextI18n")

@@ -682,7 +682,7 @@ public class ReadPayView2 extends RelativeLayout {
         AnklePerformer dialogFragment = AnklePerformer.newInstance(1);
         if (dialogFragment.isAdded())
             dialogFragment.dismiss();
-        dialogFragment.setOnDialogButtonListener((buttonId, data) -> {
+        dialogFragment.setOnDialogButtonListener(buttonId -> {
             if (buttonId == R.id.tv_report) {
                 // Pressing the report button sets restoreFlag to 0, so the tip is not shown again.
                 // It also makes updateUI show the payment methods.
@@ -690,7 +690,7 @@ public class ReadPayView2 extends RelativeLayout {
                 if (currentChapter != null) notifyPayFailed(currentChapter.getChapter_id());
             }
         });
-        dialogFragment.showDialog(getContext(), "restoreTip");
+        dialogFragment.show(getContext(), "restoreTip");
     }
 
     /**
@@ -708,7 +708,7 @@ public class ReadPayView2 extends RelativeLayout {
                             chapterIntro.purchaseRule.id, chapterIntro.csNeedPay, chapterIntro.price);
                 }
             });
-            dialogFragment.showDialog(getContext(), "rechargePendingRetry");
+            dialogFragment.show(getContext(), "rechargePendingRetry");
         }
     }
 

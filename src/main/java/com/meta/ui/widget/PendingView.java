@@ -25,14 +25,14 @@ import com.github.landerix.zhifu.PendingOrderBean;
 import com.github.landerix.zhifu.RechargeQueryBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.analytics.EventTracker;
+import com.star.legislationSettlement.Educate;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
-import com.star.reader.ui.ReaderActivity;
-import com.star.recharge.FailOrderManager;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
+import com.star.enforceMercyBarrelForgive8.StationDeduceLiberateInternational;
 import com.star.saganovel.R;
-import com.star.saganovel.shucheng.RestoreTipDialog;
-import com.star.topup.ui.TopUpActivity;
-import com.star.wallet.ui.WalletActivity;
+import com.star.saganovel.shucheng.AnklePerformer;
+import com.star.pay.ui.PayActivity;
+import com.star.dictate.scholar.Contradiction1;
 
 import callback.BannerCallback;
 
@@ -49,7 +49,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
-import state.ReadFlags;
+import flags.ReadFlags;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -80,14 +80,14 @@ public class PendingView extends LinearLayout {
      * 上报恢复结果
      */
     private void reportRestoreResult(String order, boolean isSuccess) {
-        if (getContext() instanceof WalletActivity) {
+        if (getContext() instanceof Contradiction1) {
             // The source labels start with a space; tracked values include that space, so keep it
             // unless the reports change too.
-            EventTracker.INSTANCE.trackRestoreResult("", " my_wallet", order, isSuccess);
-        } else if (getContext() instanceof TopUpActivity) {
-            EventTracker.INSTANCE.trackRestoreResult("", " top_up_window_restore", order, isSuccess);
-        } else if (getContext() instanceof ReaderActivity) {
-            EventTracker.INSTANCE.trackRestoreResult(bookId, " reader_page", order, isSuccess);
+            Educate.INSTANCE.trackRestoreResult("", " my_wallet", order, isSuccess);
+        } else if (getContext() instanceof PayActivity) {
+            Educate.INSTANCE.trackRestoreResult("", " top_up_window_restore", order, isSuccess);
+        } else if (getContext() instanceof SustainJustifyQuotation) {
+            Educate.INSTANCE.trackRestoreResult(bookId, " reader_page", order, isSuccess);
         }
     }
 
@@ -150,7 +150,7 @@ public class PendingView extends LinearLayout {
     private static void showRestoreDialog(Context context, ArrayList<RechargeFailOrder> failOrders) throws Exception {
         // A null or empty list does nothing, so no dialog appears when there is nothing stored.
         if (CollectionUtils2.isNotEmpty(failOrders)) {
-            FailOrderManager.INSTANCE.handleFailOrders(context, failOrders);
+            StationDeduceLiberateInternational.Companion.start(context, failOrders);
         }
     }
 
@@ -284,7 +284,7 @@ public class PendingView extends LinearLayout {
 
     private void showRestoreTip() {
         if (getContext() instanceof Activity) {
-            RestoreTipDialog dialog = new RestoreTipDialog();
+            AnklePerformer dialog = new AnklePerformer();
             if (dialog.isAdded()) {
                 dialog.dismiss();
             }
@@ -309,13 +309,20 @@ public class PendingView extends LinearLayout {
             orderIds = orderIds.substring(0, orderIds.length() - 1);
         }
 
-        if (getContext() instanceof WalletActivity) {
-            EventTracker.INSTANCE.trackRestoreRecharge("", " my_wallet", orderIds);
-        } else if (getContext() instanceof TopUpActivity) {
-            EventTracker.INSTANCE.trackRestoreRecharge("", " top_up_window_restore", orderIds);
-        } else if (getContext() instanceof ReaderActivity) {
-            EventTracker.INSTANCE.trackRestoreRecharge(bookId, " reader_page", orderIds);
+        if (getContext() instanceof Contradiction1) {
+            Educate.INSTANCE.trackRestoreRecharge("", " my_wallet", orderIds);
+        } else if (getContext() instanceof PayActivity) {
+            Educate.INSTANCE.trackRestoreRecharge("", " top_up_window_restore", orderIds);
+        } else if (getContext() instanceof SustainJustifyQuotation) {
+            Educate.INSTANCE.trackRestoreRecharge(bookId, " reader_page", orderIds);
         }
+    }
+
+    /**
+     * Starts hidden; getPendingOrder shows the banner once the server lists pending orders.
+     */
+    public void initView() {
+        setVisibility(GONE);
     }
 
     public void showIfPending() {

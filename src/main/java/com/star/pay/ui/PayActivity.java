@@ -36,21 +36,22 @@ import com.github.landerix.zhifu.RechargeOrderBean;
 import com.github.landerix.zhifu.ZhifuBean;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.analytics.EventTracker;
-import com.star.base.mvp.BaseMvpActivity;
-import com.star.help.ui.HelpActivity;
-import com.star.order.FailOrderActivity;
+import com.star.legislationSettlement.Educate;
+import com.baidu.baselibrary.base.BaseActivity;
+import com.star.help.feedback.SendFeedbackActivity;
+import com.star.enforceMercyBarrelForgive8.StationDeduceLiberateInternational;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.saganovel.R;
-import com.star.saganovel.js.AmountItemDecoration;
-import com.star.saganovel.js.PayAmountViewHolder;
-import com.star.saganovel.shucheng.RestoreTipDialog;
+import com.star.saganovel.js.ActVary;
+import com.star.saganovel.js.EventuallyEditorIntensity5;
+import com.star.saganovel.shucheng.AnklePerformer;
+import com.star.pay.webview.PayWebViewActivity;
 
 import pay.google.GooglePayManager;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import config.ReadFlags;
+import flags.ReadFlags;
 
 import contract.PayView;
 
@@ -82,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.pay.PayCallback;
 import app.pay.PayHelper;
 
-import purchase.PaySuccessEvent;
+import recharge.PaySuccessEvent;
 
 import app.router.Router;
 
@@ -99,7 +100,7 @@ import app.reader.UrlUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPresenter> implements PayView {
+public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPresenter> implements PayView {
     private AmountAdapter amountAdapter;
     private int platformCode = 1;
     private ZhifuBean selectedAmount;
@@ -188,9 +189,9 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
             this.marketId = ReadFlags.marketId;
         }
         if (TextUtils.isEmpty(this.bookId)) {
-            EventTracker.INSTANCE.setBookModule("", "", -1, "");
+            Educate.INSTANCE.setBookModule("", "", -1, "");
         }
-        EventTracker.INSTANCE.setPageTab(this.bookId);
+        Educate.INSTANCE.setPageTab(this.bookId);
         this.presenter.getPayPlatformRules();
         // The recommend id only affects which amount is chosen first. An id of 0 matches no item
         // unless a rule has id 0.
@@ -209,7 +210,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
     @Override
     protected void afterCreate(Bundle bundle) {
         showEmptyMessage(getString(R.string.pp_top_up));
-        titleLayout.titleBar.setRightText(getString(R.string.pp_pay_restore)).setRightVisible(true).setRightTextColor(ContextCompat.getColor(this, R.color.pp_color_999999)).setRightClickable(true).setOnToolbarClickListener(new TitleBar.OnToolbarClickListener() {
+        contentBinding.titleBar.setRightText(getString(R.string.pp_pay_restore)).setRightVisible(true).setRightTextColor(ContextCompat.getColor(this, R.color.pp_color_999999)).setRightClickable(true).setOnToolbarClickListener(new TitleBar.OnToolbarClickListener() {
             @Override
             public void onRightClick() {
                 // The flag makes the next successful RechargeEvent show the restore-success toast;
@@ -219,7 +220,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
                 PayActivity.this.loadFailOrders();
                 // This reads failOrders before the reload started on the line above has finished,
                 // so it reports the previously loaded list.
-                EventTracker.INSTANCE.trackRestoreRecharge("", "top_up_restore", PayActivity.this.joinFailOrderNos());
+                Educate.INSTANCE.trackRestoreRecharge("", "top_up_restore", PayActivity.this.joinFailOrderNos());
             }
 
             @Override
@@ -259,7 +260,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
     @SensorsDataInstrumented
     private void onFaqClick(View view) {
         clickedViewId = ((ModuleActivityPayBinding) this.binding).userFaq.getId();
-        HelpActivity.start(this, 4);
+        SendFeedbackActivity.start(this, 4);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -267,7 +268,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         RecyclerView recyclerView = findViewById(R.id.pay_amount_recyclerview);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        recyclerView.addItemDecoration(new AmountItemDecoration());
+        recyclerView.addItemDecoration(new ActVary());
         if (recyclerView.getItemAnimator() != null) {
             ((DefaultItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         }
@@ -291,8 +292,8 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
      */
     private void onFailOrdersLoaded(ArrayList arrayList) throws Exception {
         if (CollectionUtils2.isNotEmpty(arrayList)) {
-            FailOrderActivity.starter.start(this, arrayList);
-            titleLayout.titleBar.setRightTextColor(ContextCompat.getColor(this, R.color.pp_color_333333));
+            StationDeduceLiberateInternational.Companion.start(this, arrayList);
+            contentBinding.titleBar.setRightTextColor(ContextCompat.getColor(this, R.color.pp_color_333333));
             return;
         }
         checkUnconsumedPurchases();
@@ -317,20 +318,20 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         // directly, and other guests get the login dialog.
         boolean needLogin = PreferencesUtil.get("need_recharge_login", false);
         if (!LoginManager2.getInstance().isAccountLogin() && needLogin) {
-            EventTracker.setPageLocation("top_up");
+            Educate.INSTANCE.setPageLocation("top_up");
             Router.openString(this, "/app/login/LoginActivity");
         } else if (LoginManager2.getInstance().isAccountLogin() || !GlobalState.enabled) {
             // SDK platforms create and complete the order inside PayHelper; other platforms create
-            // a server order and finish in WebPayActivity via approvalUrl.
+            // a server order and finish in PayWebViewActivity via approvalUrl.
             if (RechargePlatformBean.useSdk(this.selectedPlatform)) {
                 startPaymentSdk();
             } else {
                 submitRechargeOrder();
             }
             ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(false);
-            EventTracker.INSTANCE.trackPageElementClick(getString(R.string.top_up_page), "top_up_button", "15", "");
+            Educate.INSTANCE.trackPageElementClick(getString(R.string.top_up_page), "top_up_button", "15", "");
         } else {
-            EventTracker.setPageLocation("top_up");
+            Educate.INSTANCE.setPageLocation("top_up");
             LoginDialogs.show(this);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -356,7 +357,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
      * The restore text becomes darker when the callback reports true, and gray otherwise.
      */
     private void updateTitleColor(boolean isConsumed) {
-        titleLayout.titleBar.setRightTextColor(ContextCompat.getColor(this, isConsumed ? R.color.pp_color_333333 : R.color.pp_color_999999));
+        contentBinding.titleBar.setRightTextColor(ContextCompat.getColor(this, isConsumed ? R.color.pp_color_333333 : R.color.pp_color_999999));
     }
 
     /**
@@ -405,10 +406,10 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         // Closes any open dialog fragments, such as the loading dialog, so the tip is not stacked
         // under them.
         dismissDialogFragments();
-        BaseDialogFragment newInstance = RestoreTipDialog.newInstance(1);
+        BaseDialogFragment newInstance = AnklePerformer.newInstance(1);
         newInstance.setOnDialogButtonListener(new BaseDialogFragment.OnDialogButtonListener() {
             @Override
-            public void onButtonClick(int i, Object... objArr) {
+            public void onButtonClick(int i) {
                 if (i == R.id.tv_report) {
                     ReadFlags.restoreTipFlag = 0;
                     // Visibility 8 is View.GONE. Showing the picker and reloading platforms makes
@@ -422,7 +423,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
                 }
             }
         });
-        newInstance.showDialog(this, "restoreTip");
+        newInstance.show(this, "restoreTip");
     }
 
     @Override
@@ -433,7 +434,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
             // picker, which drives onPlatformChanged; everyone else gets the default platform
             // picked silently.
             if (this.isPayingUser || ReadFlags.restoreTipFlag == 0) {
-                ((ModuleActivityPayBinding) this.binding).payMethodGroup.setPlatforms(list);
+                ((ModuleActivityPayBinding) this.binding).payMethodGroup.setMethods(list);
             } else {
                 selectDefaultPlatform();
             }
@@ -478,14 +479,14 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         launchApproval(rechargeOrderBean);
         ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(true);
         // selectedAmount is assumed non-null here; the order was only requested after a selection.
-        EventTracker.INSTANCE.trackTopUpStart(TextUtils.isEmpty(this.bookId) ? "" : this.bookId, !TextUtils.isEmpty(this.bookId) ? "book" : "", rechargeOrderBean.orderNo, this.selectedAmount.rechargeMoney, this.selectedAmount.rechargeFace, this.selectedAmount.rechargeGive, getPaymentName(), !this.isPayingUser, rechargeOrderBean.primaryAmount, rechargeOrderBean.primaryGiveAmount, rechargeOrderBean.primaryActivityAmount);
+        Educate.INSTANCE.trackTopUpStart(TextUtils.isEmpty(this.bookId) ? "" : this.bookId, !TextUtils.isEmpty(this.bookId) ? "book" : "", rechargeOrderBean.orderNo, this.selectedAmount.rechargeMoney, this.selectedAmount.rechargeFace, this.selectedAmount.rechargeGive, getPaymentName(), !this.isPayingUser, rechargeOrderBean.primaryAmount, rechargeOrderBean.primaryGiveAmount, rechargeOrderBean.primaryActivityAmount);
         Logger.log("PayActivity", "createOrderSuccess--->rechargePlatform==" + this.platformCode + " ,order==" + rechargeOrderBean.orderNo);
     }
 
     private void launchApproval(RechargeOrderBean rechargeOrderBean) {
         if (!TextUtils.isEmpty(rechargeOrderBean.approvalUrl)) {
             FacebookTracker.getInstance().trackInitiateCheckout(this, this.selectedAmount.rechargeMoney);
-            WebPayActivity.Companion.start(this, rechargeOrderBean.orderNo, String.valueOf(this.selectedAmount.id), this.platformCode, this.bookId, rechargeOrderBean.approvalUrl);
+            PayWebViewActivity.Companion.start(this, rechargeOrderBean.orderNo, String.valueOf(this.selectedAmount.id), this.platformCode, this.bookId, rechargeOrderBean.approvalUrl);
         }
     }
 
@@ -496,7 +497,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         showLoadingAsync();
         PayHelper payHelper = PayHelper.getInstance();
         String accountId = AccountUtils.getAccountId();
-        payHelper.recharge(this, accountId, this.selectedAmount.id + "", ((ModuleActivityPayBinding) this.binding).payMethodGroup.payType, this.selectedPlatform.getPayment(), this.selectedAmount.platformProductId, this.selectedAmount.platformProductId, this.selectedAmount.rechargeFace, this.selectedAmount.rechargeMoney, this.selectedAmount.productPrice, this.bookId, this.marketId, this.taskId, this.pushId, new PayCallback() {
+        payHelper.recharge(this, accountId, this.selectedAmount.id + "", ((ModuleActivityPayBinding) this.binding).payMethodGroup.selectedCode, this.selectedPlatform.getPayment(), this.selectedAmount.platformProductId, this.selectedAmount.platformProductId, this.selectedAmount.rechargeFace, this.selectedAmount.rechargeMoney, this.selectedAmount.productPrice, this.bookId, this.marketId, this.taskId, this.pushId, new PayCallback() {
             // Holds the order reported by onRechargeOrder so that success and failure events can
             // carry the same order number as the start event.
             private RechargeOrderBean rechargeOrder = null;
@@ -505,7 +506,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
             public void onRechargeOrder(RechargeOrderBean rechargeOrderBean) {
                 this.rechargeOrder = rechargeOrderBean;
                 if (rechargeOrderBean != null) {
-                    EventTracker.INSTANCE.trackTopUpStart(TextUtils.isEmpty(PayActivity.this.bookId) ? "" : PayActivity.this.bookId, !TextUtils.isEmpty(PayActivity.this.bookId) ? "book" : "", rechargeOrderBean.orderNo, PayActivity.this.selectedAmount.rechargeMoney, PayActivity.this.selectedAmount.rechargeFace, PayActivity.this.selectedAmount.rechargeGive, PayActivity.this.getPaymentName(), !PayActivity.this.isPayingUser, rechargeOrderBean.primaryAmount, rechargeOrderBean.primaryGiveAmount, rechargeOrderBean.primaryActivityAmount);
+                    Educate.INSTANCE.trackTopUpStart(TextUtils.isEmpty(PayActivity.this.bookId) ? "" : PayActivity.this.bookId, !TextUtils.isEmpty(PayActivity.this.bookId) ? "book" : "", rechargeOrderBean.orderNo, PayActivity.this.selectedAmount.rechargeMoney, PayActivity.this.selectedAmount.rechargeFace, PayActivity.this.selectedAmount.rechargeGive, PayActivity.this.getPaymentName(), !PayActivity.this.isPayingUser, rechargeOrderBean.primaryAmount, rechargeOrderBean.primaryGiveAmount, rechargeOrderBean.primaryActivityAmount);
                 }
             }
 
@@ -525,7 +526,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
                 // rechargeOrder is only set if the SDK called onRechargeOrder first; without it no
                 // result event is tracked because there is no order number.
                 if (this.rechargeOrder != null) {
-                    EventTracker.INSTANCE.trackTopUpResult(TextUtils.isEmpty(PayActivity.this.bookId) ? "" : PayActivity.this.bookId, !TextUtils.isEmpty(PayActivity.this.bookId) ? "book" : "", this.rechargeOrder.orderNo, true, "", PayActivity.this.selectedAmount.rechargeMoney, PayActivity.this.selectedAmount.rechargeFace, PayActivity.this.selectedAmount.rechargeGive, PayActivity.this.getPaymentName(), this.rechargeOrder.primaryAmount, this.rechargeOrder.primaryGiveAmount, this.rechargeOrder.primaryActivityAmount);
+                    Educate.INSTANCE.trackTopUpResult(TextUtils.isEmpty(PayActivity.this.bookId) ? "" : PayActivity.this.bookId, !TextUtils.isEmpty(PayActivity.this.bookId) ? "book" : "", this.rechargeOrder.orderNo, true, "", PayActivity.this.selectedAmount.rechargeMoney, PayActivity.this.selectedAmount.rechargeFace, PayActivity.this.selectedAmount.rechargeGive, PayActivity.this.getPaymentName(), this.rechargeOrder.primaryAmount, this.rechargeOrder.primaryGiveAmount, this.rechargeOrder.primaryActivityAmount);
                 }
                 PayActivity.this.finish();
             }
@@ -541,7 +542,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
                 // the UI thread; the analytics call below runs on the calling thread.
                 AppContext.runOnUiThread(() -> handleFailure(i, str));
                 if (this.rechargeOrder != null) {
-                    EventTracker.INSTANCE.trackTopUpResult(TextUtils.isEmpty(PayActivity.this.bookId) ? "" : PayActivity.this.bookId, !TextUtils.isEmpty(PayActivity.this.bookId) ? "book" : "", this.rechargeOrder.orderNo, false, str, PayActivity.this.selectedAmount.rechargeMoney, PayActivity.this.selectedAmount.rechargeFace, PayActivity.this.selectedAmount.rechargeGive, PayActivity.this.getPaymentName(), this.rechargeOrder.primaryAmount, this.rechargeOrder.primaryGiveAmount, this.rechargeOrder.primaryActivityAmount);
+                    Educate.INSTANCE.trackTopUpResult(TextUtils.isEmpty(PayActivity.this.bookId) ? "" : PayActivity.this.bookId, !TextUtils.isEmpty(PayActivity.this.bookId) ? "book" : "", this.rechargeOrder.orderNo, false, str, PayActivity.this.selectedAmount.rechargeMoney, PayActivity.this.selectedAmount.rechargeFace, PayActivity.this.selectedAmount.rechargeGive, PayActivity.this.getPaymentName(), this.rechargeOrder.primaryAmount, this.rechargeOrder.primaryGiveAmount, this.rechargeOrder.primaryActivityAmount);
                 }
             }
 
@@ -633,13 +634,13 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
      * with "google pay" as the fallback when no platform is selected.
      */
     private String getPaymentName() {
-        if (((ModuleActivityPayBinding) this.binding).payMethodGroup.payType == 1) {
+        if (((ModuleActivityPayBinding) this.binding).payMethodGroup.selectedCode == 1) {
             return "google pay";
         }
-        if (((ModuleActivityPayBinding) this.binding).payMethodGroup.payType == 2) {
+        if (((ModuleActivityPayBinding) this.binding).payMethodGroup.selectedCode == 2) {
             return "PayPal";
         }
-        if (((ModuleActivityPayBinding) this.binding).payMethodGroup.payType == 6) {
+        if (((ModuleActivityPayBinding) this.binding).payMethodGroup.selectedCode == 6) {
             return "stripe";
         }
         RechargePlatformBean rechargePlatformBean = this.selectedPlatform;
@@ -663,7 +664,7 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         // Clears the shared market id so a later top-up screen does not pick it up through the
         // fallback in setupViews.
         ReadFlags.marketId = "";
-        EventTracker.INSTANCE.resetPageState();
+        Educate.INSTANCE.resetPageState();
     }
 
     private void dismissDialogFragments() {
@@ -782,14 +783,14 @@ public class PayActivity extends BaseMvpActivity<ModuleActivityPayBinding, PayPr
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-            return new PayAmountViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.module_view_pay_amount_single, viewGroup, false));
+            return new EventuallyEditorIntensity5(LayoutInflater.from(this.activity).inflate(R.layout.module_view_pay_amount_single, viewGroup, false));
         }
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
             // Positions outside the list are skipped rather than throwing.
             if (this.items != null && i >= 0 && i < this.items.size()) {
-                ((PayAmountViewHolder) viewHolder).bind(this.items.get(i), this::select);
+                ((EventuallyEditorIntensity5) viewHolder).bind(this.items.get(i), this::select);
             }
         }
     }

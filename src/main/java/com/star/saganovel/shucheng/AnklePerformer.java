@@ -12,7 +12,7 @@ import com.baidu.baselibrary.util.ScreenUtils;
 import com.lanvalix.novelverse.databinding.FragmentRestoreTipBinding;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.discount.victorExtentAutonomousTransmit.Range;
+import com.star.help.feedback.SendFeedbackActivity;
 import com.star.saganovel.R;
 
 /**
@@ -74,13 +74,13 @@ public class AnklePerformer extends BaseDialogFragment<FragmentRestoreTipBinding
 
     @SensorsDataInstrumented
     private void onReportClick(View view) {
-        // Type 0 opens the Range screen with mode 4; other types leave the action to the host
-        // through clickListener.
+        // Type 0 opens the feedback screen with mode 4; other types leave the action to the host
+        // through the dialog button listener.
         if (tipType == 0) {
-            Range.start(mContext, 4);
+            SendFeedbackActivity.start(mContext, 4);
         } else {
-            if (clickListener != null) {
-                clickListener.onViewClick(R.id.tv_report);
+            if (listener != null) {
+                listener.onButtonClick(R.id.tv_report);
             }
         }
         // The dialog always closes, whichever branch ran.

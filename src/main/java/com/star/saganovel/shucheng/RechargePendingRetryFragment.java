@@ -23,11 +23,11 @@ import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.saganovel.R;
 
 import app.analytics.LoadingDialogHelper;
-import helper.PageTracker;
+
 import app.reader.UrlUtils;
 import callback.BannerCallback;
 import span.SpanUtils;
-import event.LoadingStateEvent;
+import event.PendingOrderEvent;
 import log.Logger;
 import flags.ReadFlags;
 
@@ -45,7 +45,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
     @SensorsDataInstrumented
     private void onCancelClick(View v) {
         if (pendingCount > retriedCount) {
-            EventBusUtils.post(new LoadingStateEvent(true));
+            EventBusUtils.post(new PendingOrderEvent(true));
         }
         dismiss();
         trackPage();
@@ -73,13 +73,13 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
             @Override
             public void onSuccess(HttpResult httpResult, List<PendingOrderBean> data) {
                 if (CollectionUtils2.isNotEmpty(data)) {
-                    ReadFlags.remainingOrders = data.size();
+                    ReadFlags.pendingOrderCount = data.size();
                     for (int i = 0; i < data.size(); i++) {
                         pendingCount = data.size();
                         repairOrder(data.get(i));
                     }
                 } else {
-                    ReadFlags.remainingOrders = 0;
+                    ReadFlags.pendingOrderCount = 0;
                     showLoading(false);
                 }
             }
@@ -102,7 +102,7 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
                     public void onSuccess(HttpResult httpResult, RechargeQueryBean bean) {
                         showLoading(false);
                         retriedCount++;
-                        ReadFlags.remainingOrders--;
+                        ReadFlags.pendingOrderCount--;
 
                         RechargeFailOrder.delByOrderId(data.order);
                         if (isDetached()) {
@@ -111,9 +111,8 @@ public class RechargePendingRetryFragment extends BaseDialogFragment<FragmentRec
                         if (retryCallback != null) {
                             retryCallback.onRetryDone();
                         }
-                        retriedCount++;
                         if (retriedCount >= pendingCount) {
-                            EventBusUtils.post(new LoadingStateEvent(false));
+                            EventBusUtils.post(new PendingOrderEvent(false));
                         }
                         dismissAllowingStateLoss();
                     }

@@ -6,9 +6,9 @@ import com.baidu.baselibrary.base.fragment.BaseFragment
 import com.baidu.baselibrary.request.EmptyPresenter
 import com.baidu.baselibrary.util.AppRestartUtils
 import com.lanvalix.novelverse.databinding.FragmentLoginNewBinding
-import com.star.analytics.AnalyticsTracker
+import com.star.legislationSettlement.Educate as AnalyticsTracker
 import com.star.saganovel.R
-import com.star.saganovel.webview.ui.WebViewActivity
+import com.star.saganovel.successfulImprovement.energy.CertaintyCalculatorStayTerrible as WebViewActivity
 import drawable.DrawableUtil
 import login.LoginManager2
 import app.router.Router
@@ -35,15 +35,15 @@ class LoginFragment :
     }
 
     override fun initViews() {
-        mBinding.llContent.background =
+        binding.llContent.background =
             DrawableUtil.createRoundedDrawable(mContext, 25f, R.color.white)
 
         // Without LinkMovementMethod the clickable spans in the agreement text would not respond
         // to taps.
-        mBinding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
         // The first lambda opens the terms of service and the second the privacy policy; swapping
         // them would open the wrong page.
-        mBinding.tvAgreement.text = TermsLinkFactory.build(
+        binding.tvAgreement.text = TermsLinkFactory.build(
             {
                 WebViewActivity.startWithTitle(
                     activity,
@@ -65,24 +65,24 @@ class LoginFragment :
 
         // Both login buttons send the same element id "14", so analytics cannot tell the two login
         // types apart.
-        mBinding.btnLoginType6.setOnClickListener {
+        binding.btnLoginType6.setOnClickListener {
             LoginManager2.getInstance().login(6, null)
             AnalyticsTracker.trackPageElementClick(
                 getString(R.string.login_page), "login_button", "14"
             )
         }
 
-        mBinding.btnLoginType5.setOnClickListener {
+        binding.btnLoginType5.setOnClickListener {
             LoginManager2.getInstance().login(5, null)
             AnalyticsTracker.trackPageElementClick(
                 getString(R.string.login_page), "login_button", "14"
             )
         }
-        mBinding.btnEmailLogin.setOnClickListener {
+        binding.btnEmailLogin.setOnClickListener {
             Router.openString(activity, "/app/emLogin/EmailLoginActivity")
         }
         // activity is null once the fragment is detached, and then the tap does nothing.
-        mBinding.ivBack.setOnClickListener { activity?.finish() }
+        binding.ivBack.setOnClickListener { activity?.finish() }
 
     }
 

@@ -7,9 +7,9 @@ import com.baidu.baselibrary.base.fragment.BaseDialogFragment
 import com.baidu.baselibrary.request.EmptyPresenter
 import com.baidu.baselibrary.util.EventBusUtils
 import com.lanvalix.novelverse.databinding.FragmentReaderLoginBinding
-import com.star.analytics.TrackHelper
+import com.star.legislationSettlement.Educate as TrackHelper
 import com.star.saganovel.R
-import events.LoginStatusEvent
+import event.CancelRechargeLoginEvent as LoginStatusEvent
 import login.LoginManager2
 import message.EventMessage
 import org.greenrobot.eventbus.ThreadMode
@@ -46,36 +46,36 @@ class ReaderLoginDialogFragment :
             // continue.
             EventBusUtils.post(LoginStatusEvent(false))
             TrackHelper.trackLoginPrompt(
-                context = activity,
-                loginSuccess = false,
-                close = true,
+                target = activity,
+                justSourceAd = false,
+                isSkip = true,
             )
         }
 
         binding.loginTypeSixButton.setOnClickListener {
             LoginManager2.getInstance().login(6, null)
             TrackHelper.trackLoginPrompt(
-                context = activity,
-                loginSuccess = false,
-                close = false,
+                target = activity,
+                justSourceAd = false,
+                isSkip = false,
             )
         }
 
         binding.loginTypeFiveButton.setOnClickListener {
             LoginManager2.getInstance().login(5, null)
             TrackHelper.trackLoginPrompt(
-                context = activity,
-                loginSuccess = false,
-                close = false,
+                target = activity,
+                justSourceAd = false,
+                isSkip = false,
             )
         }
 
         binding.emailLoginButton.setOnClickListener {
             Router.openString(activity, "/app/emLogin/EmailLoginActivity")
             TrackHelper.trackLoginPrompt(
-                context = activity,
-                loginSuccess = false,
-                close = false,
+                target = activity,
+                justSourceAd = false,
+                isSkip = false,
             )
         }
     }
@@ -92,7 +92,7 @@ class ReaderLoginDialogFragment :
         // Only code 1 with a true value closes the dialog. The value is force-unwrapped, so a
         // code-1 message must always carry a non-null value.
         if (event.type == 1) {
-            if (event.value!!) {
+            if (event.data!!) {
                 // The state-loss variant lets the dialog close even when the event arrives after
                 // the host has saved its state.
                 dismissAllowingStateLoss()

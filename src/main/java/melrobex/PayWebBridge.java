@@ -184,7 +184,7 @@ public class PayWebBridge {
     @JavascriptInterface
     public void uploadTopUpResultEvent(boolean topUpResult,String currencyType,String payType,String topUpOrderId,String topUpSource,String topUpAmount,int topUpGold,int topUpBookTime,String topUpMethod,String itemId){
         try{
-            Educate.INSTANCE.trackTopUpResult(Educate.INSTANCE.getPageTab(), TextUtils.isEmpty(Educate.INSTANCE.getPageTab())?"":"book",itemId, topUpResult, currencyType,Double.parseDouble(topUpAmount), topUpGold, topUpBookTime, topUpMethod, payType, topUpOrderId, topUpSource);
+            Educate.INSTANCE.trackTopUpResult(Educate.INSTANCE.getPageTab(), TextUtils.isEmpty(Educate.INSTANCE.getPageTab())?"":"book", topUpOrderId, topUpResult, "", Double.parseDouble(topUpAmount), topUpGold, topUpBookTime, topUpMethod, null, null, null);
         }catch (Exception e){
             e.printStackTrace();
         }

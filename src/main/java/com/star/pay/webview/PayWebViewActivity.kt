@@ -33,9 +33,9 @@ import com.sensorsdata.analytics.android.sdk.jsbridge.JSHookAop
 import com.star.grieve.relaxPartialPowerful.PayPresenter as OrderRepository
 import com.star.saganovel.R
 import constants.DeviceUtils
-import event.PayCancelEvent
+import event.CancelPayEvent as PayCancelEvent
 import log.Logger
-import bridge.JsBridge
+import melrobex.PayWebBridge as JsBridge
 import java.net.URLDecoder
 
 class PayWebViewActivity : FragmentActivity() {
@@ -92,7 +92,7 @@ class PayWebViewActivity : FragmentActivity() {
     }
 
     private fun setupWebView() {
-        if (platform == 0) finish() // 未传入支付平台时直接关闭
+        if (platform == 0) { finish(); return } // 未传入支付平台时直接关闭
         setLoadingVisible(true)
         initWebSettings()
 
@@ -213,6 +213,8 @@ class PayWebViewActivity : FragmentActivity() {
     }
 
     override fun onTouchEvent(event: MotionEvent?): Boolean {
+        // The sheet's top is read here, after layout; read in initViews it was still 0.
+        rootView?.getLocationInWindow(location)
         if (!ClickUtils.isFastClick(1500) && (event?.y ?: 0f) < location[1]) {
             showCancelToast()
         }

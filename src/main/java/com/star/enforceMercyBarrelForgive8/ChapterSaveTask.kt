@@ -2,8 +2,8 @@ package com.star.enforceMercyBarrelForgive8
 
 import android.text.TextUtils
 import com.github.landerix.database.table.ChapterDownloadInfo
-import com.star.ahead.accentContentCorrection3.ConventionMadTranslateProcess
-import executor.PriorityRunnable
+import com.star.task.priority.TaskPriority as ConventionMadTranslateProcess
+import executor.PriorityTask as PriorityRunnable
 import okhttp3.ResponseBody
 
 /**

@@ -6,13 +6,13 @@ import androidx.core.app.JobIntentService
 import app.reader.ByteUtils
 import com.github.landerix.database.table.ChapterDownloadInfo
 import com.meta.bean.model.api.APIError
-import com.star.ahead.accentContentCorrection3.ConventionMadTranslateProcess
+import com.star.task.priority.TaskPriority as ConventionMadTranslateProcess
 import app.network.ApiService
 import app.network.NetworkClient
-import executor.ThreadPoolManager
+import executor.PriorityExecutors as ThreadPoolManager
 import okhttp3.ResponseBody
 import retrofit2.Call
-import api.ApiCallback
+import callback.BaseCallback as ApiCallback
 import config.AppConfig
 import log.Logger
 
@@ -74,7 +74,7 @@ class PushFamous6 : JobIntentService() {
         if (json == null || json.length == 0) {
             return
         }
-        ByteUtils.writeFile(AppConfig.getChapterPath(bookId, id, mill), json)
+        ByteUtils.writeContent(AppConfig.getChapterFile(bookId, id, mill), json)
     }
 
     override fun onHandleWork(intent: Intent) {

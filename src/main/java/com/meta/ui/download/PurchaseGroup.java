@@ -78,6 +78,11 @@ public class PurchaseGroup extends LinearLayout {
         }
     }
 
+    /** As setChapters. */
+    public void setData(List<PurchaseInfoBean.ChapterShowsBean> items, int chapterId, ChapterSelectListener listener) {
+        setChapters(items, chapterId, listener);
+    }
+
     public interface ChapterSelectListener {
         void onChapterSelected(PurchaseInfoBean.ChapterShowsBean item);
     }

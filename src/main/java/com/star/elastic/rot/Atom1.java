@@ -30,7 +30,8 @@ import com.star.enforceMercyBarrelForgive8.PushFamous6;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
-import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.AnimalDemocracyRoutine;
+import com.star.pay.ui.PayActivity;
+import com.jess.baselibrary.databinding.LayoutBaseContentBinding;
 
 import app.reader.ActivityFilter;
 import app.reader.DateFormatUtils;
@@ -42,7 +43,7 @@ import java.util.List;
 import login.LoginManager2;
 
 import message.EventMessage;
-import message.ChapterListEvent;
+import chapterevents.BatchPurchaseEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,6 +76,12 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
     private int selectedChapterId = 0;
     private int clickedViewId = 0;
     private int rechargeId;
+    /**
+     * The page's views (the base activity's binding) and the base layout with its title bar, under
+     * the names this screen uses; set first thing in setupViews.
+     */
+    private ModuleActivityDownloadTipBinding contentBinding;
+    private LayoutBaseContentBinding baseBinding;
 
     private void saveDownloadRecords(List<PayResultBean.DownloadUrlBean> list, String id) {
         if (CollectionUtils2.isNotEmpty(list)) {
@@ -93,7 +100,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
             //保存到数据库
             ChapterDownloadInfo.insert(downloadInfoList);
             //添加到下载列表
-            PushFamous6.starter.enqueue(this, downloadInfoList);
+            PushFamous6.Companion.start(this, downloadInfoList);
         }
     }
 
@@ -130,7 +137,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
                 purchaseChapters();
 
             } else {
-                Educate.setPageLocation("bulk_pay_page");
+                Educate.INSTANCE.setPageLocation("bulk_pay_page");
                 LoginDialogs.show(Atom1.this);
                 Educate.INSTANCE.trackFloatCardExposure("reader", "60002", "", "login_popup");
                 Logger.log("click downloadTipPurchase-->showLoginHintDialogFragment");
@@ -139,7 +146,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
             Educate.INSTANCE.setPromotionInfo("", "", "", "download");
             // When the balance is insufficient, this starts recharge with the tier suggested by
             // the selected option.
-            AnimalDemocracyRoutine.startRecharge(Atom1.this, rechargeId, bookId);
+            PayActivity.startBatchPurchase(Atom1.this, rechargeId, bookId);
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -148,7 +155,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
     private void onDownloadClick(View view) {
         clickedViewId = contentBinding.rechargeButton.getId();
         Educate.INSTANCE.setPromotionInfo("", "", "", "download");
-        Intent intent = new Intent(this, AnimalDemocracyRoutine.class);
+        Intent intent = new Intent(this, PayActivity.class);
         intent.putExtra("bookId", bookId);
         startActivity(intent);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
@@ -244,7 +251,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
                     versionBuilder.append(chapterEntity.cid);
                     versionBuilder.append(",");
                 }
-                EventBusUtils.post(new ChapterListEvent(chapterList));
+                EventBusUtils.post(new BatchPurchaseEvent(chapterList));
                 ChapterCatalogCache.getShared().loadCatalogForBook(bookId, versionBuilder.toString());
                 if (selectedChapter != null) {
                     Educate.INSTANCE.trackVolumePurchase(bookId, chapterIndex, String.valueOf(selectedChapter.id));
@@ -266,6 +273,8 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
 
     @Override
     protected void setupViews() {
+        contentBinding = binding;
+        baseBinding = super.contentBinding;
         if (getIntent() != null) {
             //true:下载提示，false:购买提示
             boolean isDownload = getIntent().getExtras().getBoolean("ACTIVITY_TYPE");

@@ -9,13 +9,13 @@ import com.baidu.baselibrary.util.CollectionUtils2;
 import com.baidu.baselibrary.widget.dialog.AppTipDialog;
 import com.github.landerix.zhifu.AutoZhifuBean;
 import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
-import com.star.tracker.EventTracker;
+import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 
 import java.util.List;
 
 import app.reader.ActivityFilter;
-import dialog.TipDialogManager;
+import app.dialog.TipDialogManager;
 
 import callback.AutoBuyStatusListener;
 
@@ -83,7 +83,7 @@ public class ZhidongPayFragment extends BaseListFragment<AutoZhifuBean, Possibil
     @Override
     public void onAutoBuyChanged(String comBookId, int autoBuyStatus) {
         updateItemAutoBuyStatus(comBookId, autoBuyStatus);
-        EventTracker.INSTANCE.trackAutoUnlock(comBookId, autoBuyStatus == 0);
+        Educate.INSTANCE.trackAutoUnlock(comBookId, autoBuyStatus == 0);
         ActivityFilter.setAutoBuy(bid, autoBuyStatus == 1);
     }
 
@@ -91,9 +91,9 @@ public class ZhidongPayFragment extends BaseListFragment<AutoZhifuBean, Possibil
         TipDialogManager.getInstance().showTipDialog(
                 getChildFragmentManager(),
                 getString(R.string.pp_turn_off),
-                getString(R.string.pp_turn_off_content),
-                getString(R.string.permission_cancel),
                 getString(R.string.pp_sure),
+                getString(R.string.permission_cancel),
+                getString(R.string.pp_turn_off_content),
                 new AppTipDialog.ActionCallback() {
                     @Override
                     public void onConfirm() {

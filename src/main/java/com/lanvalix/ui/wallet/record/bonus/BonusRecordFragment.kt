@@ -51,7 +51,7 @@ class BonusRecordFragment : BaseFragment<FragmentBonusRecordBinding,
         val bonusPagerAdapter = BonusPagerAdapter(mActivity as FragmentActivity, fragments)
         // The adapter is set before setupTabs so that the binder can attach the indicator to a
         // populated pager.
-        binding.e.adapter = bonusPagerAdapter
+        binding.viewPager.adapter = bonusPagerAdapter
         setupTabs()
     }
 
@@ -74,8 +74,8 @@ class BonusRecordFragment : BaseFragment<FragmentBonusRecordBinding,
                 return createIndicator()
             }
         }
-        binding.d.navigator = commonNavigator
-        ViewPagerIndicatorBinder.bindViewPager2(binding.d, binding.e)
+        binding.magicIndicator.navigator = commonNavigator
+        ViewPagerIndicatorBinder.bindViewPager2(binding.magicIndicator, binding.viewPager)
     }
 
     private fun createIndicator(): IPagerIndicator {
@@ -146,7 +146,7 @@ class BonusRecordFragment : BaseFragment<FragmentBonusRecordBinding,
             text = titles[index]
             gravity = Gravity.CENTER
             setOnClickListener { v ->
-                binding.e.setCurrentItem(index, false)
+                binding.viewPager.setCurrentItem(index, false)
                 SensorsDataAutoTrackHelper.trackViewOnClick(v)
             }
         }

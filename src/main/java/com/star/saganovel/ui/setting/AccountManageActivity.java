@@ -34,7 +34,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import app.reader.LocaleUtils;
 
-import image.ImageLoader;
+import app.glide.ImageLoader;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -57,11 +57,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 import message.EventMessage;
 
-import dialog.TipDialogManager;
+import app.dialog.TipDialogManager;
+import com.star.profile.ChangeSexDialog;
+import com.star.saganovel.successfulImprovement.energy.CertaintyCalculatorStayTerrible;
 
 import file.FilePathUtils;
 
-import link.LinkTextBuilder;
+import span.TermsLinkFactory;
 
 /**
  * Profile editing screen. Edits are gathered in changedFields, and saving is allowed only after at
@@ -114,7 +116,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         bindUser(user);
 
         binding.agreementText.setMovementMethod(new LinkMovementMethod());
-        binding.agreementText.setText(LinkTextBuilder.build(this::onTermsClick, this::onPrivacyClick));
+        binding.agreementText.setText(TermsLinkFactory.build(this::onTermsClick, this::onPrivacyClick));
     }
 
     @Override
@@ -176,7 +178,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     @SensorsDataInstrumented
     private void onTermsClick(View view) {
         String url = buildPolicyUrl(false);
-        WebViewActivity.start(AccountManageActivity.this, url, getString(R.string.terms_service));
+        CertaintyCalculatorStayTerrible.startWithTitle(AccountManageActivity.this, url, getString(R.string.terms_service));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -186,7 +188,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     @SensorsDataInstrumented
     private void onPrivacyClick(View view) {
         String url = buildPolicyUrl(true);
-        WebViewActivity.start(AccountManageActivity.this, url, getString(R.string.privacy_policy));
+        CertaintyCalculatorStayTerrible.startWithTitle(AccountManageActivity.this, url, getString(R.string.privacy_policy));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
@@ -327,7 +329,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     @SuppressLint("SetTextI18n")
     private void bindUser(User user) {
         if (user != null) {
-            ImageLoader.loadImage(binding.avatarImage, user.avatar, R.drawable.ic_default_user);
+            ImageLoader.loadImageWithPlaceholder(binding.avatarImage, user.avatar, R.drawable.ic_default_user);
             binding.nicknameEdit.setText(user.nickname);
             binding.idText.setText("ID " + user.account_id);
             updateSexLabel(user.sex);
@@ -438,7 +440,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
      * 性别对话框
      */
     private void showSexDialog() {
-        TipDialogManager.getInstance().showSexDialog(getSupportFragmentManager(), sex, new TipDialogManager.ChooseOneCallBack() {
+        TipDialogManager.getInstance().showChangeSexDialog(getSupportFragmentManager(), sex, new ChangeSexDialog.SexCallback() {
             @Override
             public void onChooseOne(int value) {
                 AccountManageActivity.this.onSexSelected(value);

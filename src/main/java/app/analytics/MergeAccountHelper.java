@@ -114,7 +114,7 @@ public class MergeAccountHelper {
             if (pre.isAdded()) {
                 pre.dismiss();
             }
-            pre.showDialog(activity, "mergeAccount");
+            pre.show(activity, "mergeAccount");
         }
     }
 }

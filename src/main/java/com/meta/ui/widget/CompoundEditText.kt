@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.lanvalix.novelverse.R.styleable
+import com.star.saganovel.R.styleable
 import com.star.saganovel.R
 import com.baidu.baselibrary.util.ScreenUtils
 

@@ -109,7 +109,7 @@ class WalletApi {
                     "chapterIndexes", numbers,
                     "presentPrice", present,
                     "originalPrice", chapters.size() * b.chapter_price,
-                    "discount", rule.discount,
+                    "discount", rule.discount / 100.0,
                     "notEnough", short_ ? 1 : 0,
                     "isShow", chapters.isEmpty() ? 0 : 1,
                     "recommendBean", obj("rechargeId", RechargeApi.ruleCovering(r, present - u.coins - u.bonus))));

@@ -11,7 +11,7 @@ import event.RechargeEvent
 import log.Logger
 
 class RechargeRetryCallback(private val order: RechargeFailOrder) :
-    BannerCallback<RechargeQueryBean?>() {
+    BannerCallback<RechargeQueryBean>() {
 
     /**
      * The order is removed once the server accepts it, so it is never retried again.

@@ -166,7 +166,7 @@ class PayWebViewActivity : FragmentActivity() {
     private fun initViews() {
         rootView = findViewById(R.id.rl_root)
         webView = WebView(this).also {
-            val webViewContainer: FrameLayout = findViewById(R.id.fl_webview_container)
+            val webViewContainer: FrameLayout = findViewById(R.id.fl_webview_container)!!
             webViewContainer.addView(it)
         }
         closeButton = findViewById(R.id.iv_close)

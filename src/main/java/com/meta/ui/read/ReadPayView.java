@@ -634,7 +634,7 @@ public class ReadPayView extends LinearLayout {
     private void notifyPayError(ApiException exception) {
         if ((getContext() instanceof SustainJustifyQuotation) && !((SustainJustifyQuotation) getContext()).isFinishing()
                 && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
-            ((SustainJustifyQuotation) getContext()).onDataError(exception);
+            ((SustainJustifyQuotation) getContext()).showError(exception);
         }
     }
 

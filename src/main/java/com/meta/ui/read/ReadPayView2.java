@@ -571,7 +571,7 @@ public class ReadPayView2 extends RelativeLayout {
         if (getContext() instanceof SustainJustifyQuotation
                 && !((SustainJustifyQuotation) getContext()).isFinishing()
                 && !((SustainJustifyQuotation) getContext()).isDestroyed()) {
-            ((SustainJustifyQuotation) getContext()).onDataError(ex);
+            ((SustainJustifyQuotation) getContext()).showError(ex);
         }
     }
 

@@ -22,7 +22,7 @@ import com.lanvalix.novelverse.databinding.ItemBookEndRecommendCoverBinding
 import com.lanvalix.novelverse.databinding.LayoutBookEndRecommendBinding
 import com.github.landerix.database.table.BookInfo
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
-import com.star.book.navigation.BookNavigator
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as KeyValueCache
 import com.star.saganovel.R
 import com.star.track.TrackManager
@@ -255,7 +255,7 @@ class BookEndRecommendView : LinearLayout {
                 KeyValueCache().record(
                     bookList[currentPosition].book_id, 2
                 )
-                BookNavigator.openBook(context, bookList[currentPosition])
+                SustainJustifyQuotation.startReading(context, bookList[currentPosition])
                 TrackManager.trackBookClick(
                     bookList[currentPosition].com_book_id,
                     "book_last_page",
@@ -285,11 +285,11 @@ class BookEndRecommendView : LinearLayout {
                     R.layout.item_book_end_recommend_cover,
                     context, books
                 ) {
-                override fun onBindItem(
+                override fun bindData(
                     holder: MyViewHolder, position: Int,
                     data: BookInfo?
                 ) {
-                    super.onBindItem(holder, position, data)
+                    super.bindData(holder, position, data)
                     val binding = holder.getBinding() as ItemBookEndRecommendCoverBinding
                     if (!TextUtils.isEmpty(data?.cover)) {
                         ImageLoader.loadCover(binding.ivCover, data?.cover)

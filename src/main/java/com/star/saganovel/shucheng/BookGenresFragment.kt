@@ -24,8 +24,10 @@ import message.EventMessage
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import log.Logger
-import app.analytics.ExposureTracker
-import s1.AppFlags
+import app.analytics.FacebookTracker as ExposureTracker
+import config.FeatureFlags as AppFlags
+import com.star.saganovel.shucheng.CategoryAdapter as Memorial6
+
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -45,8 +47,8 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     override fun loadData() {
         type = arguments?.getInt("type") ?: 0
         // Pull-to-refresh is disabled; reloading goes through the empty view or login events.
-        mBinding!!.refreshLayout.setEnableRefresh(false)
-        mPresenter!!.getCategoryList(page, true)
+        binding!!.refreshLayout.setEnableRefresh(false)
+        presenter!!.getCategoryList(page, true)
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
@@ -60,28 +62,28 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     override fun onItemsLoaded(newItems: List<CategoryItem>) {
         // Page is read before the base class increments it, so 1 here means the first batch.
         if (page == 1) {
-            adapter?.a0(newItems)
+            adapter?.setNewData(newItems)
         } else {
-            adapter?.h(newItems)
+            adapter?.addData(newItems)
         }
     }
 
     override fun showError(e: ApiException) {
         // Replaces the base handling, so the error state is shown even when page is above 1.
         if (!NetworkUtil.isConnected(mContext)) {
-            mBinding!!.emptyView.setVisibility(View.VISIBLE)
-            mBinding!!.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
+            binding!!.emptyView.setVisibility(View.VISIBLE)
+            binding!!.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
         } else {
-            mBinding!!.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
+            binding!!.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
         }
     }
 
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.getInstance().logScreenView(getString(R.string.genres), BookGenresFragment::class.java.simpleName)
-        Educate.INSTANCE.setDefaultTab(screenUrl)
+        Educate.setDefaultTab(screenUrl)
         // Delayed 200 ms so the list has laid out before visible items are measured.
-        mBinding!!.recyclerView.postDelayed({ checkExposure() }, 200L)
+        binding!!.recyclerView.postDelayed({ checkExposure() }, 200L)
         ExposureTracker.getInstance().trackPageExpose("genres", "genres")
     }
 
@@ -94,44 +96,44 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
         // indicator.
         if (event.type == 1) {
             if (event.data as Boolean) {
-                mPresenter!!.getCategoryList(page, if (type != 0) false else true)
+                presenter!!.getCategoryList(page, if (type != 0) false else true)
             } else {
                 showLoading(false)
             }
         }
     }
 
-    override fun initListener() {
-        super.initListener()
-        // Called after super.initListener, which is after initView created the adapter, so adapter
+    override fun bindListeners() {
+        super.bindListeners()
+        // Called after super.bindListeners, which is after initView created the adapter, so adapter
         // is set here.
-        adapter?.d0 { adapter, view, position ->
-            val item = adapter.r()[position] as CategoryItem
+        adapter?.setOnItemClickListener { adapter, view, position ->
+            val item = adapter.getData()[position] as CategoryItem
             if (AppFlags.isListStyle) {
                 // List style opens by tag category, grid style by book category.
                 FragmentOwnerMisleadAuthority.launcher.open(mContext, item.tag_category_id, item.name)
             } else {
                 FragmentOwnerMisleadAuthority.launcher.open(mContext, item.book_category_id, item.book_category)
             }
-            Educate.INSTANCE.trackGenreClick(item.book_category, position)
+            Educate.trackGenreClick(item.book_category, position)
         }
-        exposureTracker = Adventure(mBinding!!.recyclerView)
+        exposureTracker = Adventure(binding!!.recyclerView)
         // Assumes the host context is a FragmentActivity; the tracker follows its lifecycle.
-        exposureTracker!!.attach((mContext as FragmentActivity).lifecycle, object : Adventure.OnItemVisibilityListener {
-            override fun onItemViewVisible(position: Int) {
+        exposureTracker!!.observe((mContext as FragmentActivity).lifecycle, object : Adventure.VisibilityListener {
+            override fun onItemVisible(position: Int) {
                 Logger.debug("onItemViewVisible==>$position")
             }
 
-            override fun onItemViewInvisible(position: Int, showTime: Long) {
+            override fun onItemInvisible(position: Int, showTime: Long) {
                 Logger.debug("onItemViewInvisible==>" + position + ",showTime==>" + showTime)
                 // Only items visible for more than 2000 ms and still within the list bounds are
                 // reported.
                 if (!items.isEmpty() && items.size > position && showTime > 2000) {
-                    Educate.INSTANCE.trackGenreExposure(position, items[position].book_category)
+                    Educate.trackGenreExposure(position, items[position].book_category)
                 }
             }
         })
-        mBinding!!.emptyView.setOnClickListener { v: View? ->
+        binding!!.emptyView.setOnClickListener { v: View? ->
             if (NetworkUtil.isConnected(mContext)) {
                 // Without a token, logging in comes first; the login event then triggers the
                 // reload.
@@ -139,8 +141,8 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
                     showLoading(true)
                     LoginManager2.getInstance().autoLogin()
                 } else {
-                    mBinding!!.emptyView.setVisibility(View.GONE)
-                    mPresenter!!.getCategoryList(page, true)
+                    binding!!.emptyView.setVisibility(View.GONE)
+                    presenter!!.getCategoryList(page, true)
                 }
             } else {
                 showToast(getString(R.string.net_connect_tip))
@@ -151,7 +153,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
 
     private fun checkExposure() {
         if (exposureTracker != null) {
-            exposureTracker!!.refresh()
+            exposureTracker!!.checkVisibleItems()
         }
     }
 
@@ -162,17 +164,17 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
         // the immersion bar.
         isSubTab = bundle != null && bundle.getBoolean("isSubTab", false)
         if (isSubTab) {
-            mBinding!!.separatorView.layoutParams.height = 0
+            binding!!.separatorView.layoutParams.height = 0
         } else {
-            mBinding!!.separatorView.layoutParams.height = ScreenUtils.getStatusBarHeight(mContext)
+            binding!!.separatorView.layoutParams.height = ScreenUtils.getStatusBarHeight(mContext)
         }
     }
 
-    override fun isStatusBarDark(): Boolean {
+    override fun isDarkStatusBar(): Boolean {
         return resources.getBoolean(R.bool.main_tab_genres_dark)
     }
 
-    override fun isImmersionBarEnabled(): Boolean {
+    override fun useTransparentStatusBar(): Boolean {
         return !isSubTab
     }
 
@@ -197,6 +199,7 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     }
 
     override fun getTrackProperties(): JSONObject? {
-        return Educate.INSTANCE.getPageExposureInfo("genres")
+        return Educate.getPageExposureInfo("genres")
+
     }
 }

@@ -32,8 +32,9 @@ import com.bumptech.glide.request.transition.Transition
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.database.table.ReadingRecord
 import com.gyf.immersionbar.ImmersionBar
-import com.star.discount.victorExtentAutonomousTransmit.Range
+import com.star.help.feedback.SendFeedbackActivity as Range
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
+import com.star.saganovel.successfulImprovement.energy.Electron
 import com.star.elastic.rot.Atom1
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
 import com.star.legislationSettlement.Educate
@@ -41,11 +42,11 @@ import com.star.retainInteraction.AirAssignmentAvailableTenant
 import com.star.saganovel.R
 import com.baidu.baselibrary.util.ScreenUtils
 
-import bookshelf.BookShelfManager
+import app.book.source.BookShelfManager
 
 import app.reader.AnalyticsTracker
 import app.reader.DateFormatUtils
-import app.reader.EventTracker
+import com.star.saganovel.successfulImprovement.energy.Electron
 
 import contract.BookDetailView
 
@@ -53,7 +54,7 @@ import event.AddBookShelfEvent
 
 import com.raizlabs.android.dbflow.structure.database.transaction.QueryTransaction
 
-import image.ImageLoader
+import app.glide.ImageLoader
 
 import kotlin.jvm.internal.Ref
 
@@ -62,8 +63,8 @@ import message.EventMessage
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import record.ReadingRecordCallback
-import record.ReadingRecordManager
+import callback.ReadingRecordCallback
+import app.data.ReadingRecordStore as ReadingRecordManager
 
 import span.LinkTextHelper
 
@@ -88,7 +89,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             binding.btnStartRead.visibility = View.VISIBLE
         }
         //bind data
-        ImageLoader.load(binding.layoutHeader.ivCover, info?.cover)
+        ImageLoader.loadImage(binding.layoutHeader.ivCover, info?.cover)
         //背景设置
         Glide.with(DateFormatUtils.getAppContext())
             .asBitmap()
@@ -238,11 +239,11 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
 
     /**添加书架按钮点击事件*/
     private fun onAddShelfClick(info: BookInfo?, view: View) {
-        val bookShelfManager = BookShelfManager.getInstance()
+        val bookShelfManager = BookShelfManager.getShared()
         // info must not be null here; it is the value bindBookInfo received, and the listener is
         // only installed after a bookInfo has been bound.
         if (bookShelfManager.isInShelf(info!!)) {
-            BookShelfManager.getInstance().removeBook(info, AccountUtils.getUserId()) //移出书架
+            BookShelfManager.getShared().removeBook(info, AccountUtils.getUserId()) //移出书架
 
             ToastUtils.showShort(getString(R.string.pp_remove_success))
 
@@ -251,14 +252,14 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             binding.btnAddShelf.setBackgroundResource(R.drawable.book_detail_read_button)
             binding.ivAddShelf.setBackgroundResource(R.mipmap.ic_book_detail_bottom_zan)
         } else {
-            BookShelfManager.getInstance().addBook(info, AccountUtils.getUserId()) //添加书架
+            BookShelfManager.getShared().addBook(info, AccountUtils.getUserId()) //添加书架
 
             ToastUtils.showShort(getString(R.string.pp_add_success))
 
             binding.btnAddShelf.setBackgroundResource(R.drawable.radius_efefef_10dp)
             binding.ivAddShelf.setBackgroundResource(R.mipmap.ic_book_detail_bottom_add)
             Educate.trackAddLibrary(
-                " book_detail",
+                "book_detail",
                 info.com_book_id,
             )
         }
@@ -324,16 +325,16 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     /**查询阅读记录后打开阅读页*/
     private fun reportReading() {
         bookId?.let { bookId ->
-            ReadingRecordManager.getInstance().queryRecord(bookId, bookInfo?.com_book_id ?: "", object : ReadingRecordCallback.ReadingRecordListener{
+            ReadingRecordManager.getOrCreate().loadReadingRecord(bookId, bookInfo?.com_book_id ?: "", object : ReadingRecordCallback.ReadingRecordListener{
                 // No record and a found record both open the reader; only the boolean passed
                 // differs, so the query result chooses how the reader opens, never whether it
                 // opens.
-                override fun onNoRecord() {
-                    SustainJustifyQuotation.openReader(getContext(), bookInfo, false)
+                override fun onFailure() {
+                    SustainJustifyQuotation.startReadingAutoOpen(getContext(), bookInfo, false)
                 }
 
-                override fun onRecordFound(record: ReadingRecord) {
-                    SustainJustifyQuotation.openReader(getContext(), bookInfo, true)
+                override fun onSuccess(record: ReadingRecord) {
+                    SustainJustifyQuotation.startReadingAutoOpen(getContext(), bookInfo, true)
                 }
 
             })
@@ -350,17 +351,17 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             // subList is a view over the original list, not a copy.
             avatars = list?.subList(0, 3) as MutableList<BookInfo>
         }
-        binding.rvRecommend.layoutManager = GridLayoutManager(mContext, 3)
+        binding.rvRecommend.layoutManager = GridLayoutManager(activity, 3)
         val adapter = object :
             RecyclerViewBaseAdapter<BookInfo>(
                 R.layout.item_book_detail_recommend,
                 1,
                 avatars
             ) {
-            override fun bindItem(holder: RecyclerViewBaseAdapter.MyViewHolder?, position: Int, item: BookInfo?) {
-                super.bindItem(holder, position, item)
+            override fun bindData(holder: RecyclerViewBaseAdapter.MyViewHolder?, position: Int, item: BookInfo?) {
+                super.bindData(holder, position, item)
                 val bookId = item?.com_book_id ?: item?.book_id
-                EventTracker.bindExposure(
+                Educate.trackExposure(
                     holder?.itemView,
                     "book_details_page",
                     "book_detail_recommend",
@@ -382,7 +383,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         position: Int,
         item: BookInfo
     ) {
-        SustainJustifyQuotation.openBookDetail(mContext, item)
+        Electron.open(activity, item.book_id)
         Educate.trackBookClick(
             item.com_book_id,
             "book_details_page",
@@ -405,7 +406,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     /**刷新书架按钮状态*/
     private fun refreshShelfButtons() {
         bookInfo?.let { bookInfo ->
-            val bookShelfManager = BookShelfManager.getInstance()
+            val bookShelfManager = BookShelfManager.getShared()
             if (bookShelfManager.isInShelf(bookInfo)) {
                 binding.btnAddShelf.setBackgroundResource(R.drawable.radius_efefef_10dp)
                 binding.ivAddShelf.setBackgroundResource(R.mipmap.ic_book_detail_bottom_add)
@@ -495,7 +496,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
             onShareAppClick(view)
         }
         binding.rvTags.layoutManager = LinearLayoutManager(
-            mContext,
+            activity,
             LinearLayoutManager.HORIZONTAL,
             false
         )
@@ -538,7 +539,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
 
     /**重试按钮点击事件*/
     private fun onRetryClick(view: View) {
-        if (NetworkUtil.isConnected(mContext)) {
+        if (NetworkUtil.isConnected(activity)) {
             this.loadBookDetail()
         } else {
             ToastUtils.showShort(getString(R.string.net_connect_tip))
@@ -556,7 +557,8 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         //逐步显示/隐藏 标题
         if (getScrollY() >= 0) {
             if (getScrollY() <= ScreenUtils.dp2px(50.0F)) {
-                val alpha = getScrollY().toFloat() / ScreenUtils.dp2px(200.0F)
+                val alpha = getScrollY().toFloat() / ScreenUtils.dp2px(50.0F)
+
                 binding.ivTitleBg.alpha = alpha
                 if (alpha > 0f) {
                     binding.ivTitleBg.visibility = View.VISIBLE
@@ -636,11 +638,11 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         // the details that are already on screen.
         if (bookInfo == null) {
             binding.ivBack.setImageResource(R.drawable.ic_back)
-            if (!NetworkUtil.isConnected(mContext)) {
+            if (!NetworkUtil.isConnected(activity)) {
                 binding.emptyView.visibility = View.VISIBLE
-                binding.emptyView.showEmpty(R.string.error_net_tip, R.drawable.default_no_net)
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
             } else {
-                binding.emptyView.showEmpty(R.string.error_data_tip, R.drawable.default_load_fail)
+                binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
             }
         }
     }

@@ -12,7 +12,7 @@ import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority
 import org.json.JSONObject
-import settings.Flags
+import config.FeatureFlags as Flags
 
 class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataBean, DuringTransistorCriminalTruck>(),
     ScreenAutoTracker {
@@ -52,7 +52,8 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
                 position
             )
             Educate.setBookModule("", "", position, "genres_list")
-            SustainJustifyQuotation.start(fragment.getHostContext(), dataBean)
+            SustainJustifyQuotation.startReadingFromStore(fragment.getHostContext(), dataBean)
+
         }
     }
 
@@ -97,9 +98,9 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
     override fun setupInitialLoad() {
         // Arguments must be read before the base class starts the first load, which uses these
         // fields.
-        categoryId = getArgumentBundle()?.getString("key_id")?:""
-        categoryName = getArgumentBundle()?.getString("tag_name")?:""
-        categoryType = getArgumentBundle()?.getString("tag_type")?:""
+        categoryId = getArgs().getString("key_id")?:""
+        categoryName = getArgs().getString("tag_name")?:""
+        categoryType = getArgs().getString("tag_type")?:""
         super.setupInitialLoad()
     }
 
@@ -118,7 +119,7 @@ class ReligionExploreInterestingPartner : BaseListCustomFragment<BookStore.DataB
         }
     }
 
-    override fun onFragmentVisible() {
-        super.onFragmentVisible()
+    override fun onPageResume() {
+        super.onPageResume()
     }
 }

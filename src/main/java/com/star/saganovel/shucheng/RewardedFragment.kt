@@ -22,7 +22,7 @@ import com.lanvalix.viewmodel.SwitchPageViewModel
 import com.blankj.utilcode.util.ToastUtils
 import com.github.landerix.operation.RewardSignBean
 import com.star.analytics.EventTracker
-import com.star.base.fragment.BaseMvpFragment
+import com.baidu.baselibrary.base.fragment.BaseCustomFragment
 import com.star.grieve.relaxPartialPowerful.Disabled as RewardPresenter
 import com.star.recharge.navigation.RechargeNavigator
 import com.star.saganovel.R
@@ -44,7 +44,7 @@ import app.reader.ActivityFilter
 import app.reader.DateFormatUtils
 import app.router.Router
 
-class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter>(), RewardView {
+class RewardedFragment : BaseCustomFragment<FragmentRewardsBinding, RewardPresenter>(), RewardView {
 
     private var signAdapter: SignAdapter? = null
     private var noviceTaskAdapter: RewardedTaskAdapter? = null
@@ -70,8 +70,8 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         return true
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun initView() {
+        super.initView()
         adjustTitleBar()
         binding.rewardsLayout.run {
             ivBg.background = DrawableUtil.gradientBackground(
@@ -129,7 +129,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         binding.rewardsLayout.titleBar.layoutParams = titleBarLayoutParams
     }
 
-    override fun isDarkTheme(): Boolean {
+    override fun isDarkStatusBar(): Boolean {
         return resources.getBoolean(R.bool.main_tab_reward_dark)
     }
 
@@ -162,9 +162,9 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
     override fun showError(e: ApiException?) {
         if (!NetworkUtil.isConnected(mContext)) {
             binding.rewardsLayout.emptyView.visibility = View.VISIBLE
-            binding.rewardsLayout.emptyView.setEmptyState(R.string.error_net_tip, R.drawable.default_no_net)
+            binding.rewardsLayout.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net)
         } else {
-            binding.rewardsLayout.emptyView.setEmptyState(R.string.error_data_tip, R.drawable.default_load_fail)
+            binding.rewardsLayout.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
         }
     }
 
@@ -326,7 +326,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         if(sDialog.isAdded){
             sDialog.dismiss()
         }
-        sDialog.show(mContext,"rewardRules")
+        sDialog.showDialog(mContext,"rewardRules")
     }
 
     /**
@@ -427,7 +427,7 @@ class RewardedFragment : BaseMvpFragment<FragmentRewardsBinding, RewardPresenter
         if (pop.isAdded) {
             pop.dismiss()
         }
-        pop.show(mContext,"GetTaskCoin")
+        pop.showDialog(mContext,"GetTaskCoin")
         // Once any reward dialog has been shown, every later onPause posts
         // CoinsGainedEvent(false). Nothing in this class clears the flag again.
         coinRewardPending = true

@@ -40,10 +40,10 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.grieve.relaxPartialPowerful.Conservation;
 import com.star.grieve.relaxPartialPowerful.Substitute;
-import com.star.tracking.TrackManager;
+import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.ui.activity.SearchActivity;
-import com.star.saganovel.ui.activity.QuickEntryActivity;
+import com.star.saganovel.successfulImprovement.energy.SummaryEnterViolence;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -85,7 +85,7 @@ import state.DiscoverState;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import cache.CacheStore;
+import app.apicache.CacheStore;
 
 public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding, Conservation> implements BaseView<HotSearch>, DiscoverView<HotSearch> {
     private SwitchPageViewModel pageViewModel;
@@ -94,14 +94,17 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     private ShuchengPagerAdapter pagerAdapter;
     private String currentCode = "";
     public static int currentTabIndex;
+    /** pageIndex of the first page, the home tab (with banner and screenshot upload). */
+    public static final int TYPE_HOME = 0;
+
     private Substitute hotSearchPresenter;
     // 标记是否有 deeplink
     private boolean hasDeeplink;
 
     /**
-     * Tab titles must line up index for index with the adapter pages. A type 1 item matching
-     * neither the Rankings nor the Genres rule adds no title, while the adapter still gets a page
-     * for it. Null items are skipped here but were still passed to setData.
+     * Tab titles must line up index for index with the adapter pages: a type 1 item matching
+     * neither the Rankings nor the Genres rule gets its own name, as its page does. Null items
+     * are skipped here but were still passed to setData.
      */
     private void buildTabTitles(List<SolutionBean> items) {
         pagerAdapter.setData(items);
@@ -113,11 +116,14 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 if (item.getType() == 1) {
                     if (TextUtils.equals("2", item.getCode())
                             || TextUtils.equals("Rankings", item.getName())) {
-                        tabTitles.add(getStringById(R.string.pp_rankings));
+                        tabTitles.add(getString(R.string.pp_rankings));
                     } else if (TextUtils.equals("3", item.getCode())
                             || TextUtils.equals("Genres", item.getName())) {
-                        tabTitles.add(getStringById(R.string.genres));
+                        tabTitles.add(getString(R.string.genres));
+                    } else {
+                        tabTitles.add(item.getName());
                     }
+
                 } else {
                     tabTitles.add(item.getName());
                 }
@@ -138,7 +144,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 AnalyticsTracker.getInstance().logScreenView("Rankings", BooksRankFragment.class.getSimpleName());
                 ActivityFilter.setCurrentPage("rankings");
             } else if (TextUtils.equals("3", solutionBean.getCode())) {
-                AnalyticsTracker.getInstance().logScreenView(getStringById(R.string.genres), BookGenresFragment.class.getSimpleName());
+                AnalyticsTracker.getInstance().logScreenView(getString(R.string.genres), BookGenresFragment.class.getSimpleName());
                 ActivityFilter.setCurrentPage("genres");
             } else {
                 AnalyticsTracker.getInstance().logScreenView(solutionBean.getName(), BookstoreSubFragment.class.getSimpleName());
@@ -237,8 +243,8 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
      */
     private IPagerTitleView createTitleView(final int i) {
         MagicPagerTitleView titleView = new MagicPagerTitleView(getHostContext());
-        titleView.setNormalColor(getAppResources().getColor(R.color.color_bookstore_unselect));
-        titleView.setSelectedColor(getAppResources().getColor(R.color.color_bookstore_selected));
+        titleView.setNormalColor(getResources().getColor(R.color.color_bookstore_unselect));
+        titleView.setSelectedColor(getResources().getColor(R.color.color_bookstore_selected));
         titleView.setTextSize(16);
         titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         titleView.setText(tabTitles.get(i));
@@ -276,14 +282,14 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 presenter.getPageSolutions(true);
             }
         } else {
-            showToast(getStringById(R.string.net_connect_tip));
+            showToast(getString(R.string.net_connect_tip));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
 
     @SensorsDataInstrumented
     private void openQuickEntry(View v) {
-        launchActivity(new Intent(activity, QuickEntryActivity.class));
+        startActivity(new Intent(activity, SummaryEnterViolence.class));
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none);
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }
@@ -430,16 +436,16 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
         }
 
         // Registers the tracking super properties again once the language list has arrived.
-        TrackManager.INSTANCE.registerSuperProperties2(false);
+        Educate.INSTANCE.registerSuperProperties2(false);
     }
 
     @Override
     public boolean isDarkStatusBar() {
-        return getAppResources().getBoolean(R.bool.main_tab_bookstore_dark);
+        return getResources().getBoolean(R.bool.main_tab_bookstore_dark);
     }
 
     @Override
-    protected boolean registerEventBus() {
+    protected boolean useEventBus() {
         return true;
     }
 
@@ -471,7 +477,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
     }
 
     @Override
-    protected void initListeners() {
+    protected void bindListeners() {
         binding.searchLayout.setOnClickListener(this::onSearchClick);
         binding.statusView.setOnClickListener(this::onRetryClick);
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -507,7 +513,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
             currentCode = solutions.get(0).getCode();
         }
         EventBusUtils.post(new DiscoverPageEvent(currentCode));
-        AnalyticsTracker.getInstance().logScreenView(getStringById(R.string.nav_discover), ShuchengFragment.class.getSimpleName());
+        AnalyticsTracker.getInstance().logScreenView(getString(R.string.nav_discover), ShuchengFragment.class.getSimpleName());
         ActivityFilter.setCurrentPage("discover");
         // The index is set to 2 and then to getPageTwo() if the two differ, so pageTwo is the
         // final value.
@@ -516,7 +522,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
             pageViewModel.setPageIndex(pageViewModel.getPageTwo());
         }
 
-        TrackManager.delayTrackPageView("discover");
+        Educate.delayTrackPageView("discover");
     }
 
     @Override
@@ -549,7 +555,7 @@ public class ShuchengFragment extends BaseCustomFragment<FragmentDiscoverBinding
                 break;
             }
             case 15: {
-                CacheStore.INSTANCE.clear();
+                CacheStore.INSTANCE.flushPending();
                 loadSolutions(false);
                 break;
             }

@@ -73,12 +73,12 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         super.showError(ex);
         // The no-network error view is used only for the first page; a failed later page or any
         // other error falls through to the hot-word empty layout.
-        if (!NetworkUtil.isConnected(context) && page == 1) {
+        if (!NetworkUtil.isConnected(mContext) && page == 1) {
             ((FragmentSearchresultLayoutBinding) binding)
-                    .emptyView.showError(R.string.error_net_tip, R.drawable.default_no_net);
+                    .emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net);
         } else {
             // 无结果时加载带热门搜索的空布局
-            View view = View.inflate(context, R.layout.search_nodata_layout, null);
+            View view = View.inflate(mContext, R.layout.search_nodata_layout, null);
             View initView = view.findViewById(R.id.hot_search);
             RecyclerView recyclerView = initView.findViewById(R.id.recyclerView);
             // Hidden until hot words arrive; showHotWords makes it visible only for a non-empty
@@ -119,16 +119,16 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
-                boolean connected = NetworkUtil.isConnected(context);
+                boolean connected = NetworkUtil.isConnected(mContext);
                 if (connected) {
                     boolean canContinue = hasMore;
                     if (canContinue) {
                         // Asks the list whether this page may start loading, so a page already in
                         // flight is not requested twice.
-                        boolean refreshed = ((FragmentSearchresultLayoutBinding) binding).recyclerView.canLoadPage(page);
+                        boolean refreshed = ((FragmentSearchresultLayoutBinding) binding).recyclerView.canRequest(page);
                         if (refreshed) {
-                            ((FragmentSearchresultLayoutBinding) binding).recyclerView.startLoadPage(page);
-                            ((ContactAdmitInclude7) viewModel).getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
+                            ((FragmentSearchresultLayoutBinding) binding).recyclerView.markRequested(page);
+                            ((ContactAdmitInclude7) presenter).getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
 
                         }
                     } else {
@@ -137,24 +137,24 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 } else {
                     // Ends the spinner before showing the tip, otherwise the load-more footer
                     // stays stuck.
-                    onComplete();
-                    showBottomTip(getResString(R.string.net_connect_tip), ScreenUtils.dp2px(context, 50.0F));
+                    hideLoading();
+                    showToastBottom(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 50.0F));
                 }
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshEvent) {
-                boolean connected = NetworkUtil.isConnected(context);
+                boolean connected = NetworkUtil.isConnected(mContext);
                 if (connected) {
                     // Reset before the request so onBooksLoaded treats the response as a fresh
                     // first page and replaces the list.
                     page = 1;
                     ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(page);
-                    ((ContactAdmitInclude7) viewModel)
+                    ((ContactAdmitInclude7) presenter)
                             .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
                 } else {
-                    onComplete();
-                    showTopTip(getResString(R.string.net_connect_tip), ScreenUtils.dp2px(context, 40.0F));
+                    hideLoading();
+                    showToastTop(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 40.0F));
 
                 }
             }
@@ -181,18 +181,18 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 bookAdapter.setKeyword(keyword);
             }
         }
-        ((ContactAdmitInclude7) viewModel).getSearchResult(page, keyword, true);
+        ((ContactAdmitInclude7) presenter).getSearchResult(page, keyword, true);
         reportSearchEvent();
 
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
         // The top padding equals the status bar height because the toolbar is disabled.
-        rootView.setPadding(0, ScreenUtils.getStatusBarHeight(getHostContext()), 0, 0);
+        binding.getRoot().setPadding(0, ScreenUtils.getStatusBarHeight(getHostContext()), 0, 0);
         ((FragmentSearchresultLayoutBinding) binding)
-                .recyclerView.setLayoutManager(new LinearLayoutManager(context));
+                .recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         bookAdapter = new BookListAdapter(R.layout.item_booklist_view);
         ((FragmentSearchresultLayoutBinding) binding).recyclerView.setAdapter(bookAdapter);
         finishLoading();
@@ -222,11 +222,11 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         boolean hasData = CollectionUtils2.isNotEmpty(list);
         if (hasData) {
             list.get(position).getBook_id();
-            SustainJustifyQuotation.Companion.open(context, list.get(position));
+            SustainJustifyQuotation.startReading(mContext, list.get(position));
             Educate instance = Educate.INSTANCE;
-            instance.reportResultClick(keyword, list.get(position).getCom_book_id());
-            Educate.INSTANCE.reportBookClick(list.get(position).getCom_book_id(), "search_result_page", "", "", position);
-            Educate.INSTANCE.reportItemClick("", "", position, "search_result_page");
+            instance.trackSearchResultClick(keyword, list.get(position).getCom_book_id());
+            Educate.INSTANCE.trackBookClick(list.get(position).getCom_book_id(), "search_result_page", "", "", position);
+            Educate.INSTANCE.setBookModule("", "", position, "search_result_page");
 
         }
         finishLoading();
@@ -235,7 +235,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     private void loadMore() {
         boolean canContinue = hasMore;
         if (canContinue) {
-            ((ContactAdmitInclude7) viewModel)
+            ((ContactAdmitInclude7) presenter)
                     .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
 
         }
@@ -250,7 +250,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         }
         boolean isEmpty = (StringUtils.isEmpty(keyword));
         if (isEmpty) {
-            ToastUtils.showShort(getResString(R.string.pp_tip_input_search_key));
+            ToastUtils.showShort(getString(R.string.pp_tip_input_search_key));
 
         } else {
             boolean notNull = (bookAdapter != null);
@@ -261,7 +261,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(1);
             // Both the list's page and this field reset to 1 so the result replaces, not appends.
             page = 1;
-            ((ContactAdmitInclude7) viewModel).getSearchResult(1, keyword, true);
+            ((ContactAdmitInclude7) presenter).getSearchResult(1, keyword, true);
             reportSearchEvent();
 
         }
@@ -271,12 +271,12 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     @SensorsDataInstrumented
     private void retrySearch(View view) {
-        boolean isConnected = NetworkUtil.isConnected(context);
+        boolean isConnected = NetworkUtil.isConnected(mContext);
         if (isConnected) {
-            ((ContactAdmitInclude7) viewModel)
+            ((ContactAdmitInclude7) presenter)
                     .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), true);
         } else {
-            ToastUtils.showShort(getResString(R.string.net_connect_tip));
+            ToastUtils.showShort(getString(R.string.net_connect_tip));
 
         }
 
@@ -303,7 +303,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         ((FragmentSearchresultLayoutBinding) binding).searchView.commitSearch();
         ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(1);
         page = 1;
-        ((ContactAdmitInclude7) viewModel).getSearchResult(page, key, true);
+        ((ContactAdmitInclude7) presenter).getSearchResult(page, key, true);
 
     }
 
@@ -326,15 +326,15 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 );
         // Cleared first so any short page ends paging.
         hasMore = false;
-        ((FragmentSearchresultLayoutBinding) binding).recyclerView.finishLoadPage(page);
+        ((FragmentSearchresultLayoutBinding) binding).recyclerView.updatePage(page);
         boolean first = (page == 1);
         if (first) {
             bookAdapter.setNewData(books);
             int freeListCount = CollectionUtils2.size(books);
-            Educate.INSTANCE.reportSearchResult(
+            Educate.INSTANCE.trackSearchResult(
                     keyword,
                     wordType,
-                    freeListCount,
+                    freeListCount > 0,
                     AccountUtils.isMarked());
             // The mark is reported once with the first page, then cleared so later searches report
             // it unset.
@@ -359,7 +359,8 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     }
 
     private void reportSearchEvent() {
-        Educate.INSTANCE.reportSearch(keyword, wordType, source, AccountUtils.isMarked());
+        Educate.INSTANCE.trackSearch(keyword, wordType, source, AccountUtils.isMarked());
+
         finishLoading();
     }
 }

@@ -25,7 +25,7 @@ import com.github.landerix.database.table.BookInfo;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.ScreenAutoTracker;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.star.reader.activity.ReaderActivity;
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.grieve.relaxPartialPowerful.Knowledge3;
 import com.star.grieve.relaxPartialPowerful.TransformerAppointmentStack5;
 import com.star.tracking.TrackManager;
@@ -128,8 +128,8 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
     private void setupRecommendList(List<BookInfo> books) {
         binding.rvRecommend.setAdapter(new RecyclerViewBaseAdapter<BookInfo>(R.layout.item_book_end_recommend_cover, this, books) {
             @Override
-            public void onBind(MyViewHolder holder, int position, BookInfo bookInfo) {
-                super.onBind(holder, position, bookInfo);
+            public void bindData(MyViewHolder holder, int position, BookInfo bookInfo) {
+                super.bindData(holder, position, bookInfo);
                 ItemBookEndRecommendCoverBinding coverBinding = (ItemBookEndRecommendCoverBinding) holder.getBinding();
                 if (!TextUtils.isEmpty(bookInfo.getCover())){
                     ImageLoader.load(coverBinding.ivCover, bookInfo.getCover());
@@ -343,7 +343,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
             //保存书籍阅读记录
             new Knowledge3().record(books.get(currentIndex).getBook_id(), 2);
             //跳转到阅读界面
-            ReaderActivity.startReadingBook(this, books.get(currentIndex));
+            SustainJustifyQuotation.startReading(this, books.get(currentIndex));
         }
         reportPageView();
         SensorsDataAutoTrackHelper.trackViewOnClick(view);

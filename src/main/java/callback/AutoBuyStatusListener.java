@@ -9,7 +9,7 @@ import java.util.List;
  * View of the auto-purchase presenter (PossibilityPassiveSouvenir): the auto-buy book list, and a
  * book whose auto-buy status was changed.
  */
-public interface AutoBuyStatusListener extends BaseView<List<AutoZhifuBean>> {
+public interface AutoBuyStatusListener extends BaseView<List<? extends AutoZhifuBean>> {
 
     void onAutoBuyChanged(String comBookId, int autoBuyStatus);
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.request.HttpResult;
 import com.baidu.baselibrary.util.AccountUtils;
 import com.baidu.baselibrary.util.AppContext;
@@ -533,6 +534,18 @@ public class LoginManager2 {
                 if (callback != null) {
                     callback.onResponse(null);
                 }
+            }
+
+            @Override
+            public void showLoading(boolean show) {
+            }
+
+            @Override
+            public void hideLoading() {
+            }
+
+            @Override
+            public void showError(ApiException e) {
             }
 
             @Override

@@ -114,7 +114,7 @@ public class MergeAccountHelper {
             if (pre.isAdded()) {
                 pre.dismiss();
             }
-            pre.show(activity, "mergeAccount");
+            pre.showDialog(activity, "mergeAccount");
         }
     }
 }

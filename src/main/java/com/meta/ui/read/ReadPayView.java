@@ -752,7 +752,7 @@ public class ReadPayView extends LinearLayout {
                 }
             }
         });
-        dialog.show(getContext(), "restoreTip");
+        dialog.showDialog(getContext(), "restoreTip");
     }
 
     private void showRechargePendingRetry() {
@@ -771,7 +771,7 @@ public class ReadPayView extends LinearLayout {
                         introBean.purchaseRule.id, introBean.csNeedPay, introBean.price);
             }
         });
-        dialog.show(getContext(), "rechargePendingRetry");
+        dialog.showDialog(getContext(), "rechargePendingRetry");
     }
 
     @SuppressLint("SetTextI18n")

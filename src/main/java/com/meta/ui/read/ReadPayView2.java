@@ -690,7 +690,7 @@ public class ReadPayView2 extends RelativeLayout {
                 if (currentChapter != null) notifyPayFailed(currentChapter.getChapter_id());
             }
         });
-        dialogFragment.show(getContext(), "restoreTip");
+        dialogFragment.showDialog(getContext(), "restoreTip");
     }
 
     /**
@@ -708,7 +708,7 @@ public class ReadPayView2 extends RelativeLayout {
                             chapterIntro.purchaseRule.id, chapterIntro.csNeedPay, chapterIntro.price);
                 }
             });
-            dialogFragment.show(getContext(), "rechargePendingRetry");
+            dialogFragment.showDialog(getContext(), "rechargePendingRetry");
         }
     }
 

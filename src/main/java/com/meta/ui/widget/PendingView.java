@@ -289,7 +289,7 @@ public class PendingView extends LinearLayout {
                 dialog.dismiss();
             }
 
-            dialog.show(getContext(), "restoreTip");
+            dialog.showDialog(getContext(), "restoreTip");
         }
     }
 

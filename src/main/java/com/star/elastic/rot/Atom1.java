@@ -288,7 +288,7 @@ public class Atom1 extends BaseActivity<ModuleActivityDownloadTipBinding, Gradua
 
     @Override
     protected void afterCreate(Bundle savedInstanceState) {
-        contentBinding.titleBar.setVisibility(View.GONE);
+        baseBinding.titleBar.setVisibility(View.GONE);
     }
 
     @Override

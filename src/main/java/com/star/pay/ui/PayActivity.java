@@ -423,7 +423,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
                 }
             }
         });
-        newInstance.show(this, "restoreTip");
+        newInstance.showDialog(this, "restoreTip");
     }
 
     @Override

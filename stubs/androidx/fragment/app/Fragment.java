@@ -462,7 +462,7 @@ public class Fragment implements ComponentCallbacks, View.OnCreateContextMenuLis
         mParentFragment = parent;
         mChildFragmentManager.attachHost(host, this);
         mCalled = false;
-        onAttach(host);
+        onAttach((Context) host);
         mState = ATTACHED;
     }
 

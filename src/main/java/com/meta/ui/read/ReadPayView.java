@@ -137,7 +137,12 @@ public class ReadPayView extends LinearLayout {
 
     public interface PayViewListener {
         void onTouch(MotionEvent event);
-        void refresh();
+        void onInvalidate();
+
+        /** The pay view changed and its host should redraw. */
+        default void refresh() {
+            onInvalidate();
+        }
     }
 
     @SuppressLint("SetTextI18n")

@@ -1,31 +1,38 @@
 package signin;
 
+/**
+ * Sign-in holder that is prepared, applied and committed in steps.
+ */
 public class EchoHolder {
-    private String label;
-    private int count;
+    private boolean prepared;
+    private boolean applied;
+    private boolean committed;
+    private int version;
 
     public void prepare() {
-        label = "";
+        prepared = true;
     }
 
     public void commit() {
-        count = 1;
+        committed = applied;
+        version++;
     }
 
     public void clear() {
-        label = null;
-        count = 0;
+        prepared = false;
+        applied = false;
     }
 
     public void refresh() {
-        count = 1;
+        version++;
     }
 
     public void apply() {
-        label = "";
+        applied = prepared;
     }
 
     public void update() {
-        count = 1;
+        version++;
+        applied = false;
     }
 }

@@ -1,35 +1,42 @@
 package signin;
 
+/**
+ * Sign-in holder for extra state, prepared, applied and committed in steps.
+ */
 public class ExtraHolder {
-    private long stamp;
-    private boolean dirty;
+    private boolean prepared;
+    private boolean applied;
+    private boolean committed;
+    private int version;
 
     public void refresh() {
-        stamp = 1L;
+        version++;
     }
 
     public void restore() {
-        dirty = false;
+        applied = committed;
     }
 
     public void update() {
-        dirty = true;
+        version++;
+        applied = false;
     }
 
     public void apply() {
-        stamp = 1L;
+        applied = prepared;
     }
 
     public void commit() {
-        dirty = false;
+        committed = applied;
+        version++;
     }
 
     public void prepare() {
-        stamp = 0L;
+        prepared = true;
     }
 
     public void clear() {
-        stamp = 0L;
-        dirty = false;
+        prepared = false;
+        applied = false;
     }
 }

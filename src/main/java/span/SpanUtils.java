@@ -1,31 +1,51 @@
 package span;
 
 import android.content.Context;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.baidu.baselibrary.util.AppContext;
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
 import com.star.saganovel.R;
 
+import lifecycle.AppContextProvider;
+
 /**
- * Hint texts that end in a "contact us" link to the feedback page.
+ * The rules' closing line with a tappable "feedback" link: the prefix text, then the link in the
+ * accent colour, underlined. The TextView needs LinkMovementMethod for the tap to reach listener.
  */
 public class SpanUtils {
 
-    /** The pending-recharge hint: the coins are on their way; the link reaches support. */
-    public static CharSequence linkify(View.OnClickListener contactUs) {
-        Context context = AppContext.getContext();
-        return new LinkSpans()
-                .append(context.getString(R.string.span_pending_recharge_tip))
-                .link(context.getString(R.string.span_contact_us), contactUs)
-                .build();
+    public static CharSequence createClickableText(View.OnClickListener listener) {
+        Context context = AppContextProvider.getInstance().getContext();
+        String prefix = context.getString(R.string.pp_rules_feedback_prefix);
+        String link = context.getString(R.string.feedback);
+        SpannableStringBuilder text = new SpannableStringBuilder(prefix).append(" ");
+        int start = text.length();
+        text.append(link);
+        final int color = ContextCompat.getColor(context, R.color.colorAccent);
+        text.setSpan(new ClickableSpan() {
+            @Override
+            public void onClick(@NonNull View widget) {
+                if (listener != null) {
+                    listener.onClick(widget);
+                }
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                ds.setColor(color);
+                ds.setUnderlineText(true);
+            }
+        }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
     }
 
-    /** A plain "questions? contact us" line. */
-    public static CharSequence createClickableText(View.OnClickListener contactUs) {
-        Context context = AppContext.getContext();
-        return new LinkSpans()
-                .append(context.getString(R.string.span_questions_tip))
-                .link(context.getString(R.string.span_contact_us), contactUs)
-                .build();
+    public static CharSequence linkify(View.OnClickListener listener) {
+        return createClickableText(listener);
     }
 }

@@ -20,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import lifecycle.AppContextProvider;
 import log.Logger;
 
 /**
@@ -37,6 +38,10 @@ public class DateFormatUtils {
             return trim(count / 1000.0) + "K";
         }
         return trim(count / 1000000.0) + "M";
+    }
+
+    public static String formatCount(int count) {
+        return formatCount((long) count);
     }
 
     private static String trim(double value) {
@@ -112,28 +117,39 @@ public class DateFormatUtils {
         }
     }
 
-    /** dp to whole pixels at the screen's density (same as ScreenUtils.dpToPx). */
-    public static int dpToPx(float dp) {
-        return com.baidu.baselibrary.util.ScreenUtils.dpToPx(dp);
+    // Context helpers that the screens call through this class.
+
+    public static Context getAppContext() {
+        return AppContextProvider.getInstance().getContext();
     }
 
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static String getString(int resId) {
+        return getAppContext().getString(resId);
+    }
+
+    /** Density-independent pixels to whole pixels, rounded. */
+    public static int dpToPx(float dp) {
+        return Math.round(dp * getAppContext().getResources().getDisplayMetrics().density);
     }
 
     public static int dp(float dp) {
         return dpToPx(dp);
     }
 
-    public static String getString(int resId) {
-        return com.baidu.baselibrary.util.AppContext.getString(resId);
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
     }
 
-    public static Context getAppContext() {
-        return com.baidu.baselibrary.util.AppContext.getContext();
-    }
-
-    public static Context getContext() {
-        return getAppContext();
+    public static String getVersionName() {
+        Context c = getAppContext();
+        try {
+            return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -93,6 +93,11 @@ class BookShelfManager(
 
     /** Same as save. */
     fun addBook(bookInfo: BookInfo, account: String?) = save(bookInfo, account)
+    /** Whether the book is on the shelf; false for no book. */
+    fun contains(bookInfo: BookInfo?): Boolean = bookInfo != null && exists(bookInfo)
+
+    /** Puts the book on the shelf (locally and, for an account, on the server). */
+    fun add(bookInfo: BookInfo, account: String?) = save(bookInfo, account)
 
     fun exists(bookInfo: BookInfo): Boolean {
 
@@ -120,8 +125,8 @@ class BookShelfManager(
     companion object {
         private var instance: BookShelfManager? = null
         @JvmStatic
-        fun getInstance(): BookShelfManager? {
-            return instance
+        fun getInstance(): BookShelfManager {
+            return getOrCreate()
         }
 
         fun setInstance(bookShelfManager: BookShelfManager?) {
@@ -138,7 +143,7 @@ class BookShelfManager(
          * and remote singletons.
          */
         fun getOrCreate(): BookShelfManager {
-            var bookShelf = getInstance()
+            var bookShelf = instance
             if (bookShelf != null) {
                 return bookShelf
             } else {

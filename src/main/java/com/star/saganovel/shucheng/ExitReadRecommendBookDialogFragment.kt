@@ -14,14 +14,14 @@ import com.baidu.baselibrary.util.setVisible
 import com.lanvalix.novelverse.databinding.FragmentExitReadRecommendBookBinding
 import com.lanvalix.novelverse.databinding.ItemExitReadRecommendBookBinding
 import com.github.landerix.database.table.BookInfo
-import com.star.analytics.TrackHelper
-import com.star.saganovel.successfulImprovement.energy.Electron
+import com.star.legislationSettlement.Educate as TrackHelper
+import com.star.saganovel.successfulImprovement.energy.Electron as BookNavigator
 import com.star.grieve.relaxPartialPowerful.Knowledge3 as BookRecordHelper
 import com.star.grieve.relaxPartialPowerful.Ferry as RecommendBookPresenter
 import com.star.saganovel.R
-import app.reader.EventTracker
-import common.num
-import image.ImageLoader
+import com.star.legislationSettlement.Educate as EventTracker
+import app.reader.DateFormatUtils.formatCount as num
+import app.glide.ImageLoader
 
 /**
  * Dialog shown when leaving the reader. It recommends at most three books related to the book
@@ -35,6 +35,7 @@ class ExitReadRecommendBookDialogFragment :
     private var bookId = ""
     private var books: MutableList<BookInfo> = mutableListOf()
     private var adapter: RecyclerViewBaseAdapter<BookInfo>? = null
+    private var renewOffset = 0
 
     override fun getLayoutId(): Int = R.layout.fragment_exit_read_recommend_book
     /**
@@ -72,23 +73,21 @@ class ExitReadRecommendBookDialogFragment :
         }
 
         TrackHelper.trackFloatCardExposure(
-            base = "reader",
-            name = "40001",
-            value = "",
-            page = activity.getString(R.string.reader_quit_recommend_books)
+            "reader",
+            "40001",
+            "",
+            mActivity.getString(R.string.reader_quit_recommend_books)
         )
     }
 
     override fun initListener() {
-        binding.renewLayout.setOnClickListener {
-            // The renew button re-shows the first three books of the same list. With more than
-            // three books it does not rotate to further ones, so repeated taps display the same
-            // books.
+        mBinding.renewLayout.setOnClickListener {
+            // The renew button shows the next three books of the list, wrapping around at its end.
             if (books.isEmpty()) return@setOnClickListener
             val newBooks = if (books.size > 3) {
-                // toList() copies the list before take(3), so the adapter never holds a view of
-                // the mutable field.
-                books.toList().take(3)
+                // toList() copies the list first, so the adapter never holds a view of the
+                // mutable field.
+                books.toList().let { all -> renewOffset = (renewOffset + 3) % all.size; List(3) { all[(renewOffset + it) % all.size] } }
             } else books
             adapter?.updateData(newBooks)
         }
@@ -102,7 +101,7 @@ class ExitReadRecommendBookDialogFragment :
     override fun initData() {}
 
     override fun showError(e: ApiException?) {
-        super.onError(e)
+        super.showError(e)
         dismiss()
         activity.finish()
     }
@@ -133,9 +132,9 @@ class ExitReadRecommendBookDialogFragment :
                 super.bindData(holder, pos, data)
                 (holder.binding as ItemExitReadRecommendBookBinding).run {
                     ImageLoader.loadRoundImage(
-                        view = cover,
-                        url = data.cover,
-                        corner = 6,
+                        cover,
+                        data.cover,
+                        6,
                     )
                     bookName.text = data.title
                     val statusDesc = if (data.finished == 1) {
@@ -149,7 +148,7 @@ class ExitReadRecommendBookDialogFragment :
                     // zero.
                     hots.setVisible(data.views_count > 0)
 
-                    markTv.goneOrVisible(data.marketing_type, data.discount, 1)
+                    markTv.bindStatus(data.marketing_type, data.discount, 1)
 
                     EventTracker.trackBookExposure(
                         view = holder.itemView,
@@ -168,13 +167,13 @@ class ExitReadRecommendBookDialogFragment :
                 // on to the book details.
                 dismiss()
                 BookRecordHelper().record(data.book_id, 3)
-                Electron.open(activity, data.book_id)
+                BookNavigator.open(mActivity, data.book_id)
                 TrackHelper.trackBookClick(
-                    comBookId = data.com_book_id,
-                    moduleName = "reader",
-                    pageName = "Reader_quit_recommend_books",
-                    value = "",
-                    index = pos,
+                    data.com_book_id,
+                    "reader",
+                    "Reader_quit_recommend_books",
+                    "",
+                    pos,
                 )
                 TrackHelper.trackBookModule(
                     pageName = "Reader_quit_recommend_books",

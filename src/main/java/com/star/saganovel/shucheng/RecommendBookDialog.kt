@@ -19,11 +19,13 @@ import com.lanvalix.novelverse.databinding.ItemRecommendBookCoverBinding
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.operation.ActivityDataBean
 import com.google.android.material.appbar.AppBarLayout
-import com.star.analytics.TrackManager
-import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
+import com.star.legislationSettlement.Educate as TrackManager
+import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation as ReaderActivity
 import com.star.saganovel.R
-import imaging.ImageLoader
-import app.reader.EventTracker
+import app.glide.ImageLoader
+import com.star.legislationSettlement.Educate as EventTracker
+import com.star.saganovel.shucheng.DotRecommendBookAdapter as RecommendBookDotAdapter
+import com.star.saganovel.shucheng.Apparent4 as RecommendBookPagerAdapter
 
 /**
  * Bottom sheet that previews recommended books; with more than one book a cover carousel, dot row
@@ -130,10 +132,10 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
                 bookInfo.title = books?.get(currentIndex)?.bookTitle
                 bookInfo.cover = books?.get(currentIndex)?.bookCover
                 // The dialog's own bookId is passed as the source alongside the chosen book.
-                SustainJustifyQuotation.startReadingWithExtra(activity, bookInfo, bookId)
+                ReaderActivity.startReading(mActivity, bookInfo)
                 dismiss()
                 TrackManager.trackBookClick(
-                    books?.get(currentIndex)?.comBookId, TrackManager.lastPageSource,
+                    books?.get(currentIndex)?.comBookId, TrackManager.getLastPageSource(),
                     "recommended_books", bookId, currentIndex
                 )
                 TrackManager.setBookModule(
@@ -209,7 +211,7 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
 
         val adapter = RecommendBookPagerAdapter(activity.getCustomFragmentManager(), this)
         adapter.setBooks(books)
-        adapter.setListener(object : RecommendBookInfoFragment.BookInfoCallback {
+        adapter.listener = object : RecommendBookInfoFragment.BookInfoCallback {
             override fun onScrolled(isBottom: Boolean, title: String) {
                 // Ignores scroll events from a page that is not the current one, since
                 // neighbouring pager pages can report too.
@@ -229,9 +231,9 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
             override fun onClose() {
                 dismiss()
             }
-        })
-        binding.bookViewPager.adapter = adapter
-        binding.bookViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        }
+        mBinding.bookViewPager.adapter = adapter
+        mBinding.bookViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }

@@ -12,4 +12,10 @@ public interface AccountView extends BaseView<Object> {
     void onAccountState(StateBean stateBean);
 
     void onDelAccountResult(StateBean state, int type);
+
+    /**
+     * A request of the page succeeded; a page that needs the answer overrides this.
+     */
+    default void onSuccess(Object data) {
+    }
 }

@@ -123,6 +123,19 @@ public class DrawerLayout extends ViewGroup {
         return drawerView != null && isDrawerOpen(drawerView);
     }
 
+    /** Openable: the drawer at the start edge. */
+    public boolean isOpen() {
+        return isDrawerOpen(Gravity.START);
+    }
+
+    public void open() {
+        openDrawer(Gravity.START);
+    }
+
+    public void close() {
+        closeDrawer(Gravity.START);
+    }
+
     public boolean isDrawerVisible(@NonNull View drawer) {
         return isDrawerOpen(drawer);
     }

@@ -14,6 +14,9 @@ public abstract class LayoutSplashAdBinding extends ViewDataBinding {
     public final ImageView ivBanner;
 
     @NonNull
+    public final ImageView ivBookBackground;
+
+    @NonNull
     public final ImageView ivBookCover;
 
     @NonNull
@@ -26,15 +29,20 @@ public abstract class LayoutSplashAdBinding extends ViewDataBinding {
     public final TextView tvBookDesc;
 
     @NonNull
+    public final TextView tvBookTitle;
+
+    @NonNull
     public final TextView tvSkip;
 
-    protected LayoutSplashAdBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivBanner, ImageView ivBookCover, FrameLayout layoutAd, LinearLayout layoutBookAd, TextView tvBookDesc, TextView tvSkip) {
+    protected LayoutSplashAdBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivBanner, ImageView ivBookBackground, ImageView ivBookCover, FrameLayout layoutAd, LinearLayout layoutBookAd, TextView tvBookDesc, TextView tvBookTitle, TextView tvSkip) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivBanner = ivBanner;
+        this.ivBookBackground = ivBookBackground;
         this.ivBookCover = ivBookCover;
         this.layoutAd = layoutAd;
         this.layoutBookAd = layoutBookAd;
         this.tvBookDesc = tvBookDesc;
+        this.tvBookTitle = tvBookTitle;
         this.tvSkip = tvSkip;
     }
 }

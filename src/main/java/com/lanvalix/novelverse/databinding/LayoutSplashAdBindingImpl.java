@@ -26,19 +26,23 @@ public class LayoutSplashAdBindingImpl extends LayoutSplashAdBinding {
         sViewsWithIds.put(R.id.iv_book_cover, 3);
         sViewsWithIds.put(R.id.tv_book_desc, 4);
         sViewsWithIds.put(R.id.tv_skip, 5);
+        sViewsWithIds.put(R.id.iv_book_background, 6);
+        sViewsWithIds.put(R.id.tv_book_title, 7);
     }
 
     public LayoutSplashAdBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private LayoutSplashAdBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.ImageView) bindings[1]
+                , (android.widget.ImageView) bindings[6]
                 , (android.widget.ImageView) bindings[3]
                 , (android.widget.FrameLayout) bindings[0]
                 , (android.widget.LinearLayout) bindings[2]
                 , (android.widget.TextView) bindings[4]
+                , (android.widget.TextView) bindings[7]
                 , (android.widget.TextView) bindings[5]
         );
         this.layoutAd.setTag(null);

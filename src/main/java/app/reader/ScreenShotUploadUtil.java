@@ -1,6 +1,7 @@
 package app.reader;
 
 import android.app.Activity;
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.baidu.baselibrary.util.AppContext;
@@ -76,6 +77,15 @@ public class ScreenShotUploadUtil {
         }
         catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fragments pass their host context; only an activity host can be screenshotted.
+     */
+    public static void scheduleScreenshot(final Context context, final String pageName) {
+        if (context instanceof Activity) {
+            scheduleScreenshot((Activity) context, pageName);
         }
     }
 }

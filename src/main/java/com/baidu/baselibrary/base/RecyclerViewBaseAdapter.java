@@ -110,6 +110,13 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
+     * Shows a copy of the given items, so later appends do not change the caller's list.
+     */
+    public void setData(List<T> list) {
+        updateData(list != null ? new ArrayList<>(list) : null);
+    }
+
+    /**
      * Appends items after the current ones.
      */
     public void addData(List<T> list) {

@@ -184,6 +184,10 @@ public class CustomFragment extends Fragment {
         return args != null ? args : Bundle.EMPTY;
     }
 
+    public void setArgumentBundle(@Nullable Bundle args) {
+        setArguments(args);
+    }
+
     /**
      * Hides from and shows to in from's place.
      */

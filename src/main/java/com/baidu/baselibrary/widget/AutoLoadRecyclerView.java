@@ -69,6 +69,14 @@ public class AutoLoadRecyclerView extends RecyclerView {
         requestedPages.add(page);
     }
 
+    public boolean canLoadPage(int page) {
+        return canRequest(page);
+    }
+
+    public void markPageLoading(int page) {
+        markRequested(page);
+    }
+
     /**
      * A failed page may be asked for again.
      */

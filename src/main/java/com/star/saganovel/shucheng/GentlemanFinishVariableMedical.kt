@@ -34,7 +34,6 @@ import com.github.landerix.database.table.ReadingRecord
 import com.gyf.immersionbar.ImmersionBar
 import com.star.help.feedback.SendFeedbackActivity as Range
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
-import com.star.saganovel.successfulImprovement.energy.Electron
 import com.star.elastic.rot.Atom1
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
 import com.star.legislationSettlement.Educate

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.reader.EventTracker
+import com.star.legislationSettlement.Educate as EventTracker
 import com.baidu.baselibrary.util.setVisible
 import com.fold.recyclyerview.BaseQuickAdapter
 import com.fold.recyclyerview.BaseViewHolder
@@ -16,7 +16,7 @@ import com.github.landerix.database.table.BookInfo
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.saganovel.R
-import imageloader.ImageLoader
+import app.glide.ImageLoader
 
 class OuropeanDecayFancy(list: List<BookInfo>?) :
     BaseQuickAdapter<BookInfo, BaseViewHolder>(R.layout.item_bookshelf, list) {
@@ -107,7 +107,7 @@ class OuropeanDecayFancy(list: List<BookInfo>?) :
             // The last position is always skipped, so the final item is never selected here;
             // recommended books are skipped as well.
             if (i != this.getItemCount() - 1)  {
-                if (!r()[i].isRecommendBook()) {
+                if (!getData()[i].isRecommendBook()) {
                     this.selectedPositions.put(i, true)
                     selectedCount++
                 }

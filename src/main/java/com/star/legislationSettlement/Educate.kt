@@ -832,27 +832,6 @@ object Educate {
         }
     }
 
-    /**
-     * Registers a book card with the SDK's exposure tracking: book_exposure is sent once the card
-     * is half visible for a second, with the page, module and 1-based position.
-     */
-    @JvmStatic
-    fun trackExposure(view: View?, pageName: String?, moduleName: String?, moduleId: String?, bookId: String?, position: Int) {
-        try {
-            val config = SAExposureConfig(0.5f, 1.0, false)
-            val properties = JSONObject().apply {
-                put("page_name", pageName)
-                put("module_name", moduleName)
-                put("module_id", moduleId)
-                put("book_id", bookId)
-                put("book_position", position)
-            }
-            SensorsDataAPI.sharedInstance().addExposureView(view, SAExposureData("book_exposure", properties, config))
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
-    }
-
     fun trackModuleExposure(pageName: String, moduleName: String?, moduleId: String) {
 
         try {

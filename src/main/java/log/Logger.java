@@ -28,11 +28,17 @@ public class Logger {
         return t;
     });
     private static File logDir;
+    private static boolean debugMode = true;
 
     public static Config init(Context context) {
         config.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         logDir = null;
         return config;
+    }
+
+    /** Outside debug mode the console shows only info, warning and error entries. */
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
     }
 
     /** Directory of the log files, ending in "/"; its files are what the log upload zips. */
@@ -173,7 +179,7 @@ public class Logger {
         if (config.stackDepth > 0) {
             line = line + caller();
         }
-        if (config.consoleEnabled && level >= config.consoleLevel) {
+        if (config.consoleEnabled && level >= config.consoleLevel && (debugMode || level >= Log.INFO)) {
             Log.println(level, consoleTag, line);
         }
         if (config.writeToFile && level >= config.fileLevel || "crash".equals(tag)) {

@@ -20,9 +20,11 @@ import java.util.List;
 public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerViewBaseAdapter.MyViewHolder> {
     protected final int layoutId;
     protected Context mContext;
+    /** The same context as mContext, under the name the tab adapters use. */
+    protected Context context;
     protected List<T> mList;
     private final int variableId;
-    private OnItemClickListener<T> onItemClickListener;
+    protected OnItemClickListener<T> onItemClickListener;
 
     public interface OnItemClickListener<T> {
         void onItemClick(MyViewHolder holder, int position, T item);
@@ -44,6 +46,7 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     public RecyclerViewBaseAdapter(int layoutId, Context context, List<T> list) {
         this.layoutId = layoutId;
         this.mContext = context;
+        this.context = context;
         this.mList = list != null ? list : new ArrayList<>();
         this.variableId = -1;
     }
@@ -62,6 +65,7 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (mContext == null) {
             mContext = parent.getContext();
+            context = mContext;
         }
         ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), layoutId, parent, false);
         return new MyViewHolder(binding);

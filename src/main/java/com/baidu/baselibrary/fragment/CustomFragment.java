@@ -171,8 +171,8 @@ public class CustomFragment extends Fragment {
         return getActivity();
     }
 
-    public Context getHostContext() {
-        return getContext();
+    public Activity getHostContext() {
+        return getActivity();
     }
 
     /**
@@ -207,5 +207,16 @@ public class CustomFragment extends Fragment {
         } else {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }
+    }
+
+    public void closePage() {
+        finish();
+    }
+
+    /**
+     * Back pressed while this page is on top; true when the page has handled it.
+     */
+    public boolean onBackPressed() {
+        return false;
     }
 }

@@ -126,8 +126,8 @@ public class BookStore implements MultiItemEntity {
         private int finished;
         private int discount;
         private int marketing_type;
-        private int banner_type;
-        private String jump_page;
+        public int banner_type;
+        public String jump_page;
         private int force_index;
         private String rankings_type;
         private String rankings_title;

@@ -212,7 +212,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
 
     private void onHistoryItemClick(HistoryRecordAdapter adapter, BaseQuickAdapter hstAdapter, View view, int position) {
         // The position indexes the adapter's list, which is the reversed history.
-        String key = adapter.getData().get(position);
+        String key = (String) adapter.getData().get(position);
         ((FragmentSearchBinding) binding).searchView.setText(key);
         ((FragmentSearchBinding) binding).searchView.commitSearch();
         wordType = mContext.getString(R.string.history_word);
@@ -220,7 +220,7 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
     }
 
     private void onHistoryItemFill(HistoryRecordAdapter adapter, BaseQuickAdapter hstAdapter, View view, int position) {
-        String key = adapter.getData().get(position);
+        String key = (String) adapter.getData().get(position);
         ((FragmentSearchBinding) binding).searchView.deleteRecord(key);
         loadHistory();
     }

@@ -467,7 +467,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
         // opened; its id is dropped from the pending list once the call returns, whatever the
         // result.
         if (pendingBookIds.isNotEmpty() && pendingBookIds.contains(item.book_id)) {  //书加入书架
-            presenter.addToLibrary(item.book_id, object : BannerCallback<Any>() {
+            presenter.addToLibrary(item.book_id, object : BannerCallback<Any?>() {
                 override fun onSuccess(result: HttpResult<*>?, o: Any?) {
                     if (pendingBookIds.contains(item.book_id)) {
                         pendingBookIds.remove(item.book_id)

@@ -24,7 +24,6 @@ import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotati
 import com.star.saganovel.R
 import app.glide.ImageLoader
 import com.star.legislationSettlement.Educate as EventTracker
-import com.star.saganovel.shucheng.DotRecommendBookAdapter as RecommendBookDotAdapter
 import com.star.saganovel.shucheng.Apparent4 as RecommendBookPagerAdapter
 
 /**
@@ -296,4 +295,14 @@ class RecommendBookDialog(activity: CustomFragmentActivity) :
 
         fun isHeaderVisible() = headerVisible
     }
+}
+
+/** Calls onTouch each time a finger goes down on the list, before the list handles the gesture. */
+private fun RecyclerView.setOnRecyclerViewTouchListener(onTouch: () -> Unit) {
+    addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+        override fun onInterceptTouchEvent(rv: RecyclerView, e: android.view.MotionEvent): Boolean {
+            if (e.actionMasked == android.view.MotionEvent.ACTION_DOWN) onTouch()
+            return false
+        }
+    })
 }

@@ -52,4 +52,20 @@ class RewardedTaskAdapter(
         }
 
     }
+
+    /** Taps on a row's child views; the action button reports R.id.tv_action. */
+    fun interface OnItemChildClickListener {
+        fun onItemChildClick(holder: RecyclerViewBaseAdapter.MyViewHolder, position: Int, item: TaskItemBean, viewId: Int)
+    }
+
+    private var listener: OnItemChildClickListener? = null
+
+    fun setOnItemChildClickListener(listener: OnItemChildClickListener?) {
+        this.listener = listener
+    }
+
+    /** Shows the given tasks (the list is taken as it is, not copied). */
+    fun refreshData(list: List<TaskItemBean>?) {
+        updateData(list)
+    }
 }

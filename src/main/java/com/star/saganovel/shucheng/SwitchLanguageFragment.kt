@@ -67,7 +67,7 @@ class SwitchLanguageFragment : BaseDialogFragment<FragmentChangeLanguageBinding,
         if (fragment.isAdded) {
             fragment.dismiss()
         }
-        fragment.setListener { id, args ->
+        fragment.setListener { id ->
             when (id) {
                 R.id.tv_confirm -> {
                     // The language is stored and applied to the application context before any

@@ -41,7 +41,8 @@ import io.reactivex.subjects.Subject;
 public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends BasePresenter> extends CustomFragment {
 
     protected Activity activity;
-    protected Context mContext;
+    /** The host activity, as the pages use it (finish, dialogs, launches). */
+    protected Activity mContext;
     protected VB binding;
     protected P presenter;
     protected View loadingView;
@@ -53,11 +54,11 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mContext = context;
         while (context instanceof ContextWrapper && !(context instanceof Activity)) {
             context = ((ContextWrapper) context).getBaseContext();
         }
         activity = context instanceof Activity ? (Activity) context : null;
+        mContext = activity;
     }
 
     @Override

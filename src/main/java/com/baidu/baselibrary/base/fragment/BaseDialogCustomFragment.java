@@ -83,4 +83,18 @@ public abstract class BaseDialogCustomFragment<VB extends ViewDataBinding, P ext
 
     protected void loadDialogData() {
     }
+
+    /** The binding and the host activity under the names the dialogs use. */
+    protected VB getMBinding() {
+        return binding;
+    }
+
+    protected CustomFragmentActivity getMActivity() {
+        return activity;
+    }
+
+    /** Closes the dialog, as dismissDialog does. */
+    public void dismiss() {
+        dismissDialog();
+    }
 }

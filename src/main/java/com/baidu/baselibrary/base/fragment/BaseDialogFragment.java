@@ -42,11 +42,19 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
         void onButtonClick(int viewId);
     }
 
+    /**
+     * Receives what the dialog hands back (a request code of the dialog's own and its result).
+     */
+    public interface OnResultCallback {
+        void onResult(int requestCode, Object result);
+    }
+
     protected Activity activity;
     protected Context mContext;
     protected VB binding;
     protected P presenter;
     protected OnDialogButtonListener listener;
+    protected OnResultCallback callback;
     public Subject<Lifecycle.Event> lifecycleSubject = PublishSubject.create();
 
     @Override
@@ -136,6 +144,19 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
 
     public void setOnDialogButtonListener(OnDialogButtonListener listener) {
         this.listener = listener;
+    }
+
+    public void setCallback(OnResultCallback callback) {
+        this.callback = callback;
+    }
+
+    /** The binding and the host activity under the names the dialogs use. */
+    protected VB getMBinding() {
+        return binding;
+    }
+
+    protected Activity getMActivity() {
+        return activity;
     }
 
     public Subject<Lifecycle.Event> getLifecycleSubject() {

@@ -29,6 +29,11 @@ public class SearchActivity extends CustomFragmentActivity {
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.anim_none);
     }
 
+    /** Opens the search with an empty box, from the named screen. */
+    public static void start(Activity activity, String source) {
+        start(activity, "", source);
+    }
+
     public static void startSearch(Context context, String source) {
         if (context == null) {
             return;

@@ -90,7 +90,7 @@ public class RecyclerViewBaseAdapter<T> extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    public void onItemClick(MyViewHolder holder, int position, T item) {
+    protected void onItemClick(MyViewHolder holder, int position, T item) {
         if (onItemClickListener != null) {
             onItemClickListener.onItemClick(holder, position, item);
         }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
@@ -202,6 +203,19 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
             toast = ToastUtils.make().setGravity(Gravity.CENTER, 0, 0);
         }
         toast.show(text);
+    }
+
+    /**
+     * Shows the text in the middle of the screen for the given Toast duration (LENGTH_SHORT or
+     * LENGTH_LONG).
+     */
+    protected void showToast(String text, int duration) {
+        if (mContext == null) {
+            return;
+        }
+        Toast shown = Toast.makeText(mContext, text, duration);
+        shown.setGravity(Gravity.CENTER, 0, 0);
+        shown.show();
     }
 
     /**

@@ -135,7 +135,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
                     ImageLoader.load(coverBinding.ivCover, bookInfo.getCover());
                 }
                 //书籍标签
-                coverBinding.bookTagView.bind(bookInfo.getMarketing_type(), bookInfo.getDiscount(), 1);
+                coverBinding.bookType.bindStatus(bookInfo.getMarketing_type(), bookInfo.getDiscount(), 1);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
     private void loadChapterFile(int position, String targetFile) {
         // Reading runs on io and rendering on the main thread. No error consumer is passed, so an
         // exception while reading is not handled here.
-        Observable.create(emitter -> readFileContent(targetFile, emitter))
+        Observable.<String>create(emitter -> readFileContent(targetFile, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(fileContent -> showChapter(position, fileContent));

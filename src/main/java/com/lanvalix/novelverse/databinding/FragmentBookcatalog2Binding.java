@@ -68,6 +68,10 @@ public abstract class FragmentBookcatalog2Binding extends ViewDataBinding {
     @NonNull
     public final TextView tvChapterCount;
 
+    /** The root view, the same view as contentLayout. */
+    @NonNull
+    public final ConstraintLayout rootLayout;
+
     protected FragmentBookcatalog2Binding(Object _bindingComponent, View _root, int _localFieldCount, ImageView ivSort, RelativeLayout bookInfoLayout, TextView tvCategory, ImageView ivCover, CardView catalogHeaderBookCoverGroup, ImageView nightCover, TextView tvTitle, ImageView arrowView, ConstraintLayout contentLayout, RelativeLayout outsideView, EmptyView emptyView, LottieAnimationView loadingView, CommonRefreshLayout refreshLayout, RecyclerView recyclerView, TextView tvStatus, FrameLayout divider, TextView tvChapterCount) {
         super(_bindingComponent, _root, _localFieldCount);
         this.ivSort = ivSort;
@@ -79,6 +83,7 @@ public abstract class FragmentBookcatalog2Binding extends ViewDataBinding {
         this.tvTitle = tvTitle;
         this.arrowView = arrowView;
         this.contentLayout = contentLayout;
+        this.rootLayout = contentLayout;
         this.outsideView = outsideView;
         this.emptyView = emptyView;
         this.loadingView = loadingView;

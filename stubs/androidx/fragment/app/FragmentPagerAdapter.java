@@ -104,8 +104,10 @@ public abstract class FragmentPagerAdapter extends PagerAdapter {
     @Override
     public void finishUpdate(@NonNull ViewGroup container) {
         if (curTransaction != null) {
-            curTransaction.commitNowAllowingStateLoss();
+            // Cleared first: the commit runs fragment callbacks that may lay the pager out again.
+            FragmentTransaction transaction = curTransaction;
             curTransaction = null;
+            transaction.commitNowAllowingStateLoss();
         }
     }
 

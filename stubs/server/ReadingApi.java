@@ -16,9 +16,10 @@ import static server.ApiServer.obj;
 import static server.ApiServer.page;
 
 /**
- * Chapters are indexed from 0; a chapter id is the book's id and the 1-based number in three
- * digits ("10001003" is chapter 3). The first free_chapters of a book are free; the others need
- * buying, and a bought or free chapter comes with the url of its text.
+ * Chapters are indexed from 0 here and from 1 where the app sees them ("index", "chapter_index");
+ * a chapter id is the book's id and the 1-based number in three digits ("10001003" is chapter 3).
+ * The first free_chapters of a book are free; the others need buying, and a bought or free
+ * chapter comes with the url of its text.
  */
 class ReadingApi {
 
@@ -73,7 +74,7 @@ class ReadingApi {
                 "com_book_id", b.id,
                 "chapter_id", id,
                 "cid", Long.parseLong(id),
-                "index", index,
+                "index", index + 1,
                 "title", b.chapters.get(index).title,
                 "url", chapterUrl(r, b, index, u),
                 "update_time", String.valueOf(BookstoreApi.epoch(b.updated)),
@@ -94,7 +95,7 @@ class ReadingApi {
             }
         }
         if (id.isEmpty()) {
-            int i = r.intParam("chapter_index", -1);
+            int i = r.intParam("chapter_index", 0) - 1;
             if (i >= 0 && i < b.chapters.size()) {
                 return i;
             }

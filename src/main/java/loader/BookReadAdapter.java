@@ -2,6 +2,7 @@ package loader;
 
 import com.github.landerix.database.table.BookChapter;
 import com.github.landerix.database.table.BookInfo;
+import com.github.landerix.reader.PageData;
 import com.meta.ui.reader.PageView;
 
 import java.io.BufferedReader;
@@ -51,7 +52,9 @@ public class BookReadAdapter extends ReadAdapter {
 
     /**
      * Opens the book at the current chapter once the catalog is known (again after that chapter's
-     * text or intro arrived), and asks for the current chapter when it is not there yet.
+     * text or intro arrived), and asks for the current chapter when it is not there yet. Once the
+     * current chapter is laid out from its text, later arrivals (a chapter fetched ahead, a bought
+     * chapter's text) lay it out again on the page the reader is at.
      */
     @Override
     public void refreshLayout() {
@@ -59,8 +62,24 @@ public class BookReadAdapter extends ReadAdapter {
         if (!isOpen) {
             return;
         }
-        openBook();
+        if (curPage == null || !isLaidOut()) {
+            openBook();
+        } else {
+            relayoutCurrentChapter();
+        }
         requestIfMissing(chapterIndex);
+    }
+
+    /** Whether the current chapter's pages hold its text or intro, not the loading placeholder. */
+    private boolean isLaidOut() {
+        if (curPageList != null) {
+            for (PageData page : curPageList) {
+                if (page.status == 2) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private void requestIfMissing(int index) {

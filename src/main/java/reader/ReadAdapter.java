@@ -1063,6 +1063,28 @@ public abstract class ReadAdapter {
         refreshPages();
     }
 
+    /**
+     * Lays the current chapter out again (its text or intro may have come meanwhile) and keeps the
+     * page shown, clamped to the new last page; the neighbour chapters are laid out anew when
+     * turned to. The page-change listener is not told, as the chapter stays the same.
+     */
+    protected void relayoutCurrentChapter() {
+        prevPages = null;
+        nextPages = null;
+        int index = curPage == null ? 0 : curPage.bookIndex;
+        try {
+            curPageList = loadPageList(chapterIndex);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (curPageList == null || curPageList.isEmpty()) {
+            curPageList = new ArrayList<>();
+            curPageList.add(createEmptyPage(chapterIndex));
+        }
+        setCurPage(curPageList.get(Math.min(index, curPageList.size() - 1)));
+        pageView.refreshNextPage();
+    }
+
     public void setPreloadThreshold(int threshold) {
         this.preloadThreshold = threshold;
     }

@@ -1,0 +1,145 @@
+package com.star.discriminationLiablePlant.enrollException8;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.github.landerix.reader.PageData;
+import com.meta.ui.reader.PageView;
+import com.star.saganovel.AppTest;
+import com.star.saganovel.R;
+import com.github.landerix.model.BookStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import reader.ReadAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Opens the reader as the bookstore's lists do (SustainJustifyQuotation.startReadingFromStore from
+ * an activity) and works it as a reader does: taps on the page's sides and middle, clicks in the
+ * menus, back to leave. Pages are laid out with real text metrics (native graphics).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class ReaderTestBase extends AppTest {
+    protected ActivityController<SustainJustifyQuotation> controller;
+    protected SustainJustifyQuotation reader;
+    protected Activity host;
+
+    /** Starts the reader on a book of the stand-in and waits until its first chapter is laid out. */
+    protected SustainJustifyQuotation open(String bookId, String title) {
+        if (host == null) {
+            host = Robolectric.buildActivity(Activity.class).setup().get();
+        }
+        BookStore.DataBean book = new BookStore.DataBean();
+        book.setBook_id(bookId);
+        book.setTitle(title);
+        SustainJustifyQuotation.startReadingFromStore(host, book);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the reader was started", intent);
+        assertEquals(SustainJustifyQuotation.class.getName(), intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(SustainJustifyQuotation.class, intent).setup();
+        reader = controller.get();
+        waitFor("the chapter's text", () -> adapter() != null && page() != null && textPages(adapter().getCurPageList()) > 0);
+        return reader;
+    }
+
+    /** Leaves the reader with back, as a reader does, and lets it close. */
+    protected void close() {
+        reader.onBackPressed();
+        idle(500);
+        if (reader.isFinishing()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected ReadAdapter adapter() {
+        return ReflectionHelpers.getField(reader, "adapter");
+    }
+
+    protected PageData page() {
+        return adapter().curPage;
+    }
+
+    protected PageView pageView() {
+        return reader.findViewById(R.id.page_view);
+    }
+
+    /** Taps the page at a fraction of its width (0.9 turns forward, 0.1 back, 0.5 opens the menu) and lets the turn end. */
+    protected void tap(float fx) {
+        View v = pageView();
+        float x = v.getWidth() * fx;
+        float y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+    }
+
+    /** Lets the looper run and draws the screen frame by frame (Robolectric draws no frames itself) until a page turn has ended. */
+    protected void settle() {
+        for (int i = 0; i < 100; i++) {
+            idle(16);
+            frame();
+            if (!pageView().isAnimationRunning() && i > 20) {
+                break;
+            }
+        }
+        assertFalse("the page turn ended", pageView().isAnimationRunning());
+    }
+
+    /** Draws the whole screen once, as the display does each frame. */
+    protected Bitmap frame() {
+        View root = reader.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    protected void next() {
+        tap(0.9f);
+    }
+
+    protected void prev() {
+        tap(0.1f);
+    }
+
+    protected void click(int id) {
+        View v = reader.findViewById(id);
+        assertNotNull(v);
+        v.performClick();
+        idle(500);
+    }
+
+    /** The text of a page's lines, joined by spaces. */
+    protected static String text(PageData page) {
+        StringBuilder b = new StringBuilder();
+        for (int i = page.titleLines; i < page.lines.size(); i++) {
+            b.append(page.lines.get(i).lineStr).append(' ');
+        }
+        return b.toString().replaceAll("\\s+", " ").trim();
+    }
+
+    protected static int textPages(List<PageData> pages) {
+        int n = 0;
+        for (PageData p : pages) {
+            if (!PageData.isHeadPage(p) && p.lines != null && p.lines.size() > p.titleLines) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

@@ -11,7 +11,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.baidu.baselibrary.request.ApiException;
 import com.baidu.baselibrary.request.HttpResult;
 import com.baidu.baselibrary.util.AccountUtils;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import com.baidu.baselibrary.util.AppContext;
+import com.star.reader.sync.BindReadTimeWorker;
 import com.baidu.baselibrary.util.EventBusUtils;
 import com.baidu.baselibrary.util.JsonUtils;
 import com.lanvalix.novelverse.event.EventDispatcher;
@@ -180,6 +183,8 @@ public class LoginManager2 {
             //安装事件
             Educate.trackAppInstall();
             postStartupTasks();
+            // Read time saved before this login becomes this user's.
+            WorkManager.getInstance(AppContext.getContext()).enqueue(OneTimeWorkRequest.from(BindReadTimeWorker.class));
         }
     }
 

@@ -104,6 +104,7 @@ import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
 import com.star.legislationSettlement.Educate
 import com.star.presenter.read.ReadPresenter
 import com.star.reader.widget.ReadLayoutManager
+import com.star.reader.sync.UploadReadTimeWorker
 import com.star.saganovel.R
 import com.star.saganovel.shucheng.BookCatalogFragment2
 import com.star.saganovel.shucheng.ExitReadRecommendBookDialogFragment
@@ -2186,7 +2187,8 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         // removeListener uses the book_id current at destroy. If bookInfo changed through
         // updateBook, the listener is removed under the new id.
         BookSubscriptionManager.getInstance().unsubscribe(bookInfo?.book_id, this)
-
+        // The read time saved while reading (and at onStop) goes to the server now.
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(UploadReadTimeWorker::class.java))
     }
 
 

@@ -8,19 +8,27 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.work.WorkManager;
+
+import com.baidu.baselibrary.util.AppExecutors;
 import com.github.landerix.reader.PageData;
 import com.meta.ui.reader.PageView;
 import com.star.saganovel.AppTest;
 import com.star.saganovel.R;
 import com.github.landerix.model.BookStore;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
+import login.LoginManager2;
 import reader.ReadAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -39,13 +47,28 @@ public abstract class ReaderTestBase extends AppTest {
     protected SustainJustifyQuotation reader;
     protected Activity host;
 
-    /** Starts the reader on a book of the stand-in and waits until its first chapter is laid out. */
-    protected SustainJustifyQuotation open(String bookId, String title) {
+    /**
+     * The app's process-wide login state outlives a test's Application here: each test starts
+     * signed out, with no sign-in work of an earlier test left running.
+     */
+    @Before
+    public void signedOut() {
+        LoginManager2.getInstance().logout();
+        LoginManager2.getInstance().setLoginInProgress(false);
+        WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWorkByTag("requestUserId");
+    }
+
+    /**
+     * Starts the reader on a book of the stand-in as a bookstore list item names it (book_id
+     * "1U" + id, com_book_id id) and waits until its first chapter is laid out.
+     */
+    protected SustainJustifyQuotation open(String id, String title) {
         if (host == null) {
             host = Robolectric.buildActivity(Activity.class).setup().get();
         }
         BookStore.DataBean book = new BookStore.DataBean();
-        book.setBook_id(bookId);
+        book.setBook_id("1U" + id);
+        book.setCom_book_id(id);
         book.setTitle(title);
         SustainJustifyQuotation.startReadingFromStore(host, book);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -54,16 +77,42 @@ public abstract class ReaderTestBase extends AppTest {
         controller = Robolectric.buildActivity(SustainJustifyQuotation.class, intent).setup();
         reader = controller.get();
         waitFor("the chapter's text", () -> adapter() != null && page() != null && textPages(adapter().getCurPageList()) > 0);
+        View guide = reader.findViewById(R.id.new_user_guide);
+        if (guide.isShown()) {
+            guide.performClick();
+        }
         return reader;
     }
 
-    /** Leaves the reader with back, as a reader does, and lets it close. */
+    /**
+     * Leaves the reader with back, as a reader does, and lets it close; as on a device, the work
+     * its pause and stop hand to the app's thread pool ends before it is destroyed.
+     */
     protected void close() {
         reader.onBackPressed();
         idle(500);
-        if (reader.isFinishing()) {
-            controller.pause().stop().destroy();
+        Fragment exit = reader.getSupportFragmentManager().findFragmentByTag("exitReadRecommendBook");
+        if (exit != null) {
+            // the books recommended on leaving; its close icon leaves the reader
+            waitFor("the recommendations on leaving", () -> reader.isFinishing() || exit.getView() != null && exit.getView().findViewById(R.id.close_icon).isShown());
+            if (!reader.isFinishing()) {
+                exit.getView().findViewById(R.id.close_icon).performClick();
+                idle(500);
+            }
         }
+        if (reader.isFinishing()) {
+            controller.pause().stop();
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) AppExecutors.getInstance().getThreadPool().getExecutor();
+            waitFor("the reader's background work", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
+            controller.destroy();
+        }
+    }
+
+    /** Signs in as a guest, as the app does for a reader without an account, and returns the account id. */
+    protected static String loginAsGuest() {
+        LoginManager2.getInstance().ensureLogin(null);
+        waitFor("the guest login", () -> LoginManager2.getInstance().isLoggedIn());
+        return LoginManager2.getInstance().getUserId();
     }
 
     protected ReadAdapter adapter() {

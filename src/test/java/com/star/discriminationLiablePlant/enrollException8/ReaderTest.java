@@ -87,18 +87,17 @@ public class ReaderTest extends ReaderTestBase {
         RecyclerView list = reader.findViewById(R.id.rv_read);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertFalse(pageView().isShown());
-        waitFor("the first chapter in the list", () -> chapterText(list, 0).startsWith("The ferry bumped"));
+        waitFor("the first chapter in the list", () -> String.valueOf(chapterText(list, 0)).startsWith("The ferry bumped"));
         // the reader scrolls down: the next chapter follows the first
-        for (int i = 0; i < 10 && chapterText(list, 1).isEmpty(); i++) {
+        for (int i = 0; i < 10 && chapterText(list, 1) == null; i++) {
             list.scrollBy(0, 400);
             idle(300);
         }
-        waitFor("the second chapter in the list", () -> chapterText(list, 1).startsWith("Maren found the box"));
+        waitFor("the second chapter in the list", () -> String.valueOf(chapterText(list, 1)).startsWith("Maren found the box"));
     }
 
-    /** The text of the n-th chapter item the list shows, or "". */
+    /** The text the list shows for the chapter at index n, or null while that chapter is not on screen. */
     private static String chapterText(RecyclerView list, int n) {
-        int seen = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView content = list.getChildAt(i).findViewById(R.id.tv_content);
             TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
@@ -106,6 +105,6 @@ public class ReaderTest extends ReaderTestBase {
                 return content.getText().toString().trim();
             }
         }
-        return "";
+        return null;
     }
 }

@@ -16,7 +16,7 @@ import com.star.saganovel.R
 import flags.ReadFlags
 
 /**
- * The reader's first page of a book: its cover, title and author (layout_headpage). For the paged
+ * The reader's first page of a book: its cover, title, author and intro (layout_headpage). For the paged
  * reader the view is drawn into a page bitmap, so the book is marked as waiting for its cover
  * until the cover has loaded and the listener was told.
  */
@@ -29,6 +29,7 @@ class HeadPageView @JvmOverloads constructor(
     private val cover: ImageView
     private val title: TextView
     private val author: TextView
+    private val intro: TextView
     private var coverLoaded: ((String) -> Unit)? = null
     private var loadedCover: Bitmap? = null
     private var loadedCoverUrl: String? = null
@@ -38,6 +39,7 @@ class HeadPageView @JvmOverloads constructor(
         cover = requireViewById<ImageView>(R.id.iv_cover)
         title = requireViewById<TextView>(R.id.tv_book_name)
         author = requireViewById<TextView>(R.id.tv_author)
+        intro = requireViewById<TextView>(R.id.tv_book_intro)
     }
 
     /** Called with the book id once its cover has loaded. */
@@ -52,6 +54,7 @@ class HeadPageView @JvmOverloads constructor(
     fun bindBookInfo(info: BookInfo, forPage: Boolean) {
         title.text = info.title ?: ""
         author.text = info.author_name ?: ""
+        intro.text = info.intro ?: ""
         val url = info.cover
         val bookId = info.book_id ?: ""
         if (url.isNullOrEmpty()) {
@@ -81,6 +84,7 @@ class HeadPageView @JvmOverloads constructor(
     fun showError() {
         title.text = ""
         author.text = ""
+        intro.text = ""
         cover.setImageResource(R.drawable.reader_no_book)
     }
 }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.work.WorkManager;
 
 import com.baidu.baselibrary.util.AppExecutors;
+import com.baidu.baselibrary.util.ClickUtils;
 import com.github.landerix.reader.PageData;
 import com.meta.ui.reader.PageView;
 import com.star.saganovel.AppTest;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import login.LoginManager2;
+import status.AppStatus;
 import reader.ReadAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -48,14 +50,17 @@ public abstract class ReaderTestBase extends AppTest {
     protected Activity host;
 
     /**
-     * The app's process-wide login state outlives a test's Application here: each test starts
-     * signed out, with no sign-in work of an earlier test left running.
+     * Each test starts as after the launcher (which marks the app started), signed out. The app's
+     * process-wide state outlives a test's Application here, so an earlier test's login, sign-in
+     * work and last click time (on a clock that starts again) are cleared.
      */
     @Before
-    public void signedOut() {
+    public void startedSignedOut() {
+        AppStatus.status = 1;
         LoginManager2.getInstance().logout();
         LoginManager2.getInstance().setLoginInProgress(false);
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWorkByTag("requestUserId");
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
     }
 
     /**

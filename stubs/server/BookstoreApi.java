@@ -29,7 +29,7 @@ class BookstoreApi {
         s.route("app/api/bookstore/nr1c_books", r -> page(r, cards(r, sorted(r, "top")), 10));
         s.route("app/api/bookstore/pages/rank_v2", BookstoreApi::ranking);
         s.route("app/api/bookstore/pages/page_ranking_default", BookstoreApi::ranking);
-        s.route("app/api/bookstore/pages/page_ranking_dynamic", BookstoreApi::ranking);
+        s.route("app/api/bookstore/pages/page_ranking_dynamic", BookstoreApi::allRankings);
         s.route("app/api/bookstore/pages/book_category", BookstoreApi::categories);
         s.route("app/api/bookstore/pages/book_category/books", BookstoreApi::categoryBooks);
         s.route("app/api/bookstore/pages/book_category/books_dynamic", BookstoreApi::categoryBooks);
@@ -256,38 +256,69 @@ class BookstoreApi {
         return out;
     }
 
-    private static Object ranking(Req r) throws Exception {
-        String type = r.param("rankings_type").isEmpty() ? "rankings_best" : r.param("rankings_type");
-        String title = r.param("rankings_title").isEmpty() ? "all" : r.param("rankings_title");
-        String order;
+    /** Ranking types in the order of the app's left tabs. */
+    private static final List<String> RANKING_TYPES = List.of("rankings_best", "rankings_hot", "rankings_promising",
+            "rankings_new", "rankings_completed");
+
+    /** How a ranking type orders the books. */
+    private static String rankingOrder(String type) {
         switch (type) {
             case "rankings_hot":
-                order = "popular";
-                break;
+                return "popular";
             case "rankings_new":
-                order = "new";
-                break;
+                return "new";
             case "rankings_completed":
-                order = "completed";
-                break;
+                return "completed";
             case "rankings_promising":
-                order = "ongoing";
-                break;
+                return "ongoing";
             default:
-                order = "top";
+                return "top";
         }
+    }
+
+    /**
+     * One ranking type's books in its order, under one title ("all", or a genre name); each book
+     * names its ranking type and its title (its genre), as the app filters them.
+     */
+    private static List<Map<String, Object>> rankedBooks(Req r, String type, String title) throws Exception {
+        List<Map<String, Object>> list = new ArrayList<>();
+        Store.User u = r.user();
+        for (Store.Book b : sorted(r, rankingOrder(type))) {
+            Store.Category c = r.store.category(b.category);
+            String genre = c == null ? "" : Store.tr(c.name, b.language);
+            if ("all".equalsIgnoreCase(title) || genre.equalsIgnoreCase(title)) {
+                Map<String, Object> card = bookJson(r, b, u);
+                card.put("rankings_type", type);
+                card.put("rankings_title", genre);
+                list.add(card);
+            }
+        }
+        return list;
+    }
+
+    private static List<String> rankingTitles(Req r) {
         List<String> titles = new ArrayList<>();
-        List<Store.Book> books = new ArrayList<>();
         for (Map<String, Object> cat : categoryList(r)) {
             titles.add((String) cat.get("name"));
         }
-        for (Store.Book b : sorted(r, order)) {
-            Store.Category c = r.store.category(b.category);
-            if ("all".equalsIgnoreCase(title) || c != null && Store.tr(c.name, b.language).equalsIgnoreCase(title)) {
-                books.add(b);
-            }
+        return titles;
+    }
+
+    /** One ranking: its type and title as asked (best and "all" by default). */
+    private static Object ranking(Req r) throws Exception {
+        String type = r.param("rankings_type").isEmpty() ? "rankings_best" : r.param("rankings_type");
+        String title = r.param("rankings_title").isEmpty() ? "all" : r.param("rankings_title");
+        return obj("rankings_type", type, "rankings_title", title, "rankingTitle", rankingTitles(r),
+                "rankingBooksList", rankedBooks(r, type, title));
+    }
+
+    /** Every ranking at once (the app keeps it and filters by type and title). */
+    private static Object allRankings(Req r) throws Exception {
+        List<Map<String, Object>> books = new ArrayList<>();
+        for (String type : RANKING_TYPES) {
+            books.addAll(rankedBooks(r, type, "all"));
         }
-        return obj("rankings_type", type, "rankings_title", title, "rankingTitle", titles, "rankingBooksList", cards(r, books));
+        return obj("rankingTitle", rankingTitles(r), "rankingBooksList", books);
     }
 
     private static List<Map<String, Object>> categoryList(Req r) {
@@ -346,7 +377,11 @@ class BookstoreApi {
         return obj("default", h.hint, "hot", h.hot);
     }
 
-    /** Books whose title, author, genre or tags hold the words asked for; title hits first. */
+    /**
+     * Books whose title, author, genre or tags hold the words asked for; title hits first, 10 a
+     * page. A search that matches no book answers an error (the app's "no result" path); a page
+     * past the last one is empty.
+     */
     private static Object search(Req r) throws Exception {
         String q = r.param("book_title");
         if (q.isEmpty()) {
@@ -369,6 +404,10 @@ class BookstoreApi {
         }
         titleHits.addAll(otherHits);
         r.store.report("search", r.params);
+        if (titleHits.isEmpty()) {
+            // nothing matches at all: the app shows its "no result" layout with the hot words
+            throw new ApiServer.ApiError(20030, "no book matches");
+        }
         return page(r, cards(r, titleHits), 10);
     }
 

@@ -140,6 +140,10 @@ public class GridLayoutManager extends LinearLayoutManager {
         int end = lineEndOf(lineStart);
         View[] views = new View[end - lineStart];
         int size = 0;
+        // Without an exact size across (wrap_content), a span is as wide as the widest item seen
+        // so far, as the real manager guesses it; the items are then measured again in it.
+        boolean crossExact = (mOrientation == VERTICAL ? getWidthMode() : getHeightMode()) == View.MeasureSpec.EXACTLY;
+        int maxPerSpan = 0;
         for (int p = lineStart; p < end; p++) {
             View view = recycler.getViewForPosition(p);
             views[p - lineStart] = view;
@@ -148,14 +152,25 @@ public class GridLayoutManager extends LinearLayoutManager {
             LayoutParams lp = (LayoutParams) view.getLayoutParams();
             lp.mSpanIndex = mSpanIndex[p];
             lp.mSpanSize = spanSizeOf(p);
-            measureInSpans(view, lp, -1);
+            measureInSpans(view, lp, -1, crossExact);
             size = Math.max(size, decoratedMeasurement(view));
+            maxPerSpan = Math.max(maxPerSpan, (decoratedMeasurementInOther(view) + lp.mSpanSize - 1) / lp.mSpanSize);
+        }
+        if (!crossExact) {
+            if (maxPerSpan * mSpanCount > mBorders[mSpanCount]) {
+                mBorders = calculateItemBorders(mSpanCount, maxPerSpan * mSpanCount);
+            }
+            size = 0;
+            for (View view : views) {
+                measureInSpans(view, (LayoutParams) view.getLayoutParams(), -1, true);
+                size = Math.max(size, decoratedMeasurement(view));
+            }
         }
         int start = forward ? coordinate : coordinate - size;
         for (View view : views) {
             LayoutParams lp = (LayoutParams) view.getLayoutParams();
             int main = mOrientation == VERTICAL ? lp.height : lp.width;
-            if (main == ViewGroup.LayoutParams.MATCH_PARENT && decoratedMeasurement(view) != size) measureInSpans(view, lp, size);
+            if (main == ViewGroup.LayoutParams.MATCH_PARENT && decoratedMeasurement(view) != size) measureInSpans(view, lp, size, true);
             int crossStart = (mOrientation == VERTICAL ? getPaddingLeft() : getPaddingTop()) + mBorders[lp.mSpanIndex];
             int crossEnd = crossStart + decoratedMeasurementInOther(view);
             int mainEnd = start + decoratedMeasurement(view);
@@ -165,7 +180,8 @@ public class GridLayoutManager extends LinearLayoutManager {
         return size;
     }
 
-    private void measureInSpans(View view, LayoutParams lp, int exactMain) {
+    /** Measures the item in its spans, or at its own size across when inSpans is false. */
+    private void measureInSpans(View view, LayoutParams lp, int exactMain, boolean inSpans) {
         android.graphics.Rect insets = new android.graphics.Rect();
         calculateItemDecorationsForChild(view, insets);
         ((RecyclerView.LayoutParams) lp).mDecorInsets.set(insets);
@@ -175,12 +191,12 @@ public class GridLayoutManager extends LinearLayoutManager {
         int widthSpec;
         int heightSpec;
         if (mOrientation == VERTICAL) {
-            widthSpec = getChildMeasureSpec(crossSpace, View.MeasureSpec.EXACTLY, horizontalInsets, lp.width, false);
+            widthSpec = getChildMeasureSpec(crossSpace, inSpans ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED, horizontalInsets, lp.width, false);
             heightSpec = exactMain >= 0
                     ? View.MeasureSpec.makeMeasureSpec(Math.max(0, exactMain - verticalInsets), View.MeasureSpec.EXACTLY)
                     : getChildMeasureSpec(getHeight(), getHeightMode(), verticalInsets, lp.height, true);
         } else {
-            heightSpec = getChildMeasureSpec(crossSpace, View.MeasureSpec.EXACTLY, verticalInsets, lp.height, false);
+            heightSpec = getChildMeasureSpec(crossSpace, inSpans ? View.MeasureSpec.EXACTLY : View.MeasureSpec.UNSPECIFIED, verticalInsets, lp.height, false);
             widthSpec = exactMain >= 0
                     ? View.MeasureSpec.makeMeasureSpec(Math.max(0, exactMain - horizontalInsets), View.MeasureSpec.EXACTLY)
                     : getChildMeasureSpec(getWidth(), getWidthMode(), horizontalInsets, lp.width, true);

@@ -150,6 +150,12 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
                 : getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin;
     }
 
+    private int crossSize(View view) {
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
+        return vertical() ? getDecoratedMeasuredWidth(view) + lp.leftMargin + lp.rightMargin
+                : getDecoratedMeasuredHeight(view) + lp.topMargin + lp.bottomMargin;
+    }
+
     private void place(View view, Rect r) {
         int left = getPaddingLeft();
         int top = getPaddingTop();
@@ -189,7 +195,9 @@ public class StaggeredGridLayoutManager extends RecyclerView.LayoutManager {
                 int lane = 0;
                 for (int s = 1; s < mSpanCount; s++) if (laneEnds[s] < laneEnds[lane]) lane = s;
                 measureItem(view, lp, borders[lane + 1] - borders[lane]);
-                r.set(borders[lane], laneEnds[lane], borders[lane + 1], laneEnds[lane] + mainSize(view));
+                // the item keeps its own size across, from the start of its lane
+                r.set(borders[lane], laneEnds[lane], borders[lane] + Math.min(crossSize(view), borders[lane + 1] - borders[lane]),
+                        laneEnds[lane] + mainSize(view));
                 laneEnds[lane] = r.bottom;
                 lp.mSpanIndex = lane;
             }

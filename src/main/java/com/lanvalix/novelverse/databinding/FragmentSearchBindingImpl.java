@@ -22,10 +22,14 @@ public class FragmentSearchBindingImpl extends FragmentSearchBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
+        sIncludes.setIncludes(0,
+                new String[] {"item_search_hot"},
+                new int[] {3},
+                new int[] {R.layout.item_search_hot});
         sIncludes.setIncludes(1,
-                new String[] {"item_search_hot_history", "item_search_hot"},
-                new int[] {2, 3},
-                new int[] {R.layout.item_search_hot_history, R.layout.item_search_hot});
+                new String[] {"item_search_hot_history"},
+                new int[] {2},
+                new int[] {R.layout.item_search_hot_history});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.search_view, 4);
     }

@@ -19,8 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The search bar of the search pages: back, the search box and the search button. Searches that
- * are committed are kept as the search history (newest last) in a small SQLite table.
+ * The search bar of the search pages: back, the search box and the search button. The words
+ * searched from the box, and those committed by the pages, are kept as the search history (newest
+ * last) in a small SQLite table.
  */
 public class SearchView extends LinearLayout {
 
@@ -87,7 +88,9 @@ public class SearchView extends LinearLayout {
         return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** A search from the box (its button or the keyboard's search key) keeps the box's word in the history. */
     private void search() {
+        commitSearch();
         if (onClickSearch != null) {
             onClickSearch.onSearch(getText());
         }

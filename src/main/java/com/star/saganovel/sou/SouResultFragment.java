@@ -299,6 +299,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
     }
 
     private void searchKeyword(String key) {
+        bookAdapter.setKeyword(key);
         ((FragmentSearchresultLayoutBinding) binding).searchView.setText(key);
         ((FragmentSearchresultLayoutBinding) binding).searchView.commitSearch();
         ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(1);

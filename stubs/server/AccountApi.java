@@ -84,6 +84,10 @@ class AccountApi {
             device = r.param("gaid");
         }
         Store.User u = device.isEmpty() ? null : r.store.guestForDevice(device);
+        if (u != null && !u.guest) {
+            // The device's guest became an account (e-mail); a guest login after a logout is a new guest.
+            u = null;
+        }
         if (u != null && u.state == 1) {
             throw new ApiServer.ApiError(10010, "this account is being deleted");
         }

@@ -17,12 +17,17 @@ public final class Utils {
     private Utils() {
     }
 
-    /** Starts tracking the application's activities; later calls are ignored. */
+    /**
+     * Starts tracking the application's activities; a call with the same application is ignored,
+     * one with another application (a new process, as the test host makes for each test) starts
+     * over with that one.
+     */
     public static synchronized void init(Application app) {
-        if (sApp != null || app == null) {
+        if (app == null || app == sApp) {
             return;
         }
         sApp = app;
+        ACTIVITIES.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -61,8 +66,9 @@ public final class Utils {
 
     /** The application; tracking starts here at the latest if nobody called init. */
     public static Application getApp() {
-        if (sApp == null) {
-            init(ActivityThread.currentApplication());
+        Application current = ActivityThread.currentApplication();
+        if (current != null && current != sApp) {
+            init(current);
         }
         return sApp;
     }

@@ -20,6 +20,7 @@ import com.star.saganovel.shucheng.AuthorityTurnQuantityConversation2
 import com.star.saganovel.shucheng.BookShelfFragment
 import com.star.saganovel.shucheng.RewardedFragment
 import com.star.saganovel.shucheng.ShuchengFragment
+import app.analytics.MergeAccountHelper
 import app.deeplink.DeepLinkManager
 import app.reader.LocaleUtils
 import app.router.Router
@@ -70,6 +71,15 @@ class MajorDeposit : VariousImprovementDesertDepartment() {
         super.onResume()
         // A link the app was launched with (or found later) opens once the main screen shows.
         DeepLinkManager.getInstance().onResumeOpenDeeplink(this)
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        // A merge code that another of the maker's apps put on the clipboard offers to merge that
+        // account into this one; the clipboard can be read only while the window has focus.
+        if (hasFocus) {
+            MergeAccountHelper.checkMergeAccount(this)
+        }
     }
 
     override fun onDestroy() {

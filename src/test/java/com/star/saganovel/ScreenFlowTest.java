@@ -1,0 +1,137 @@
+package com.star.saganovel;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.baidu.baselibrary.util.AccountUtils;
+import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.star.saganovel.successfulImprovement.energy.RecruitHave;
+import com.star.saganovel.ui.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import app.network.EventTracker;
+import login.LoginManager2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Tests that move from screen to screen as a user does: the activities the app starts are taken
+ * from the started-activity queue and brought up in a stack; the one below pauses, and resumes
+ * when the top one finishes; the one on top has window focus. Every screen still open is destroyed after the test.
+ */
+public abstract class ScreenFlowTest extends AppTest {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /**
+     * The app's process-wide state that a new process would not have: Robolectric makes a new
+     * Application for each test but keeps the classes, so the request gate's stamps (it refuses
+     * a request made again within 10 s) and a login left running would pass on to the next test.
+     */
+    @Before
+    public void freshProcessState() {
+        EventTracker.getInstance().clearCache();
+        LoginManager2.getInstance().setLoginInProgress(false);
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The launcher, as the home screen starts it, through to the main screen with a guest account. */
+    protected MajorDeposit startApp() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        push(Robolectric.buildActivity(ExportContinentAutomobile.class, launch));
+        waitFor("the main screen", () -> {
+            settle();
+            if (shadowOf(app()).peekNextStartedActivity() != null) {
+                open(MajorDeposit.class);
+            }
+            return top() instanceof MajorDeposit;
+        });
+        waitFor("the guest login", () -> !AccountUtils.getAccountId().isEmpty());
+        return (MajorDeposit) top();
+    }
+
+    /**
+     * From the profile tab, the e-mail login with the code the server stand-in issued, back to the
+     * main screen.
+     */
+    protected MajorDeposit loginByEmail(String email) {
+        MajorDeposit main = startApp();
+        main.findViewById(R.id.tab_profile).performClick();
+        idle(100);
+        main.findViewById(R.id.user_avatar).performClick();
+        open(LoginActivity.class).findViewById(R.id.btn_email_login).performClick();
+        RecruitHave screen = open(RecruitHave.class);
+        ((EditText) screen.findViewById(R.id.et_email)).setText(email);
+        screen.findViewById(R.id.tv_get_code).performClick();
+        waitFor("the e-mail code", () -> server.store().lastEmailCode(email) != null);
+        ((EditText) screen.findViewById(R.id.et_verify)).setText(server.store().lastEmailCode(email));
+        screen.findViewById(R.id.tv_login).performClick();
+        waitFor("the e-mail login", () -> {
+            settle();
+            return top() == main;
+        });
+        return main;
+    }
+
+    /** Brings up the activity the app started last, which must be of the given type. */
+    protected <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return type.cast(push(Robolectric.buildActivity(type, intent)));
+    }
+
+    /** The screen on top. */
+    protected Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Closes the screens that finished and resumes the one then on top. */
+    protected void settle() {
+        for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+            if (c.get().isFinishing()) {
+                boolean wasTop = c == stack.get(stack.size() - 1);
+                c.pause().stop().destroy();
+                stack.remove(c);
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().resume().windowFocusChanged(true);
+                }
+            }
+        }
+    }
+
+    private Activity push(ActivityController<? extends Activity> controller) {
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).windowFocusChanged(false).pause().stop();
+        }
+        stack.add(controller);
+        // The window manager gives the shown window focus, which Robolectric leaves to the test.
+        return controller.setup().windowFocusChanged(true).get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        stack.clear();
+    }
+}

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.baidu.baselibrary.util.AccountUtils;
-import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.successfulImprovement.energy.RecruitHave;
 import com.star.saganovel.ui.activity.LoginActivity;
@@ -30,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Tests that move from screen to screen as a user does: the activities the app starts are taken
  * from the started-activity queue and brought up in a stack; the one below pauses, and resumes
- * when the top one finishes; the one on top has window focus. Every screen still open is destroyed after the test.
+ * when the top one finishes; the one on top has window focus. Every screen still open is
+ * destroyed after the test.
  */
 public abstract class ScreenFlowTest extends AppTest {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -53,16 +53,32 @@ public abstract class ScreenFlowTest extends AppTest {
     /** The launcher, as the home screen starts it, through to the main screen with a guest account. */
     protected MajorDeposit startApp() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        push(Robolectric.buildActivity(ExportContinentAutomobile.class, launch));
-        waitFor("the main screen", () -> {
-            settle();
-            if (shadowOf(app()).peekNextStartedActivity() != null) {
-                open(MajorDeposit.class);
-            }
-            return top() instanceof MajorDeposit;
-        });
+        app().startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        return followToMain();
+    }
+
+    /** Brings up each activity the app starts until the main screen shows with a guest account. */
+    protected MajorDeposit followToMain() {
+        MajorDeposit main = followTo(MajorDeposit.class);
         waitFor("the guest login", () -> !AccountUtils.getAccountId().isEmpty());
-        return (MajorDeposit) top();
+        return main;
+    }
+
+    /** Brings up each activity the app starts until one of the given type is on top. */
+    protected <T extends Activity> T followTo(Class<T> type) {
+        waitFor(type.getSimpleName(), () -> {
+            settle();
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            if (next != null) {
+                try {
+                    open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class));
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return type.isInstance(top()) && !top().isFinishing();
+        });
+        return type.cast(top());
     }
 
     /**
@@ -93,6 +109,11 @@ public abstract class ScreenFlowTest extends AppTest {
         Intent intent = shadowOf(app()).getNextStartedActivity();
         assertNotNull("no activity was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    /** Brings up an activity the app started with this intent. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
         return type.cast(push(Robolectric.buildActivity(type, intent)));
     }
 

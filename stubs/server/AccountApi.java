@@ -85,7 +85,8 @@ class AccountApi {
         }
         Store.User u = device.isEmpty() ? null : r.store.guestForDevice(device);
         if (u != null && !u.guest) {
-            // The device's guest became an account (e-mail); a guest login after a logout is a new guest.
+            // The device's guest became an e-mail account; a guest login after a logout makes a
+            // new guest.
             u = null;
         }
         if (u != null && u.state == 1) {

@@ -1,7 +1,5 @@
 package com.star.saganovel;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,82 +11,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
-import app.network.EventTracker;
-import prefs.PreferenceStore;
-
-import org.junit.Before;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the tests that start where the user does: the launcher runs (a guest login on a fresh
- * install) and opens the main screen, whose first tab is Discover.
+ * Base of the tests that start on the main screen's Discover tab, as the user does (the launcher,
+ * a guest login, the main screen), with helpers to find and click what is shown.
  */
-public abstract class MainScreenTest extends AppTest {
+public abstract class MainScreenTest extends ScreenFlowTest {
 
-    /**
-     * Each test is a fresh install in a new process, but the JVM keeps the app's singletons
-     * between tests: the request gate's stamps (which would refuse a request that an earlier test
-     * sent with the same parameters within its 10 s) and the preference store bound to an earlier
-     * test's files are dropped.
-     */
-    @Before
-    public void freshProcess() throws Exception {
-        EventTracker.getInstance().clearCache();
-        Field store = PreferenceStore.class.getDeclaredField("instance");
-        store.setAccessible(true);
-        store.set(null, null);
-    }
-
-    /** Starts the launcher as the system does and follows it to the main screen. */
-    protected static MajorDeposit openMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(activityClass(launch), launch).setup();
-        Intent[] main = new Intent[1];
-        waitFor("the main screen", () -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null && MajorDeposit.class.getName().equals(next.getComponent().getClassName())) {
-                main[0] = next;
-            }
-            return main[0] != null;
-        });
-        return Robolectric.buildActivity(MajorDeposit.class, main[0]).setup().get();
-    }
-
-    /** Opens the main screen and waits for the Discover tab's pages and the home page's modules. */
-    protected static MajorDeposit openDiscover() {
-        MajorDeposit main = openMain();
+    /** Starts the app and waits for the Discover tab's pages and the home page's modules. */
+    protected MajorDeposit openDiscover() {
+        MajorDeposit main = startApp();
         waitFor("the store's pages", () -> texts(main.findViewById(R.id.magic_indicator), View.NO_ID).size() == 4);
         waitFor("the home modules", () -> !texts(main.findViewById(R.id.view_pager), R.id.item_template_three_line_title).isEmpty());
         return main;
     }
 
-    /** Starts the activity the intent names, as the system would for startActivity. */
-    protected static <T extends Activity> T start(Intent intent) {
-        assertNotNull("no activity was started", intent);
-        return (T) Robolectric.buildActivity(activityClass(intent), intent).setup().get();
-    }
-
-    /** The next activity the app started. */
+    /** The next activity the app started (taken from the queue, not brought up). */
     protected static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static Class<? extends Activity> activityClass(Intent intent) {
-        try {
-            return Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        Intent intent = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        return intent;
     }
 
     /** The shown fragment of that class in the activity, searched through child fragments too. */
@@ -154,15 +100,10 @@ public abstract class MainScreenTest extends AppTest {
         return null;
     }
 
-    /** Clicks the shown TextView with that text under root (it must be there). */
+    /** Clicks the shown text under root (it must be there), or the nearest parent that takes the click. */
     protected static void clickText(View root, String text) {
         TextView v = textView(root, text);
         assertNotNull("no shown text \"" + text + "\"", v);
-        clickUp(v);
-    }
-
-    /** Clicks the view or, when it takes no clicks, the nearest parent that does. */
-    protected static void clickUp(View v) {
         View target = v;
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();

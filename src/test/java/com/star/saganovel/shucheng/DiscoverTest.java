@@ -81,7 +81,7 @@ public class DiscoverTest extends MainScreenTest {
         home.findViewById(R.id.item_template_three_line_more).performClick();
         Intent all = nextStarted();
         assertEquals(ModuleBookListActivity.class.getName(), all.getComponent().getClassName());
-        ModuleBookListActivity list = start(all);
+        ModuleBookListActivity list = open(ModuleBookListActivity.class, all);
         RecyclerView books = list.findViewById(R.id.recyclerView);
         assertEquals(6, books.getAdapter().getItemCount());
         assertTrue(texts(books, R.id.book_name).contains("The Ember Crown"));

@@ -55,7 +55,7 @@ public class GenresTest extends MainScreenTest {
         Intent open = nextStarted();
         assertEquals(FragmentOwnerMisleadAuthority.class.getName(), open.getComponent().getClassName());
         assertEquals("101", open.getStringExtra("id"));
-        FragmentOwnerMisleadAuthority genre = start(open);
+        FragmentOwnerMisleadAuthority genre = open(FragmentOwnerMisleadAuthority.class, open);
 
         // hot: the genre's most read books, 10 a page; the end of the list asks for the rest
         RecyclerView hot = shownList(genre);
@@ -90,7 +90,7 @@ public class GenresTest extends MainScreenTest {
         main.findViewById(R.id.quick_entry_button).performClick();
         Intent open = nextStarted();
         assertEquals(SummaryEnterViolence.class.getName(), open.getComponent().getClassName());
-        SummaryEnterViolence screen = start(open);
+        SummaryEnterViolence screen = open(SummaryEnterViolence.class, open);
         View genres = shownFragment(screen, BookGenresFragment.class).getView();
         waitFor("the genres", () -> texts(genres, R.id.tv_name).size() == 4);
         assertEquals(GENRES, texts(genres, R.id.tv_name));

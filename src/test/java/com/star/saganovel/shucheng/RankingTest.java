@@ -42,7 +42,7 @@ public class RankingTest extends MainScreenTest {
     }
 
     /** Opens the Discover tab's Rankings page and waits for its list. */
-    static View openRankings(MajorDeposit main) {
+    private View openRankings(MajorDeposit main) {
         clickText(main.findViewById(R.id.magic_indicator), "Rankings");
         View page = shownFragment(main, BooksRankFragment.class).getView();
         RecyclerView books = page.findViewById(R.id.rv_book);

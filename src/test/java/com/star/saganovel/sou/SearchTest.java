@@ -36,14 +36,14 @@ public class SearchTest extends MainScreenTest {
             "survival", "Summer at Juniper Bay");
 
     /** Opens the search from the Discover tab's search box, once the hot words are there. */
-    private static SearchActivity openSearch() {
+    private SearchActivity openSearch() {
         MajorDeposit main = openDiscover();
         waitFor("the hot search hint", () -> "The Ember Crown".contentEquals(((TextView) main.findViewById(R.id.search_text)).getText()));
         main.findViewById(R.id.search_layout).performClick();
         Intent open = nextStarted();
         assertEquals(SearchActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("Discover", open.getStringExtra(SearchActivity.EXTRA_SOURCE));
-        SearchActivity search = start(open);
+        SearchActivity search = open(SearchActivity.class, open);
         waitFor("the hot words", () -> texts(search.findViewById(R.id.hot), R.id.special_literal_view_holder_text).size() == 6);
         return search;
     }

@@ -1,5 +1,6 @@
 package com.star.retainInteraction;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,6 +44,16 @@ public class AirAssignmentAvailableTenant extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_FRAME, 0);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // The catalog page fills the screen; a plain dialog window would only wrap its header.
+        Dialog dialog = getDialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
     }
 
     @Nullable

@@ -1,0 +1,115 @@
+package com.star.saganovel.shucheng;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.star.saganovel.AppTest;
+import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.tencent.common.util.PreferencesUtil;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import app.network.EventTracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the book-page, catalog, bookshelf and history tests: each test is a new install on a
+ * device of its own (so the stand-in gives it a new guest with a shelf of its own), started the
+ * way a user starts the app, and follows the activities the app starts.
+ */
+public abstract class ScreenTest extends AppTest {
+
+    /**
+     * A new install on a device of its own: its guest login makes a new reader on the stand-in.
+     * The app's in-memory request filter (which drops a request repeated within 10 s) lives in a
+     * static that Robolectric keeps from test to test; a new process starts without it.
+     */
+    @Before
+    public void newInstall() {
+        PreferencesUtil.put("device_id", "test-" + UUID.randomUUID());
+        EventTracker.getInstance().clearCache();
+    }
+
+    /** Launches the app as the launcher does (splash, guest login) and returns its main screen. */
+    protected static MajorDeposit startApp() {
+        Robolectric.buildActivity(ExportContinentAutomobile.class).setup();
+        MajorDeposit main = follow(MajorDeposit.class);
+        waitFor("the guest's token", () -> !com.baidu.baselibrary.util.AccountUtils.getToken().isEmpty());
+        return main;
+    }
+
+    /** Waits for the app to start an activity, checks that it is the given one, and shows it. */
+    protected static <T extends Activity> T follow(Class<T> type) {
+        return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
+    }
+
+    /** Waits for the app to start an activity and checks that it is the given one. */
+    protected static Intent nextStarted(Class<? extends Activity> type) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent[] next = new Intent[1];
+        waitFor("a started " + type.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** The first view under root showing exactly that text. */
+    protected static TextView findText(View root, String text) {
+        List<TextView> found = new ArrayList<>();
+        collect(root, text, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The texts of the given view in each laid-out row of a list. */
+    protected static List<String> rowTexts(RecyclerView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(textId);
+            texts.add(t == null ? null : t.getText().toString());
+        }
+        return texts;
+    }
+
+    private static void collect(View v, String text, List<TextView> found) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            found.add((TextView) v);
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /** The dialog fragment with that tag, shown by the activity's fragments or their children. */
+    protected static DialogFragment dialog(FragmentActivity activity, String tag) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            Fragment d = f.getChildFragmentManager().findFragmentByTag(tag);
+            if (d != null) {
+                return (DialogFragment) d;
+            }
+        }
+        Fragment d = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull("no dialog " + tag, d);
+        return (DialogFragment) d;
+    }
+}

@@ -152,6 +152,28 @@ public class EventTracker {
 
     }
 
+    /**
+     * Removes the key of a request made while the given user was logged in: a login changes the
+     * user between the request and its answer, and its key must still be found.
+     */
+    public void removeKeyWithPage(String url, Map<String, Object> params, String hashCode, String userId) {
+        if (timestamps == null) {
+            return;
+        }
+        StringBuilder builder = new StringBuilder();
+        builder.append(url);
+        if (params != null && !params.isEmpty()) {
+            for (String key : params.keySet()) {
+                builder.append(key).append("=").append(params.get(key));
+            }
+        }
+        builder.append("pageHash=").append(hashCode);
+        builder.append("user_id").append(userId);
+        builder.append("app_version").append(AppRestartUtils.getAppVersion());
+        builder.append("language").append(AppRestartUtils.getLanguage());
+        timestamps.remove(HashUtils.encode(builder.toString()));
+    }
+
     public void removeKeyWithPage(String url, Map<String, Object> params, String hashCode) {
         if (timestamps != null) {
             timestamps.remove(buildKeyWithPage(url, params, hashCode));

@@ -26,6 +26,8 @@ public class RequestSubscriber<T extends Response<ResponseBody>> implements Obse
   private boolean canceled;// rxjava 操作中没有清除当前的activity引用，该标志指示activity是否已destroyed
   private Map<String, Object> params;
   private String url;
+  // The user the request was made for; its filter key holds this id, whoever is logged in when it ends.
+  private final String userId = com.baidu.baselibrary.util.AccountUtils.getUserId();
 
   public RequestSubscriber(String url, Map<String, Object> params, BaseView activity, ResponseCallback callback) {
     this.url = url;
@@ -77,7 +79,7 @@ public class RequestSubscriber<T extends Response<ResponseBody>> implements Obse
       hashCode = "" + activity.hashCode();
     }
     //移除map
-    EventTracker.getInstance().removeKeyWithPage(url, params, hashCode);
+    EventTracker.getInstance().removeKeyWithPage(url, params, hashCode, userId);
 
   }
 
@@ -128,7 +130,7 @@ public class RequestSubscriber<T extends Response<ResponseBody>> implements Obse
       hashCode = "" + activity.hashCode();
     }
     //移除map
-    EventTracker.getInstance().removeKeyWithPage(url, params, hashCode);
+    EventTracker.getInstance().removeKeyWithPage(url, params, hashCode, userId);
   }
 
   public Disposable getDisposable() {

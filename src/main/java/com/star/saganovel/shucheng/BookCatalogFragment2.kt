@@ -300,11 +300,13 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
 
     private fun fetchChapterThenRead(chapter: BookChapter) {
         showLoading2(true)
+        // The page that opens the reader, kept as the catalog's host may close it while the login runs.
+        val host = activity
         LoginManager2.getInstance().ensureLogin(object : ResponseCallback {
-            override fun onResponse(response: Response<ResponseBody>) {
+            override fun onResponse(response: Response<ResponseBody>?) {
                 // The chapter is read through getBookInfo() when the callback fires, so it uses
                 // the book info held at that moment.
-                SustainJustifyQuotation.startReadingChapter(context, getBookInfo()!!, chapter.cid, null)
+                SustainJustifyQuotation.startReadingChapter(host, getBookInfo()!!, chapter.cid, null)
                 showLoading2(false)
             }
 
@@ -522,6 +524,8 @@ class BookCatalogFragment2 : BaseFragment<FragmentBookcatalog2Binding, BookCatal
     private fun refreshCatalogUi() {
         //刷新书籍信息UI
         bindBookHeader()
+        // The adapter holds the chapters list itself; it is told when that list has changed.
+        catalogAdapter?.notifyDataSetChanged()
         //刷新目录信息UI
         syncReadingProgress(true)
     }

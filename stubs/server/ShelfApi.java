@@ -8,8 +8,10 @@ import server.ApiServer.Req;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static server.ApiServer.obj;
 import static server.ApiServer.page;
@@ -34,7 +36,17 @@ class ShelfApi {
         s.route("app/api/subscribe/init_books", ShelfApi::initBooks);
         s.route("app/api/bookstore/book_shelf_recommend", r -> {
             Store.User u = r.requireUser();
-            return BookstoreApi.cards(r, BookstoreApi.recommend(r, null, u.shelf, 3));
+            // A new reader's starter books are theirs already, even before init_books has answered.
+            Set<String> owned = new LinkedHashSet<>(u.shelf);
+            if (!u.shelf_initialised) {
+                for (String id : r.store.data.init_books.getOrDefault(r.lang(), List.of())) {
+                    Store.Book b = r.store.book(id);
+                    if (b != null) {
+                        owned.add(b.bookId());
+                    }
+                }
+            }
+            return BookstoreApi.cards(r, BookstoreApi.recommend(r, null, owned, 3));
         });
     }
 

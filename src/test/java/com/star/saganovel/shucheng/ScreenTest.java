@@ -13,8 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.star.saganovel.AppTest;
+import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.star.saganovel.ui.activity.PreferenceSettingActivity;
 import com.tencent.common.util.PreferencesUtil;
 
 import org.junit.Before;
@@ -55,6 +57,16 @@ public abstract class ScreenTest extends AppTest {
         MajorDeposit main = follow(MajorDeposit.class);
         waitFor("the guest's token", () -> !com.baidu.baselibrary.util.AccountUtils.getToken().isEmpty());
         return main;
+    }
+
+    /**
+     * Launches the app again on this device: a returning reader is asked for reading preferences
+     * first, which the reader skips; returns the main screen.
+     */
+    protected static MajorDeposit restartApp() {
+        Robolectric.buildActivity(ExportContinentAutomobile.class).setup();
+        follow(PreferenceSettingActivity.class).findViewById(R.id.tv_skip).performClick();
+        return follow(MajorDeposit.class);
     }
 
     /** Waits for the app to start an activity, checks that it is the given one, and shows it. */

@@ -35,20 +35,6 @@ public class BookShelfTest extends ScreenTest {
     /** The stand-in's shelf recommendation for a reader with the starter books. */
     private static final String RECOMMENDED = "The Quiet Room at Ashford Hall";
 
-    /** Shows the Library tab and waits until it lists the given titles (with "" for the add tile). */
-    static RecyclerView showShelf(MajorDeposit main, String... titles) {
-        main.findViewById(R.id.tab_bookshelf).performClick();
-        idle(100);
-        RecyclerView shelf = main.findViewById(R.id.book_recycler_view);
-        List<String> expected = Arrays.asList(titles);
-        try {
-            waitFor("the shelf", () -> expected.equals(rowTexts(shelf, R.id.item_bookshelf_book_name)));
-        } catch (AssertionError e) {
-            assertEquals(expected, rowTexts(shelf, R.id.item_bookshelf_book_name));
-        }
-        return shelf;
-    }
-
     static long storedBooks() {
         return SQLite.selectCountOf().from(BookInfo.class).where(BookInfo_Table.user_id.eq(AccountUtils.getUserId())).count();
     }

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -67,6 +68,20 @@ public abstract class ScreenTest extends AppTest {
         Robolectric.buildActivity(ExportContinentAutomobile.class).setup();
         follow(PreferenceSettingActivity.class).findViewById(R.id.tv_skip).performClick();
         return follow(MajorDeposit.class);
+    }
+
+    /** Shows the Library tab and waits until it lists the given titles (with "" for the add tile). */
+    protected static RecyclerView showShelf(MajorDeposit main, String... titles) {
+        main.findViewById(R.id.tab_bookshelf).performClick();
+        idle(100);
+        RecyclerView shelf = main.findViewById(R.id.book_recycler_view);
+        List<String> expected = Arrays.asList(titles);
+        try {
+            waitFor("the shelf", () -> expected.equals(rowTexts(shelf, R.id.item_bookshelf_book_name)));
+        } catch (AssertionError e) {
+            assertEquals(expected, rowTexts(shelf, R.id.item_bookshelf_book_name));
+        }
+        return shelf;
     }
 
     /** Waits for the app to start an activity, checks that it is the given one, and shows it. */

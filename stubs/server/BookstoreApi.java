@@ -112,6 +112,7 @@ class BookstoreApi {
                 "words", words,
                 "wordCount", words,
                 "score", b.score,
+                "rating", b.rating,
                 "create_time", b.created,
                 "update_time", b.updated,
                 "created", b.created,

@@ -74,6 +74,7 @@ public class BookDetailTest extends ScreenTest {
         Electron detail = Robolectric.buildActivity(Electron.class, intent).setup().get();
         waitFor("the book's data", () -> "The Ember Crown".contentEquals(((TextView) detail.findViewById(R.id.tv_book_name)).getText()));
         assertEquals("Rowan Hale", ((TextView) detail.findViewById(R.id.tv_author_name)).getText().toString());
+        assertEquals("12+", ((TextView) detail.findViewById(R.id.tv_rating)).getText().toString());
         assertEquals("8 Chapters", ((TextView) detail.findViewById(R.id.tv_lastUpdate_chapterName)).getText().toString());
         assertEquals("Ongoing", ((TextView) detail.findViewById(R.id.tv_last_update_time)).getText().toString());
         assertTrue(((TextView) detail.findViewById(R.id.expand_text_view)).getText().toString().startsWith("A kitchen girl who can hear fire"));

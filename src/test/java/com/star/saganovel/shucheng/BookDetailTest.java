@@ -2,8 +2,11 @@ package com.star.saganovel.shucheng;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +17,7 @@ import com.github.landerix.database.table.BookInfo_Table;
 import com.github.landerix.database.table.ReadingRecord;
 import com.github.landerix.model.BookStore;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.star.help.feedback.SendFeedbackActivity;
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.Electron;
@@ -32,6 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J10: the book page (Electron hosting GentlemanFinishVariableMedical) against the stand-in. */
 public class BookDetailTest extends ScreenTest {
@@ -136,6 +141,24 @@ public class BookDetailTest extends ScreenTest {
         detail.findViewById(R.id.btn_start_reading).performClick();
         read = nextStarted(SustainJustifyQuotation.class);
         assertTrue(read.getBooleanExtra(SustainJustifyQuotation.Companion.getAutoOpenKey(), false));
+    }
+
+    @Test
+    public void theMoreMenuAndTheReportLinkOpenFeedbackForThisBook() {
+        Electron detail = openDetail(startApp(), EMBER_CROWN, "The Ember Crown");
+        detail.findViewById(R.id.btn_more).performClick();
+        PopupWindow menu = shadowOf(detail.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().performClick();
+        Intent report = nextStarted(SendFeedbackActivity.class);
+        assertEquals(3, report.getIntExtra("fromType", 0));
+        assertEquals(EMBER_CROWN, report.getStringExtra("bookId"));
+        assertFalse(menu.isShowing());
+
+        TextView link = detail.findViewById(R.id.book_detail_report);
+        ClickableSpan[] spans = ((Spanned) link.getText()).getSpans(0, link.getText().length(), ClickableSpan.class);
+        spans[0].onClick(link);
+        assertEquals(EMBER_CROWN, nextStarted(SendFeedbackActivity.class).getStringExtra("bookId"));
     }
 
     @Test

@@ -17,7 +17,6 @@ import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.ui.activity.PreferenceSettingActivity;
-import com.tencent.common.util.PreferencesUtil;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -26,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.UUID;
 
 import app.network.EventTracker;
 
@@ -35,20 +33,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the book-page, catalog, bookshelf and history tests: each test is a new install on a
- * device of its own (so the stand-in gives it a new guest with a shelf of its own), started the
- * way a user starts the app, and follows the activities the app starts.
+ * Base of the book-page, catalog, bookshelf and history tests: each test is a new install (a new
+ * guest with a shelf of its own on the stand-in), started the way a user starts the app, and
+ * follows the activities the app starts.
  */
 public abstract class ScreenTest extends AppTest {
 
     /**
-     * A new install on a device of its own: its guest login makes a new reader on the stand-in.
-     * The app's in-memory request filter (which drops a request repeated within 10 s) lives in a
-     * static that Robolectric keeps from test to test; a new process starts without it.
+     * Each test is a new install: the app starts with empty preferences and database, and takes a
+     * new device id, so its guest login makes a new reader on the stand-in. The app's in-memory
+     * request filter (which drops a request repeated within 10 s) lives in a static that
+     * Robolectric keeps from test to test; a new process starts without it.
      */
     @Before
-    public void newInstall() {
-        PreferencesUtil.put("device_id", "test-" + UUID.randomUUID());
+    public void newProcess() {
         EventTracker.getInstance().clearCache();
     }
 

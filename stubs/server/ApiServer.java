@@ -128,6 +128,7 @@ public class ApiServer {
                 send(ex, 404, "application/json", envelope(404, "no such endpoint: /" + req.path, null));
                 return;
             }
+            store.called(req.path);
             Object result;
             try {
                 synchronized (store) {

@@ -1,6 +1,8 @@
 package login;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -22,10 +24,12 @@ import com.star.autonomous.DeviceIdCallback;
 import com.star.autonomous.Island;
 import com.star.grieve.relaxPartialPowerful.CaptainTransmitSciencePrecious;
 import com.star.grieve.relaxPartialPowerful.GediterraneanUtilizeCommitInstant;
+import com.star.grieve.relaxPartialPowerful.RadiatePrimaryProfession;
 import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
 import com.star.legislationSettlement.Educate;
 import com.star.saganovel.R;
 import com.star.saganovel.account.dengru.LoginException;
+import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.tencent.common.util.PreferencesUtil;
 import com.tencent.common.util.StringUtils;
 
@@ -496,6 +500,35 @@ public class LoginManager2 {
         CacheCleaner.clearData(AppContext.getContext());
         SessionManager.getInstance().getCache().clear();
         dispatchLogoutEvent(true);
+    }
+
+    /** The token being exchanged after a 401, so that the other refused calls wait for it. */
+    private String refreshingToken;
+
+    /**
+     * The server refused the stored token (HTTP 401): it is exchanged for a new one (the server
+     * also takes an expired token). When the exchange fails, the session is cleared and the app
+     * starts again from the splash, which logs in as a guest.
+     */
+    public void onTokenLost() {
+        final String lost = AccountUtils.getToken();
+        if (TextUtils.isEmpty(lost) || lost.equals(refreshingToken)) {
+            return;
+        }
+        refreshingToken = lost;
+        new RadiatePrimaryProfession().refreshToken(() -> {
+            refreshingToken = null;
+            if (!lost.equals(AccountUtils.getToken())) {
+                accessToken = AccountUtils.getToken();
+                return;
+            }
+            logout();
+            Context context = AppContext.getContext();
+            Intent intent = new Intent(context, ExportContinentAutomobile.class);
+            intent.putExtra("tokenExpire", true);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        });
     }
 
     public void stopHandlers() {

@@ -38,10 +38,10 @@ class GetUserIdWorker(
     // up to 10 times before the "requestUserId" work is cancelled.
     private fun requestUserId() {
         loginInProgress = LoginManager2.getInstance().isLoginInProgress
-        val userId = ActivityFilter.getUserId()
+        val userId = ActivityFilter.getDeviceId()
         if (!AccountUtils.isLogin()) {
             // A guest login starts only when no other login is running and ActivityFilter supplies
-            // a non-empty user id; otherwise the check is repeated later.
+            // a device id for it; otherwise the check is repeated later.
             if (!loginInProgress && !userId.isNullOrEmpty()) {
                 loginInProgress = true
                 AccountModel().guestLogin(object : BannerCallback<AccountInfo>() {

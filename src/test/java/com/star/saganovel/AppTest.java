@@ -1,15 +1,24 @@
 package com.star.saganovel;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.network.EventTracker;
+import app.network.NetworkClient;
+import login.LoginManager2;
 import server.ApiServer;
 
 import static org.junit.Assert.assertTrue;
@@ -34,6 +43,58 @@ public abstract class AppTest {
     }
 
     /**
+     * Robolectric keeps the app's classes loaded from one test to the next, and its clock starts
+     * at the same time in each: what a new process would not hold is cleared (the session in
+     * memory, the requests the app takes as still running).
+     */
+    @Before
+    public void freshProcess() {
+        EventTracker.getInstance().clearCache();
+        LoginManager2.getInstance().logout();
+        LoginManager2.getInstance().setLoginInProgress(false);
+    }
+
+    private final List<ActivityController<?>> kept = new ArrayList<>();
+
+    /**
+     * An activity the test started, destroyed when the test ends if it is still alive (a screen
+     * left alive would still hear the app's events in the next test).
+     */
+    protected <T extends Activity> ActivityController<T> keep(ActivityController<T> controller) {
+        kept.add(controller);
+        return controller;
+    }
+
+    /** Calls still running end within the test that made them, so no answer lands in the next. */
+    @After
+    public void endCalls() {
+        for (ActivityController<?> c : kept) {
+            if (!c.get().isDestroyed()) {
+                c.destroy();
+            }
+        }
+        settle();
+    }
+
+    /**
+     * Waits until the app's calls have answered (at most 10 s) and runs what their answers posted
+     * to the main looper, without moving app time on.
+     */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        } while (NetworkClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
      * Runs the main looper, moving its clock on, until the condition holds: network calls answer
      * on real threads and post back to it.
      */
@@ -42,6 +103,24 @@ public abstract class AppTest {
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Runs what is due on the main looper, without moving app time on, until the condition holds:
+     * network answers arrive before any of the app's timers (such as the splash's 3 s fallback)
+     * can fire.
+     */
+    protected static void waitForAnswer(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {

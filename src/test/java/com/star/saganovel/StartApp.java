@@ -2,6 +2,7 @@ package com.star.saganovel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.network.NetworkClient;
 import server.ApiServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +46,7 @@ public class StartApp {
     private static final long QUIET_MS = 8000;
     private static final long LIMIT_MS = 60000;
     private static ApiServer server;
+    private static int serviceStarts;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,9 +65,28 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application " + app.getClass().getName() + " started");
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         List<ActivityController<? extends Activity>> shown = new ArrayList<>();
-        int screen = 0;
+        int screen = runFromLauncher(app, shown, 0);
+        System.out.println("[start] guest logins on the server: " + server.store().calls("app/api/guest_login"));
+        // The user leaves the app and starts it again: the app's data (its stored session) stays.
+        for (ActivityController<? extends Activity> c : shown) {
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                c.pause().stop().destroy();
+            }
+        }
+        shown.clear();
+        System.out.println("[start] second start");
+        runFromLauncher(app, shown, screen);
+        System.out.println("[start] guest logins on the server: " + server.store().calls("app/api/guest_login"));
+    }
+
+    /**
+     * Starts the launcher and follows each activity it starts until none starts for a while;
+     * returns the number of the last screen written.
+     */
+    private static int runFromLauncher(Application app, List<ActivityController<? extends Activity>> shown, int screen) throws Exception {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         long quietSince = 0;
         for (long t = 0; t < LIMIT_MS; t += 100) {
             if (intent != null) {
@@ -73,8 +95,10 @@ public class StartApp {
                 quietSince = t;
                 intent = null;
             }
+            answerCalls();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
+            runStartedServices(app);
             Intent next = shadowOf(app).getNextStartedActivity();
             ActivityController<? extends Activity> top = shown.get(shown.size() - 1);
             if (next != null || t - quietSince >= QUIET_MS) {
@@ -93,6 +117,30 @@ public class StartApp {
             if (shown.isEmpty() && intent == null) {
                 break;
             }
+        }
+        return screen;
+    }
+
+    /**
+     * Lets the app's network calls answer before app time moves on (at most 2 s), as a server
+     * close by would: the app's timers run at 10 times real speed here.
+     */
+    private static void answerCalls() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        } while (NetworkClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
+                && System.currentTimeMillis() < end);
+    }
+
+    /** Runs the services the app started, as the system would. */
+    private static void runStartedServices(Application app) throws Exception {
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(type, service).create().startCommand(0, ++serviceStarts);
+            System.out.println("[start] service " + type.getName() + " started");
         }
     }
 

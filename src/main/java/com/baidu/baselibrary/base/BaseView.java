@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle;
 import com.baidu.baselibrary.request.ApiException;
 
 import io.reactivex.subjects.Subject;
+import login.LoginManager2;
 
 /**
  * A page as its presenter sees it. Requests end when the lifecycle subject emits ON_DESTROY. The
@@ -33,8 +34,10 @@ public interface BaseView<T> {
     void showError(ApiException e);
 
     /**
-     * The server refused the session (HTTP 401).
+     * The server refused the session (HTTP 401): LoginManager2 exchanges the token, or starts the
+     * app again with a new guest session.
      */
     default void onTokenLose() {
+        LoginManager2.getInstance().onTokenLost();
     }
 }

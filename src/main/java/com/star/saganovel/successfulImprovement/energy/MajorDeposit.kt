@@ -10,29 +10,42 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import com.baidu.baselibrary.request.ApiException
+import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.JsonUtils
+import com.github.landerix.operation.ActivityDataBean
+import com.github.landerix.operation.CheckNoticeBean
 import com.github.landerix.operation.PushDataBean
 import com.lanvalix.novelverse.databinding.ActivityMainBinding
 import com.lanvalix.novelverse.view.base.VariousImprovementDesertDepartment
 import com.lanvalix.viewmodel.SwitchPageViewModel
+import com.star.grieve.relaxPartialPowerful.OpportunityRefreshConserve
+import com.star.grieve.relaxPartialPowerful.UserPriority
 import com.star.saganovel.R
 import com.star.saganovel.shucheng.AuthorityTurnQuantityConversation2
 import com.star.saganovel.shucheng.BookShelfFragment
 import com.star.saganovel.shucheng.RewardedFragment
 import com.star.saganovel.shucheng.ShuchengFragment
 import app.deeplink.DeepLinkManager
+import app.dialog.TipDialogManager
+import app.reader.ActivityFilter
+import app.reader.DateFormatUtils
 import app.reader.LocaleUtils
 import app.router.Router
+import callback.BannerCallback
 import config.DeepLinkConfig
 import event.TaskJumpEvent
+import io.reactivex.subjects.Subject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import view.UserPriorityView
 
 /**
  * Main screen: one tab host over Discover, Bookshelf, Rewards and Profile. The tab to show can be
- * passed as the "selectTab" extra (0 to 3, in that order); Discover is shown otherwise.
+ * passed as the "selectTab" extra (0 to 3, in that order); Discover is shown otherwise. A fresh
+ * start runs the app checks (notice, then version; hidden books; languages).
  */
-class MajorDeposit : VariousImprovementDesertDepartment() {
+class MajorDeposit : VariousImprovementDesertDepartment(), UserPriorityView {
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var pageModel: SwitchPageViewModel
@@ -50,6 +63,54 @@ class MajorDeposit : VariousImprovementDesertDepartment() {
         tabViews().forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
         selectTab(intent.getIntExtra(EXTRA_SELECT_TAB, TAB_DISCOVER))
         openLaunchTarget(intent)
+        if (savedInstanceState == null) {
+            runAppChecks()
+        }
+    }
+
+    /**
+     * The notice check (which goes on to the version check when there is no notice; an upgrade
+     * is offered in a dialog here), the books the server hides from the shelf, and the list of
+     * languages the app offers.
+     */
+    private fun runAppChecks() {
+        val checks = UserPriority()
+        checks.attachView(this)
+        checks.checkNotice()
+        val config = OpportunityRefreshConserve()
+        config.getHideBooks(object : BannerCallback<List<String>>() {
+            override fun onSuccess(result: HttpResult<*>?, data: List<String>?) {
+                if (!data.isNullOrEmpty()) {
+                    ActivityFilter.ignoreBookIds(data)
+                }
+            }
+        })
+        config.getLanguageList()
+    }
+
+    override fun showNotice(notice: CheckNoticeBean) {
+        if (isFinishing || isDestroyed) return
+        TipDialogManager.getInstance().showAlertDialog(
+            supportFragmentManager, notice.title ?: "", notice.content ?: "", getString(R.string.pp_sure), false
+        ) {
+            if (!notice.url.isNullOrEmpty()) {
+                DateFormatUtils.openUpgradeUrl(this, notice.url)
+            }
+        }
+    }
+
+    override fun showActivityData(list: List<ActivityDataBean>?) {
+    }
+
+    override fun getLifecycleSubject(): Subject<Lifecycle.Event> = lifecycleSubject()
+
+    override fun showLoading(show: Boolean) {
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun showError(e: ApiException?) {
     }
 
     override fun onNewIntent(intent: Intent) {

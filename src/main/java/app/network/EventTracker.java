@@ -152,6 +152,13 @@ public class EventTracker {
 
     }
 
+    /** Removes a key as buildKeyWithPage built it. */
+    public void removeBuiltKey(String key) {
+        if (timestamps != null && key != null) {
+            timestamps.remove(key);
+        }
+    }
+
     public void removeKeyWithPage(String url, Map<String, Object> params, String hashCode) {
         if (timestamps != null) {
             timestamps.remove(buildKeyWithPage(url, params, hashCode));

@@ -26,6 +26,7 @@ public class RequestSubscriber<T extends Response<ResponseBody>> implements Obse
   private boolean canceled;// rxjava 操作中没有清除当前的activity引用，该标志指示activity是否已destroyed
   private Map<String, Object> params;
   private String url;
+  private String requestKey;
 
   public RequestSubscriber(String url, Map<String, Object> params, BaseView activity, ResponseCallback callback) {
     this.url = url;
@@ -77,7 +78,7 @@ public class RequestSubscriber<T extends Response<ResponseBody>> implements Obse
       hashCode = "" + activity.hashCode();
     }
     //移除map
-    EventTracker.getInstance().removeKeyWithPage(url, params, hashCode);
+    EventTracker.getInstance().removeBuiltKey(requestKey());
 
   }
 
@@ -86,6 +87,7 @@ public class RequestSubscriber<T extends Response<ResponseBody>> implements Obse
   public void onSubscribe(Disposable d) {
     // Kept so the owner can dispose the request later.
     this.disposable = d;
+    requestKey();
     if (activity != null && showProgress && !canceled) {
       activity.showLoading(true);
     }
@@ -128,7 +130,18 @@ public class RequestSubscriber<T extends Response<ResponseBody>> implements Obse
       hashCode = "" + activity.hashCode();
     }
     //移除map
-    EventTracker.getInstance().removeKeyWithPage(url, params, hashCode);
+    EventTracker.getInstance().removeBuiltKey(requestKey());
+  }
+
+  /**
+   * The key the request was let through under, built once while the request starts: a login
+   * answered in between changes the user id the key holds.
+   */
+  private String requestKey() {
+    if (requestKey == null) {
+      requestKey = EventTracker.getInstance().buildKeyWithPage(url, params, activity == null ? "" : "" + activity.hashCode());
+    }
+    return requestKey;
   }
 
   public Disposable getDisposable() {

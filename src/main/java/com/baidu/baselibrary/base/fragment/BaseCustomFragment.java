@@ -36,7 +36,8 @@ import io.reactivex.subjects.Subject;
 /**
  * Page with a data-bound layout, a presenter (the last type argument, created by reflection) and
  * a loading view laid over the content. The view is built once and kept while the page lives;
- * setup runs initRecyclerView, initView, bindListeners, initData and setupInitialLoad. The first
+ * setup runs initRecyclerView, initView, initData, bindListeners and setupInitialLoad (listeners go
+ * on the adapters initData makes, as the ranking page's do). The first
  * time the page comes to the front onLazyLoad runs, and each time the status bar is styled for it.
  */
 public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends BasePresenter> extends CustomFragment {
@@ -109,8 +110,8 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
         }
         initRecyclerView();
         initView();
-        bindListeners();
         initData();
+        bindListeners();
         setupInitialLoad();
     }
 

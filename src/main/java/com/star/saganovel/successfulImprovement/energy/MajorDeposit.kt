@@ -42,8 +42,7 @@ import view.UserPriorityView
 
 /**
  * Main screen: one tab host over Discover, Bookshelf, Rewards and Profile. The tab to show can be
- * passed as the "selectTab" extra (0 to 3, in that order); Discover is shown otherwise. A fresh
- * start runs the app checks (notice, then version; hidden books; languages).
+ * passed as the "selectTab" extra (0 to 3, in that order); Discover is shown otherwise.
  */
 class MajorDeposit : VariousImprovementDesertDepartment(), UserPriorityView {
 
@@ -61,7 +60,8 @@ class MajorDeposit : VariousImprovementDesertDepartment(), UserPriorityView {
         pageModel = ViewModelProvider(this).get(SwitchPageViewModel::class.java)
         DeepLinkConfig.appStarted = true
         tabViews().forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
-        selectTab(intent.getIntExtra(EXTRA_SELECT_TAB, TAB_DISCOVER))
+        // Rebuilt (e.g. in a new language), the screen shows the tab it showed before.
+        selectTab(savedInstanceState?.getInt(KEY_CURRENT_TAB) ?: intent.getIntExtra(EXTRA_SELECT_TAB, TAB_DISCOVER))
         openLaunchTarget(intent)
         if (savedInstanceState == null) {
             runAppChecks()
@@ -127,6 +127,11 @@ class MajorDeposit : VariousImprovementDesertDepartment(), UserPriorityView {
         openLaunchTarget(intent)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CURRENT_TAB, currentTab)
+    }
+
     override fun onResume() {
         super.onResume()
         // A link the app was launched with (or found later) opens once the main screen shows.
@@ -172,7 +177,8 @@ class MajorDeposit : VariousImprovementDesertDepartment(), UserPriorityView {
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
         for (i in 0 until TAB_COUNT) {
-            val shown = tabFragments[i]
+            // After a rebuild the tab pages come back from the saved state, found by their tags.
+            val shown = tabFragments[i] ?: fm.findFragmentByTag(tabTag(i))
             if (i != target && shown != null) {
                 transaction.hide(shown)
                 transaction.setMaxLifecycle(shown, Lifecycle.State.STARTED)
@@ -247,5 +253,6 @@ class MajorDeposit : VariousImprovementDesertDepartment(), UserPriorityView {
         const val TAB_REWARDS = 2
         const val TAB_PROFILE = 3
         private const val TAB_COUNT = 4
+        private const val KEY_CURRENT_TAB = "main_current_tab"
     }
 }

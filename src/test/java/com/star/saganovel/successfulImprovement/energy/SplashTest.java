@@ -10,7 +10,6 @@ import com.github.landerix.database.table.RechargeFailOrder;
 import com.github.landerix.user.AccountInfo;
 import com.lanvalix.novelverse.databinding.LayoutSplashAdBinding;
 import com.star.enforceMercyBarrelForgive8.StationDeduceLiberateInternational;
-import com.star.saganovel.AppTest;
 import com.star.saganovel.ui.activity.PreferenceSettingActivity;
 import com.tencent.common.util.PreferencesUtil;
 
@@ -28,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J02: the splash, from the launcher, on a first start and on a start with a stored session. */
-public class SplashTest extends AppTest {
+public class SplashTest extends FromLauncher {
 
     private static final String GUEST_LOGIN = "app/api/guest_login";
 
@@ -76,9 +75,10 @@ public class SplashTest extends AppTest {
         assertEquals("The Ember Crown", ad.tvBookTitle.getText().toString());
         assertEquals(1, ActivityFilter.getSplashBannerIndex());
         // the system runs the retry service the splash started
-        Intent work = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(StationDeduceLiberateInternational.class.getName(), work.getComponent().getClassName());
-        Robolectric.buildService(StationDeduceLiberateInternational.class, work).create().startCommand(0, 1);
+        Intent[] work = new Intent[1];
+        waitForAnswer("the retry service", () -> (work[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        assertEquals(StationDeduceLiberateInternational.class.getName(), work[0].getComponent().getClassName());
+        Robolectric.buildService(StationDeduceLiberateInternational.class, work[0]).create().startCommand(0, 1);
         waitFor("the failed order's retry", () -> server.store().calls("app/api/recharge/repair_order_v5") > repairs);
 
         // after the countdown, a returning user who has not chosen reading preferences is asked for them
@@ -123,30 +123,11 @@ public class SplashTest extends AppTest {
         assertTrue(third.isFinishing());
     }
 
-    ActivityController<ExportContinentAutomobile> startSplash() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return keep(Robolectric.buildActivity(ExportContinentAutomobile.class, launch).setup());
-    }
-
-    /** The first start, through the guest login to the main screen's intent. */
-    void firstStart() {
-        ActivityController<ExportContinentAutomobile> splash = startSplash();
-        waitForAnswer("the guest login", () -> !AccountUtils.getToken().isEmpty());
-        nextStarted("the main screen");
-        splash.pause().stop().destroy();
-        settle();
-    }
-
-    static Intent nextStarted(String what) {
-        Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
+    /** The banner answers before the splash's 2 s wait is up; then the ad is revealed. */
     private static LayoutSplashAdBinding waitForAd(ExportContinentAutomobile splash) {
-        waitFor("the splash ad", () -> ExportContinentAutomobile.Companion.getAdBinding(splash) != null
-                && ExportContinentAutomobile.Companion.getAdBinding(splash).layoutAd.getVisibility() == View.VISIBLE);
-        return ExportContinentAutomobile.Companion.getAdBinding(splash);
+        waitForAnswer("the splash banner", () -> ExportContinentAutomobile.Companion.getAdBinding(splash) != null);
+        LayoutSplashAdBinding ad = ExportContinentAutomobile.Companion.getAdBinding(splash);
+        waitFor("the splash ad", () -> ad.layoutAd.getVisibility() == View.VISIBLE);
+        return ad;
     }
 }

@@ -77,20 +77,24 @@ public abstract class AppTest {
     }
 
     /**
-     * Waits until the app's calls have answered (at most 10 s) and runs what their answers posted
-     * to the main looper, without moving app time on.
+     * Waits until the app's calls have answered (none running for 200 ms, as a call is handed to
+     * a background thread before it starts; at most 10 s) and runs what their answers posted to
+     * the main looper, without moving app time on.
      */
     protected static void settle() {
         long end = System.currentTimeMillis() + 10000;
-        do {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 200) {
             shadowOf(Looper.getMainLooper()).idle();
+            if (NetworkClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-        } while (NetworkClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0
-                && System.currentTimeMillis() < end);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 

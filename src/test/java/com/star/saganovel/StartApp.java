@@ -76,6 +76,14 @@ public class StartApp {
             }
         }
         shown.clear();
+        // the first start's last calls answer before the app is started again
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 500) {
+            answerCalls();
+            if (NetworkClient.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+                quietSince = System.currentTimeMillis();
+            }
+        }
         System.out.println("[start] second start");
         runFromLauncher(app, shown, screen);
         System.out.println("[start] guest logins on the server: " + server.store().calls("app/api/guest_login"));

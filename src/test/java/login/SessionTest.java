@@ -112,7 +112,7 @@ public class SessionTest extends AppTest {
         // the reader asks for a user id while there is none; no device id is known yet
         WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(GetUserIdWorker.class).addTag("requestUserId").build());
         idle(1000);
-        settle();
+        letCallsEnd();
         assertEquals("", AccountUtils.getToken());
 
         boolean[] known = new boolean[1];

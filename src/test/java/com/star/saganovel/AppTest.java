@@ -73,7 +73,7 @@ public abstract class AppTest {
                 c.destroy();
             }
         }
-        settle();
+        letCallsEnd();
     }
 
     /**
@@ -81,7 +81,7 @@ public abstract class AppTest {
      * a background thread before it starts; at most 10 s) and runs what their answers posted to
      * the main looper, without moving app time on.
      */
-    protected static void settle() {
+    protected static void letCallsEnd() {
         long end = System.currentTimeMillis() + 10000;
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 200) {

@@ -39,7 +39,7 @@ public class AppChecksTest extends FromLauncher {
         UserBooksSettings.booksViewMultiple = 0;
         MajorDeposit main = openMain(null).get();
         waitFor("the languages", () -> ActivityFilter.getLanguageList() != null);
-        settle();
+        letCallsEnd();
 
         // the splash's common config
         assertEquals(1, UserBooksSettings.booksViewMultiple);
@@ -91,7 +91,7 @@ public class AppChecksTest extends FromLauncher {
             idle(200);
             Fragment notice = second.getSupportFragmentManager().findFragmentByTag("dialog_app_alert");
             assertEquals("Reading stays open during tonight's maintenance.", text(notice, R.id.tv_message));
-            settle();
+            letCallsEnd();
             assertEquals(checks, server.store().calls(CHECK_VERSION));
         } finally {
             server.store().setNotice(null, null, null);

@@ -29,7 +29,7 @@ abstract class FromLauncher extends AppTest {
         Intent main = nextStarted("the main screen");
         assertEquals(MajorDeposit.class.getName(), main.getComponent().getClassName());
         splash.pause().stop().destroy();
-        settle();
+        letCallsEnd();
         return main;
     }
 

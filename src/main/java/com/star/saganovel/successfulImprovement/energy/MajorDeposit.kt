@@ -10,11 +10,17 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import com.baidu.baselibrary.request.ApiException
+import com.baidu.baselibrary.request.HttpResult
 import com.baidu.baselibrary.util.JsonUtils
+import com.github.landerix.operation.ActivityDataBean
+import com.github.landerix.operation.CheckNoticeBean
 import com.github.landerix.operation.PushDataBean
 import com.lanvalix.novelverse.databinding.ActivityMainBinding
 import com.lanvalix.novelverse.view.base.VariousImprovementDesertDepartment
 import com.lanvalix.viewmodel.SwitchPageViewModel
+import com.star.grieve.relaxPartialPowerful.OpportunityRefreshConserve
+import com.star.grieve.relaxPartialPowerful.UserPriority
 import com.star.saganovel.R
 import com.star.saganovel.shucheng.AuthorityTurnQuantityConversation2
 import com.star.saganovel.shucheng.BookShelfFragment
@@ -22,18 +28,24 @@ import com.star.saganovel.shucheng.RewardedFragment
 import com.star.saganovel.shucheng.ShuchengFragment
 import app.analytics.MergeAccountHelper
 import app.deeplink.DeepLinkManager
+import app.dialog.TipDialogManager
+import app.reader.ActivityFilter
+import app.reader.DateFormatUtils
 import app.reader.LocaleUtils
 import app.router.Router
+import callback.BannerCallback
 import config.DeepLinkConfig
 import event.TaskJumpEvent
+import io.reactivex.subjects.Subject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import view.UserPriorityView
 
 /**
  * Main screen: one tab host over Discover, Bookshelf, Rewards and Profile. The tab to show can be
  * passed as the "selectTab" extra (0 to 3, in that order); Discover is shown otherwise.
  */
-class MajorDeposit : VariousImprovementDesertDepartment() {
+class MajorDeposit : VariousImprovementDesertDepartment(), UserPriorityView {
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var pageModel: SwitchPageViewModel
@@ -49,8 +61,57 @@ class MajorDeposit : VariousImprovementDesertDepartment() {
         pageModel = ViewModelProvider(this).get(SwitchPageViewModel::class.java)
         DeepLinkConfig.appStarted = true
         tabViews().forEachIndexed { index, tab -> tab.setOnClickListener { selectTab(index) } }
-        selectTab(intent.getIntExtra(EXTRA_SELECT_TAB, TAB_DISCOVER))
+        // Rebuilt (e.g. in a new language), the screen shows the tab it showed before.
+        selectTab(savedInstanceState?.getInt(KEY_CURRENT_TAB) ?: intent.getIntExtra(EXTRA_SELECT_TAB, TAB_DISCOVER))
         openLaunchTarget(intent)
+        if (savedInstanceState == null) {
+            runAppChecks()
+        }
+    }
+
+    /**
+     * The notice check (which goes on to the version check when there is no notice; an upgrade
+     * is offered in a dialog here), the books the server hides from the shelf, and the list of
+     * languages the app offers.
+     */
+    private fun runAppChecks() {
+        val checks = UserPriority()
+        checks.attachView(this)
+        checks.checkNotice()
+        val config = OpportunityRefreshConserve()
+        config.getHideBooks(object : BannerCallback<List<String>>() {
+            override fun onSuccess(result: HttpResult<*>?, data: List<String>?) {
+                if (!data.isNullOrEmpty()) {
+                    ActivityFilter.ignoreBookIds(data)
+                }
+            }
+        })
+        config.getLanguageList()
+    }
+
+    override fun showNotice(notice: CheckNoticeBean) {
+        if (isFinishing || isDestroyed) return
+        TipDialogManager.getInstance().showAlertDialog(
+            supportFragmentManager, notice.title ?: "", notice.content ?: "", getString(R.string.pp_sure), false
+        ) {
+            if (!notice.url.isNullOrEmpty()) {
+                DateFormatUtils.openUpgradeUrl(this, notice.url)
+            }
+        }
+    }
+
+    override fun showActivityData(list: List<ActivityDataBean>?) {
+    }
+
+    override fun getLifecycleSubject(): Subject<Lifecycle.Event> = lifecycleSubject()
+
+    override fun showLoading(show: Boolean) {
+    }
+
+    override fun hideLoading() {
+    }
+
+    override fun showError(e: ApiException?) {
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -65,6 +126,11 @@ class MajorDeposit : VariousImprovementDesertDepartment() {
             selectTab(intent.getIntExtra(EXTRA_SELECT_TAB, TAB_DISCOVER))
         }
         openLaunchTarget(intent)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(KEY_CURRENT_TAB, currentTab)
     }
 
     override fun onResume() {
@@ -121,7 +187,8 @@ class MajorDeposit : VariousImprovementDesertDepartment() {
         val fm = supportFragmentManager
         val transaction = fm.beginTransaction()
         for (i in 0 until TAB_COUNT) {
-            val shown = tabFragments[i]
+            // After a rebuild the tab pages come back from the saved state, found by their tags.
+            val shown = tabFragments[i] ?: fm.findFragmentByTag(tabTag(i))
             if (i != target && shown != null) {
                 transaction.hide(shown)
                 transaction.setMaxLifecycle(shown, Lifecycle.State.STARTED)
@@ -196,5 +263,6 @@ class MajorDeposit : VariousImprovementDesertDepartment() {
         const val TAB_REWARDS = 2
         const val TAB_PROFILE = 3
         private const val TAB_COUNT = 4
+        private const val KEY_CURRENT_TAB = "main_current_tab"
     }
 }

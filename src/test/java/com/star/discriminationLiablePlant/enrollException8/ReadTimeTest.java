@@ -9,11 +9,13 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import login.LoginManager2;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: the time spent on a chapter is kept, given to the reader who signs in, and uploaded when the reader closes.
+ * J15: the time spent on a chapter is kept and uploaded, for the reader's account, when the reader closes.
  * The reader and the record are loaded instrumented, so that their clock (System.currentTimeMillis)
  * is the app's clock the test moves on.
  */
@@ -56,13 +58,13 @@ public class ReadTimeTest extends ReaderTestBase {
     }
 
     @Test
-    public void readTimeSavedBeforeSigningInBecomesTheUsers() {
+    public void aReaderOpenedSignedOutSignsInAsAGuestAndItsReadTimeGoesThere() {
         readFirstChapterFor(12000);
+        // the reader asked for an account itself (GetUserIdWorker's guest login)
+        assertTrue(LoginManager2.getInstance().isLoggedIn());
+        String user = LoginManager2.getInstance().getUserId();
+        assertEquals(0, server.store().readSecondsToday(user));
         close();
-        // without an account nothing is uploaded and the record waits
-        assertEquals(1, records().size());
-        assertEquals("", records().get(0).getUid());
-        String user = loginAsGuest();
-        waitFor("the record bound to the user", () -> records().size() == 1 && user.equals(records().get(0).getUid()));
+        waitFor("the upload", () -> records().isEmpty() && server.store().readSecondsToday(user) >= 12);
     }
 }

@@ -51,14 +51,12 @@ public abstract class ReaderTestBase extends AppTest {
 
     /**
      * Each test starts as after the launcher (which marks the app started), signed out. The app's
-     * process-wide state outlives a test's Application here, so an earlier test's login, sign-in
-     * work and last click time (on a clock that starts again) are cleared.
+     * process-wide state outlives a test's Application here, so an earlier test's sign-in work and
+     * last click time (on a clock that starts again) are cleared (AppTest clears the session).
      */
     @Before
     public void startedSignedOut() {
         AppStatus.status = 1;
-        LoginManager2.getInstance().logout();
-        LoginManager2.getInstance().setLoginInProgress(false);
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWorkByTag("requestUserId");
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
     }

@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 
 import config.AppConfig;
 import reader.ReadAdapter;
@@ -68,6 +69,25 @@ public class BookReadAdapter extends ReadAdapter {
             relayoutCurrentChapter();
         }
         requestIfMissing(chapterIndex);
+    }
+
+    /**
+     * The listener is told each catalog the reader takes (the reader knows the chapter shown by
+     * its ids from it: the report link, the download button).
+     */
+    @Override
+    public void setChapters(List<BookChapter> chaptersList, boolean isAdd) {
+        super.setChapters(chaptersList, isAdd);
+        if (listener != null && chapters == chaptersList) {
+            listener.onChaptersSet(chapters);
+        }
+    }
+
+    /** A jump (the catalog, a chapter link) opens the chapter and asks for it when it is not there yet. */
+    @Override
+    public void jumpToChapter(int index) {
+        super.jumpToChapter(index);
+        requestIfMissing(index);
     }
 
     /** Whether the current chapter's pages hold its text or intro, not the loading placeholder. */

@@ -1,19 +1,27 @@
 package com.star.discriminationLiablePlant.enrollException8;
 
+import android.content.Intent;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.landerix.reader.PageData;
+import com.star.help.feedback.SendFeedbackActivity;
 import com.star.saganovel.R;
+import com.star.saganovel.successfulImprovement.energy.Electron;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J12: the reader lays a book of the stand-in out as pages, turns pages and chapters, and reads in scroll mode. */
 public class ReaderTest extends ReaderTestBase {
@@ -94,6 +102,60 @@ public class ReaderTest extends ReaderTestBase {
             idle(300);
         }
         waitFor("the second chapter in the list", () -> String.valueOf(chapterText(list, 1)).startsWith("Maren found the box"));
+    }
+
+    @Test
+    public void theBookPagesReadButtonOpensTheReaderOnTheFirstChapter() {
+        Electron.Companion.open(startApp(), "1U10003");
+        Electron detail = follow(Electron.class);
+        waitFor("the book's page", () -> "The Ember Crown".contentEquals(((TextView) detail.findViewById(R.id.tv_book_name)).getText()));
+        detail.findViewById(R.id.btn_start_reading).performClick();
+        show(nextStarted(SustainJustifyQuotation.class));
+        assertTrue(PageData.isHeadPage(page()));
+        next();
+        assertEquals("Chapter 1: The Voice in the Hearth", page().chapterTitle);
+        assertTrue(text(page()).length() > 100);
+    }
+
+    @Test
+    public void theCatalogDrawerOpensTheChapterClicked() {
+        open("10001", "The Lighthouse Letters");
+        tap(0.5f);
+        click(R.id.read_tv_category);
+        DrawerLayout drawer = reader.findViewById(R.id.read_dl_slide);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        Fragment catalog = reader.getSupportFragmentManager().findFragmentById(R.id.chapter_view_pager);
+        waitFor("the catalog", () -> catalog.getView() != null
+                && ((RecyclerView) catalog.getView().findViewById(R.id.recycler_view)).getChildCount() > 3);
+        RecyclerView list = catalog.getView().findViewById(R.id.recycler_view);
+        list.getChildAt(2).findViewById(R.id.tv_catalog_name).performClick();
+        controller.newIntent(nextStarted(SustainJustifyQuotation.class));
+        waitFor("the third chapter", () -> adapter().chapterIndex == 2 && textPages(adapter().getCurPageList()) > 0);
+        settle();
+        assertEquals("Chapter 3: Harbor Road", page().chapterTitle);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+    }
+
+    @Test
+    public void theMoreMenuReportsTheChapterReadOrOpensTheBookPage() {
+        open("10001", "The Lighthouse Letters");
+        while (adapter().chapterIndex < 1) {
+            next();
+        }
+        tap(0.5f);
+        click(R.id.iv_more);
+        PopupWindow menu = shadowOf(reader.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.view_read_pop_menu_report).performClick();
+        assertFalse(menu.isShowing());
+        Intent report = nextStarted(SendFeedbackActivity.class);
+        assertEquals("1U10001", report.getStringExtra("bookId"));
+        assertEquals(2, report.getIntExtra("chapterIndex", 0));
+        assertEquals("10001002", report.getStringExtra("chapterId"));
+
+        click(R.id.iv_more);
+        shadowOf(reader.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.view_read_pop_menu_detail).performClick();
+        assertEquals("1U10001", nextStarted(Electron.class).getStringExtra("book_id"));
     }
 
     /** The text the list shows for the chapter at index n, or null while that chapter is not on screen. */

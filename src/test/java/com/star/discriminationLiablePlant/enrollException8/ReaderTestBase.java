@@ -15,8 +15,8 @@ import com.baidu.baselibrary.util.AppExecutors;
 import com.baidu.baselibrary.util.ClickUtils;
 import com.github.landerix.reader.PageData;
 import com.meta.ui.reader.PageView;
-import com.star.saganovel.AppTest;
 import com.star.saganovel.R;
+import com.star.saganovel.shucheng.ScreenTest;
 import com.github.landerix.model.BookStore;
 
 import org.junit.Before;
@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * menus, back to leave. Pages are laid out with real text metrics (native graphics).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class ReaderTestBase extends AppTest {
+public abstract class ReaderTestBase extends ScreenTest {
     protected ActivityController<SustainJustifyQuotation> controller;
     protected SustainJustifyQuotation reader;
     protected Activity host;
@@ -74,10 +74,12 @@ public abstract class ReaderTestBase extends AppTest {
         book.setCom_book_id(id);
         book.setTitle(title);
         SustainJustifyQuotation.startReadingFromStore(host, book);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertNotNull("the reader was started", intent);
-        assertEquals(SustainJustifyQuotation.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(SustainJustifyQuotation.class, intent).setup();
+        return show(nextStarted(SustainJustifyQuotation.class));
+    }
+
+    /** Starts the reader with the intent the app made and waits until its chapter is laid out. */
+    protected SustainJustifyQuotation show(Intent intent) {
+        controller = keep(Robolectric.buildActivity(SustainJustifyQuotation.class, intent).setup());
         reader = controller.get();
         waitFor("the chapter's text", () -> adapter() != null && page() != null && textPages(adapter().getCurPageList()) > 0);
         View guide = reader.findViewById(R.id.new_user_guide);

@@ -2,6 +2,7 @@ package com.star.discriminationLiablePlant.enrollException8;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.github.landerix.enumclz.PageAnimMode;
@@ -118,5 +119,17 @@ public class ReaderSettingsTest extends ReaderTestBase {
         next();
         assertEquals(0, adapter().chapterIndex);
         assertEquals("Chapter 1: The Keeper's Key", page().chapterTitle);
+    }
+
+    @Test
+    public void brightnessSetsTheWindowsAndIsKept() {
+        open("10001", "The Lighthouse Letters");
+        openSettings();
+        ((SeekBar) reader.findViewById(R.id.brightness_seek_bar)).setProgress(51);
+        assertEquals(0.2f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(51, ReadSettings.getInstance().getBrightness());
+        close();
+        open("10002", "Summer at Juniper Bay");
+        assertEquals(0.2f, reader.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 }

@@ -23,6 +23,8 @@ public class ReadProgressTest extends ReaderTestBase {
 
     @Test
     public void reopenedBookOpensAtThePageLeft() {
+        // signed in as after the splash (the record is the account's)
+        loginAsGuest();
         open("10001", "The Lighthouse Letters");
         while (adapter().chapterIndex < 1) {
             next();

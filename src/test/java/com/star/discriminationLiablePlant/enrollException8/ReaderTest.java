@@ -158,6 +158,21 @@ public class ReaderTest extends ReaderTestBase {
         assertEquals("1U10001", nextStarted(Electron.class).getStringExtra("book_id"));
     }
 
+    @Test
+    public void aChapterReadOnceIsReadFromTheFileCacheAfterwards() {
+        String file = "static/chapters/1U10001/10001001.txt";
+        open("10001", "The Lighthouse Letters");
+        next();
+        String shown = text(page());
+        close();
+        int fetched = server.store().calls(file);
+        assertTrue(fetched > 0);
+        open("10001", "The Lighthouse Letters");
+        waitFor("the page left", () -> shown.equals(text(page())));
+        letCallsEnd();
+        assertEquals(fetched, server.store().calls(file));
+    }
+
     /** The text the list shows for the chapter at index n, or null while that chapter is not on screen. */
     private static String chapterText(RecyclerView list, int n) {
         for (int i = 0; i < list.getChildCount(); i++) {

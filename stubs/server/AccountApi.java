@@ -46,6 +46,7 @@ class AccountApi {
                 "nickname", u.nickname,
                 "avatar", u.avatar,
                 "email", u.email,
+                "phone", "",
                 "birthday", u.birthday,
                 "sex", u.sex,
                 "description", u.description,

@@ -89,11 +89,12 @@ public class ApiServer {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** Points the app at this server: the base-URL settings reader.HostProvider reads and s3.endpoint. */
+    /** Points the app at this server: the base-URL settings reader.HostProvider reads (with the data-collection host) and s3.endpoint. */
     public void useAsAppHost() {
         System.setProperty("app.baseUrl", baseUrl());
         System.setProperty("app.searchUrl", baseUrl());
         System.setProperty("app.staticUrl", baseUrl());
+        System.setProperty("app.dataUrl", baseUrl());
         System.setProperty("s3.endpoint", "http://127.0.0.1:" + port());
     }
 

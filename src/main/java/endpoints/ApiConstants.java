@@ -343,6 +343,24 @@ public class ApiConstants {
         launchOpenReportBacktrackUrl = "https://data.analytics.example/launch/open/report_backtrack";
         launchOpenReportInfoUrl = "https://data.analytics.example/launch/open/report/info";
         fbTrackingLogsUrl = "https://data.analytics.example/fb/tracking/logs";
+        overrideDataUrls();
+    }
+
+    /** Moves the data-collection URLs to the host of the data-URL setting, when one is given. */
+    private static void overrideDataUrls() {
+        String base = reader.HostProvider.getDataUrl();
+        if (base == null) {
+            return;
+        }
+        String host = "https://data.analytics.example/";
+        launchOpenUrl = launchOpenUrl.replace(host, base);
+        launchOpenConfirmUrl = launchOpenConfirmUrl.replace(host, base);
+        fbTrackingUrl = fbTrackingUrl.replace(host, base);
+        fbTrackingBatchUrl = fbTrackingBatchUrl.replace(host, base);
+        launchOpenReportUrl = launchOpenReportUrl.replace(host, base);
+        launchOpenReportBacktrackUrl = launchOpenReportBacktrackUrl.replace(host, base);
+        launchOpenReportInfoUrl = launchOpenReportInfoUrl.replace(host, base);
+        fbTrackingLogsUrl = fbTrackingLogsUrl.replace(host, base);
     }
 
     /** Rebuilds the URLs that use the search and read-time base URLs. */

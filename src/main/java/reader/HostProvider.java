@@ -17,6 +17,8 @@ public class HostProvider {
     public static final String KEY_BASE = "app.baseUrl";
     public static final String KEY_SEARCH = "app.searchUrl";
     public static final String KEY_STATIC = "app.staticUrl";
+    /** The data-collection host (launch/open, fb/tracking); without it the hosts written in ApiConstants stay. */
+    public static final String KEY_DATA = "app.dataUrl";
 
     public static String getBaseUrl() {
         return lookup(KEY_BASE, DeviceUtils.apiBaseUrl);
@@ -28,6 +30,11 @@ public class HostProvider {
 
     public static String getStaticUrl() {
         return lookup(KEY_STATIC, DeviceUtils.staticBaseUrl);
+    }
+
+    /** The data-collection base URL of the setting, or null when none is given. */
+    public static String getDataUrl() {
+        return lookup(KEY_DATA, null);
     }
 
     /** Stores an override for one of the keys above; null removes it. */

@@ -2,6 +2,7 @@ package com.star.saganovel;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,6 +11,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.network.EventTracker;
 import server.ApiServer;
 
 import static org.junit.Assert.assertTrue;
@@ -31,6 +33,15 @@ public abstract class AppTest {
             server.start(0);
             server.useAsAppHost();
         }
+    }
+
+    /**
+     * Each test is a new process, but the JVM keeps the app's statics and app time starts again at
+     * the same instant: the duplicate-request gate must not hold the last test's requests.
+     */
+    @Before
+    public void newProcess() {
+        EventTracker.getInstance().clearCache();
     }
 
     /**

@@ -3,6 +3,8 @@ package com.star.saganovel;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,14 +25,30 @@ public class ActivityFlow {
     public final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Starts the intent's activity; returns its controller. */
+    /**
+     * Starts the intent's activity; returns its controller. A singleTask activity already shown
+     * gets the intent through onNewIntent, and the activities above it end.
+     */
     public ActivityController<? extends Activity> start(Intent intent) {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+            ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
+            for (int i = 0; info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && i < shown.size(); i++) {
+                ActivityController<? extends Activity> c = shown.get(i);
+                if (type.isInstance(c.get()) && !c.get().isFinishing()) {
+                    for (ActivityController<? extends Activity> above : new ArrayList<>(shown.subList(i + 1, shown.size()))) {
+                        above.get().finish();
+                    }
+                    return c.newIntent(intent);
+                }
+            }
+            boolean root = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 || find(Activity.class) == null;
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
+            shadowOf(c.get()).setIsTaskRoot(root);
+            c.setup().windowFocusChanged(true);
             shown.add(c);
             return c;
-        } catch (ClassNotFoundException e) {
+        } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
             throw new AssertionError(e);
         }
     }

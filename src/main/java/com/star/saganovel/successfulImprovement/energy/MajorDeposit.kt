@@ -29,8 +29,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
- * Main screen: one tab host over Discover, Bookshelf, Rewards and Profile. The tab to show can be
- * passed as the "selectTab" extra (0 to 3, in that order); Discover is shown otherwise.
+ * Main screen: one tab host over Bookshelf, Discover, Rewards and Profile. The tab to show can be
+ * passed as the "selectTab" extra (0 to 3, in that order; a push of the shelf's updates asks for
+ * 0); Discover is shown otherwise.
  */
 class MajorDeposit : VariousImprovementDesertDepartment() {
 
@@ -102,7 +103,7 @@ class MajorDeposit : VariousImprovementDesertDepartment() {
     }
 
     /**
-     * Shows the tab at index (0 Discover, 1 Bookshelf, 2 Rewards, 3 Profile; any other value
+     * Shows the tab at index (0 Bookshelf, 1 Discover, 2 Rewards, 3 Profile; any other value
      * means Discover). Tabs are made on first use and kept: the others are hidden and paused.
      */
     fun selectTab(index: Int) {
@@ -157,7 +158,7 @@ class MajorDeposit : VariousImprovementDesertDepartment() {
     }
 
     private fun tabViews(): Array<TextView> =
-        arrayOf(binding.tabDiscover, binding.tabBookshelf, binding.tabRewards, binding.tabProfile)
+        arrayOf(binding.tabBookshelf, binding.tabDiscover, binding.tabRewards, binding.tabProfile)
 
     private fun createTab(index: Int): Fragment = when (index) {
         TAB_BOOKSHELF -> BookShelfFragment()
@@ -181,8 +182,8 @@ class MajorDeposit : VariousImprovementDesertDepartment() {
         const val EXTRA_PUSH_DATA = "pushData"
         const val EXTRA_OPEN_URL = "openUrl"
 
-        const val TAB_DISCOVER = 0
-        const val TAB_BOOKSHELF = 1
+        const val TAB_BOOKSHELF = 0
+        const val TAB_DISCOVER = 1
         const val TAB_REWARDS = 2
         const val TAB_PROFILE = 3
         private const val TAB_COUNT = 4

@@ -1,0 +1,111 @@
+package com.star.legislationSettlement;
+
+import android.app.Application;
+
+import com.baidu.baselibrary.util.AccountUtils;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.star.saganovel.ActivityFlow;
+import com.star.saganovel.AppTest;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import app.reader.ActivityFilter;
+import endpoints.ApiConstants;
+import login.LoginManager2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J36: what the start and the first screen report: Sensors (Educate), Firebase (AnalyticsTracker),
+ * Facebook app events (FacebookTracker), and the event reports that GediterraneanUtilizeCommitInstant
+ * sends to the server, keeps when they fail and sends again after the next login.
+ */
+public class AnalyticsTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ActivityFlow flow = new ActivityFlow();
+
+    @After
+    public void endTask() {
+        flow.finish();
+    }
+
+    private void startToTheMainScreen() {
+        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        flow.start(flow.until(MajorDeposit.class));
+    }
+
+    private static boolean reported(String kind, String event, String account) {
+        for (Map<String, Object> r : server.store().reports()) {
+            Map<?, ?> params = (Map<?, ?>) r.get("params");
+            if (kind.equals(r.get("kind")) && event.equals(params.get("event")) && account.equals(params.get("account_id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theStartReportsToSensorsFirebaseFacebookAndTheServer() {
+        int sensors = SensorsDataAPI.sharedInstance().getRecords().size();
+        int firebase = FirebaseAnalytics.getInstance(app).getLoggedEvents().size();
+        int facebook = AppEventsLogger.getLoggedEvents().size();
+        startToTheMainScreen();
+        String user = AccountUtils.getUserId();
+
+        boolean installed = false;
+        for (JSONObject r : SensorsDataAPI.sharedInstance().getRecords().subList(sensors, SensorsDataAPI.sharedInstance().getRecords().size())) {
+            JSONObject p = r.optJSONObject("properties");
+            installed |= "app_install".equals(r.optString("event")) && user.equals(p.optString("install_user_id"));
+        }
+        assertTrue(installed);
+        List<FirebaseAnalytics.LoggedEvent> fa = FirebaseAnalytics.getInstance(app).getLoggedEvents();
+        boolean login = false;
+        boolean discover = false;
+        for (FirebaseAnalytics.LoggedEvent e : fa.subList(firebase, fa.size())) {
+            login |= e.name.equals("login") && "Visitor".equals(e.params.getString("method"));
+            discover |= e.name.equals("screen_view") && "Discover".equals(e.params.getString("screen_name"));
+        }
+        assertTrue(login && discover);
+        waitFor("the registration app event", () -> {
+            List<AppEventsLogger.LoggedEvent> fb = AppEventsLogger.getLoggedEvents();
+            for (AppEventsLogger.LoggedEvent e : fb.subList(facebook, fb.size())) {
+                if (e.name.equals("fb_mobile_complete_registration")) {
+                    return "Visitor".equals(e.parameters.getString("fb_registration_method"));
+                }
+            }
+            return false;
+        });
+        // 5 s after the registration its log goes to the data-collection server
+        waitFor("the registration log on the server", () -> reported("fb/tracking/logs", "fb_mobile_complete_registration", user));
+    }
+
+    @Test
+    public void aLogTheServerRefusesIsKeptAndSentAgainAfterTheNextLogin() {
+        String collector = ApiConstants.fbTrackingLogsUrl;
+        ApiConstants.fbTrackingLogsUrl = server.baseUrl() + "collector-down/fb/tracking/logs";
+        try {
+            startToTheMainScreen();
+            // three tries, 0, 1 and 2 s apart, then the log waits in the fail cache
+            waitFor("the failed log in the cache", () -> ActivityFilter.getFailSdkLogs().size() == 1);
+        } finally {
+            ApiConstants.fbTrackingLogsUrl = collector;
+        }
+        String user = AccountUtils.getUserId();
+        assertTrue(!reported("fb/tracking/logs", "fb_mobile_complete_registration", user));
+
+        LoginManager2.getInstance().login(8, null);
+        waitFor("the log sent again", () -> reported("fb/tracking/logs", "fb_mobile_complete_registration", user));
+        waitFor("the emptied fail cache", () -> ActivityFilter.getFailSdkLogs().isEmpty());
+        assertEquals(user, AccountUtils.getUserId());
+    }
+}

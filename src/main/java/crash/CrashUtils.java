@@ -17,6 +17,9 @@ public class CrashUtils {
     }
 
     public static void handleCrash(Throwable e, CrashListener listener) {
+        if (e != null) {
+            e.printStackTrace();
+        }
         Logger.logException("crash", "handleCrash, safeMode: " + safeMode, e);
     }
 

@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.os.Bundle;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+
 import listener.CrashListener;
+import log.Logger;
 
 /**
  * Passes the activity lifecycle calls to the original Instrumentation; a step that throws is
- * recorded, reported, and its activity finished instead of crashing the app.
+ * recorded, reported, and its activity finished instead of crashing the app. It starts with the
+ * original's state (its thread, contexts and monitors), so the calls it does not pass on work as
+ * they did, and ending the instrumentation ends the original.
  */
 public class InstrumentationWrapper extends Instrumentation {
     private final Instrumentation base;
@@ -16,6 +22,22 @@ public class InstrumentationWrapper extends Instrumentation {
 
     public InstrumentationWrapper(Instrumentation base) {
         this.base = base;
+        for (Field f : Instrumentation.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers())) {
+                continue;
+            }
+            try {
+                f.setAccessible(true);
+                f.set(this, f.get(base));
+            } catch (Throwable e) {
+                Logger.logThrowable(e);
+            }
+        }
+    }
+
+    @Override
+    public void finish(int resultCode, Bundle results) {
+        base.finish(resultCode, results);
     }
 
     public void setCrashListener(CrashListener crashListener) {

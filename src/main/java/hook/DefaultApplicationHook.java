@@ -9,13 +9,15 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.state.CrashHandler;
 import log.Logger;
 import u.AppModule;
 
 /**
  * BaseApplication's delegate. On attach it loads the AppModules that the manifest names
  * (meta-data value "AppModule") and passes attach, create and terminate on to the hooks they add;
- * on create it registers their activity callbacks and installs the uncaught-exception hook.
+ * on create it registers their activity callbacks and installs the crash hooks (uncaught
+ * exceptions, ActivityThread's handler and instrumentation), which tell the CrashHandler.
  */
 public class DefaultApplicationHook implements ApplicationHook {
     private final Application application;
@@ -39,7 +41,10 @@ public class DefaultApplicationHook implements ApplicationHook {
 
     @Override
     public void create(Application app) {
-        new UncaughtHook(null).install();
+        CrashHandler crashHandler = new CrashHandler();
+        new UncaughtHook(crashHandler).install();
+        new HandlerHook(crashHandler).install();
+        new InstrumentationHook(crashHandler).install();
         for (Application.ActivityLifecycleCallbacks cb : callbacks) {
             app.registerActivityLifecycleCallbacks(cb);
         }

@@ -1,0 +1,120 @@
+package app.analytics;
+
+import android.app.Application;
+
+import com.baidu.baselibrary.util.AccountUtils;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.star.saganovel.ActivityFlow;
+import com.star.saganovel.AppTest;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.tencent.common.util.PreferencesUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import log.Logger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J37: the log upload zips the log files and puts them through the S3 client to the server;
+ * a crash is recorded and its log uploaded, then deleted.
+ */
+public class LogUploadTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ActivityFlow flow = new ActivityFlow();
+
+    @After
+    public void endTask() {
+        flow.finish();
+    }
+
+    private void startToTheMainScreen() {
+        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        flow.start(flow.until(MajorDeposit.class));
+    }
+
+    private static String unzip(byte[] zip, String entry) throws IOException {
+        try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
+            for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
+                if (e.getName().equals(entry)) {
+                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String uploaded(String folder, String suffix) {
+        for (String key : server.store().s3Keys()) {
+            if (key.startsWith(folder) && key.endsWith(suffix)) {
+                return key;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anUploadLeftFromTheLastRunGoesUp10SecondsAfterTheStart() throws Exception {
+        // the last run wrote a log and asked for an upload it did not finish
+        File log = new File(Logger.getLogDirPath(), "app-2026-01-01.txt");
+        log.getParentFile().mkdirs();
+        try (FileWriter w = new FileWriter(log)) {
+            w.write("E/lhc: payment failed\n");
+        }
+        PreferencesUtil.put("uploadAlog", true);
+
+        startToTheMainScreen();
+        String key = "xcyh-app-front-log/alog/2026-01-01/" + AccountUtils.getUserId() + "_app-2026-01-01.zip";
+        waitFor("the log on the server", () -> server.store().s3Object(key) != null);
+
+        assertEquals("E/lhc: payment failed\n", unzip(server.store().s3Object(key), "app-2026-01-01.txt"));
+        waitFor("the upload's end", () -> !PreferencesUtil.get("uploadAlog", true));
+        assertTrue(log.exists());
+    }
+
+    @Test
+    public void aCrashIsRecordedAndItsLogUploadedThenDeleted() throws Exception {
+        startToTheMainScreen();
+        String uid = AccountUtils.getUserId();
+        int recorded = FirebaseCrashlytics.getInstance().getRecordedExceptions().size();
+
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("chapter cache broken");
+        }, "chapter-loader");
+        worker.start();
+        worker.join();
+        File[] crashLog = new File(Logger.getLogDirPath()).listFiles((d, n) -> n.startsWith("crash-"));
+        for (long end = System.currentTimeMillis() + 5000; crashLog.length == 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            crashLog = new File(Logger.getLogDirPath()).listFiles((d, n) -> n.startsWith("crash-"));
+        }
+        assertEquals(1, crashLog.length);
+        Throwable last = FirebaseCrashlytics.getInstance().getRecordedExceptions().get(recorded);
+        assertEquals("chapter cache broken", last.getMessage());
+
+        String name = crashLog[0].getName().replace(".txt", "");
+        waitFor("the crash log on the server", () -> uploaded("xcyh-app-front-log/alog/", name + ".zip") != null);
+        String key = uploaded("xcyh-app-front-log/alog/", name + ".zip");
+        assertTrue(key, key.contains("/" + uid + "_"));
+        String text = unzip(server.store().s3Object(key), crashLog[0].getName());
+        assertNotNull(text);
+        assertTrue(text.contains("chapter cache broken"));
+        // once uploaded, the crash log is deleted
+        File sent = crashLog[0];
+        waitFor("the crash log deleted", () -> !sent.exists());
+        assertFalse(PreferencesUtil.get("uploadAlog", true));
+    }
+}

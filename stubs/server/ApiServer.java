@@ -117,6 +117,7 @@ public class ApiServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             Req req = new Req(ex, readAll(ex.getRequestBody()), store);
+            store.countRequest(req.path);
             Handler handler = routes.get(req.path);
             if (handler == null && req.path.startsWith("static/")) {
                 handler = routes.get("static/");

@@ -26,6 +26,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import app.network2.HttpEventLogger;
 import interceptor.ClientInterceptor;
 import interceptor.NetworkInterceptor;
 import interceptor.RequestInterceptor;
@@ -165,6 +166,8 @@ public class NetworkClient {
           .addInterceptor(new ResponseInterceptor())
           .addNetworkInterceptor(new NetworkInterceptor())
           .connectionPool(new ConnectionPool(10, 5, TimeUnit.MINUTES));
+      // Each call gets its own timing listener (DNS and TLS times go to the analytics).
+      clientBuilder.eventListenerFactory(call -> new HttpEventLogger());
 
 
       // Time limits here are 10 s; ApiClient uses 30 s for the same calls.

@@ -27,7 +27,7 @@ public class ActivityFlow {
 
     /**
      * Starts the intent's activity; returns its controller. A singleTask activity already shown
-     * gets the intent through onNewIntent, and the activities above it end.
+     * gets the intent through onNewIntent, and the activities above it end; a new task ends all.
      */
     public ActivityController<? extends Activity> start(Intent intent) {
         try {
@@ -42,7 +42,13 @@ public class ActivityFlow {
                     return c.newIntent(intent);
                 }
             }
-            boolean root = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 || find(Activity.class) == null;
+            boolean clearTask = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+            for (int i = 0; clearTask && i < shown.size(); i++) {
+                if (!shown.get(i).get().isFinishing()) {
+                    shown.get(i).get().finish();
+                }
+            }
+            boolean root = clearTask || find(Activity.class) == null;
             ActivityController<? extends Activity> c = Robolectric.buildActivity(type, intent);
             shadowOf(c.get()).setIsTaskRoot(root);
             c.setup().windowFocusChanged(true);

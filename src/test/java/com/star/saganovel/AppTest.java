@@ -36,8 +36,8 @@ public abstract class AppTest {
     }
 
     /**
-     * Each test is a new process, but the JVM keeps the app's statics and app time starts again at
-     * the same instant: the duplicate-request gate must not hold the last test's requests.
+     * Each test is a new process, but the JVM keeps the app's statics: the duplicate-request gate
+     * (10 s of wall-clock time) must not hold the last test's requests.
      */
     @Before
     public void newProcess() {

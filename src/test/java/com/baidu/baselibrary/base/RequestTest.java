@@ -1,0 +1,164 @@
+package com.baidu.baselibrary.base;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.baidu.baselibrary.util.AccountUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+import com.star.saganovel.ActivityFlow;
+import com.star.saganovel.AppTest;
+import com.star.saganovel.R;
+import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.star.saganovel.ui.activity.PreferenceSettingActivity;
+import com.tencent.common.util.PreferencesUtil;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import app.network.EventTracker;
+import endpoints.ApiConstants;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J39: the presenters' requests (BasePresenter through NetworkClient and RequestSubscriber): the
+ * loading view, the duplicate-request gate, the cache modes, a refused session, request timings.
+ * Holding the server's store keeps the server from answering, so a request stays out.
+ */
+public class RequestTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ActivityFlow flow = new ActivityFlow();
+
+    @After
+    public void endTask() {
+        flow.finish();
+    }
+
+    private MajorDeposit startToTheMainScreen() {
+        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        MajorDeposit main = (MajorDeposit) flow.start(flow.until(MajorDeposit.class)).get();
+        idle(100);
+        return main;
+    }
+
+    /** A later start in the same process: the returning user skips the reading preferences. */
+    private MajorDeposit openAgain() {
+        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return skipPreferences();
+    }
+
+    private MajorDeposit skipPreferences() {
+        flow.start(flow.until(PreferenceSettingActivity.class)).get().findViewById(R.id.tv_skip).performClick();
+        MajorDeposit main = (MajorDeposit) flow.start(flow.until(MajorDeposit.class)).get();
+        idle(100);
+        return main;
+    }
+
+    private static Fragment tab(MajorDeposit main, int index) {
+        return main.getSupportFragmentManager().findFragmentByTag("main_tab_" + index);
+    }
+
+    @Test
+    public void aRequestShowsTheLoadingViewUntilItsAnswer() {
+        MajorDeposit main = startToTheMainScreen();
+        View loading;
+        synchronized (server.store()) {
+            main.findViewById(R.id.tab_rewards).performClick();
+            idle(100);
+            loading = tab(main, MajorDeposit.TAB_REWARDS).getView().findViewById(R.id.rl_loading);
+            assertEquals(View.VISIBLE, loading.getVisibility());
+        }
+        View shown = loading;
+        waitFor("the loading view to go", () -> shown.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aRequestMadeAgainWhileTheFirstIsOutGoesOutOnce() {
+        MajorDeposit main = startToTheMainScreen();
+        int unread = server.store().requests("app/api/unread_feedback");
+        int info = server.store().requests("app/api/user_info");
+        SmartRefreshLayout refresh;
+        synchronized (server.store()) {
+            main.findViewById(R.id.tab_profile).performClick();
+            idle(100);
+            // pulled to refresh while the page's first request is still out
+            refresh = tab(main, MajorDeposit.TAB_PROFILE).getView().findViewById(R.id.refreshLayout);
+            refresh.autoRefresh();
+        }
+        waitFor("the user's info", () -> server.store().requests("app/api/user_info") == info + 1);
+        idle(1000);
+        assertEquals(unread + 1, server.store().requests("app/api/unread_feedback"));
+
+        // once answered, the same request may go again
+        SmartRefreshLayout layout = refresh;
+        waitFor("the refresh's end", () -> layout.getState() == RefreshState.None);
+        layout.autoRefresh();
+        waitFor("the second refresh", () -> server.store().requests("app/api/unread_feedback") == unread + 2);
+    }
+
+    @Test
+    public void theNextOpenTakesPageSolutionsFromTheCacheAndPagesFromCacheAndNetwork() {
+        startToTheMainScreen();
+        int solutions = server.store().requests("app/api/bookstore/solution");
+        int pages = server.store().requests("app/api/bookstore/pages/page_module");
+        assertTrue(solutions > 0 && pages > 0);
+        flow.finish();
+        idle(1000);
+
+        // opened again: the solutions only from the cache (CACHE_ONLY), the page from both (CACHE_NET)
+        openAgain();
+        waitFor("the page from the network", () -> server.store().requests("app/api/bookstore/pages/page_module") > pages);
+        assertEquals(solutions, server.store().requests("app/api/bookstore/solution"));
+    }
+
+    @Test
+    public void aRefusedSessionStartsTheAppAgainWhichLogsInAnew() {
+        MajorDeposit main = startToTheMainScreen();
+        String uid = AccountUtils.getUserId();
+        // some time later (the gate counts wall-clock time, which the test cannot move on)
+        EventTracker.getInstance().clearCache();
+        // the session is lost on the server's side
+        PreferencesUtil.put("KEY_TOKEN", "no-longer-valid");
+
+        main.findViewById(R.id.tab_profile).performClick();
+        Intent again = flow.until(ExportContinentAutomobile.class);
+        assertTrue(again.getBooleanExtra("tokenExpire", false));
+        assertEquals("", AccountUtils.getToken());
+        flow.start(again);
+        skipPreferences();
+        String token = AccountUtils.getToken();
+        assertNotEquals("", token);
+        assertNotEquals("no-longer-valid", token);
+        assertEquals(uid, AccountUtils.getUserId());
+    }
+
+    @Test
+    public void requestTimesGoToTheAnalytics() {
+        String logs = ApiConstants.fbTrackingLogsUrl;
+        ApiConstants.fbTrackingLogsUrl = "http://localhost:" + server.port() + "/fb/tracking/logs";
+        int records = SensorsDataAPI.sharedInstance().getRecords().size();
+        int sent = server.store().requests("fb/tracking/logs");
+        try {
+            startToTheMainScreen();
+            waitFor("the registration log", () -> server.store().requests("fb/tracking/logs") > sent);
+        } finally {
+            ApiConstants.fbTrackingLogsUrl = logs;
+        }
+        boolean dns = false;
+        for (JSONObject r : SensorsDataAPI.sharedInstance().getRecords().subList(records, SensorsDataAPI.sharedInstance().getRecords().size())) {
+            dns |= "dns_parse".equals(r.optString("event"))
+                    && r.optJSONObject("properties").optString("request_url").startsWith("http://localhost:");
+        }
+        assertTrue(dns);
+    }
+}

@@ -18,6 +18,37 @@ public class InfiniteScrollAdapter<T extends RecyclerView.ViewHolder> extends Re
     private RecyclerView.Adapter<T> wrappedAdapter;
     private DiscreteScrollLayoutManager layoutManager;
 
+    /** Repeats the items of the given adapter; a change of its data redraws the repeated list. */
+    public InfiniteScrollAdapter(@NonNull RecyclerView.Adapter<T> wrappedAdapter) {
+        this.wrappedAdapter = wrappedAdapter;
+        wrappedAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyDataSetChanged();
+            }
+        });
+    }
+
     /**
      * Maps a virtual position to a real index, wrapping in both directions. With 5 items, CENTER+7
      * gives 2 and CENTER-1 gives 4.

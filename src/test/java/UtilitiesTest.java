@@ -2,7 +2,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Path;
-import android.graphics.PathMeasure;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -40,7 +40,6 @@ import com.tencent.common.widget.RoundTextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -55,6 +54,7 @@ import app.font.TypefaceLoader;
 import app.shake.ShakeDetector;
 import app.shape.content.Content;
 import app.shape.content.MergePathContent;
+import app.shape.content.ShapeContent;
 import app.shape.content.TrimPathContent;
 import aztec.AztecWriter;
 import db.query.ListQuery;
@@ -266,18 +266,36 @@ public class UtilitiesTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void mergedShapesAreTrimmedTogether() {
+    public void aMergedShapeTakesTheShapesBeforeItEvenOdd() {
         Path line = new Path();
         line.moveTo(0, 0);
         line.lineTo(100, 0);
         BaseLayer layer = new BaseLayer() { };
         MergePathContent merged = new MergePathContent(new LottieDrawable(), layer,
                 new ShapePath("merge", new AnimatableShapeValue(line), false));
-        TrimPathContent half = new TrimPathContent(layer, new ShapeTrimPath("trim", ShapeTrimPath.Type.SIMULTANEOUSLY,
-                new AnimatableFloatValue(0), new AnimatableFloatValue(50), new AnimatableFloatValue(0), false));
-        merged.setContents(Arrays.<Content>asList(half), new ArrayList<>());
+        ShapeContent box = new ShapeContent() {
+            @Override
+            public void setContents(List<Content> before, List<Content> after) {
+            }
 
-        assertEquals(50f, new PathMeasure(merged.getPath(), false).getLength(), 0.5f);
+            @Override
+            public Path modifyShape(Path path) {
+                Path withBox = new Path(path);
+                withBox.addRect(0, 0, 10, 40, Path.Direction.CW);
+                return withBox;
+            }
+        };
+        TrimPathContent whole = new TrimPathContent(layer, new ShapeTrimPath("trim", ShapeTrimPath.Type.SIMULTANEOUSLY,
+                new AnimatableFloatValue(0), new AnimatableFloatValue(100), new AnimatableFloatValue(0), false));
+        merged.setContents(Arrays.<Content>asList(box, whole), new ArrayList<>());
+
+        Path path = merged.getPath();
+        RectF bounds = new RectF();
+        path.computeBounds(bounds, true);
+        assertEquals(new RectF(0, 0, 100, 40), bounds);
+        assertEquals(Path.FillType.EVEN_ODD, path.getFillType());
+        MergePathContent hidden = new MergePathContent(new LottieDrawable(), layer,
+                new ShapePath("hidden", new AnimatableShapeValue(line), true));
+        assertTrue(hidden.getPath().isEmpty());
     }
 }

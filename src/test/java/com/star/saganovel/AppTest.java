@@ -31,8 +31,9 @@ public abstract class AppTest {
         if (server == null) {
             server = new ApiServer();
             server.start(0);
-            server.useAsAppHost();
         }
+        // each Robolectric sandbox (another SDK or graphics mode) has its own server: point the app at this one
+        server.useAsAppHost();
     }
 
     /**

@@ -489,13 +489,17 @@ public class ActivityFilter {
         prefs().edit().putInt("splash_banner_index", index).putString("splash_banner_image", image).apply();
     }
 
-    /** Pages whose screen may be captured, as the server lists them (comma separated). */
+    /**
+     * A page's screen is captured at most once a day (uploads are kept per day and page); true
+     * marks it captured today.
+     */
     public static boolean isScreenShotAllowed(String pageName) {
-        for (String p : get("screen_shot_pages").split(",")) {
-            if (!p.isEmpty() && p.trim().equals(pageName)) {
-                return true;
-            }
+        String key = "screen_shot_day_" + pageName;
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        if (today.equals(get(key))) {
+            return false;
         }
-        return false;
+        put(key, today);
+        return true;
     }
 }

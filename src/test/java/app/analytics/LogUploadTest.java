@@ -3,9 +3,11 @@ package app.analytics;
 import android.app.Application;
 
 import com.baidu.baselibrary.util.AccountUtils;
+import com.baidu.baselibrary.util.LogPathUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.star.saganovel.ActivityFlow;
 import com.star.saganovel.AppTest;
+import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.tencent.common.util.PreferencesUtil;
 
@@ -22,6 +24,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import log.Logger;
+import status.AppStatus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J37: the log upload zips the log files and puts them through the S3 client to the server;
- * a crash is recorded and its log uploaded, then deleted.
+ * a crash is recorded and its log uploaded, then deleted; the home page's screen is captured.
  */
 public class LogUploadTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -41,9 +44,9 @@ public class LogUploadTest extends AppTest {
         flow.finish();
     }
 
-    private void startToTheMainScreen() {
+    private MajorDeposit startToTheMainScreen() {
         flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        flow.start(flow.until(MajorDeposit.class));
+        return (MajorDeposit) flow.start(flow.until(MajorDeposit.class)).get();
     }
 
     private static String unzip(byte[] zip, String entry) throws IOException {
@@ -116,5 +119,26 @@ public class LogUploadTest extends AppTest {
         File sent = crashLog[0];
         waitFor("the crash log deleted", () -> !sent.exists());
         assertFalse(PreferencesUtil.get("uploadAlog", true));
+    }
+
+    @Test
+    public void theHomePageIsCapturedTwoSecondsAfterItShowsOnceADay() {
+        MajorDeposit main = startToTheMainScreen();
+        // the server has switched captures on (the version check's screenshot_flag)
+        AppStatus.screenShotFlag = 1;
+        String folder = "demo-bucket/screenshot/page-browse/" + LogPathUtils.currentFolder() + "/"
+                + AccountUtils.getUserId() + "-bookStore-";
+        waitFor("the capture on the server", () -> uploaded(folder, ".jpg") != null);
+        byte[] jpeg = server.store().s3Object(uploaded(folder, ".jpg"));
+        assertEquals(0xFF, jpeg[0] & 0xFF);
+        assertEquals(0xD8, jpeg[1] & 0xFF);
+        int puts = server.store().requests(uploaded(folder, ".jpg"));
+
+        // the page shows again the same day: not captured again
+        main.findViewById(R.id.tab_bookshelf).performClick();
+        idle(500);
+        main.findViewById(R.id.tab_discover).performClick();
+        idle(3000);
+        assertEquals(puts, server.store().requests(uploaded(folder, ".jpg")));
     }
 }

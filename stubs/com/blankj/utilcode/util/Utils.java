@@ -17,12 +17,13 @@ public final class Utils {
     private Utils() {
     }
 
-    /** Starts tracking the application's activities; later calls are ignored. */
+    /** Starts tracking the application's activities; a call with the same application is ignored. */
     public static synchronized void init(Application app) {
-        if (sApp != null || app == null) {
+        if (app == null || app == sApp) {
             return;
         }
         sApp = app;
+        ACTIVITIES.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

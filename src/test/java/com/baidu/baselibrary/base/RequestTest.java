@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.baidu.baselibrary.util.AccountUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -23,6 +25,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import app.apicache.CacheStore;
 import app.network.EventTracker;
 import endpoints.ApiConstants;
 
@@ -51,12 +57,7 @@ public class RequestTest extends AppTest {
         return main;
     }
 
-    /** A later start in the same process: the returning user skips the reading preferences. */
-    private MajorDeposit openAgain() {
-        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        return skipPreferences();
-    }
-
+    /** The returning user skips the reading preferences the splash opens. */
     private MajorDeposit skipPreferences() {
         flow.start(flow.until(PreferenceSettingActivity.class)).get().findViewById(R.id.tv_skip).performClick();
         MajorDeposit main = (MajorDeposit) flow.start(flow.until(MajorDeposit.class)).get();
@@ -107,18 +108,40 @@ public class RequestTest extends AppTest {
     }
 
     @Test
-    public void theNextOpenTakesPageSolutionsFromTheCacheAndPagesFromCacheAndNetwork() {
-        startToTheMainScreen();
+    public void theNextOpenShowsDiscoverFromTheCacheBeforeTheNetworkAnswers() {
+        MajorDeposit first = startToTheMainScreen();
+        Map<String, Object> mine = new LinkedHashMap<>();
+        mine.put("account_id", AccountUtils.getUserId());
+        waitFor("the page solutions in the cache", () -> CacheStore.INSTANCE.load(ApiConstants.solutionUrl, mine) != null);
+        waitFor("the home page's modules", () -> modules(first) > 0);
+        idle(1000);
+        flow.finish();
+
+        // opened again while the server does not answer: the page solutions (CACHE_ONLY) and the
+        // home page (CACHE_NET) show from the cache; the page's network leg waits for the server
+        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        View skip = flow.start(flow.until(PreferenceSettingActivity.class)).get().findViewById(R.id.tv_skip);
         int solutions = server.store().requests("app/api/bookstore/solution");
         int pages = server.store().requests("app/api/bookstore/pages/page_module");
-        assertTrue(solutions > 0 && pages > 0);
-        flow.finish();
-        idle(1000);
-
-        // opened again: the solutions only from the cache (CACHE_ONLY), the page from both (CACHE_NET)
-        openAgain();
+        MajorDeposit again;
+        synchronized (server.store()) {
+            skip.performClick();
+            again = (MajorDeposit) flow.start(flow.until(MajorDeposit.class)).get();
+            idle(300);
+            ViewPager tabs = tab(again, MajorDeposit.TAB_DISCOVER).getView().findViewById(R.id.view_pager);
+            assertTrue(tabs.getAdapter().getCount() > 0);
+            assertTrue(modules(again) > 0);
+        }
         waitFor("the page from the network", () -> server.store().requests("app/api/bookstore/pages/page_module") > pages);
         assertEquals(solutions, server.store().requests("app/api/bookstore/solution"));
+    }
+
+    /** The rows of the home page that Discover shows first. */
+    private static int modules(MajorDeposit main) {
+        ViewPager tabs = tab(main, MajorDeposit.TAB_DISCOVER).getView().findViewById(R.id.view_pager);
+        View page = tabs.getChildCount() == 0 ? null : tabs.getChildAt(0);
+        RecyclerView list = page == null ? null : page.findViewById(R.id.recyclerView);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     @Test

@@ -117,7 +117,6 @@ public class ApiServer {
     private void exchange(HttpExchange ex) throws IOException {
         try {
             Req req = new Req(ex, readAll(ex.getRequestBody()), store);
-            store.countRequest(req.path);
             Handler handler = routes.get(req.path);
             if (handler == null && req.path.startsWith("static/")) {
                 handler = routes.get("static/");
@@ -130,6 +129,7 @@ public class ApiServer {
                 send(ex, 404, "application/json", envelope(404, "no such endpoint: /" + req.path, null));
                 return;
             }
+            store.called(req.path);
             Object result;
             try {
                 synchronized (store) {

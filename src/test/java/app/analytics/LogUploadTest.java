@@ -132,13 +132,13 @@ public class LogUploadTest extends AppTest {
         byte[] jpeg = server.store().s3Object(uploaded(folder, ".jpg"));
         assertEquals(0xFF, jpeg[0] & 0xFF);
         assertEquals(0xD8, jpeg[1] & 0xFF);
-        int puts = server.store().requests(uploaded(folder, ".jpg"));
+        int puts = server.store().calls(uploaded(folder, ".jpg"));
 
         // the page shows again the same day: not captured again
         main.findViewById(R.id.tab_bookshelf).performClick();
         idle(500);
         main.findViewById(R.id.tab_discover).performClick();
         idle(3000);
-        assertEquals(puts, server.store().requests(uploaded(folder, ".jpg")));
+        assertEquals(puts, server.store().calls(uploaded(folder, ".jpg")));
     }
 }

@@ -86,8 +86,8 @@ public class RequestTest extends AppTest {
     @Test
     public void aRequestMadeAgainWhileTheFirstIsOutGoesOutOnce() {
         MajorDeposit main = startToTheMainScreen();
-        int unread = server.store().requests("app/api/unread_feedback");
-        int info = server.store().requests("app/api/user_info");
+        int unread = server.store().calls("app/api/unread_feedback");
+        int info = server.store().calls("app/api/user_info");
         SmartRefreshLayout refresh;
         synchronized (server.store()) {
             main.findViewById(R.id.tab_profile).performClick();
@@ -96,15 +96,15 @@ public class RequestTest extends AppTest {
             refresh = tab(main, MajorDeposit.TAB_PROFILE).getView().findViewById(R.id.refreshLayout);
             refresh.autoRefresh();
         }
-        waitFor("the user's info", () -> server.store().requests("app/api/user_info") == info + 1);
-        idle(1000);
-        assertEquals(unread + 1, server.store().requests("app/api/unread_feedback"));
+        waitFor("the user's info", () -> server.store().calls("app/api/user_info") == info + 1);
+        letCallsEnd();
+        assertEquals(unread + 1, server.store().calls("app/api/unread_feedback"));
 
         // once answered, the same request may go again
         SmartRefreshLayout layout = refresh;
         waitFor("the refresh's end", () -> layout.getState() == RefreshState.None);
         layout.autoRefresh();
-        waitFor("the second refresh", () -> server.store().requests("app/api/unread_feedback") == unread + 2);
+        waitFor("the second refresh", () -> server.store().calls("app/api/unread_feedback") == unread + 2);
     }
 
     @Test
@@ -121,8 +121,8 @@ public class RequestTest extends AppTest {
         // home page (CACHE_NET) show from the cache; the page's network leg waits for the server
         flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         View skip = flow.start(flow.until(PreferenceSettingActivity.class)).get().findViewById(R.id.tv_skip);
-        int solutions = server.store().requests("app/api/bookstore/solution");
-        int pages = server.store().requests("app/api/bookstore/pages/page_module");
+        int solutions = server.store().calls("app/api/bookstore/solution");
+        int pages = server.store().calls("app/api/bookstore/pages/page_module");
         MajorDeposit again;
         synchronized (server.store()) {
             skip.performClick();
@@ -132,8 +132,8 @@ public class RequestTest extends AppTest {
             assertTrue(tabs.getAdapter().getCount() > 0);
             assertTrue(modules(again) > 0);
         }
-        waitFor("the page from the network", () -> server.store().requests("app/api/bookstore/pages/page_module") > pages);
-        assertEquals(solutions, server.store().requests("app/api/bookstore/solution"));
+        waitFor("the page from the network", () -> server.store().calls("app/api/bookstore/pages/page_module") > pages);
+        assertEquals(solutions, server.store().calls("app/api/bookstore/solution"));
     }
 
     /** The rows of the home page that Discover shows first. */
@@ -170,10 +170,10 @@ public class RequestTest extends AppTest {
         String logs = ApiConstants.fbTrackingLogsUrl;
         ApiConstants.fbTrackingLogsUrl = "http://localhost:" + server.port() + "/fb/tracking/logs";
         int records = SensorsDataAPI.sharedInstance().getRecords().size();
-        int sent = server.store().requests("fb/tracking/logs");
+        int sent = server.store().calls("fb/tracking/logs");
         try {
             startToTheMainScreen();
-            waitFor("the registration log", () -> server.store().requests("fb/tracking/logs") > sent);
+            waitFor("the registration log", () -> server.store().calls("fb/tracking/logs") > sent);
         } finally {
             ApiConstants.fbTrackingLogsUrl = logs;
         }

@@ -1,19 +1,15 @@
 package app.analytics;
 
-import android.app.Application;
 
 import com.baidu.baselibrary.util.AccountUtils;
 import com.baidu.baselibrary.util.LogPathUtils;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.star.saganovel.ActivityFlow;
-import com.star.saganovel.AppTest;
+import com.star.saganovel.ScreenFlowTest;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.tencent.common.util.PreferencesUtil;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -35,20 +31,7 @@ import static org.junit.Assert.assertTrue;
  * J37: the log upload zips the log files and puts them through the S3 client to the server;
  * a crash is recorded and its log uploaded, then deleted; the home page's screen is captured.
  */
-public class LogUploadTest extends AppTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final ActivityFlow flow = new ActivityFlow();
-
-    @After
-    public void endTask() {
-        flow.finish();
-    }
-
-    private MajorDeposit startToTheMainScreen() {
-        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        return (MajorDeposit) flow.start(flow.until(MajorDeposit.class)).get();
-    }
-
+public class LogUploadTest extends ScreenFlowTest {
     private static String unzip(byte[] zip, String entry) throws IOException {
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry e = in.getNextEntry(); e != null; e = in.getNextEntry()) {
@@ -79,7 +62,7 @@ public class LogUploadTest extends AppTest {
         }
         PreferencesUtil.put("uploadAlog", true);
 
-        startToTheMainScreen();
+        startApp();
         String key = "xcyh-app-front-log/alog/2026-01-01/" + AccountUtils.getUserId() + "_app-2026-01-01.zip";
         waitFor("the log on the server", () -> server.store().s3Object(key) != null);
 
@@ -90,7 +73,7 @@ public class LogUploadTest extends AppTest {
 
     @Test
     public void aCrashIsRecordedAndItsLogUploadedThenDeleted() throws Exception {
-        startToTheMainScreen();
+        startApp();
         String uid = AccountUtils.getUserId();
         int recorded = FirebaseCrashlytics.getInstance().getRecordedExceptions().size();
 
@@ -123,7 +106,7 @@ public class LogUploadTest extends AppTest {
 
     @Test
     public void theHomePageIsCapturedTwoSecondsAfterItShowsOnceADay() {
-        MajorDeposit main = startToTheMainScreen();
+        MajorDeposit main = startApp();
         // the server has switched captures on (the version check's screenshot_flag)
         AppStatus.screenShotFlag = 1;
         String folder = "demo-bucket/screenshot/page-browse/" + LogPathUtils.currentFolder() + "/"

@@ -1,19 +1,14 @@
 package com.star.autonomous;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Bundle;
 
 import com.baidu.baselibrary.util.AccountUtils;
-import com.star.saganovel.ActivityFlow;
-import com.star.saganovel.AppTest;
-import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.star.saganovel.ScreenFlowTest;
 import com.tencent.common.util.PreferencesUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -27,19 +22,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J38: the device id and hardware profile (Island), and the crash hooks the start installs. */
-public class DeviceIdTest extends AppTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final ActivityFlow flow = new ActivityFlow();
-
-    @After
-    public void endTask() {
-        flow.finish();
-    }
-
+public class DeviceIdTest extends ScreenFlowTest {
     @Test
     public void theDeviceIdIsTheAppsKeptIdAndLogsInItsGuest() {
-        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        flow.start(flow.until(MajorDeposit.class));
+        startApp();
 
         // without an advertising id (no Play services) the id is the app's own kept unique id
         String deviceId = PreferencesUtil.get("device_id", "");

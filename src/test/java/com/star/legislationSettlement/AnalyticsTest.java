@@ -1,19 +1,14 @@
 package com.star.legislationSettlement;
 
-import android.app.Application;
 
 import com.baidu.baselibrary.util.AccountUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.star.saganovel.ActivityFlow;
-import com.star.saganovel.AppTest;
-import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.star.saganovel.ScreenFlowTest;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -30,20 +25,7 @@ import static org.junit.Assert.assertTrue;
  * Facebook app events (FacebookTracker), and the event reports that GediterraneanUtilizeCommitInstant
  * sends to the server, keeps when they fail and sends again after the next login.
  */
-public class AnalyticsTest extends AppTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-    private final ActivityFlow flow = new ActivityFlow();
-
-    @After
-    public void endTask() {
-        flow.finish();
-    }
-
-    private void startToTheMainScreen() {
-        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        flow.start(flow.until(MajorDeposit.class));
-    }
-
+public class AnalyticsTest extends ScreenFlowTest {
     private static boolean reported(String kind, String event, String account) {
         for (Map<String, Object> r : server.store().reports()) {
             Map<?, ?> params = (Map<?, ?>) r.get("params");
@@ -57,9 +39,9 @@ public class AnalyticsTest extends AppTest {
     @Test
     public void theStartReportsToSensorsFirebaseFacebookAndTheServer() {
         int sensors = SensorsDataAPI.sharedInstance().getRecords().size();
-        int firebase = FirebaseAnalytics.getInstance(app).getLoggedEvents().size();
+        int firebase = FirebaseAnalytics.getInstance(app()).getLoggedEvents().size();
         int facebook = AppEventsLogger.getLoggedEvents().size();
-        startToTheMainScreen();
+        startApp();
         String user = AccountUtils.getUserId();
 
         boolean installed = false;
@@ -68,7 +50,7 @@ public class AnalyticsTest extends AppTest {
             installed |= "app_install".equals(r.optString("event")) && user.equals(p.optString("install_user_id"));
         }
         assertTrue(installed);
-        List<FirebaseAnalytics.LoggedEvent> fa = FirebaseAnalytics.getInstance(app).getLoggedEvents();
+        List<FirebaseAnalytics.LoggedEvent> fa = FirebaseAnalytics.getInstance(app()).getLoggedEvents();
         boolean login = false;
         boolean discover = false;
         for (FirebaseAnalytics.LoggedEvent e : fa.subList(firebase, fa.size())) {
@@ -94,7 +76,7 @@ public class AnalyticsTest extends AppTest {
         String collector = ApiConstants.fbTrackingLogsUrl;
         ApiConstants.fbTrackingLogsUrl = server.baseUrl() + "collector-down/fb/tracking/logs";
         try {
-            startToTheMainScreen();
+            startApp();
             // three tries, 0, 1 and 2 s apart, then the log waits in the fail cache
             waitFor("the failed log in the cache", () -> ActivityFilter.getFailSdkLogs().size() == 1);
         } finally {

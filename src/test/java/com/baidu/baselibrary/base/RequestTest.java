@@ -33,7 +33,6 @@ import app.network.EventTracker;
 import endpoints.ApiConstants;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,14 +51,6 @@ public class RequestTest extends AppTest {
 
     private MajorDeposit startToTheMainScreen() {
         flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-        MajorDeposit main = (MajorDeposit) flow.start(flow.until(MajorDeposit.class)).get();
-        idle(100);
-        return main;
-    }
-
-    /** The returning user skips the reading preferences the splash opens. */
-    private MajorDeposit skipPreferences() {
-        flow.start(flow.until(PreferenceSettingActivity.class)).get().findViewById(R.id.tv_skip).performClick();
         MajorDeposit main = (MajorDeposit) flow.start(flow.until(MajorDeposit.class)).get();
         idle(100);
         return main;
@@ -145,24 +136,18 @@ public class RequestTest extends AppTest {
     }
 
     @Test
-    public void aRefusedSessionStartsTheAppAgainWhichLogsInAnew() {
+    public void aPagesRequestRefusedWith401EndsTheSessionAndStartsTheAppAgain() {
         MajorDeposit main = startToTheMainScreen();
-        String uid = AccountUtils.getUserId();
         // some time later (the gate counts wall-clock time, which the test cannot move on)
         EventTracker.getInstance().clearCache();
         // the session is lost on the server's side
         PreferencesUtil.put("KEY_TOKEN", "no-longer-valid");
 
+        // the profile page's request is refused; the new start logs in anew (SessionTest)
         main.findViewById(R.id.tab_profile).performClick();
         Intent again = flow.until(ExportContinentAutomobile.class);
         assertTrue(again.getBooleanExtra("tokenExpire", false));
         assertEquals("", AccountUtils.getToken());
-        flow.start(again);
-        skipPreferences();
-        String token = AccountUtils.getToken();
-        assertNotEquals("", token);
-        assertNotEquals("no-longer-valid", token);
-        assertEquals(uid, AccountUtils.getUserId());
     }
 
     @Test

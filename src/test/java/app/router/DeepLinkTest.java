@@ -15,10 +15,12 @@ import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotati
 import com.star.help.feedback.SendFeedbackActivity;
 import com.star.saganovel.ActivityFlow;
 import com.star.saganovel.AppTest;
+import com.star.saganovel.R;
 import com.star.saganovel.router.RouterActivity;
 import com.star.saganovel.successfulImprovement.energy.Electron;
 import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.star.saganovel.ui.activity.PreferenceSettingActivity;
 import com.tencent.common.util.PreferencesUtil;
 
 import org.junit.After;
@@ -79,7 +81,7 @@ public class DeepLinkTest extends AppTest {
     }
 
     @Test
-    public void readLinkBeforeTheAppStartsOpensTheBookAfterTheSplash() {
+    public void readLinkBeforeTheAppStartsOpensTheBookAfterTheSplashAndAgainUntilRead() {
         DeepLinkConfig.appStarted = false;
         flow.start(view("novelapp://app.example/read/10001"));
         Intent reader = flow.until(SustainJustifyQuotation.class);
@@ -90,6 +92,12 @@ public class DeepLinkTest extends AppTest {
         // the open is reported: Firebase, and the user's source on the server
         assertTrue(logged("deeplink_launch", "1U10001"));
         waitFor("the user's source report", () -> reported("user_from", "book_id", "1U10001"));
+
+        // left before the book was read: the kept link opens it again at the next start
+        flow.finish();
+        flow.start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        flow.start(flow.until(PreferenceSettingActivity.class)).get().findViewById(R.id.tv_skip).performClick();
+        assertEquals("1U10001", bookOf(flow.until(SustainJustifyQuotation.class)));
     }
 
     @Test

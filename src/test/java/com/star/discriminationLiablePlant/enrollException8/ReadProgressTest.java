@@ -29,6 +29,7 @@ public class ReadProgressTest extends ReaderTestBase {
         while (adapter().chapterIndex < 1) {
             next();
         }
+        waitFor("the second chapter's text", () -> textPages(adapter().getCurPageList()) > 1);
         next();
         assertEquals(1, page().bookIndex);
         String left = text(page());

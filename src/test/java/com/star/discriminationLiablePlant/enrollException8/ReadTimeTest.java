@@ -5,7 +5,6 @@ import com.github.landerix.database.table.ReadTimeRecord;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -15,11 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: the time spent on a chapter is kept and uploaded, for the reader's account, when the reader closes.
- * The reader and the record are loaded instrumented, so that their clock (System.currentTimeMillis)
- * is the app's clock the test moves on.
+ * J15: the time spent on a chapter is kept and uploaded, for the reader's account, when the reader closes
+ * (the reader and the record read the app's clock: ReaderTestBase).
  */
-@Config(instrumentedPackages = {"com.star.discriminationLiablePlant.enrollException8", "com.github.landerix.database.table"})
 public class ReadTimeTest extends ReaderTestBase {
 
     private static List<ReadTimeRecord> records() {

@@ -1,6 +1,5 @@
 package com.star.discriminationLiablePlant.enrollException8;
 
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -27,10 +26,10 @@ public class ReaderSettingsTest extends ReaderTestBase {
         click(R.id.read_tv_setting);
     }
 
-    /** The colour of the page beside the text, where only the background is drawn. */
+    /** The colour the page renderer paints the page's background with, as the screen is drawn. */
     private int pageColour() {
-        Bitmap screen = frame();
-        return screen.getPixel(8, screen.getHeight() / 2);
+        frame();
+        return ReflectionHelpers.<Integer>getField(ReflectionHelpers.getField(pageView(), "renderer"), "backgroundColor");
     }
 
     @Test

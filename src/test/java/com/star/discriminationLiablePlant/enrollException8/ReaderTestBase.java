@@ -23,7 +23,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -41,9 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Opens the reader as the bookstore's lists do (SustainJustifyQuotation.startReadingFromStore from
  * an activity) and works it as a reader does: taps on the page's sides and middle, clicks in the
- * menus, back to leave. Pages are laid out with real text metrics (native graphics).
+ * menus, back to leave. Pages are laid out with text measured as ShadowTextPaint measures it, the same on every machine.
+ * The reader and the read-time record are loaded instrumented, so that their clock
+ * (System.currentTimeMillis) is the app's clock the test moves on; this also gives the reader's
+ * tests a Robolectric sandbox of their own, where every Paint has the text paint's shadow.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowTextPaint.class,
+        instrumentedPackages = {"com.star.discriminationLiablePlant.enrollException8", "com.github.landerix.database.table"})
 public abstract class ReaderTestBase extends ScreenTest {
     protected ActivityController<SustainJustifyQuotation> controller;
     protected SustainJustifyQuotation reader;

@@ -296,7 +296,7 @@ class ImpactFiction(private val pageView: PageView) {
         
         // With no asset path the stream is null and the background becomes null, which later makes
         // an image-theme draw return early.
-        background = BitmapFactory.decodeStream(inputStream)
+        background = inputStream?.let { BitmapFactory.decodeStream(it) }
         
         textColor = theme.textColor()
         backgroundColor = theme.backgroundColor()

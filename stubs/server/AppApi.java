@@ -1,4 +1,4 @@
-// Stand-in for the app's API server: app-level answers (version and notice checks, common config, languages, banners, promotions) and the static files (covers, banner images, legal and payment pages).
+// Stand-in for the app's API server: app-level answers (version and notice checks, common config, languages, banners, promotions) and the static files (covers, banner images, legal, contact and payment pages).
 package server;
 
 import com.google.gson.JsonObject;
@@ -43,6 +43,9 @@ class AppApi {
             return obj("result", 1);
         });
         s.route("static/", AppApi::staticFile);
+        s.route("app/contact", r -> ApiServer.Reply.text("text/html", html("Contact us",
+                "<p>Questions about your account, coins or a book? Send feedback from the app's Me page "
+                        + "(Feedback) and the support team answers there within two working days.</p>")));
     }
 
     private static Object version(Req r) {

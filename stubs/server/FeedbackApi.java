@@ -83,7 +83,7 @@ class FeedbackApi {
         return page(r, list, 10);
     }
 
-    /** The feedback itself followed by its answers; opening it marks the answers read. */
+    /** The support desk's answers to one feedback (the screen shows the feedback itself above them); opening it marks them read. */
     private static Object answers(Req r) throws Exception {
         for (Store.Feedback f : r.store.feedback) {
             if (String.valueOf(f.id).equals(r.param("problem_id"))) {
@@ -92,10 +92,7 @@ class FeedbackApi {
                     break;
                 }
                 f.answerRead = true;
-                List<Object> list = new ArrayList<>();
-                list.add(feedbackJson(r, f));
-                list.addAll(f.answers);
-                return page(r, list, 100);
+                return page(r, new ArrayList<Object>(f.answers), 100);
             }
         }
         throw new ApiServer.ApiError(40002, "no such feedback");

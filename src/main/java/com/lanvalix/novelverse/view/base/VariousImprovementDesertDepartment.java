@@ -31,6 +31,8 @@ public class VariousImprovementDesertDepartment extends AppCompatActivity implem
 
     private Toolbar toolbar;
 
+    private boolean toolbarInUse;
+
     private boolean eventBusRegistered;
 
     @Override
@@ -98,9 +100,13 @@ public class VariousImprovementDesertDepartment extends AppCompatActivity implem
         return toolbar;
     }
 
+    /**
+     * The toolbar a hosted page may title or hide: the shared toolbar once it was set up as the
+     * screen's bar (initToolbar), else null, so a page does not show a bar the screen left out.
+     */
     @Override
     public Toolbar getToolbar() {
-        return getToolbarView();
+        return toolbarInUse ? toolbar : null;
     }
 
     /**
@@ -109,6 +115,7 @@ public class VariousImprovementDesertDepartment extends AppCompatActivity implem
      */
     protected void initToolbar() {
         Toolbar bar = getToolbarView();
+        toolbarInUse = true;
         setSupportActionBar(bar);
         bar.setNavigationIcon(android.R.drawable.ic_menu_revert);
         bar.setNavigationOnClickListener(v -> onBackPressed());

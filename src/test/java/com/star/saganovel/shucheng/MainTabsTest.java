@@ -1,0 +1,73 @@
+package com.star.saganovel.shucheng;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.baidu.baselibrary.request.HttpResult;
+import com.github.landerix.app.StateBean;
+import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
+import com.star.saganovel.AppTest;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import callback.BannerCallback;
+import login.LoginManager2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the tests that reach their screens from the main screen: the launcher runs as the app
+ * starts it (splash, guest login) until it opens the main screen, and the activities the app then
+ * starts are followed by the intents it put.
+ */
+public abstract class MainTabsTest extends AppTest {
+
+    /** Starts the launcher and follows it to the main screen, which it returns shown. */
+    protected static MajorDeposit startMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(launchClass(launch), launch).setup().get();
+        Intent[] next = new Intent[1];
+        waitFor("the splash to open the main screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(MajorDeposit.class.getName(), next[0].getComponent().getClassName());
+        assertNotNull(splash);
+        return Robolectric.buildActivity(MajorDeposit.class, next[0]).setup().get();
+    }
+
+    /** Starts the activity that `from` asked for last, with the app's intent, and checks its class. */
+    protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** An e-mail account login through the app's login manager, with the code the stand-in mailed. */
+    protected static void loginByEmail(String email) {
+        new VitaminCircumstance().getVerificationCode(email, new BannerCallback<StateBean>() {
+            @Override
+            public void onSuccess(HttpResult result, StateBean state) {
+            }
+        });
+        waitFor("the e-mail code", () -> server.store().lastEmailCode(email) != null);
+        Bundle args = new Bundle();
+        args.putString("email", email);
+        args.putString("code", server.store().lastEmailCode(email));
+        LoginManager2.getInstance().login(7, () -> args);
+        waitFor("the account login", () -> LoginManager2.getInstance().isAccountLogin());
+    }
+
+    private static Class<? extends Activity> launchClass(Intent launch) {
+        try {
+            return Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

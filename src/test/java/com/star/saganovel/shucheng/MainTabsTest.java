@@ -6,14 +6,17 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.baidu.baselibrary.request.HttpResult;
+import com.baidu.baselibrary.util.AccountUtils;
 import com.github.landerix.app.StateBean;
 import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
 import com.star.saganovel.AppTest;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.network.EventTracker;
 import callback.BannerCallback;
 import login.LoginManager2;
 
@@ -28,7 +31,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class MainTabsTest extends AppTest {
 
-    /** Starts the launcher and follows it to the main screen, which it returns shown. */
+    /**
+     * The app's duplicate-request guard keeps its stamps in a static map for the process's life,
+     * while each test starts a fresh app on the same fake clock: a request like the previous
+     * test's guest login would be refused as a repeat within 10 s.
+     */
+    @Before
+    public void forgetEarlierRequests() {
+        EventTracker.getInstance().clearCache();
+    }
+
+    /**
+     * Starts the launcher and follows it to the main screen, which it returns shown once the
+     * guest login the splash started has finished.
+     */
     protected static MajorDeposit startMain() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -37,7 +53,15 @@ public abstract class MainTabsTest extends AppTest {
         waitFor("the splash to open the main screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(MajorDeposit.class.getName(), next[0].getComponent().getClassName());
         assertNotNull(splash);
-        return Robolectric.buildActivity(MajorDeposit.class, next[0]).setup().get();
+        MajorDeposit main = Robolectric.buildActivity(MajorDeposit.class, next[0]).setup().get();
+        waitFor("the guest login", () -> !AccountUtils.getUserId().isEmpty() && !LoginManager2.getInstance().isLoginInProgress());
+        return main;
+    }
+
+    /** Taps a tab of the main screen and lets its fragment come up. */
+    protected static void showTab(MajorDeposit main, int tabId) {
+        main.findViewById(tabId).performClick();
+        idle(100);
     }
 
     /** Starts the activity that `from` asked for last, with the app's intent, and checks its class. */

@@ -46,16 +46,21 @@ public abstract class MainTabsTest extends AppTest {
      * guest login the splash started has finished.
      */
     protected static MajorDeposit startMain() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = Robolectric.buildActivity(launchClass(launch), launch).setup().get();
-        Intent[] next = new Intent[1];
-        waitFor("the splash to open the main screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(MajorDeposit.class.getName(), next[0].getComponent().getClassName());
-        assertNotNull(splash);
-        MajorDeposit main = Robolectric.buildActivity(MajorDeposit.class, next[0]).setup().get();
+        Intent next = launch();
+        assertEquals(MajorDeposit.class.getName(), next.getComponent().getClassName());
+        MajorDeposit main = Robolectric.buildActivity(MajorDeposit.class, next).setup().get();
         waitFor("the guest login", () -> !AccountUtils.getUserId().isEmpty() && !LoginManager2.getInstance().isLoginInProgress());
         return main;
+    }
+
+    /** Starts the launcher (the splash) and returns the intent of the screen it opens next. */
+    protected static Intent launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(launchClass(launch), launch).setup();
+        Intent[] next = new Intent[1];
+        waitFor("the splash to open the next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** Taps a tab of the main screen and lets its fragment come up. */

@@ -93,9 +93,9 @@ public class Router
         {
             try
             {
-                // For a path with a leading slash, such as "/book/12", split yields "" first, so
-                // only a slash-less path like "book/12" resolves to "book".
-                path = path.split("/")[0];
+                // The first segment names a short route: "/book/12" (a link on a host) and
+                // "book/12" both resolve to "book".
+                path = path.replaceFirst("^/", "").split("/")[0];
                 if (Router.shortRoutes.containsKey(path))
                 {
                     return Router.shortRoutes.get(path);

@@ -12,9 +12,14 @@ import com.star.grieve.relaxPartialPowerful.VitaminCircumstance;
 import com.star.saganovel.AppTest;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.network.EventTracker;
 import callback.BannerCallback;
@@ -22,6 +27,7 @@ import login.LoginManager2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,6 +47,30 @@ public abstract class MainTabsTest extends AppTest {
         EventTracker.getInstance().clearCache();
     }
 
+    private static final List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+
+    /**
+     * The screens a test started end with it, as when the app's process ends: otherwise they
+     * would stay subscribed to the process-wide event bus and hear the next test's events.
+     */
+    @After
+    public void closeScreens() {
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = shown.get(i);
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
+        shown.clear();
+    }
+
+    /** Starts an activity with the given intent (shown, resumed) and keeps it to close after the test. */
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        shown.add(c);
+        return c.get();
+    }
+
     /**
      * Starts the launcher and follows it to the main screen, which it returns shown once the
      * guest login the splash started has finished.
@@ -48,7 +78,7 @@ public abstract class MainTabsTest extends AppTest {
     protected static MajorDeposit startMain() {
         Intent next = launch();
         assertEquals(MajorDeposit.class.getName(), next.getComponent().getClassName());
-        MajorDeposit main = Robolectric.buildActivity(MajorDeposit.class, next).setup().get();
+        MajorDeposit main = start(MajorDeposit.class, next);
         waitFor("the guest login", () -> !AccountUtils.getUserId().isEmpty() && !LoginManager2.getInstance().isLoginInProgress());
         return main;
     }
@@ -57,9 +87,10 @@ public abstract class MainTabsTest extends AppTest {
     protected static Intent launch() {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(launchClass(launch), launch).setup();
+        Activity splash = start(launchClass(launch), launch);
         Intent[] next = new Intent[1];
         waitFor("the splash to open the next screen", () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertTrue(splash.isFinishing());
         return next[0];
     }
 
@@ -74,7 +105,7 @@ public abstract class MainTabsTest extends AppTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started from " + from.getClass().getSimpleName(), next);
         assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
+        return start(expected, next);
     }
 
     /** An e-mail account login through the app's login manager, with the code the stand-in mailed. */

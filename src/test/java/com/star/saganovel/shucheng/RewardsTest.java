@@ -3,6 +3,8 @@ package com.star.saganovel.shucheng;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.baselibrary.util.AccountUtils;
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent;
+import com.star.help.feedback.SendFeedbackActivity;
 import com.star.pay.ui.PayActivity;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
@@ -123,6 +126,15 @@ public class RewardsTest extends MainTabsTest {
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("rewardRules") instanceof RewardGuizeFragment);
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         idle(100);
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("rewardRules"));
+        // its feedback link opens the feedback form and closes the sheet
+        main.findViewById(R.id.tv_rules).performClick();
+        idle(100);
+        TextView link = ShadowDialog.getLatestDialog().findViewById(R.id.tv_feedback);
+        Spanned text = (Spanned) link.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
+        idle(100);
+        assertEquals(SendFeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("rewardRules"));
 
         // "add a book" goes to the Discover tab

@@ -17,7 +17,6 @@ import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.tencent.common.util.PreferencesUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class PreferenceTest extends MainTabsTest {
         // the next start of a logged-in user who chose nothing yet opens the preferences
         Intent next = launch();
         assertEquals(PreferenceSettingActivity.class.getName(), next.getComponent().getClassName());
-        Activity settings = Robolectric.buildActivity(PreferenceSettingActivity.class, next).setup().get();
+        Activity settings = start(PreferenceSettingActivity.class, next);
         waitFor("the tags", () -> ((RecyclerView) settings.findViewById(R.id.rv_tags)).getChildCount() == 6);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_skip).getVisibility());
 

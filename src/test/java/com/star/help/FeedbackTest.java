@@ -12,8 +12,8 @@ import com.star.discount.victorExtentAutonomousTransmit.Humble;
 import com.star.help.feedback.FeedbackListActivity;
 import com.star.help.feedback.ProblemTypeView;
 import com.star.help.feedback.SendFeedbackActivity;
+import com.star.saganovel.MainScreenTest;
 import com.star.saganovel.R;
-import com.star.saganovel.shucheng.MainTabsTest;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.ui.activity.LoginActivity;
 
@@ -26,17 +26,15 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J30: feedback (list, send with a problem type, the answer screen) against the server stand-in. */
-public class FeedbackTest extends MainTabsTest {
+public class FeedbackTest extends MainScreenTest {
 
     @Test
     public void aSentFeedbackAppearsInTheList() {
-        MajorDeposit main = startMain();
-        loginByEmail("help@example.com");
+        MajorDeposit main = loginByEmail("help@example.com");
         Activity list = openList(main);
-        assertEquals(View.VISIBLE, list.findViewById(R.id.feedback_tip).getVisibility());
+        waitFor("the empty list", () -> list.findViewById(R.id.feedback_tip).getVisibility() == View.VISIBLE);
 
         Activity send = openForm(list);
         ViewGroup types = send.findViewById(R.id.problem_type_group);
@@ -45,6 +43,8 @@ public class FeedbackTest extends MainTabsTest {
         send.findViewById(R.id.send_feedback_submit).performClick();
         waitFor("the feedback to be sent", send::isFinishing);
         assertEquals(send.getString(R.string.pp_submitted), ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(list, top());
 
         List<Map<String, Object>> stored = server.store().feedbackOf(AccountUtils.getUserId());
         assertEquals(1, stored.size());
@@ -61,8 +61,7 @@ public class FeedbackTest extends MainTabsTest {
 
     @Test
     public void aBlankDescriptionOrContactIsNotSent() {
-        MajorDeposit main = startMain();
-        loginByEmail("blank@example.com");
+        MajorDeposit main = loginByEmail("blank@example.com");
         Activity send = openForm(openList(main));
 
         write(send, "   ", "blank@example.com");
@@ -80,24 +79,22 @@ public class FeedbackTest extends MainTabsTest {
 
     @Test
     public void theAnswerIsReadOnItsScreenAndTheMeTabsDotGoes() {
-        MajorDeposit main = startMain();
-        loginByEmail("answer@example.com");
+        MajorDeposit main = loginByEmail("answer@example.com");
         Activity list = openList(main);
         Activity send = openForm(list);
         write(send, "Where are my coins?", "answer@example.com");
         send.findViewById(R.id.send_feedback_submit).performClick();
         waitFor("the feedback to be sent", send::isFinishing);
+        settle();
 
-        // the support desk's answer waits unread: the Me tab shows its dot
-        showTab(main, R.id.tab_discover);
-        showTab(main, R.id.tab_profile);
+        // the support desk's answer waits unread: the Me tab (under the list) shows its dot
         View dot = main.findViewById(R.id.dot_feedback);
         waitFor("the unread dot", () -> dot.getVisibility() == View.VISIBLE);
 
         RecyclerView rows = list.findViewById(R.id.problem_recycler_view);
         waitFor("the list to show it", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).performClick();
-        Activity detail = follow(list, Humble.class);
+        Activity detail = open(Humble.class);
         assertEquals("Where are my coins?", text(detail.findViewById(R.id.feedback_item), R.id.tv_content));
         RecyclerView answers = detail.findViewById(R.id.recyclerView);
         waitFor("the answer", () -> answers.getChildCount() == 1);
@@ -107,30 +104,32 @@ public class FeedbackTest extends MainTabsTest {
 
     @Test
     public void aGuestIsSentToLogInBeforeWriting() {
-        MajorDeposit main = startMain();
+        MajorDeposit main = startApp();
         Activity list = openList(main);
         list.findViewById(R.id.feedback_send_btn).performClick();
-        Activity send = follow(list, SendFeedbackActivity.class);
+        Activity send = open(SendFeedbackActivity.class);
         assertTrue(send.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(send).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private static Activity openList(MajorDeposit main) {
+    private Activity openList(MajorDeposit main) {
         showTab(main, R.id.tab_profile);
         main.findViewById(R.id.profile_feedback_layout).performClick();
-        Activity list = follow(main, FeedbackListActivity.class);
-        waitFor("the feedback list", () -> list.findViewById(R.id.feedback_tip).getVisibility() == View.VISIBLE
-                || list.findViewById(R.id.refreshLayout).getVisibility() == View.VISIBLE);
-        return list;
+        return open(FeedbackListActivity.class);
     }
 
-    private static Activity openForm(Activity list) {
+    private Activity openForm(Activity list) {
         list.findViewById(R.id.feedback_send_btn).performClick();
-        Activity send = follow(list, SendFeedbackActivity.class);
+        Activity send = open(SendFeedbackActivity.class);
         ViewGroup types = send.findViewById(R.id.problem_type_group);
         waitFor("the problem types", () -> problemType(types, 3) != null);
         assertEquals("Reading problem", ((TextView) problemType(types, 0).findViewById(R.id.problem_view_text)).getText().toString());
         return send;
+    }
+
+    private static void showTab(MajorDeposit main, int tabId) {
+        main.findViewById(tabId).performClick();
+        idle(100);
     }
 
     /** The group's problem type views in order (the group starts with its hint text). */

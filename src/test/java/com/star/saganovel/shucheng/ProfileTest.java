@@ -11,6 +11,7 @@ import com.star.dictate.scholar.Contradiction1;
 import com.star.discount.victorExtentAutonomousTransmit.Communist;
 import com.star.help.feedback.FeedbackListActivity;
 import com.star.pay.ui.PayActivity;
+import com.star.saganovel.MainScreenTest;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.successfulImprovement.energy.Tradition;
@@ -25,21 +26,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J26: the Me tab (user and balance from the stand-in, copying the id, what each item opens). */
-public class ProfileTest extends MainTabsTest {
+public class ProfileTest extends MainScreenTest {
 
     @Test
     public void theAccountShowsWithItsBalanceAndEachItemOpensItsScreen() {
-        MajorDeposit main = startMain();
-        loginByEmail("me@example.com");
+        MajorDeposit main = loginByEmail("me@example.com");
         String account = AccountUtils.getAccountId();
         showTab(main, R.id.tab_profile);
 
         TextView id = main.findViewById(R.id.tv_user_id);
         TextView bonus = main.findViewById(R.id.user_account_bonus);
-        waitFor("the user info", () -> String.valueOf(server.store().bonus(account)).contentEquals(bonus.getText()));
+        waitFor("the user info", () -> String.valueOf(server.store().account(account).get("bonus")).contentEquals(bonus.getText()));
         assertEquals(account, id.getText().toString());
         assertEquals("0", ((TextView) main.findViewById(R.id.user_account_coins)).getText().toString());
         assertEquals(View.GONE, main.findViewById(R.id.tv_user_motto).getVisibility());
@@ -73,7 +72,7 @@ public class ProfileTest extends MainTabsTest {
 
     @Test
     public void aGuestIsAVisitorAndTheHeaderOpensTheLogin() {
-        MajorDeposit main = startMain();
+        MajorDeposit main = startApp();
         showTab(main, R.id.tab_profile);
 
         TextView name = main.findViewById(R.id.tv_profile_username);
@@ -84,10 +83,15 @@ public class ProfileTest extends MainTabsTest {
         assertOpens(main, R.id.user_avatar, LoginActivity.class);
     }
 
+    private static void showTab(MajorDeposit main, int tabId) {
+        main.findViewById(tabId).performClick();
+        idle(100);
+    }
+
     private static Intent assertOpens(MajorDeposit main, int viewId, Class<?> screen) {
         main.findViewById(viewId).performClick();
         idle(100);
-        Intent next = shadowOf(main).getNextStartedActivity();
+        Intent next = nextStarted();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }

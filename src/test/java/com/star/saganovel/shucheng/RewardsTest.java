@@ -14,6 +14,7 @@ import com.baidu.baselibrary.util.AccountUtils;
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent;
 import com.star.help.feedback.SendFeedbackActivity;
 import com.star.pay.ui.PayActivity;
+import com.star.saganovel.MainScreenTest;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.successfulImprovement.energy.Tradition;
@@ -24,21 +25,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J25: the Rewards tab (check-in, tasks, claims, rules, "go" targets) against the server stand-in. */
-public class RewardsTest extends MainTabsTest {
+public class RewardsTest extends MainScreenTest {
 
     @Test
     public void checkInMarksTodayAndAClaimShowsTheCoinsAndGrowsTheBalance() {
-        MajorDeposit main = startMain();
-        loginByEmail("reader@example.com");
+        MajorDeposit main = loginByEmail("reader@example.com");
         String account = AccountUtils.getUserId();
-        int before = server.store().bonus(account);
+        int before = bonus(account);
         showTab(main, R.id.tab_rewards);
 
         // opening the check-in signs today in: day 1 is ticked and its coins are shown and booked
@@ -47,7 +44,7 @@ public class RewardsTest extends MainTabsTest {
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById(R.id.iv_check).getVisibility());
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.iv_check).getVisibility());
         assertEquals("+10", coinDialogText());
-        assertEquals(before + 10, server.store().bonus(account));
+        assertEquals(before + 10, bonus(account));
         assertEquals(1, server.store().checkInDays(account).size());
 
         // the e-mail task is done by this login: claiming it shows its coins and books them
@@ -57,20 +54,19 @@ public class RewardsTest extends MainTabsTest {
         assertEquals("Claim", claim.getText().toString());
         claim.performClick();
         waitFor("the claim's coin dialog", () -> "+50".equals(coinDialogText()));
-        assertEquals(before + 60, server.store().bonus(account));
+        assertEquals(before + 60, bonus(account));
         waitFor("the claimed task to show done", () -> "Done".contentEquals(actionText(novice, 1)));
     }
 
     @Test
     public void aSecondCheckInTheSameDayIsRefused() {
-        MajorDeposit main = startMain();
-        loginByEmail("again@example.com");
+        MajorDeposit main = loginByEmail("again@example.com");
         String account = AccountUtils.getUserId();
         showTab(main, R.id.tab_rewards);
         RecyclerView grid = main.findViewById(R.id.rv_check);
         waitFor("the check-in grid", () -> grid.getChildCount() == 7);
         waitFor("the check-in coins", () -> "+10".equals(coinDialogText()));
-        int booked = server.store().bonus(account);
+        int booked = bonus(account);
         int dialogs = ShadowDialog.getShownDialogs().size();
 
         // back on the tab, today's list comes from the day's cache: no second check-in, no coins
@@ -78,23 +74,23 @@ public class RewardsTest extends MainTabsTest {
         showTab(main, R.id.tab_rewards);
         idle(1000);
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
-        assertEquals(booked, server.store().bonus(account));
+        assertEquals(booked, bonus(account));
 
         // tapping today's ticked day only says to come back tomorrow
         grid.getChildAt(0).performClick();
         idle(100);
         assertEquals(main.getString(R.string.daily_check_disable_tip), ShadowToast.getTextOfLatestToast());
-        assertEquals(booked, server.store().bonus(account));
+        assertEquals(booked, bonus(account));
         assertEquals(1, server.store().checkInDays(account).size());
     }
 
     @Test
     public void claimingWithoutAnAccountLoginOpensTheLoginScreen() {
-        MajorDeposit main = startMain();
+        MajorDeposit main = startApp();
         String guest = AccountUtils.getUserId();
         // the guest adds a book from its page, which finishes the "add a book" task
         new CentreRequireStudent().addBookToLibrary("10001");
-        waitFor("the book on the shelf", () -> !server.store().shelfOf(guest).isEmpty());
+        waitFor("the book on the shelf", () -> !server.store().shelf(guest).isEmpty());
         showTab(main, R.id.tab_rewards);
 
         // a guest gets the login prompt instead of the check-in grid, and no check-in happens
@@ -102,19 +98,18 @@ public class RewardsTest extends MainTabsTest {
         assertEquals(View.GONE, main.findViewById(R.id.rv_check).getVisibility());
         RecyclerView novice = main.findViewById(R.id.rv_novice_task);
         waitFor("the finished task", () -> novice.getChildCount() == 2 && "Claim".contentEquals(actionText(novice, 0)));
-        int bonus = server.store().bonus(guest);
+        int bonus = bonus(guest);
 
         novice.getChildAt(0).findViewById(R.id.action_text).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         idle(500);
-        assertEquals(bonus, server.store().bonus(guest));
+        assertEquals(bonus, bonus(guest));
         assertTrue(server.store().checkInDays(guest).isEmpty());
     }
 
     @Test
     public void rulesAndTheTasksGoTargets() {
-        MajorDeposit main = startMain();
+        MajorDeposit main = startApp();
         showTab(main, R.id.tab_rewards);
         RecyclerView novice = main.findViewById(R.id.rv_novice_task);
         RecyclerView daily = main.findViewById(R.id.rv_daily_task);
@@ -134,7 +129,7 @@ public class RewardsTest extends MainTabsTest {
         Spanned text = (Spanned) link.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(link);
         idle(100);
-        assertEquals(SendFeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SendFeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("rewardRules"));
 
         // "add a book" goes to the Discover tab
@@ -145,7 +140,7 @@ public class RewardsTest extends MainTabsTest {
         // "top up once today" opens the top-up screen with the task
         showTab(main, R.id.tab_rewards);
         daily.getChildAt(1).findViewById(R.id.action_text).performClick();
-        Intent topUp = shadowOf(main).getNextStartedActivity();
+        Intent topUp = nextStarted();
         assertEquals(PayActivity.class.getName(), topUp.getComponent().getClassName());
         assertTrue(String.valueOf(topUp.getExtras()).contains("d2"));
 
@@ -153,14 +148,25 @@ public class RewardsTest extends MainTabsTest {
         // screen shows Discover
         showTab(main, R.id.tab_profile);
         main.findViewById(R.id.rl_reward).performClick();
-        Activity rewards = follow(main, Tradition.class);
+        Activity rewards = open(Tradition.class);
         assertEquals(View.VISIBLE, rewards.findViewById(R.id.iv_back).getVisibility());
         RecyclerView hostedDaily = rewards.findViewById(R.id.rv_daily_task);
         waitFor("the hosted task list", () -> hostedDaily.getChildCount() == 2);
         hostedDaily.getChildAt(0).findViewById(R.id.action_text).performClick();
         idle(100);
         assertTrue(rewards.isFinishing());
+        settle();
+        assertEquals(main, top());
         assertEquals(MajorDeposit.TAB_DISCOVER, main.getCurrentTab());
+    }
+
+    private static void showTab(MajorDeposit main, int tabId) {
+        main.findViewById(tabId).performClick();
+        idle(100);
+    }
+
+    private static int bonus(String account) {
+        return ((Number) server.store().account(account).get("bonus")).intValue();
     }
 
     private static String coinDialogText() {

@@ -11,8 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.baidu.baselibrary.util.AccountUtils;
 import com.github.landerix.model.PreferenceTagBean;
 import com.star.saganovel.R;
-import com.star.saganovel.shucheng.MainTabsTest;
+import com.star.saganovel.ScreenFlowTest;
 import com.star.saganovel.shucheng.PrisonConfine;
+import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.tencent.common.util.PreferencesUtil;
 
@@ -30,15 +31,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J27: reading preferences (tags from the stand-in, save, skip) and the tag sheet PrisonConfine. */
-public class PreferenceTest extends MainTabsTest {
+public class PreferenceTest extends ScreenFlowTest {
 
     @Test
     public void savedTagsComeBackOnReopening() {
-        MajorDeposit main = startMain();
-        loginByEmail("tags@example.com");
-        showTab(main, R.id.tab_profile);
+        MajorDeposit main = loginByEmail("tags@example.com");
         main.findViewById(R.id.profile_setting_layout).performClick();
-        Activity settings = follow(main, PreferenceSettingActivity.class);
+        Activity settings = open(PreferenceSettingActivity.class);
 
         // from Me the screen has its title bar and no skip
         RecyclerView tags = settings.findViewById(R.id.rv_tags);
@@ -53,10 +52,12 @@ public class PreferenceTest extends MainTabsTest {
         waitFor("the save", settings::isFinishing);
         assertEquals(Arrays.asList("1", "6"), server.store().tagIds(AccountUtils.getUserId()));
         // back on Me: the main screen is not started again
-        assertNull(shadowOf(settings).getNextStartedActivity());
+        assertNull(shadowOf(app()).peekNextStartedActivity());
+        settle();
+        assertEquals(main, top());
 
         main.findViewById(R.id.profile_setting_layout).performClick();
-        Activity again = follow(main, PreferenceSettingActivity.class);
+        Activity again = open(PreferenceSettingActivity.class);
         RecyclerView reopened = again.findViewById(R.id.rv_tags);
         waitFor("the tags", () -> reopened.getChildCount() == 6);
         boolean[] selected = new boolean[6];
@@ -68,25 +69,24 @@ public class PreferenceTest extends MainTabsTest {
 
     @Test
     public void aReturningUserIsOfferedThePreferencesUntilSkipped() {
-        startMain();
+        startApp();
         // the next start of a logged-in user who chose nothing yet opens the preferences
-        Intent next = launch();
-        assertEquals(PreferenceSettingActivity.class.getName(), next.getComponent().getClassName());
-        Activity settings = start(PreferenceSettingActivity.class, next);
+        assertEquals(PreferenceSettingActivity.class.getName(), relaunch().getComponent().getClassName());
+        Activity settings = followTo(PreferenceSettingActivity.class);
         waitFor("the tags", () -> ((RecyclerView) settings.findViewById(R.id.rv_tags)).getChildCount() == 6);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.tv_skip).getVisibility());
 
         settings.findViewById(R.id.tv_skip).performClick();
-        assertEquals(MajorDeposit.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertTrue(settings.isFinishing());
         assertTrue(PreferencesUtil.get("preference_tag_skip", false));
+        followToMain();
         // skipped once, the next start goes to the main screen
-        assertEquals(MajorDeposit.class.getName(), launch().getComponent().getClassName());
+        assertEquals(MajorDeposit.class.getName(), relaunch().getComponent().getClassName());
     }
 
     @Test
     public void theTagSheetHandsBackTheChosenTags() {
-        MajorDeposit main = startMain();
+        MajorDeposit main = startApp();
         PreferenceTagBean offered = new PreferenceTagBean();
         offered.hotTags = new ArrayList<>(Arrays.asList(hotTag(1, "Romance"), hotTag(2, "Magic"), hotTag(3, "Detective")));
         offered.userTags = new PreferenceTagBean.UserTagsBean();
@@ -119,6 +119,18 @@ public class PreferenceTest extends MainTabsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
         idle(100);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("preferenceTags"));
+    }
+
+    /** Starts the launcher again and returns the screen the splash opens next (not yet brought up). */
+    private Intent relaunch() {
+        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        app().startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        open(ExportContinentAutomobile.class);
+        waitFor("the splash to open the next screen", () -> {
+            settle();
+            return shadowOf(app()).peekNextStartedActivity() != null;
+        });
+        return shadowOf(app()).peekNextStartedActivity();
     }
 
     private static PreferenceTagBean.HotTagBean hotTag(int id, String name) {

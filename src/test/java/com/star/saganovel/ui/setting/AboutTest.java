@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.baidu.baselibrary.base.BaseWebViewActivity;
 import com.baidu.baselibrary.request.EmptyPresenter;
 import com.star.help.feedback.SendFeedbackActivity;
+import com.star.saganovel.MainScreenTest;
 import com.star.saganovel.R;
-import com.star.saganovel.shucheng.MainTabsTest;
 import com.star.saganovel.successfulImprovement.energy.CertaintyCalculatorStayTerrible;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
@@ -38,14 +38,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29: About us, the web page screen with its JS bridge, and the plain web container. */
-public class AboutTest extends MainTabsTest {
+public class AboutTest extends MainScreenTest {
 
     @Test
     public void theAboutLinksOpenTheirPagesFromTheStandIn() throws IOException {
-        MajorDeposit main = startMain();
-        showTab(main, R.id.tab_profile);
-        main.findViewById(R.id.profile_preference).performClick();
-        Activity about = follow(main, AboutUsActivity.class);
+        Activity about = openAbout(startApp());
         assertEquals(about.getString(R.string.pp_version) + " 1.2.6", ((TextView) about.findViewById(R.id.version_code)).getText().toString());
 
         String pages = server.baseUrl() + "static/pt/";
@@ -70,11 +67,8 @@ public class AboutTest extends MainTabsTest {
 
     @Test
     public void theBridgeGivesTheTokenToTheAppsOwnPagesOnly() {
-        MajorDeposit main = startMain();
+        Activity about = openAbout(startApp());
         String token = LoginManager2.getInstance().getAccessToken();
-        showTab(main, R.id.tab_profile);
-        main.findViewById(R.id.profile_preference).performClick();
-        Activity about = follow(main, AboutUsActivity.class);
         Activity page = open(about, R.id.tv_contact_us);
         WebView web = page.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(web);
@@ -92,7 +86,7 @@ public class AboutTest extends MainTabsTest {
         // a link the page opens in a new page goes to a second web screen
         String outside = "https://books.example.org/page?launch=new_page";
         assertTrue(client.shouldOverrideUrlLoading(web, outside));
-        Activity second = follow(page, CertaintyCalculatorStayTerrible.class);
+        Activity second = open(CertaintyCalculatorStayTerrible.class);
         WebView otherWeb = second.findViewById(R.id.webview);
         ShadowWebView other = shadowOf(otherWeb);
         assertEquals(outside, other.getLastLoadedUrl());
@@ -105,13 +99,13 @@ public class AboutTest extends MainTabsTest {
 
         // a launch link of the app's scheme goes through the router
         assertTrue(client.shouldOverrideUrlLoading(web, "novelapp://launch?uri=feedback/1"));
-        assertEquals(SendFeedbackActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SendFeedbackActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void theWebContainerLoadsItsUrl() {
         String url = server.baseUrl() + "app/contact";
-        Activity container = start(WebPage.class, new Intent().putExtra("url", url));
+        Activity container = open(WebPage.class, new Intent(app(), WebPage.class).putExtra("url", url));
         WebView web = webViewIn(container.getWindow().getDecorView());
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
@@ -136,9 +130,21 @@ public class AboutTest extends MainTabsTest {
         return null;
     }
 
-    private static Activity open(Activity about, int linkId) {
+    private Activity openAbout(MajorDeposit main) {
+        main.findViewById(R.id.tab_profile).performClick();
+        idle(100);
+        main.findViewById(R.id.profile_preference).performClick();
+        return open(AboutUsActivity.class);
+    }
+
+    /** Opens a link of the about screen; the page opened before it is closed first. */
+    private Activity open(Activity about, int linkId) {
+        if (top() != about) {
+            top().finish();
+            settle();
+        }
         about.findViewById(linkId).performClick();
-        Activity page = follow(about, CertaintyCalculatorStayTerrible.class);
+        Activity page = open(CertaintyCalculatorStayTerrible.class);
         idle(100);
         return page;
     }

@@ -3,9 +3,9 @@ package interceptor;
 import android.text.TextUtils;
 
 import java.io.IOException;
-import java.util.Locale;
 
 import app.reader.ActivityFilter;
+import app.reader.LocaleUtils;
 import com.baidu.baselibrary.util.AccountUtils;
 import com.tencent.common.util.PreferencesUtil;
 import constants.DeviceUtils;
@@ -37,7 +37,8 @@ public class HeaderInterceptor implements Interceptor {
         set(b, "app-type", DeviceUtils.appType);
         set(b, "app-version", DeviceUtils.versionName);
         set(b, "version-code", String.valueOf(DeviceUtils.versionCode));
-        set(b, "language", Locale.getDefault().toLanguageTag());
+        // The language the app shows (chosen in the app, else the device's), so answers match it.
+        set(b, "language", LocaleUtils.getLanguage());
         return chain.proceed(b.build());
     }
 

@@ -3,10 +3,10 @@ package parameters;
 import com.baidu.baselibrary.util.AccountUtils;
 
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import app.reader.ActivityFilter;
+import app.reader.LocaleUtils;
 import constants.DeviceUtils;
 
 /**
@@ -24,7 +24,7 @@ public class PublicParamsBuilder {
         params.put("app_type", DeviceUtils.appType == null ? "" : DeviceUtils.appType);
         params.put("app_version", DeviceUtils.versionName == null ? "" : DeviceUtils.versionName);
         params.put("version_code", String.valueOf(DeviceUtils.versionCode));
-        params.put("language", Locale.getDefault().toLanguageTag());
+        params.put("language", LocaleUtils.getLanguage());
         return params;
     }
 }

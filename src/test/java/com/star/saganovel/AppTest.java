@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.baidu.baselibrary.util.ClickUtils;
+
 import app.network.EventTracker;
 import app.network.NetworkClient;
 import login.LoginManager2;
@@ -52,6 +54,14 @@ public abstract class AppTest {
         EventTracker.getInstance().clearCache();
         LoginManager2.getInstance().logout();
         LoginManager2.getInstance().setLoginInProgress(false);
+        // the double-tap guard's last tap: the clock restarts, so an earlier test's lies ahead
+        try {
+            java.lang.reflect.Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private final List<ActivityController<?>> kept = new ArrayList<>();

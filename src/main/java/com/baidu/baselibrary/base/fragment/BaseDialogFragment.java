@@ -92,7 +92,8 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
     private void initPresenter() {
         int count = TypeUtils.getTypeArgumentCount(this);
         Class<?> clazz = TypeUtils.getTypeArgumentClass(this, count > 0 ? count - 1 : 0);
-        if (clazz == null || !BasePresenter.class.isAssignableFrom(clazz)) {
+        if (clazz == null || !BasePresenter.class.isAssignableFrom(clazz)
+                || java.lang.reflect.Modifier.isAbstract(clazz.getModifiers())) {
             return;
         }
         try {

@@ -143,6 +143,7 @@ public class SearchTest extends MainScreenTest {
         scrollToEnd(list);
         idle(1000);
         assertEquals(10, list.getAdapter().getItemCount());
+        letCallsEnd();
 
         int searches = server.store().reports().size();
         search(search, "   ");

@@ -107,7 +107,8 @@ public class LogUploadTest extends ScreenFlowTest {
     @Test
     public void theHomePageIsCapturedTwoSecondsAfterItShowsOnceADay() {
         MajorDeposit main = startApp();
-        // the server has switched captures on (the version check's screenshot_flag)
+        // the server has switched captures on (the version check's screenshot_flag, once it answered)
+        letCallsEnd();
         AppStatus.screenShotFlag = 1;
         String folder = "demo-bucket/screenshot/page-browse/" + LogPathUtils.currentFolder() + "/"
                 + AccountUtils.getUserId() + "-bookStore-";

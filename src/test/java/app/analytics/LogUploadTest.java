@@ -82,10 +82,12 @@ public class LogUploadTest extends ScreenFlowTest {
         }, "chapter-loader");
         worker.start();
         worker.join();
-        File[] crashLog = new File(Logger.getLogDirPath()).listFiles((d, n) -> n.startsWith("crash-"));
+        // the crash handler writes its log (and the log folder, the first time) on its own thread
+        File[] crashLog = {};
         for (long end = System.currentTimeMillis() + 5000; crashLog.length == 0 && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
-            crashLog = new File(Logger.getLogDirPath()).listFiles((d, n) -> n.startsWith("crash-"));
+            File[] found = new File(Logger.getLogDirPath()).listFiles((d, n) -> n.startsWith("crash-"));
+            crashLog = found == null ? crashLog : found;
         }
         assertEquals(1, crashLog.length);
         Throwable last = FirebaseCrashlytics.getInstance().getRecordedExceptions().get(recorded);

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.work.WorkManager;
 
 import com.baidu.baselibrary.util.AppExecutors;
-import com.baidu.baselibrary.util.ClickUtils;
 import com.github.landerix.reader.PageData;
 import com.meta.ui.reader.PageView;
 import com.star.saganovel.R;
@@ -55,14 +54,13 @@ public abstract class ReaderTestBase extends ScreenTest {
 
     /**
      * Each test starts as after the launcher (which marks the app started), signed out. The app's
-     * process-wide state outlives a test's Application here, so an earlier test's sign-in work and
-     * last click time (on a clock that starts again) are cleared (AppTest clears the session).
+     * process-wide state outlives a test's Application here, so an earlier test's sign-in work is
+     * cancelled (AppTest clears the session and the last click).
      */
     @Before
     public void startedSignedOut() {
         AppStatus.status = 1;
         WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWorkByTag("requestUserId");
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
     }
 
     /**

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -54,7 +57,11 @@ public abstract class BillingClient {
         testPurchases.addAll(purchases);
     }
 
-    /** Test hook of the stand-in: what the next purchase flows end with; OK purchases become owned. */
+    /**
+     * Test hook of the stand-in: what the next purchase flows end with; OK purchases become owned.
+     * OK with no purchases given is the Play Store's purchase of the flow's own product, carrying
+     * the flow's obfuscated account and profile ids and a new purchase token.
+     */
     public static synchronized void setTestPurchaseFlowAnswer(int responseCode, List<Purchase> purchases) {
         testFlowResult = result(responseCode, "test answer");
         testFlowPurchases = purchases;
@@ -134,6 +141,7 @@ public abstract class BillingClient {
         private final PurchasesUpdatedListener purchasesUpdatedListener;
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private volatile int state = ConnectionState.DISCONNECTED;
+        private static int flowPurchases;
 
         Client(PurchasesUpdatedListener listener) {
             this.purchasesUpdatedListener = listener;
@@ -184,7 +192,9 @@ public abstract class BillingClient {
                 synchronized (BillingClient.class) {
                     if (testFlowResult != null) {
                         answer = testFlowResult;
-                        purchases = testFlowPurchases == null ? null : new ArrayList<>(testFlowPurchases);
+                        purchases = testFlowPurchases == null
+                                ? answer.getResponseCode() == BillingResponseCode.OK ? purchaseOf(params) : null
+                                : new ArrayList<>(testFlowPurchases);
                         if (answer.getResponseCode() == BillingResponseCode.OK && purchases != null) {
                             testPurchases.addAll(purchases);
                         }
@@ -196,6 +206,31 @@ public abstract class BillingClient {
             }
             mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(answer, purchases));
             return answer;
+        }
+
+        /** The purchase the Play Store reports for a completed flow. */
+        private List<Purchase> purchaseOf(BillingFlowParams params) {
+            String productId = params.skuDetails != null ? params.skuDetails.getSku()
+                    : params.productDetailsParamsList.get(0).productDetails.getProductId();
+            int n = ++flowPurchases;
+            try {
+                JSONObject json = new JSONObject()
+                        .put("orderId", "GPA.0000-0000-0000-" + String.format("%05d", n))
+                        .put("packageName", "com.star.saganovel")
+                        .put("productId", productId)
+                        .put("purchaseTime", System.currentTimeMillis())
+                        .put("purchaseState", 0)
+                        .put("purchaseToken", "purchase-token-" + n)
+                        .put("obfuscatedAccountId", params.obfuscatedAccountId == null ? "" : params.obfuscatedAccountId)
+                        .put("obfuscatedProfileId", params.obfuscatedProfileId == null ? "" : params.obfuscatedProfileId)
+                        .put("quantity", 1)
+                        .put("acknowledged", false);
+                List<Purchase> list = new ArrayList<>();
+                list.add(new Purchase(json.toString(), ""));
+                return list;
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override

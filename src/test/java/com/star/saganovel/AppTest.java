@@ -37,7 +37,7 @@ public abstract class AppTest {
      * Runs the main looper, moving its clock on, until the condition holds: network calls answer
      * on real threads and post back to it.
      */
-    protected static void waitFor(String what, BooleanSupplier condition) {
+    public static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -51,7 +51,7 @@ public abstract class AppTest {
     }
 
     /** Lets the main looper run for a while of app time. */
-    protected static void idle(long millis) {
+    public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -19,7 +19,8 @@ public final class ClickUtils {
 
     public static synchronized boolean isFastClick(long intervalMillis) {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < intervalMillis) {
+        // A reading before the last one (the clock of a new process) is no fast click.
+        if (lastClickTime != 0 && now >= lastClickTime && now - lastClickTime < intervalMillis) {
             return true;
         }
         lastClickTime = now;

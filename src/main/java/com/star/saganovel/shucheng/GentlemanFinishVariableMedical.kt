@@ -646,7 +646,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
         }
     }
 
-    private fun onRecordChecked(records: QueryTransaction, info: BookInfo) {
+    private fun onRecordChecked(records: QueryTransaction, info: BookInfo?) {
     }
 
     override fun onBookDetail(bookInfo: BookInfo) {

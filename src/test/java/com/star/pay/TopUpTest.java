@@ -41,7 +41,7 @@ public class TopUpTest extends AppTest {
     @After
     public void unpaidAgain() {
         BillingClient.resetTestAnswers();
-        Launch.closeAll();
+        Launch.endProcess();
     }
 
     /** The profile tab's top-up button, as a guest, with the screen's products loaded. */

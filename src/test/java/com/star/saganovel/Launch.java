@@ -5,12 +5,20 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.baidu.baselibrary.util.AccountUtils;
+import app.network.EventTracker;
+import fixture.GlobalState;
+import login.LoginManager2;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,21 +32,34 @@ public final class Launch {
     /** The activities the current test opened, oldest first. */
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
+    /** Starts the launcher (the splash), as a tap on the app's icon does when the app is not running. */
+    public static Activity startLauncher() {
+        newProcess();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        ActivityController<? extends Activity> splash = Robolectric.buildActivity(activityClass(launcher), launcher).setup();
+        opened.add(splash);
+        return splash.get();
+    }
+
     /** Starts the launcher and follows it to the main screen, shown on the given tab (0 to 3). */
     public static MajorDeposit toMainScreen(int tab) {
         Application app = RuntimeEnvironment.getApplication();
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        opened.add(Robolectric.buildActivity(activityClass(launcher), launcher).setup());
-        Intent[] next = new Intent[1];
-        AppTest.waitFor("the main screen", () -> {
+        startLauncher();
+        // app time runs here at the pace of real time: the splash waits a few seconds for its
+        // guest login, which answers over the network
+        Intent next = null;
+        for (long t = 0; t < 20000 && (next == null || !MajorDeposit.class.getName().equals(next.getComponent().getClassName())); t += 20) {
+            AppTest.idle(20);
             Intent started = shadowOf(app).getNextStartedActivity();
             if (started != null) {
-                next[0] = started;
+                next = started;
             }
-            return next[0] != null && MajorDeposit.class.getName().equals(next[0].getComponent().getClassName());
-        });
+            sleep(20);
+        }
+        assertTrue("the main screen did not start", next != null && MajorDeposit.class.getName().equals(next.getComponent().getClassName()));
         assertTrue(AccountUtils.getToken().trim().length() > 0);
-        MajorDeposit main = open(next[0].putExtra(MajorDeposit.EXTRA_SELECT_TAB, tab), MajorDeposit.class).get();
+        MajorDeposit main = open(next.putExtra(MajorDeposit.EXTRA_SELECT_TAB, tab), MajorDeposit.class).get();
         pause(500);
         return main;
     }
@@ -50,11 +71,7 @@ public final class Launch {
     public static void pause(long millis) {
         for (long t = 0; t < millis; t += 100) {
             AppTest.idle(100);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(5);
         }
     }
 
@@ -91,6 +108,56 @@ public final class Launch {
             }
         }
         opened.clear();
+    }
+
+    /**
+     * Robolectric keeps the app's static state from one test to the next in one JVM, where a
+     * device starts a new process, and restarts its clock, which makes stamps of the earlier test
+     * look recent. The app's process-wide state that outlives a test is set as a new process
+     * finds it: the session as stored (LoginManager2 built again from the preferences), no
+     * request stamps (EventTracker), no books a guest declined to log in for (GlobalState).
+     */
+    private static void newProcess() {
+        copyFresh(LoginManager2.getInstance());
+        EventTracker.getInstance().clearCache();
+        GlobalState.pendingKeys.clear();
+    }
+
+    /** The end of the test's process: its activities end and its event bus goes with it. */
+    public static void endProcess() {
+        closeAll();
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets every field of a singleton to that of a newly constructed one. */
+    private static void copyFresh(Object singleton) {
+        try {
+            Constructor<?> ctor = singleton.getClass().getDeclaredConstructor();
+            ctor.setAccessible(true);
+            Object fresh = ctor.newInstance();
+            for (Field f : singleton.getClass().getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(singleton, f.get(fresh));
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @SuppressWarnings("unchecked")

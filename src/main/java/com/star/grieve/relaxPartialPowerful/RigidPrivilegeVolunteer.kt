@@ -18,7 +18,7 @@ class RigidPrivilegeVolunteer : BasePresenter<BaseView<List<ConsumptionBean>>>()
      * @param page 页码
      */
     fun getBonusData(page: Int) {
-        val url = ApiConstants.walletBonusListUrl
+        val url = ApiConstants.walletPurchaseRecordUrl
         val params = LinkedHashMap<String, Any>().apply {
             // Page 1 sends offset 0 and limit 20; page 2 sends offset 20 and limit 40.
             put("offset", (page - 1) * 20)

@@ -1051,16 +1051,27 @@ public abstract class ReadAdapter {
         return false;
     }
 
-    /** Forgets the pay intro of a chapter (bought meanwhile), so its text is laid out next time. */
+    /**
+     * Forgets the pay intro of a chapter (bought meanwhile, or to be asked for again), so its text
+     * is laid out next time; the chapter shown is asked for again at once.
+     */
     public void clearChapterIntroById(String chapterId) {
         if (chapters == null || TextUtils.isEmpty(chapterId)) return;
+        BookChapter cleared = null;
         for (BookChapter chapter : chapters) {
             if (TextUtils.equals(chapterId, chapter.getChapter_id())) {
                 chapter.introBean = null;
+                cleared = chapter;
                 break;
             }
         }
         refreshPages();
+        if (cleared != null && listener != null && chapterIndex >= 0 && chapterIndex < chapters.size()
+                && chapters.get(chapterIndex) == cleared) {
+            List<BookChapter> needDownList = new ArrayList<>();
+            needDownList.add(cleared);
+            listener.requestChapters(needDownList, 0);
+        }
     }
 
     /**
@@ -1282,6 +1293,7 @@ public abstract class ReadAdapter {
         // When adding, an existing non-empty list is kept as is.
         if (isAdd && CollectionUtils2.isNotEmpty(this.chapters)) return;
         this.chapters = chaptersList;
+        if (listener != null) listener.onChaptersSet(this.chapters);
     }
 
     public interface PageChangeListener {

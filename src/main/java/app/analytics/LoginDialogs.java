@@ -1,6 +1,7 @@
 package app.analytics;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -20,6 +21,10 @@ public class LoginDialogs {
     private static final String TAG_LOGIN = "dialog_reader_login";
 
     public static void show(Activity activity) {
+        show(activity, false);
+    }
+
+    private static void show(Activity activity, boolean topUp) {
         if (!(activity instanceof FragmentActivity) || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
@@ -27,12 +32,16 @@ public class LoginDialogs {
         if (fm.findFragmentByTag(TAG_LOGIN) != null) {
             return;
         }
-        new ReaderLoginDialogFragment().show(fm, TAG_LOGIN);
+        ReaderLoginDialogFragment dialog = new ReaderLoginDialogFragment();
+        Bundle args = new Bundle();
+        args.putBoolean(ReaderLoginDialogFragment.ARG_TOP_UP, topUp);
+        dialog.setArguments(args);
+        dialog.show(fm, TAG_LOGIN);
     }
 
-    /** Before paying for a chapter in the reader. */
+    /** Before topping up from the reader's pay overlay; declining it lets the top-up go on as a guest. */
     public static void showPayLoginDialog(Activity activity) {
-        show(activity);
+        show(activity, true);
     }
 
     /** Before spending coins on a chapter in the reader. */

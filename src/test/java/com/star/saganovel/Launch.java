@@ -117,10 +117,21 @@ public final class Launch {
      * finds it: the session as stored (LoginManager2 built again from the preferences), no
      * request stamps (EventTracker), no books a guest declined to log in for (GlobalState).
      */
-    private static void newProcess() {
+    public static void newProcess() {
         copyFresh(LoginManager2.getInstance());
         EventTracker.getInstance().clearCache();
         GlobalState.pendingKeys.clear();
+    }
+
+    /**
+     * A guest session without the splash, as LoginManager2 makes one for a reader who has no
+     * account (its guest login on the device id); returns the account id.
+     */
+    public static String guest() {
+        newProcess();
+        LoginManager2.getInstance().ensureLogin(null);
+        AppTest.waitFor("the guest login", () -> AccountUtils.getToken().trim().length() > 0);
+        return AccountUtils.getAccountId();
     }
 
     /** The end of the test's process: its activities end and its event bus goes with it. */

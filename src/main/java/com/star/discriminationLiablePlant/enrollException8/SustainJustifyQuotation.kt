@@ -2144,7 +2144,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         Logger.log("READ, onStart()")
     }
 
-    private var chapterId = ""
+    private val chapterId get() = currentChapterId ?: ""
 
     override fun onDestroy() {
         super.onDestroy()

@@ -44,7 +44,7 @@ class ReaderLoginDialogFragment :
             dismiss()
             // Closing the dialog reports a failed login, so whoever waits on LoginStatusEvent can
             // continue.
-            EventBusUtils.post(LoginStatusEvent(false))
+            EventBusUtils.post(LoginStatusEvent(arguments?.getBoolean(ARG_TOP_UP) == true))
             TrackHelper.trackLoginPrompt(
                 target = activity,
                 justSourceAd = false,
@@ -98,5 +98,10 @@ class ReaderLoginDialogFragment :
                 dismissAllowingStateLoss()
             }
         }
+    }
+
+    companion object {
+        /** Argument: the prompt before a top-up (its close reports a declined top-up login). */
+        const val ARG_TOP_UP = "topUp"
     }
 }

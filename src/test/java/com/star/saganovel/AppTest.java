@@ -38,8 +38,10 @@ public abstract class AppTest {
         if (server == null) {
             server = new ApiServer();
             server.start(0);
-            server.useAsAppHost();
         }
+        // each Robolectric sandbox (another graphics mode, another SDK) loads this class again
+        // and starts its own server; the app's host setting is the JVM's, so it is set again
+        server.useAsAppHost();
     }
 
     /**

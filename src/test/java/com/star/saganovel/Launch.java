@@ -14,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import org.greenrobot.eventbus.EventBus;
-
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -134,16 +132,12 @@ public final class Launch {
         return AccountUtils.getAccountId();
     }
 
-    /** The end of the test's process: its activities end and its event bus goes with it. */
+    /**
+     * The end of the test's process: its activities end (the event bus stays: the app keeps it
+     * in statics, such as EventDispatcher's).
+     */
     public static void endProcess() {
         closeAll();
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Sets every field of a singleton to that of a newly constructed one. */

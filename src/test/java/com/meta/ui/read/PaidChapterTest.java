@@ -43,6 +43,9 @@ public class PaidChapterTest extends ReaderTestBase {
 
     @After
     public void endApp() {
+        if (controller != null && !reader.isDestroyed()) {
+            controller.destroy();
+        }
         Launch.endProcess();
     }
 

@@ -14,17 +14,16 @@ import com.github.landerix.zhifu.PayResultBean;
 import com.star.discriminationLiablePlant.enrollException8.ReaderTestBase;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
 import com.star.pay.webview.PayWebViewActivity;
-import com.star.saganovel.Launch;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.AnklePerformer;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import app.reader.ActivityFilter;
 import callback.BannerCallback;
-import com.baidu.baselibrary.util.AccountUtils;
+import fixture.GlobalState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,18 +40,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaidChapterTest extends ReaderTestBase {
     private String account;
 
-    @After
-    public void endApp() {
-        if (controller != null && !reader.isDestroyed()) {
-            controller.destroy();
-        }
-        Launch.endProcess();
+    /** A new process holds no book a guest declined to log in for. */
+    @Before
+    public void noDeclinedLogins() {
+        GlobalState.pendingKeys.clear();
     }
 
     /** A new reader (a guest with the 60 bonus a new account gets) reads The Lighthouse Letters up to its first paid chapter, the sixth. */
     private ReadPayView readToFirstPaidChapter() {
-        Launch.toMainScreen(0);
-        account = AccountUtils.getAccountId();
+        account = loginAsGuest();
         open("10001", "The Lighthouse Letters");
         turnToChapter(5);
         waitFor("the unlock overlay", () -> payView() != null);
@@ -125,9 +121,8 @@ public class PaidChapterTest extends ReaderTestBase {
     @Test
     public void aShortBalanceRoutesToTopUpWhereGooglePlayAnswersUnpaidAndAnotherMethodOpensItsPayPage() {
         // the bonus mostly spent on another book first: 10 left for a 30-coin chapter
-        Launch.toMainScreen(0);
+        account = loginAsGuest();
         spendOnAnotherBook();
-        account = AccountUtils.getAccountId();
         open("10001", "The Lighthouse Letters");
         turnToChapter(5);
         waitFor("the unlock overlay", () -> payView() != null);
@@ -154,7 +149,7 @@ public class PaidChapterTest extends ReaderTestBase {
         ViewGroup methods = payView().findViewById(R.id.read_pay_group_scrollview);
         assertEquals(2, methods.getChildCount());
         methods.getChildAt(1).performClick();
-        Launch.pause(2000);
+        idle(2000);
         payView().findViewById(R.id.first_pay_google).performClick();
         Intent[] started = new Intent[1];
         waitFor("the pay page", () -> (started[0] = shadowOf(reader).getNextStartedActivity()) != null);

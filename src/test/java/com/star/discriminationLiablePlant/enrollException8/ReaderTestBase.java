@@ -77,7 +77,7 @@ public abstract class ReaderTestBase extends AppTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull("the reader was started", intent);
         assertEquals(SustainJustifyQuotation.class.getName(), intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(SustainJustifyQuotation.class, intent).setup();
+        controller = keep(Robolectric.buildActivity(SustainJustifyQuotation.class, intent)).setup();
         reader = controller.get();
         waitFor("the chapter's text", () -> adapter() != null && page() != null && textPages(adapter().getCurPageList()) > 0);
         View guide = reader.findViewById(R.id.new_user_guide);

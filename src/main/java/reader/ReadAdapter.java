@@ -1293,7 +1293,6 @@ public abstract class ReadAdapter {
         // When adding, an existing non-empty list is kept as is.
         if (isAdd && CollectionUtils2.isNotEmpty(this.chapters)) return;
         this.chapters = chaptersList;
-        if (listener != null) listener.onChaptersSet(this.chapters);
     }
 
     public interface PageChangeListener {

@@ -141,6 +141,8 @@ public class RechargeRepairTest extends AppTest {
         String account = AccountUtils.getAccountId();
         String orderNo = serverOrder();
         BillingClient.setTestPurchases(List.of(storePurchase(orderNo, "purchase-token-d")));
+        // a user's pause after the start: billing's purchase check there takes the app's fast-click guard
+        idle(2000);
         main.findViewById(R.id.user_account_top_up).performClick();
         Launch.open(Launch.nextStarted(), PayActivity.class);
         waitFor("the redeemed order", () -> "paid".equals(server.store().orderStatus(orderNo)));

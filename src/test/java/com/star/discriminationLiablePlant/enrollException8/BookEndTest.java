@@ -97,6 +97,8 @@ public class BookEndTest extends ReaderTestBase {
             return r != null && !r.isEmpty();
         });
         assertTrue(PageData.isHeadPage(page()));
+        // a reader's pause: billing's purchase check at the start takes the app's fast-click guard
+        idle(1000);
         Rect intro = ReflectionHelpers.getField(ReflectionHelpers.getField(pageView(), "renderer"), "expandRect");
         View v = pageView();
         long t = SystemClock.uptimeMillis();

@@ -86,6 +86,7 @@ public class CatalogTest extends ScreenTest {
         assertEquals(DARK, color(list, 2));
 
         // newest first: chapter 8 on top, and the highlight follows chapter 4
+        idle(1500); // a reader's pause: billing's purchase check at the start takes the app's fast-click guard
         ((DialogFragment) dialog(detail, "AirAssignmentAvailableTenant")).getView().findViewById(R.id.btn_reverse).performClick();
         waitFor("the reversed list", () -> CHAPTERS.get(7).equals(rowTexts(list, R.id.tv_catalog_name).get(0)));
         waitFor("the highlight moved", () -> color(list, 4) == SELECTED);

@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.baidu.baselibrary.util.ClickUtils;
+
 import app.network.EventTracker;
 import app.network.NetworkClient;
 import login.LoginManager2;
@@ -39,8 +41,7 @@ public abstract class AppTest {
             server = new ApiServer();
             server.start(0);
         }
-        // each Robolectric sandbox (another graphics mode, another SDK) loads this class again
-        // and starts its own server; the app's host setting is the JVM's, so it is set again
+        // each Robolectric sandbox (another SDK or graphics mode) has its own server: point the app at this one
         server.useAsAppHost();
     }
 
@@ -54,6 +55,14 @@ public abstract class AppTest {
         EventTracker.getInstance().clearCache();
         LoginManager2.getInstance().logout();
         LoginManager2.getInstance().setLoginInProgress(false);
+        // the double-tap guard's last tap: the clock restarts, so an earlier test's lies ahead
+        try {
+            java.lang.reflect.Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private final List<ActivityController<?>> kept = new ArrayList<>();
@@ -104,7 +113,7 @@ public abstract class AppTest {
      * Runs the main looper, moving its clock on, until the condition holds: network calls answer
      * on real threads and post back to it.
      */
-    public static void waitFor(String what, BooleanSupplier condition) {
+    protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
@@ -136,7 +145,7 @@ public abstract class AppTest {
     }
 
     /** Lets the main looper run for a while of app time. */
-    public static void idle(long millis) {
+    protected static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

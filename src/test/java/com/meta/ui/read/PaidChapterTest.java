@@ -174,6 +174,52 @@ public class PaidChapterTest extends ReaderTestBase {
         assertFalse(text(page()).startsWith("The last letter in the tin was different.") && payView() == null);
     }
 
+    @Test
+    public void inScrollModeThePaidChapterShowsTheOverlayInTheListAndBuyingShowsItsText() {
+        account = loginAsGuest();
+        open("10001", "The Lighthouse Letters");
+        tap(0.5f);
+        click(R.id.read_tv_setting);
+        click(R.id.row_flip_type3);
+        RecyclerView list = reader.findViewById(R.id.rv_read);
+        View[] pay = new View[1];
+        for (int i = 0; i < 80 && pay[0] == null; i++) {
+            list.scrollBy(0, 600);
+            letCallsEnd();
+            idle(300);
+            pay[0] = shownPayView(list);
+        }
+        assertTrue(pay[0] instanceof ReadPayView2);
+        assertEquals(reader.getString(R.string.unlock_chapter, "30"), text(pay[0], R.id.purchase_now));
+        pay[0].findViewById(R.id.purchase_now).performClick();
+        declineLogin();
+        waitFor("the chapter's text in the list", () -> shownPayView(list) == null
+                && chapterText(list, "Chapter 6:").startsWith("The last letter in the tin was different."));
+        assertEquals(30, server.store().bonusOf(account));
+    }
+
+    /** The scroll list's pay overlay that shows, or null. */
+    private static View shownPayView(RecyclerView list) {
+        for (int c = 0; c < list.getChildCount(); c++) {
+            View v = list.getChildAt(c).findViewById(R.id.readPayView);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private static String chapterText(RecyclerView list, String titleStart) {
+        for (int c = 0; c < list.getChildCount(); c++) {
+            TextView title = list.getChildAt(c).findViewById(R.id.tv_title);
+            TextView content = list.getChildAt(c).findViewById(R.id.tv_content);
+            if (title != null && content != null && title.getText().toString().startsWith(titleStart)) {
+                return content.getText().toString().trim();
+            }
+        }
+        return "";
+    }
+
     /** Two chapters of Summer at Juniper Bay (25 each) bought from the bonus, as the bulk purchase buys them. */
     private static void spendOnAnotherBook() {
         boolean[] done = new boolean[2];

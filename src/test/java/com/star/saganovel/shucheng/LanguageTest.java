@@ -99,6 +99,7 @@ public class LanguageTest extends MainScreenTest {
     }
 
     private static RecyclerView openSheet(MajorDeposit main) {
+        idle(1000); // a user's pause: billing's purchase check at the start takes the app's fast-click guard
         main.findViewById(R.id.language_button).performClick();
         idle(100);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("changeLanguage") instanceof SwitchLanguageFragment);

@@ -1,7 +1,8 @@
 package event;
 
 /**
- * The reader screen was closed.
+ * The reader screen was closed; as an UnregisterEvent it also takes the reader's pay overlays off
+ * the event bus.
  */
-public class ReadExitEvent {
+public class ReadExitEvent extends UnregisterEvent {
 }

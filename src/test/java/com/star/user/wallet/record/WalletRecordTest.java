@@ -162,8 +162,9 @@ public class WalletRecordTest extends AppTest {
         ((android.widget.Switch) rv.getChildAt(0).findViewById(R.id.switch_open)).performClick();
         idle(200);
         list.getChildFragmentManager().findFragmentByTag("dialog_exit_read").requireView().findViewById(R.id.tv_confirm).performClick();
-        waitFor("the switch off", () -> !((android.widget.Switch) rv.getChildAt(0).findViewById(R.id.switch_open)).isChecked());
-        assertFalse(server.store().autoBuyOf(AccountUtils.getAccountId(), "1U10001"));
+        waitFor("auto-purchase off on the server", () -> !server.store().autoBuyOf(AccountUtils.getAccountId(), "1U10001"));
+        letCallsEnd();
+        assertFalse(((android.widget.Switch) rv.getChildAt(0).findViewById(R.id.switch_open)).isChecked());
         assertFalse(app.reader.ActivityFilter.isAutoBuy("1U10001"));
     }
 

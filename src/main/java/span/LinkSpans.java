@@ -21,6 +21,11 @@ public final class LinkSpans {
     }
 
     public LinkSpans link(CharSequence part, final View.OnClickListener listener) {
+        return link(part, 0, listener);
+    }
+
+    /** A link drawn in the given colour (0: the link colour). */
+    public LinkSpans link(CharSequence part, final int color, final View.OnClickListener listener) {
         int start = text.length();
         text.append(part);
         text.setSpan(new ClickableSpan() {
@@ -35,6 +40,9 @@ public final class LinkSpans {
             public void updateDrawState(@NonNull TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
+                if (color != 0) {
+                    ds.setColor(color);
+                }
             }
         }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;

@@ -1,13 +1,7 @@
 package span;
 
 import android.content.Context;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
-import android.text.TextPaint;
-import android.text.style.ClickableSpan;
 import android.view.View;
-
-import androidx.annotation.NonNull;
 
 import com.star.saganovel.R;
 
@@ -19,25 +13,10 @@ import lifecycle.AppContextProvider;
 public class LinkTextHelper {
     public static CharSequence build(View.OnClickListener listener) {
         Context c = AppContextProvider.getInstance().getContext();
-        String link = c.getString(R.string.book_detail_report_link);
-        SpannableStringBuilder sb = new SpannableStringBuilder(c.getString(R.string.book_detail_report_tip));
-        sb.append(' ');
-        int start = sb.length();
-        sb.append(link);
-        sb.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                if (listener != null) {
-                    listener.onClick(widget);
-                }
-            }
-
-            @Override
-            public void updateDrawState(@NonNull TextPaint ds) {
-                super.updateDrawState(ds);
-                ds.setUnderlineText(true);
-            }
-        }, start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return sb;
+        return new LinkSpans()
+                .append(c.getString(R.string.book_detail_report_tip))
+                .append(" ")
+                .link(c.getString(R.string.book_detail_report_link), listener)
+                .build();
     }
 }

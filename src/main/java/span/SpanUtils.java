@@ -1,13 +1,8 @@
 package span;
 
 import android.content.Context;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
-import android.text.TextPaint;
-import android.text.style.ClickableSpan;
 import android.view.View;
 
-import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.star.saganovel.R;
@@ -22,27 +17,11 @@ public class SpanUtils {
 
     public static CharSequence createClickableText(View.OnClickListener listener) {
         Context context = AppContextProvider.getInstance().getContext();
-        String prefix = context.getString(R.string.pp_rules_feedback_prefix);
-        String link = context.getString(R.string.feedback);
-        SpannableStringBuilder text = new SpannableStringBuilder(prefix).append(" ");
-        int start = text.length();
-        text.append(link);
-        final int color = ContextCompat.getColor(context, R.color.colorAccent);
-        text.setSpan(new ClickableSpan() {
-            @Override
-            public void onClick(@NonNull View widget) {
-                if (listener != null) {
-                    listener.onClick(widget);
-                }
-            }
-
-            @Override
-            public void updateDrawState(@NonNull TextPaint ds) {
-                ds.setColor(color);
-                ds.setUnderlineText(true);
-            }
-        }, start, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return text;
+        return new LinkSpans()
+                .append(context.getString(R.string.pp_rules_feedback_prefix))
+                .append(" ")
+                .link(context.getString(R.string.feedback), ContextCompat.getColor(context, R.color.colorAccent), listener)
+                .build();
     }
 
     public static CharSequence linkify(View.OnClickListener listener) {

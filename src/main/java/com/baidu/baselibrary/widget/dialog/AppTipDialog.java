@@ -34,15 +34,19 @@ public class AppTipDialog extends BaseDialogFragment<FragmentCommonAlertBinding,
     private ActionCallback callback;
 
     public static AppTipDialog newInstance(String title, String confirm, String cancel, String message, int themeMode) {
+        AppTipDialog dialog = new AppTipDialog();
+        dialog.setArguments(arguments(title, confirm, cancel, message, themeMode));
+        return dialog;
+    }
+
+    protected static Bundle arguments(String title, String confirm, String cancel, String message, int themeMode) {
         Bundle args = new Bundle();
         args.putString(KEY_TITLE, title);
         args.putString(KEY_CONFIRM, confirm);
         args.putString(KEY_CANCEL, cancel);
         args.putString(KEY_MESSAGE, message);
         args.putInt(KEY_THEME, themeMode);
-        AppTipDialog dialog = new AppTipDialog();
-        dialog.setArguments(args);
-        return dialog;
+        return args;
     }
 
     public void setCallback(ActionCallback callback) {

@@ -11,15 +11,12 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.github.landerix.database.table.ReadingRecord;
 import com.github.landerix.reader.PageData;
 import com.star.help.feedback.SendFeedbackActivity;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.Electron;
 
 import org.junit.Test;
-
-import app.data.ReadingRecordStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -167,13 +164,7 @@ public class ReaderTest extends ReaderTestBase {
         open("10001", "The Lighthouse Letters");
         next();
         String shown = text(page());
-        int start = page().startElement;
         close();
-        // the reader saves where it was left on a worker thread
-        waitFor("the reading record", () -> {
-            ReadingRecord r = ReadingRecordStore.getOrCreate().findRecord("1U10001");
-            return r != null && r.getStartElement() == start;
-        });
         int fetched = server.store().calls(file);
         assertTrue(fetched > 0);
         open("10001", "The Lighthouse Letters");

@@ -79,14 +79,20 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
     }
 
     private void initPresenter() {
-        presenter = (P) TypeUtils.newLastTypeArgument(this, BasePresenter.class);
-        if (presenter == null) {
+        int count = TypeUtils.getTypeArgumentCount(this);
+        Class<?> clazz = TypeUtils.getTypeArgumentClass(this, count > 0 ? count - 1 : 0);
+        if (clazz == null || !BasePresenter.class.isAssignableFrom(clazz)) {
             return;
         }
-        if (this instanceof BaseView) {
-            presenter.attachView((BaseView) this);
+        try {
+            presenter = (P) clazz.getDeclaredConstructor().newInstance();
+            if (this instanceof BaseView) {
+                presenter.attachView((BaseView) this);
+            }
+            getLifecycle().addObserver(presenter);
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
         }
-        getLifecycle().addObserver(presenter);
     }
 
     private void setupPage() {

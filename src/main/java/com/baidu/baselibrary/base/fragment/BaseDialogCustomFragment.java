@@ -37,12 +37,18 @@ public abstract class BaseDialogCustomFragment<VB extends ViewDataBinding, P ext
     }
 
     private void initPresenter() {
-        presenter = (P) TypeUtils.newLastTypeArgument(this, BasePresenter.class);
-        if (presenter == null) {
+        int count = TypeUtils.getTypeArgumentCount(this);
+        Class<?> clazz = TypeUtils.getTypeArgumentClass(this, count > 0 ? count - 1 : 0);
+        if (clazz == null || !BasePresenter.class.isAssignableFrom(clazz)) {
             return;
         }
-        if (this instanceof BaseView) {
-            presenter.attachView((BaseView) this);
+        try {
+            presenter = (P) clazz.getDeclaredConstructor().newInstance();
+            if (this instanceof BaseView) {
+                presenter.attachView((BaseView) this);
+            }
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
         }
     }
 

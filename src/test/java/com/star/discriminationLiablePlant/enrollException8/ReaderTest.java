@@ -47,7 +47,7 @@ public class ReaderTest extends ReaderTestBase {
         assertEquals(1, adapter().chapterIndex);
         assertEquals(0, page().bookIndex);
         assertEquals("Chapter 2: A Box Under the Stairs", page().chapterTitle);
-        assertTrue(text(page()).startsWith("Maren found the box"));
+        waitFor("the second chapter's text", () -> text(page()).startsWith("Maren found the box"));
         // and back: the previous chapter's last page
         prev();
         assertEquals(0, adapter().chapterIndex);

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.work.WorkManager;
 
 import com.baidu.baselibrary.util.AppExecutors;
+import executor.PriorityExecutors;
 import com.github.landerix.reader.PageData;
 import com.meta.ui.reader.PageView;
 import com.star.saganovel.R;
@@ -93,7 +94,9 @@ public abstract class ReaderTestBase extends ScreenTest {
 
     /**
      * Leaves the reader with back, as a reader does, and lets it close; as on a device, the work
-     * its pause and stop hand to the app's thread pool ends before it is destroyed.
+     * its pause and stop hand to the app's thread pool ends before it is destroyed, and so do its
+     * chapter downloads and file writes (a chapter file still being written reads as missing when
+     * the book is opened again).
      */
     protected void close() {
         reader.onBackPressed();
@@ -110,7 +113,9 @@ public abstract class ReaderTestBase extends ScreenTest {
         if (reader.isFinishing()) {
             controller.pause().stop();
             ThreadPoolExecutor pool = (ThreadPoolExecutor) AppExecutors.getInstance().getThreadPool().getExecutor();
-            waitFor("the reader's background work", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
+            ThreadPoolExecutor files = PriorityExecutors.getInstance().getExecutor();
+            letCallsEnd();
+            waitFor("the reader's background work", () -> pool.getCompletedTaskCount() == pool.getTaskCount() && files.getCompletedTaskCount() == files.getTaskCount());
             controller.destroy();
         }
     }

@@ -16,15 +16,13 @@ import com.github.landerix.zhifu.RechargeOrderBean;
 import com.star.enforceMercyBarrelForgive8.StationDeduceLiberateInternational;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.pay.ui.PayActivity;
-import com.star.saganovel.AppTest;
-import com.star.saganovel.Launch;
+import com.star.saganovel.ScreenFlowTest;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -38,12 +36,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J32: failed recharge orders kept in the database, retried at the next start, and the restore of store purchases. */
-public class RechargeRepairTest extends AppTest {
+public class RechargeRepairTest extends ScreenFlowTest {
 
     @After
     public void closeApp() {
         BillingClient.resetTestAnswers();
-        Launch.endProcess();
     }
 
     /** A Google Play order on the server, made as PayHelper makes it (500 coins). */
@@ -74,11 +71,12 @@ public class RechargeRepairTest extends AppTest {
     }
 
     /** The app started again: the splash hands the stored orders to the retry service, which the system runs. */
-    private static void restartAndRunTheRetry() {
-        Launch.closeAll();
-        Launch.startLauncher();
+    private void restartAndRunTheRetry() {
+        closeScreens();
+        freshProcessState();
+        launch();
         Intent[] started = new Intent[1];
-        waitFor("the retry service", () -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        waitFor("the retry service", () -> (started[0] = shadowOf(app()).getNextStartedService()) != null);
         Intent service = started[0];
         assertEquals(StationDeduceLiberateInternational.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(StationDeduceLiberateInternational.class, service).create().startCommand(0, 1);
@@ -86,7 +84,7 @@ public class RechargeRepairTest extends AppTest {
 
     @Test
     public void aFailedOrderInTheDatabaseIsRepairedAtTheNextStart() {
-        Launch.toMainScreen(MajorDeposit.TAB_DISCOVER);
+        startApp();
         String account = AccountUtils.getAccountId();
         String orderNo = serverOrder();
         keepFailedOrder(orderNo, "purchase-token-a");
@@ -99,7 +97,7 @@ public class RechargeRepairTest extends AppTest {
 
     @Test
     public void aRepairTheServerRefusesDropsTheStoredOrderAndReportsIt() {
-        Launch.toMainScreen(MajorDeposit.TAB_DISCOVER);
+        startApp();
         String account = AccountUtils.getAccountId();
         // a purchase reported for an order the server never made
         keepFailedOrder("R19990101000001", "purchase-token-b");
@@ -115,13 +113,13 @@ public class RechargeRepairTest extends AppTest {
 
     @Test
     public void restoreOnTheTopUpScreenRedeemsAStorePurchaseTheServerHasNotCredited() throws Exception {
-        MajorDeposit main = Launch.toMainScreen(MajorDeposit.TAB_PROFILE);
+        MajorDeposit main = startOnProfile();
         String account = AccountUtils.getAccountId();
         main.findViewById(R.id.user_account_top_up).performClick();
-        PayActivity pay = Launch.open(Launch.nextStarted(), PayActivity.class).get();
+        PayActivity pay = open(PayActivity.class);
         RecyclerView amounts = pay.findViewById(R.id.pay_amount_recyclerview);
         waitFor("the top-up products", () -> amounts.getAdapter().getItemCount() > 0);
-        Launch.pause(3000);
+        idle(3000);
 
         // the test's own answer: Play now holds a paid purchase for an order of this account
         // (a payment that completed outside the app), not yet consumed
@@ -137,16 +135,24 @@ public class RechargeRepairTest extends AppTest {
 
     @Test
     public void theTopUpScreenRedeemsAnUnconsumedStorePurchaseWhenItOpens() throws Exception {
-        MajorDeposit main = Launch.toMainScreen(MajorDeposit.TAB_PROFILE);
+        MajorDeposit main = startOnProfile();
         String account = AccountUtils.getAccountId();
         String orderNo = serverOrder();
         BillingClient.setTestPurchases(List.of(storePurchase(orderNo, "purchase-token-d")));
         // a user's pause after the start: billing's purchase check there takes the app's fast-click guard
         idle(2000);
         main.findViewById(R.id.user_account_top_up).performClick();
-        Launch.open(Launch.nextStarted(), PayActivity.class);
+        open(PayActivity.class);
         waitFor("the redeemed order", () -> "paid".equals(server.store().orderStatus(orderNo)));
         assertEquals(500, server.store().coinsOf(account));
+    }
+
+    /** The app started, on the main screen's profile tab. */
+    private MajorDeposit startOnProfile() {
+        MajorDeposit main = startApp();
+        main.findViewById(R.id.tab_profile).performClick();
+        idle(100);
+        return main;
     }
 
     /** A paid, unconsumed Play purchase of the 500-coin product for an order. */

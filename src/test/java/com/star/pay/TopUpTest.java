@@ -1,6 +1,5 @@
 package com.star.pay;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,8 +13,7 @@ import com.android.billingclient.api.ProductDetails;
 import com.baidu.baselibrary.util.AccountUtils;
 import com.star.pay.ui.PayActivity;
 import com.star.pay.webview.PayWebViewActivity;
-import com.star.saganovel.AppTest;
-import com.star.saganovel.Launch;
+import com.star.saganovel.ScreenFlowTest;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.AnklePerformer;
 import com.star.saganovel.shucheng.ReaderLoginDialogFragment;
@@ -36,23 +34,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J31: the top-up screen from the profile tab, Google Play on the billing stand-in, and web orders. */
-public class TopUpTest extends AppTest {
+public class TopUpTest extends ScreenFlowTest {
 
     @After
     public void unpaidAgain() {
         BillingClient.resetTestAnswers();
-        Launch.endProcess();
     }
 
     /** The profile tab's top-up button, as a guest, with the screen's products loaded. */
-    private static PayActivity openTopUp() {
-        MajorDeposit main = Launch.toMainScreen(MajorDeposit.TAB_PROFILE);
+    private PayActivity openTopUp() {
+        MajorDeposit main = startApp();
+        main.findViewById(R.id.tab_profile).performClick();
+        idle(100);
         main.findViewById(R.id.user_account_top_up).performClick();
-        PayActivity pay = Launch.open(Launch.nextStarted(), PayActivity.class).get();
+        PayActivity pay = open(PayActivity.class);
         RecyclerView amounts = pay.findViewById(R.id.pay_amount_recyclerview);
         waitFor("the top-up products", () -> amounts.getAdapter().getItemCount() > 0);
         // the user reads the screen for a while before choosing
-        Launch.pause(3000);
+        idle(3000);
         return pay;
     }
 
@@ -104,12 +103,10 @@ public class TopUpTest extends AppTest {
         methods.getChildAt(1).performClick();
         pay.findViewById(R.id.bottom_pay_now).performClick();
 
-        Intent[] started = new Intent[1];
-        waitFor("the pay page", () -> (started[0] = shadowOf(pay.getApplication()).getNextStartedActivity()) != null);
-        PayWebViewActivity page = Launch.open(started[0], PayWebViewActivity.class).get();
+        PayWebViewActivity page = followTo(PayWebViewActivity.class);
         String account = AccountUtils.getAccountId();
-        String order = started[0].getStringExtra("orderId");
-        assertEquals(2, started[0].getIntExtra("platform", 0));
+        String order = page.getIntent().getStringExtra("orderId");
+        assertEquals(2, page.getIntent().getIntExtra("platform", 0));
         assertEquals(server.store().ordersOf(account).get(1), order);
         WebView web = findWebView((ViewGroup) page.findViewById(R.id.fl_webview_container));
         ShadowWebView shadow = shadowOf(web);

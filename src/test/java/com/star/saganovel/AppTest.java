@@ -52,8 +52,17 @@ public abstract class AppTest {
      */
     @Before
     public void freshProcess() {
-        EventTracker.getInstance().clearCache();
         LoginManager2.getInstance().logout();
+        freshProcessState();
+    }
+
+    /**
+     * The app's process-wide state that a new process would not have, apart from the session it
+     * stored: the request gate's stamps (it refuses a request made again within 10 s), a login
+     * left running, the double-tap guard's last tap. Also for a test whose app starts again.
+     */
+    protected static void freshProcessState() {
+        EventTracker.getInstance().clearCache();
         LoginManager2.getInstance().setLoginInProgress(false);
         // the double-tap guard's last tap: the clock restarts, so an earlier test's lies ahead
         try {

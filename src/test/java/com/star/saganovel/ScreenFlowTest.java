@@ -6,18 +6,15 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.baidu.baselibrary.util.AccountUtils;
+import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.successfulImprovement.energy.RecruitHave;
 import com.star.saganovel.ui.activity.LoginActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import app.network.EventTracker;
-import login.LoginManager2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,26 +32,21 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class ScreenFlowTest extends AppTest {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    /**
-     * The app's process-wide state that a new process would not have: Robolectric makes a new
-     * Application for each test but keeps the classes, so the request gate's stamps (it refuses
-     * a request made again within 10 s) and a login left running would pass on to the next test.
-     */
-    @Before
-    public void freshProcessState() {
-        EventTracker.getInstance().clearCache();
-        LoginManager2.getInstance().setLoginInProgress(false);
-    }
-
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** The launcher, as the home screen starts it, through to the main screen with a guest account. */
     protected MajorDeposit startApp() {
+        launch();
+        return followToMain();
+    }
+
+    /** The launcher, as the home screen starts it: the splash, brought up. */
+    protected ExportContinentAutomobile launch() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         app().startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        return followToMain();
+        return open(ExportContinentAutomobile.class);
     }
 
     /** Brings up each activity the app starts until the main screen shows with a guest account. */

@@ -18,15 +18,12 @@ import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.ui.activity.PreferenceSettingActivity;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import app.network.EventTracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,17 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
  * follows the activities the app starts.
  */
 public abstract class ScreenTest extends AppTest {
-
-    /**
-     * Each test is a new install: the app starts with empty preferences and database, and takes a
-     * new device id, so its guest login makes a new reader on the stand-in. The app's in-memory
-     * request filter (which drops a request repeated within 10 s) lives in a static that
-     * Robolectric keeps from test to test; a new process starts without it.
-     */
-    @Before
-    public void newProcess() {
-        EventTracker.getInstance().clearCache();
-    }
 
     /** Launches the app as the launcher does (splash, guest login) and returns its main screen. */
     protected static MajorDeposit startApp() {

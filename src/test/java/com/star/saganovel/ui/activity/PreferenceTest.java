@@ -13,7 +13,6 @@ import com.github.landerix.model.PreferenceTagBean;
 import com.star.saganovel.R;
 import com.star.saganovel.ScreenFlowTest;
 import com.star.saganovel.shucheng.PrisonConfine;
-import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.tencent.common.util.PreferencesUtil;
 
@@ -123,9 +122,7 @@ public class PreferenceTest extends ScreenFlowTest {
 
     /** Starts the launcher again and returns the screen the splash opens next (not yet brought up). */
     private Intent relaunch() {
-        Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        app().startActivity(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        open(ExportContinentAutomobile.class);
+        launch();
         waitFor("the splash to open the next screen", () -> {
             settle();
             return shadowOf(app()).peekNextStartedActivity() != null;

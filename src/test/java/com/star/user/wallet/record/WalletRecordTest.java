@@ -16,13 +16,11 @@ import com.star.dictate.scholar.Contradiction1;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
 import com.star.grieve.relaxPartialPowerful.PayPresenter;
 import com.star.grieve.relaxPartialPowerful.PossibilityPassiveSouvenir;
-import com.star.saganovel.AppTest;
-import com.star.saganovel.Launch;
+import com.star.saganovel.ScreenFlowTest;
 import com.star.saganovel.R;
 import com.star.saganovel.qianbao.ZhidongPayFragment;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -35,24 +33,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J33: the wallet's four record lists, reached from the profile tab's wallet. */
-public class WalletRecordTest extends AppTest {
-
-    @After
-    public void closeApp() {
-        Launch.endProcess();
-    }
+public class WalletRecordTest extends ScreenFlowTest {
 
     /** The profile tab's wallet, its rows after the balance line: top-up, bonus, consumption, auto-purchase. */
-    private static Contradiction1 openWallet() {
-        MajorDeposit main = Launch.toMainScreen(MajorDeposit.TAB_PROFILE);
+    private Contradiction1 openWallet() {
+        MajorDeposit main = startApp();
+        main.findViewById(R.id.tab_profile).performClick();
+        idle(100);
         main.findViewById(R.id.profile_wallet).performClick();
-        return Launch.open(Launch.nextStarted(), Contradiction1.class).get();
+        return open(Contradiction1.class);
     }
 
-    private static WalletRecordActivity openRecords(Contradiction1 wallet, int recordType) {
+    private WalletRecordActivity openRecords(Contradiction1 wallet, int recordType) {
         ViewGroup rows = (ViewGroup) ((ViewGroup) wallet.findViewById(android.R.id.content)).getChildAt(0);
         rows.getChildAt(1 + recordType).performClick();
-        WalletRecordActivity records = Launch.open(Launch.nextStarted(), WalletRecordActivity.class).get();
+        WalletRecordActivity records = open(WalletRecordActivity.class);
         assertEquals(recordType, records.getIntent().getIntExtra("record_type", 0));
         return records;
     }

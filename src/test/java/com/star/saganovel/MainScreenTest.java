@@ -1,6 +1,5 @@
 package com.star.saganovel;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,13 +27,6 @@ public abstract class MainScreenTest extends ScreenFlowTest {
         waitFor("the store's pages", () -> texts(main.findViewById(R.id.magic_indicator), View.NO_ID).size() == 4);
         waitFor("the home modules", () -> !texts(main.findViewById(R.id.view_pager), R.id.item_template_three_line_title).isEmpty());
         return main;
-    }
-
-    /** The next activity the app started (taken from the queue, not brought up). */
-    protected static Intent nextStarted() {
-        Intent intent = org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
-        return intent;
     }
 
     /** The shown fragment of that class in the activity, searched through child fragments too. */
@@ -78,26 +70,6 @@ public abstract class MainScreenTest extends ScreenFlowTest {
                 collect(g.getChildAt(i), id, out);
             }
         }
-    }
-
-    /** The shown TextView under root whose text is exactly that, or null. */
-    protected static TextView textView(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                TextView found = textView(g.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Clicks the shown text under root (it must be there), or the nearest parent that takes the click. */

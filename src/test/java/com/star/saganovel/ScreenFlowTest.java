@@ -19,8 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -98,10 +96,7 @@ public abstract class ScreenFlowTest extends AppTest {
 
     /** Brings up the activity the app started last, which must be of the given type. */
     protected <T extends Activity> T open(Class<T> type) {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
-        assertNotNull("no activity was started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return open(type, intent);
+        return open(type, nextStarted(type));
     }
 
     /** Brings up an activity the app started with this intent. */

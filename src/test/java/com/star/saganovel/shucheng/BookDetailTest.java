@@ -167,7 +167,7 @@ public class BookDetailTest extends ScreenTest {
         Electron detail = follow(Electron.class);
         View error = detail.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.empty_view);
         waitFor("the error view", () -> error.getVisibility() == View.VISIBLE);
-        assertNotNull(findText(error, "Failed to load. Tap to retry."));
+        assertNotNull(textView(error, "Failed to load. Tap to retry."));
         // no book to read or shelve
         assertNull(((GentlemanFinishVariableMedical) detail.getSupportFragmentManager().getFragments().get(0)).getBookInfo());
     }

@@ -1,10 +1,7 @@
 package com.star.saganovel.shucheng;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -19,7 +16,6 @@ import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.ui.activity.PreferenceSettingActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,7 +23,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the book-page, catalog, bookshelf and history tests: each test is a new install (a new
@@ -73,22 +68,6 @@ public abstract class ScreenTest extends AppTest {
         return Robolectric.buildActivity(type, nextStarted(type)).setup().get();
     }
 
-    /** Waits for the app to start an activity and checks that it is the given one. */
-    protected static Intent nextStarted(Class<? extends Activity> type) {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent[] next = new Intent[1];
-        waitFor("a started " + type.getSimpleName(), () -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
-    /** The first view under root showing exactly that text. */
-    protected static TextView findText(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, text, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
     /** The texts of the given view in each laid-out row of a list. */
     protected static List<String> rowTexts(RecyclerView list, int textId) {
         List<String> texts = new ArrayList<>();
@@ -97,18 +76,6 @@ public abstract class ScreenTest extends AppTest {
             texts.add(t == null ? null : t.getText().toString());
         }
         return texts;
-    }
-
-    private static void collect(View v, String text, List<TextView> found) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            found.add((TextView) v);
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), text, found);
-            }
-        }
     }
 
     /** The dialog fragment with that tag, shown by the activity's fragments or their children. */

@@ -10,9 +10,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 /** Tests that start the app as the launcher does: the splash, then what it opens. */
 abstract class FromLauncher extends AppTest {
 
@@ -26,8 +23,7 @@ abstract class FromLauncher extends AppTest {
     Intent firstStart() {
         ActivityController<ExportContinentAutomobile> splash = startSplash();
         waitForAnswer("the guest login", () -> !AccountUtils.getToken().isEmpty());
-        Intent main = nextStarted("the main screen");
-        assertEquals(MajorDeposit.class.getName(), main.getComponent().getClassName());
+        Intent main = nextStarted(MajorDeposit.class);
         splash.pause().stop().destroy();
         letCallsEnd();
         return main;
@@ -42,11 +38,5 @@ abstract class FromLauncher extends AppTest {
         ActivityController<MajorDeposit> main = keep(Robolectric.buildActivity(MajorDeposit.class, intent).setup());
         idle(500);
         return main;
-    }
-
-    static Intent nextStarted(String what) {
-        Intent[] next = new Intent[1];
-        waitFor(what, () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
     }
 }

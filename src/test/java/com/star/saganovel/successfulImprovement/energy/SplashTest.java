@@ -38,7 +38,7 @@ public class SplashTest extends FromLauncher {
         ExportContinentAutomobile splash = startSplash().get();
         waitForAnswer("the guest login", () -> !AccountUtils.getToken().isEmpty());
 
-        Intent next = nextStarted("the main screen");
+        Intent next = nextStarted();
         assertEquals(MajorDeposit.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(logins + 1, server.store().calls(GUEST_LOGIN));
@@ -82,7 +82,7 @@ public class SplashTest extends FromLauncher {
         waitFor("the failed order's retry", () -> server.store().calls("app/api/recharge/repair_order_v5") > repairs);
 
         // after the countdown, a returning user who has not chosen reading preferences is asked for them
-        Intent next = nextStarted("the screen after the ad");
+        Intent next = nextStarted();
         assertEquals(PreferenceSettingActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(logins, server.store().calls(GUEST_LOGIN));
         assertEquals(token, AccountUtils.getToken());

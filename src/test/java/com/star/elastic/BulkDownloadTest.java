@@ -15,13 +15,11 @@ import com.star.enforceMercyBarrelForgive8.PushFamous6;
 import com.star.pay.ui.PayActivity;
 import com.star.saganovel.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import fixture.GlobalState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class BulkDownloadTest extends ReaderTestBase {
     private String account;
     private Atom1 bulk;
-
-    /** A new process holds no book a guest declined to log in for. */
-    @Before
-    public void noDeclinedLogins() {
-        GlobalState.pendingKeys.clear();
-    }
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -25,6 +25,7 @@ import com.baidu.baselibrary.util.ClickUtils;
 
 import app.network.EventTracker;
 import app.network.NetworkClient;
+import fixture.GlobalState;
 import login.LoginManager2;
 import server.ApiServer;
 
@@ -65,11 +66,13 @@ public abstract class AppTest {
     /**
      * The app's process-wide state that a new process would not have, apart from the session it
      * stored: the request gate's stamps (it refuses a request made again within 10 s), a login
-     * left running, the double-tap guard's last tap. Also for a test whose app starts again.
+     * left running, the books a guest declined to log in for, the double-tap guard's last tap.
+     * Also for a test whose app starts again.
      */
     protected static void freshProcessState() {
         EventTracker.getInstance().clearCache();
         LoginManager2.getInstance().setLoginInProgress(false);
+        GlobalState.pendingKeys.clear();
         // the double-tap guard's last tap: the clock restarts, so an earlier test's lies ahead
         try {
             java.lang.reflect.Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");

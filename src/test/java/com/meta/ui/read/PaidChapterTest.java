@@ -17,13 +17,11 @@ import com.star.pay.webview.PayWebViewActivity;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.AnklePerformer;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import app.reader.ActivityFilter;
 import callback.BannerCallback;
-import fixture.GlobalState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,12 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class PaidChapterTest extends ReaderTestBase {
     private String account;
-
-    /** A new process holds no book a guest declined to log in for. */
-    @Before
-    public void noDeclinedLogins() {
-        GlobalState.pendingKeys.clear();
-    }
 
     /** A new reader (a guest with the 60 bonus a new account gets) reads The Lighthouse Letters up to its first paid chapter, the sixth. */
     private ReadPayView readToFirstPaidChapter() {

@@ -1,5 +1,6 @@
 package com.baidu.baselibrary.util;
 
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -51,6 +52,24 @@ public final class TypeUtils {
             return (Class<?>) ((ParameterizedType) arg).getRawType();
         }
         return null;
+    }
+
+    /**
+     * A new instance of the last type argument when it is a concrete subclass of base (a page's
+     * presenter), else null.
+     */
+    public static <T> T newLastTypeArgument(Object obj, Class<T> base) {
+        int count = getTypeArgumentCount(obj);
+        Class<?> clazz = getTypeArgumentClass(obj, count > 0 ? count - 1 : 0);
+        if (clazz == null || !base.isAssignableFrom(clazz) || Modifier.isAbstract(clazz.getModifiers())) {
+            return null;
+        }
+        try {
+            return base.cast(clazz.getDeclaredConstructor().newInstance());
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     public static Class<?> getGenericClass(Object obj, int index) {

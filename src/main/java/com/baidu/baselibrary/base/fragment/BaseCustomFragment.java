@@ -79,20 +79,14 @@ public abstract class BaseCustomFragment<VB extends ViewDataBinding, P extends B
     }
 
     private void initPresenter() {
-        int count = TypeUtils.getTypeArgumentCount(this);
-        Class<?> clazz = TypeUtils.getTypeArgumentClass(this, count > 0 ? count - 1 : 0);
-        if (clazz == null || !BasePresenter.class.isAssignableFrom(clazz)) {
+        presenter = (P) TypeUtils.newLastTypeArgument(this, BasePresenter.class);
+        if (presenter == null) {
             return;
         }
-        try {
-            presenter = (P) clazz.getDeclaredConstructor().newInstance();
-            if (this instanceof BaseView) {
-                presenter.attachView((BaseView) this);
-            }
-            getLifecycle().addObserver(presenter);
-        } catch (ReflectiveOperationException e) {
-            e.printStackTrace();
+        if (this instanceof BaseView) {
+            presenter.attachView((BaseView) this);
         }
+        getLifecycle().addObserver(presenter);
     }
 
     private void setupPage() {

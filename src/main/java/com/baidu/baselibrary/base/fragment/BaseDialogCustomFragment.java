@@ -37,18 +37,12 @@ public abstract class BaseDialogCustomFragment<VB extends ViewDataBinding, P ext
     }
 
     private void initPresenter() {
-        int count = TypeUtils.getTypeArgumentCount(this);
-        Class<?> clazz = TypeUtils.getTypeArgumentClass(this, count > 0 ? count - 1 : 0);
-        if (clazz == null || !BasePresenter.class.isAssignableFrom(clazz)) {
+        presenter = (P) TypeUtils.newLastTypeArgument(this, BasePresenter.class);
+        if (presenter == null) {
             return;
         }
-        try {
-            presenter = (P) clazz.getDeclaredConstructor().newInstance();
-            if (this instanceof BaseView) {
-                presenter.attachView((BaseView) this);
-            }
-        } catch (ReflectiveOperationException e) {
-            e.printStackTrace();
+        if (this instanceof BaseView) {
+            presenter.attachView((BaseView) this);
         }
     }
 

@@ -90,21 +90,14 @@ public abstract class BaseDialogFragment<VB extends ViewDataBinding, P extends B
     }
 
     private void initPresenter() {
-        int count = TypeUtils.getTypeArgumentCount(this);
-        Class<?> clazz = TypeUtils.getTypeArgumentClass(this, count > 0 ? count - 1 : 0);
-        if (clazz == null || !BasePresenter.class.isAssignableFrom(clazz)
-                || java.lang.reflect.Modifier.isAbstract(clazz.getModifiers())) {
+        presenter = (P) TypeUtils.newLastTypeArgument(this, BasePresenter.class);
+        if (presenter == null) {
             return;
         }
-        try {
-            presenter = (P) clazz.getDeclaredConstructor().newInstance();
-            if (this instanceof BaseView) {
-                presenter.attachView((BaseView) this);
-            }
-            getLifecycle().addObserver(presenter);
-        } catch (ReflectiveOperationException e) {
-            e.printStackTrace();
+        if (this instanceof BaseView) {
+            presenter.attachView((BaseView) this);
         }
+        getLifecycle().addObserver(presenter);
     }
 
     @Override

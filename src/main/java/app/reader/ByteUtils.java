@@ -104,8 +104,15 @@ public class ByteUtils {
         if (parent != null) {
             parent.mkdirs();
         }
-        try (OutputStream out = new FileOutputStream(file)) {
+        // Written beside the file and moved over it, so that a chapter read while it is fetched
+        // again never finds it empty.
+        File part = File.createTempFile(file.getName(), ".part", parent);
+        try (OutputStream out = new FileOutputStream(part)) {
             out.write(data == null ? new byte[0] : data);
+        }
+        if (!part.renameTo(file)) {
+            part.delete();
+            throw new IOException("cannot move " + part + " to " + file);
         }
     }
 

@@ -103,12 +103,17 @@ public class ActivityFlow {
 
     /** Destroys what is still shown, as the system does when the task ends. */
     public void finish() {
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = shown.get(i);
+        destroyAll(shown);
+    }
+
+    /** Destroys the activities not destroyed yet, the last started first, and empties the list. */
+    static void destroyAll(List<ActivityController<? extends Activity>> controllers) {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = controllers.get(i);
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
             }
         }
-        shown.clear();
+        controllers.clear();
     }
 }

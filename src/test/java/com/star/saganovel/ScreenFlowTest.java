@@ -134,12 +134,6 @@ public abstract class ScreenFlowTest extends AppTest {
 
     @After
     public void closeScreens() {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            ActivityController<? extends Activity> c = stack.get(i);
-            if (!c.get().isDestroyed()) {
-                c.pause().stop().destroy();
-            }
-        }
-        stack.clear();
+        ActivityFlow.destroyAll(stack);
     }
 }

@@ -43,7 +43,10 @@ public class TopUpTest extends ScreenFlowTest {
 
     /** The profile tab's top-up button, as a guest, with the screen's products loaded. */
     private PayActivity openTopUp() {
-        MajorDeposit main = startApp();
+        return openTopUp(startApp());
+    }
+
+    private PayActivity openTopUp(MajorDeposit main) {
         main.findViewById(R.id.tab_profile).performClick();
         idle(100);
         main.findViewById(R.id.user_account_top_up).performClick();
@@ -127,7 +130,8 @@ public class TopUpTest extends ScreenFlowTest {
         BillingClient.setTestProducts(List.of(new ProductDetails("{\"productId\":\"coins_500\",\"type\":\"inapp\","
                 + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$4.99\",\"priceAmountMicros\":4990000,\"priceCurrencyCode\":\"USD\"}}")));
         BillingClient.setTestPurchaseFlowAnswer(BillingClient.BillingResponseCode.OK, null);
-        PayActivity pay = openTopUp();
+        MajorDeposit main = startApp();
+        PayActivity pay = openTopUp(main);
         payAsGuest(pay);
         String account = AccountUtils.getAccountId();
         waitFor("the top-up", () -> pay.isFinishing());
@@ -137,6 +141,18 @@ public class TopUpTest extends ScreenFlowTest {
         assertEquals(pay.getString(R.string.top_up_successful), ShadowToast.getTextOfLatestToast());
         // the purchase was consumed and no failed order is left to repair
         waitFor("the consumed purchase", () -> com.github.landerix.database.table.RechargeFailOrder.getFailOrders().isEmpty());
+
+        // now a paying user: the method chosen on the screen is selected the next time it opens
+        settle();
+        main.findViewById(R.id.user_account_top_up).performClick();
+        PayActivity again = open(PayActivity.class);
+        ViewGroup methods = again.findViewById(R.id.pay_group_scrollview);
+        waitFor("the pay methods", () -> methods.getChildCount() == 2);
+        methods.getChildAt(0).performClick();
+        again.finish();
+        settle();
+        RecyclerView amounts = openTopUp(main).findViewById(R.id.pay_amount_recyclerview);
+        assertEquals(4, amounts.getAdapter().getItemCount());
     }
 
     private static String text(android.view.View item, int id) {

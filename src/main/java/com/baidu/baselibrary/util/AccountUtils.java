@@ -20,7 +20,6 @@ public final class AccountUtils {
     private static final String KEY_USER_NAME = "KEY_USER_NAME";
     private static final String KEY_FIRST_VISIT = "is_first_visit";
     private static final String KEY_PUSH_TOKEN = "push_token";
-    private static final String KEY_PAY_PLATFORM = "pay_platform";
     private static final String KEY_LAST_PAY_CODE = "last_pay_code";
     private static final String KEY_REGION_INFO = "region_info";
     private static final String KEY_FULL_SCREEN = "full_screen_mode";
@@ -119,7 +118,7 @@ public final class AccountUtils {
     }
 
     public static void setPayPlatform(int platformCode) {
-        PreferencesUtil.put(KEY_PAY_PLATFORM, platformCode);
+        PreferencesUtil.put(KEY_LAST_PAY_CODE, platformCode);
     }
 
     public static void setLastPayCode(int payCode) {

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,10 +38,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (README): the host's part only. Starts the server stand-in, lets Robolectric
  * boot the app from its manifest, starts the launcher, follows each activity the app starts until
- * none starts for a while, and writes a PNG of each screen to target/screens/.
+ * none starts for a while, and writes a PNG of each screen to target/screens/ where it runs with
+ * Robolectric's native graphics (the build's start profile chooses them on x86; Robolectric has
+ * none for Arm).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     private static final long QUIET_MS = 8000;
@@ -161,6 +163,12 @@ public class StartApp {
                 }
             }
         }
+        String shown = "[start] screen " + screen + ": " + activity.getClass().getName()
+                + (fragments.length() > 0 ? " with fragments" + fragments : "");
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            System.out.println(shown);
+            return;
+        }
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -170,7 +178,6 @@ public class StartApp {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("[start] screen " + screen + ": " + activity.getClass().getName()
-                + (fragments.length() > 0 ? " with fragments" + fragments : "") + " -> " + png);
+        System.out.println(shown + " -> " + png);
     }
 }

@@ -609,13 +609,10 @@ class BookStoreSubAdapter(
             }
 
             override fun onPageSelected(p0: Int) {
-                // The page index comes from the pager adapter, which may hold a capped sublist. It
-                // is checked against the full moduleData, so any index from the sublist is always
-                // in range.
-                if (item.moduleData.size > p0) {
-                    tvBookTitle.text = (item.module_data[p0] as BookStore.DataBean).title
-                    tvIntro.text = (item.module_data[p0] as BookStore.DataBean).intro
-                }
+                // The page index runs past the list (the pager adapter has Integer.MAX_VALUE pages),
+                // so it is wrapped onto the list the pager shows, which may be a capped sublist.
+                tvBookTitle.text = (dataBeanList[p0 % dataBeanList.size] as BookStore.DataBean).title
+                tvIntro.text = (dataBeanList[p0 % dataBeanList.size] as BookStore.DataBean).intro
             }
 
             override fun onPageScrollStateChanged(p0: Int) {

@@ -88,6 +88,26 @@ public class DiscoverTest extends MainScreenTest {
     }
 
     @Test
+    public void editorsPicksCaptionFollowsTheShownBookPastTheLastOne() {
+        MajorDeposit main = openDiscover();
+        View picks = (View) textView(main.findViewById(R.id.view_pager), "Editor's Picks").getParent().getParent();
+        ViewPager pager = picks.findViewById(R.id.viewPager);
+        TextView caption = picks.findViewById(R.id.tv_book_title);
+        // 4 books, so pages 4 to 8 wrap round to them again; the shown page opens its own book
+        for (int page = 0; page <= 8; page++) {
+            pager.setCurrentItem(page, false);
+            idle(100);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    pager.getChildAt(i).performClick();
+                }
+            }
+            BookInfo book = nextStarted().getParcelableExtra(SustainJustifyQuotation.Companion.getBookInfoKey());
+            assertEquals("page " + page, book.getTitle(), caption.getText().toString());
+        }
+    }
+
+    @Test
     public void latestUpdatesPageToTheShortLastPage() {
         MajorDeposit main = openDiscover();
         View home = main.findViewById(R.id.view_pager);

@@ -1,11 +1,17 @@
 package com.star.legislationSettlement;
 
+import android.view.View;
 
 import com.baidu.baselibrary.util.AccountUtils;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
-import com.star.saganovel.ScreenFlowTest;
+import com.star.saganovel.MainScreenTest;
+import com.star.saganovel.R;
+import com.star.saganovel.shucheng.BookGenresFragment;
+import com.star.saganovel.successfulImprovement.energy.Electron;
+import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -23,9 +29,10 @@ import static org.junit.Assert.assertTrue;
 /**
  * J36: what the start and the first screen report: Sensors (Educate), Firebase (AnalyticsTracker),
  * Facebook app events (FacebookTracker), and the event reports that GediterraneanUtilizeCommitInstant
- * sends to the server, keeps when they fail and sends again after the next login.
+ * sends to the server, keeps when they fail and sends again after the next login; the page
+ * exposure that the screens report to Sensors.
  */
-public class AnalyticsTest extends ScreenFlowTest {
+public class AnalyticsTest extends MainScreenTest {
     private static boolean reported(String kind, String event, String account) {
         for (Map<String, Object> r : server.store().reports()) {
             Map<?, ?> params = (Map<?, ?>) r.get("params");
@@ -69,6 +76,35 @@ public class AnalyticsTest extends ScreenFlowTest {
         });
         // 5 s after the registration its log goes to the data-collection server
         waitFor("the registration log on the server", () -> reported("fb/tracking/logs", "fb_mobile_complete_registration", user));
+    }
+
+    /** The page_exposure_name of the last $AppViewScreen of that page among the Sensors records from that index on. */
+    private static String exposure(int from, Class<?> page) {
+        String name = null;
+        for (JSONObject r : SensorsDataAPI.sharedInstance().getRecords().subList(from, SensorsDataAPI.sharedInstance().getRecords().size())) {
+            JSONObject p = r.optJSONObject("properties");
+            if ("$AppViewScreen".equals(r.optString("event")) && page.getCanonicalName().equals(p.optString("$screen_name"))) {
+                name = p.optString("page_exposure_name");
+            }
+        }
+        return name;
+    }
+
+    @Test
+    public void theBookPageAndAGenresBookListReportTheirPageExposure() {
+        int sensors = SensorsDataAPI.sharedInstance().getRecords().size();
+        MajorDeposit main = openDiscover();
+        clickBookBanner(main.findViewById(R.id.view_pager));
+        open(Electron.class).finish();
+        settle();
+        assertEquals("book_details_page", exposure(sensors, Electron.class));
+
+        clickText(main.findViewById(R.id.magic_indicator), "Genres");
+        View genres = shownFragment(main, BookGenresFragment.class).getView();
+        waitFor("the genres", () -> texts(genres, R.id.tv_name).size() == 4);
+        clickText(genres, "Romance");
+        open(FragmentOwnerMisleadAuthority.class);
+        assertEquals("genres_list", exposure(sensors, FragmentOwnerMisleadAuthority.class));
     }
 
     @Test

@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.landerix.model.BookStore;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.youth.banner.Banner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,16 @@ public abstract class MainScreenTest extends ScreenFlowTest {
         waitFor("the store's pages", () -> texts(main.findViewById(R.id.magic_indicator), View.NO_ID).size() == 4);
         waitFor("the home modules", () -> !texts(main.findViewById(R.id.view_pager), R.id.item_template_three_line_title).isEmpty());
         return main;
+    }
+
+    /** Clicks the home page's banner once it turns to a book, which opens that book's page. */
+    protected static void clickBookBanner(View home) {
+        Banner<?, ?> banner = home.findViewById(R.id.bookstore_banner);
+        waitFor("the book banner", () -> {
+            BookStore.DataBean shown = (BookStore.DataBean) banner.getAdapter().getData(banner.getCurrentItem());
+            return shown.banner_type == 1 && "0".equals(shown.jump_page);
+        });
+        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
     }
 
     /** The shown fragment of that class in the activity, searched through child fragments too. */

@@ -2,21 +2,18 @@ package com.star.saganovel.shucheng;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.landerix.database.table.BookInfo;
-import com.github.landerix.model.BookStore;
 import com.star.contest.kilometer.supplement.ModuleBookListActivity;
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.saganovel.MainScreenTest;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.Electron;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
-import com.youth.banner.Banner;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -67,12 +64,7 @@ public class DiscoverTest extends MainScreenTest {
         assertEquals("1U10001", book.getBook_id());
 
         // the banner's book opens its detail page, once the banner turns to it
-        Banner<?, ?> banner = home.findViewById(R.id.bookstore_banner);
-        waitFor("the book banner", () -> {
-            BookStore.DataBean shown = (BookStore.DataBean) banner.getAdapter().getData(banner.getCurrentItem());
-            return shown.banner_type == 1 && "0".equals(shown.jump_page);
-        });
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        clickBookBanner(home);
         Intent detail = nextStarted();
         assertEquals(Electron.class.getName(), detail.getComponent().getClassName());
         assertEquals("1U10003", detail.getStringExtra("book_id"));

@@ -2,21 +2,18 @@ package com.star.saganovel.shucheng;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.github.landerix.database.table.BookInfo;
-import com.github.landerix.model.BookStore;
 import com.star.contest.kilometer.supplement.ModuleBookListActivity;
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation;
 import com.star.saganovel.MainScreenTest;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.Electron;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
-import com.youth.banner.Banner;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -67,12 +64,7 @@ public class DiscoverTest extends MainScreenTest {
         assertEquals("1U10001", book.getBook_id());
 
         // the banner's book opens its detail page, once the banner turns to it
-        Banner<?, ?> banner = home.findViewById(R.id.bookstore_banner);
-        waitFor("the book banner", () -> {
-            BookStore.DataBean shown = (BookStore.DataBean) banner.getAdapter().getData(banner.getCurrentItem());
-            return shown.banner_type == 1 && "0".equals(shown.jump_page);
-        });
-        ((ViewGroup) banner.getChildAt(0)).getChildAt(0).performClick();
+        clickBookBanner(home);
         Intent detail = nextStarted();
         assertEquals(Electron.class.getName(), detail.getComponent().getClassName());
         assertEquals("1U10003", detail.getStringExtra("book_id"));
@@ -85,6 +77,26 @@ public class DiscoverTest extends MainScreenTest {
         RecyclerView books = list.findViewById(R.id.recyclerView);
         assertEquals(6, books.getAdapter().getItemCount());
         assertTrue(texts(books, R.id.book_name).contains("The Ember Crown"));
+    }
+
+    @Test
+    public void editorsPicksCaptionFollowsTheShownBookPastTheLastOne() {
+        MajorDeposit main = openDiscover();
+        View picks = (View) textView(main.findViewById(R.id.view_pager), "Editor's Picks").getParent().getParent();
+        ViewPager pager = picks.findViewById(R.id.viewPager);
+        TextView caption = picks.findViewById(R.id.tv_book_title);
+        // 4 books, so pages 4 to 8 wrap round to them again; the shown page opens its own book
+        for (int page = 0; page <= 8; page++) {
+            pager.setCurrentItem(page, false);
+            idle(100);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    pager.getChildAt(i).performClick();
+                }
+            }
+            BookInfo book = nextStarted().getParcelableExtra(SustainJustifyQuotation.Companion.getBookInfoKey());
+            assertEquals("page " + page, book.getTitle(), caption.getText().toString());
+        }
     }
 
     @Test

@@ -2327,6 +2327,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
         adapter?.setChapters(bookChapterList, false)
         scrollReader?.refreshChapterList(bookChapterList, false)
+        onChaptersLoaded(bookChapterList)
     }
 
     // Runs the book info update on a background executor

@@ -504,9 +504,9 @@ class ReadPresenter : ReadContract.Presenter() {
                         (mView as? ReadView)?.onCatalogLoaded(list)
                         isFirstLoad = true
                     }
-                    // Exit recommendations are requested whether or not the catalog arrived; see
-                    // onLoadFailed.
-                    getExitReadRecommendBooks(bookId, 0)
+                    // Exit recommendations are requested whether or not the catalog arrived (see
+                    // onLoadFailed); the book-end ones for scroll mode only with a catalog.
+                    requestRecommendData(bookId)
                 } else {
                     Logger.log("loadCatalog-->onLoaded, list is empty")
                 }

@@ -11,14 +11,20 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.landerix.database.table.BookInfo;
+import com.github.landerix.enumclz.PageAnimMode;
+import com.meta.ui.widget.BookEndRecommendView;
 import com.github.landerix.reader.PageData;
 import com.star.saganovel.R;
+import com.star.saganovel.shucheng.BookDetailTest;
+import com.star.saganovel.shucheng.CatalogTest;
+import com.star.saganovel.successfulImprovement.energy.Electron;
 import com.star.saganovel.shucheng.BookIntroDialog;
 import com.star.saganovel.ui.activity.ReadLastActivity;
 
 import org.junit.Test;
 
 import app.reader.ActivityFilter;
+import settings.ReadSettings;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -63,6 +69,31 @@ public class BookEndTest extends ReaderTestBase {
         assertEquals(SustainJustifyQuotation.class.getName(), read.getComponent().getClassName());
         BookInfo next = read.getParcelableExtra(SustainJustifyQuotation.Companion.getBookInfoKey());
         assertFalse("another book", "1U10004".equals(next.getBook_id()));
+    }
+
+    @Test
+    public void inScrollModeTheLastChapterIsFollowedByTheBooksToReadNext() {
+        // the reader reads in scroll mode, as set in the reader's menu before
+        ReadSettings.getInstance().setPageAnimMode(PageAnimMode.SCROLL);
+        Electron detail = BookDetailTest.openDetail(startApp(), "1U10004", "Salt and Starlight");
+        CatalogTest.openCatalog(detail).getChildAt(7).findViewById(R.id.tv_catalog_name).performClick();
+        reader = follow(SustainJustifyQuotation.class);
+        RecyclerView list = reader.findViewById(R.id.rv_read);
+        waitFor("the last chapter", () -> textView(list, "Chapter 8: Starlight on the Water") != null);
+        // pulled up at the end of the list
+        BookEndRecommendView[] end = new BookEndRecommendView[1];
+        waitFor("the book's end", () -> {
+            list.scrollBy(0, 2000);
+            View last = list.getChildAt(list.getChildCount() - 1);
+            long t = SystemClock.uptimeMillis();
+            last.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 300, 0));
+            last.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, 100, 200, 0));
+            end[0] = last.findViewById(R.id.recommendView);
+            return end[0] != null && end[0].isShown();
+        });
+        // the stand-in's six books, the same genre first
+        assertEquals(6, ((RecyclerView) end[0].findViewById(R.id.rv_covers)).getAdapter().getItemCount());
+        waitFor("the first book", () -> "The Ember Crown".contentEquals(((TextView) end[0].findViewById(R.id.tv_book_name)).getText()));
     }
 
     @Test

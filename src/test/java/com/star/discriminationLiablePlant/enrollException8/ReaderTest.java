@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.github.landerix.reader.PageData;
 import com.star.help.feedback.SendFeedbackActivity;
 import com.star.saganovel.R;
+import com.star.saganovel.shucheng.BookDetailTest;
+import com.star.saganovel.shucheng.CatalogTest;
 import com.star.saganovel.successfulImprovement.energy.Electron;
 
 import org.junit.Test;
@@ -115,6 +117,16 @@ public class ReaderTest extends ReaderTestBase {
         next();
         assertEquals("Chapter 1: The Voice in the Hearth", page().chapterTitle);
         assertTrue(text(page()).length() > 100);
+    }
+
+    @Test
+    public void aChapterChosenInTheBookPagesCatalogOpensTheReaderAtThatChapter() {
+        Electron detail = BookDetailTest.openDetail(startApp(), "1U10003", "The Ember Crown");
+        CatalogTest.openCatalog(detail).getChildAt(3).findViewById(R.id.tv_catalog_name).performClick();
+        show(nextStarted(SustainJustifyQuotation.class));
+        waitFor("the fourth chapter", () -> adapter().chapterIndex == 3 && textPages(adapter().getCurPageList()) > 0);
+        settle();
+        assertEquals("Chapter 4: The Sleeping Dragon", page().chapterTitle);
     }
 
     @Test

@@ -44,7 +44,7 @@ public class BookDetailTest extends ScreenTest {
     private static final String EMBER_CROWN = "1U10003";
 
     /** Opens the book page of a book as the app does (Electron.open) and waits for its title. */
-    static Electron openDetail(Activity from, String bookId, String title) {
+    public static Electron openDetail(Activity from, String bookId, String title) {
         Electron.Companion.open(from, bookId);
         Electron detail = follow(Electron.class);
         waitFor("the book's page", () -> title.contentEquals(((TextView) detail.findViewById(R.id.tv_book_name)).getText()));

@@ -39,7 +39,7 @@ public class CatalogTest extends ScreenTest {
     private static final int SELECTED = Color.parseColor("#FF6979");
 
     /** Taps the book page's chapter count and waits for the whole catalog. */
-    static RecyclerView openCatalog(Electron detail) {
+    public static RecyclerView openCatalog(Electron detail) {
         detail.findViewById(R.id.root_catalog).performClick();
         idle(100);
         DialogFragment catalog = dialog(detail, "AirAssignmentAvailableTenant");

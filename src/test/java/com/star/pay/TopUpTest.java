@@ -144,6 +144,7 @@ public class TopUpTest extends ScreenFlowTest {
 
         // now a paying user: the method chosen on the screen is selected the next time it opens
         settle();
+        waitFor("the profile's paying user", () -> login.LoginManager2.getInstance().getUser().is_paying == 1);
         main.findViewById(R.id.user_account_top_up).performClick();
         PayActivity again = open(PayActivity.class);
         ViewGroup methods = again.findViewById(R.id.pay_group_scrollview);

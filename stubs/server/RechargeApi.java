@@ -1,6 +1,7 @@
 // Stand-in for the app's API server: top-up (products and platforms, orders, verification and repair of store purchases).
 package server;
 
+import com.android.billingclient.api.BillingClient;
 import server.ApiServer.Req;
 
 import java.util.ArrayList;
@@ -12,9 +13,11 @@ import static server.ApiServer.page;
 
 /**
  * An order starts unpaid. It is credited only when the app reports the store purchase for it
- * (callback or repair) with a purchase token and the order's own product; with the billing
- * stand-in answering unpaid, orders stay unpaid. Web payment pages (PayPal, cards) answer that
- * the payment service is not reachable, so those orders stay unpaid too.
+ * (callback or repair) with a purchase token and the order's own product, and the store (the
+ * billing stand-in) no longer holds that purchase pending; a pending one keeps its token, is
+ * listed in pending and answered 20029. With the billing stand-in answering unpaid, orders stay
+ * unpaid. Web payment pages (PayPal, cards) answer that the payment service is not reachable, so
+ * those orders stay unpaid too.
  */
 class RechargeApi {
 
@@ -144,7 +147,7 @@ class RechargeApi {
         return obj("order_no", o.orderNo, "status", o.status);
     }
 
-    /** A store purchase reported for an order (verification or repair): credits the order once. */
+    /** A store purchase reported for an order (verification or repair): credits the order once the store has it paid. */
     private static Object verify(Req r) throws Exception {
         Store.User u = r.requireToken();
         Store.Order o = ownOrder(r, u);
@@ -161,6 +164,9 @@ class RechargeApi {
             }
             o.purchaseToken = r.param("purchase_token");
             o.outTradeNo = r.param("out_trade_no");
+            if (BillingClient.isPurchasePending(o.purchaseToken)) {
+                throw new ApiServer.ApiError(20029, "purchase pending in the store");
+            }
             o.status = "paid";
             o.paidAt = Store.millis();
             u.coins += o.rule.rechargeFace;

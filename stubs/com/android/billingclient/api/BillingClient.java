@@ -1,4 +1,4 @@
-// Stand-in for Google Play Billing (com.android.billingclient.api.BillingClient): connects, but answers unpaid (no products, no purchases, every purchase flow cancelled) unless a test sets other answers through the test hooks below.
+// Stand-in for Google Play Billing (com.android.billingclient.api.BillingClient): connects, but answers unpaid (no products, no purchases, every purchase flow cancelled) unless a test sets other answers through the test hooks below; the server stand-in asks it, as a server asks the Play Store, whether a purchase is still pending.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -38,6 +38,7 @@ public abstract class BillingClient {
     private static final List<Purchase> testPurchases = new ArrayList<>();
     private static BillingResult testFlowResult;
     private static List<Purchase> testFlowPurchases;
+    private static boolean testFlowPending;
 
     /** Test hook of the stand-in: the products that product-detail queries find. */
     public static synchronized void setTestProducts(List<ProductDetails> products) {
@@ -65,6 +66,36 @@ public abstract class BillingClient {
     public static synchronized void setTestPurchaseFlowAnswer(int responseCode, List<Purchase> purchases) {
         testFlowResult = result(responseCode, "test answer");
         testFlowPurchases = purchases;
+        testFlowPending = false;
+    }
+
+    /**
+     * Test hook of the stand-in: the next purchase flows end as OK with the flow's own product
+     * bought but pending (paid later, outside the app): owned, not consumable, until
+     * completeTestPendingPurchases.
+     */
+    public static synchronized void setTestPurchaseFlowPending() {
+        setTestPurchaseFlowAnswer(BillingResponseCode.OK, null);
+        testFlowPending = true;
+    }
+
+    /** Test hook of the stand-in: the owned pending purchases are paid now. */
+    public static synchronized void completeTestPendingPurchases() throws JSONException {
+        for (int i = 0; i < testPurchases.size(); i++) {
+            if (testPurchases.get(i).getPurchaseState() == Purchase.PurchaseState.PENDING) {
+                testPurchases.set(i, new Purchase(new JSONObject(testPurchases.get(i).getOriginalJson()).put("purchaseState", 0).toString(), ""));
+            }
+        }
+    }
+
+    /** The Play Store's answer to the app's server: whether the purchase with this token is still pending. */
+    public static synchronized boolean isPurchasePending(String purchaseToken) {
+        for (Purchase p : testPurchases) {
+            if (p.getPurchaseToken().equals(purchaseToken)) {
+                return p.getPurchaseState() == Purchase.PurchaseState.PENDING;
+            }
+        }
+        return false;
     }
 
     /** Test hook of the stand-in: back to the unpaid answers. */
@@ -74,6 +105,7 @@ public abstract class BillingClient {
         testPurchases.clear();
         testFlowResult = null;
         testFlowPurchases = null;
+        testFlowPending = false;
     }
 
     public static Builder newBuilder(Context context) {
@@ -219,7 +251,7 @@ public abstract class BillingClient {
                         .put("packageName", "com.star.saganovel")
                         .put("productId", productId)
                         .put("purchaseTime", System.currentTimeMillis())
-                        .put("purchaseState", 0)
+                        .put("purchaseState", testFlowPending ? 4 : 0)
                         .put("purchaseToken", "purchase-token-" + n)
                         .put("obfuscatedAccountId", params.obfuscatedAccountId == null ? "" : params.obfuscatedAccountId)
                         .put("obfuscatedProfileId", params.obfuscatedProfileId == null ? "" : params.obfuscatedProfileId)
@@ -296,7 +328,8 @@ public abstract class BillingClient {
                 boolean consumed = false;
                 synchronized (BillingClient.class) {
                     for (int i = 0; i < testPurchases.size(); i++) {
-                        if (testPurchases.get(i).getPurchaseToken().equals(params.getPurchaseToken())) {
+                        if (testPurchases.get(i).getPurchaseToken().equals(params.getPurchaseToken())
+                                && testPurchases.get(i).getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                             testPurchases.remove(i);
                             consumed = true;
                             break;

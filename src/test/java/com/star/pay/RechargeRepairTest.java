@@ -20,7 +20,6 @@ import com.star.saganovel.ScreenFlowTest;
 import com.star.saganovel.R;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -37,11 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J32: failed recharge orders kept in the database, retried at the next start, and the restore of store purchases. */
 public class RechargeRepairTest extends ScreenFlowTest {
-
-    @After
-    public void closeApp() {
-        BillingClient.resetTestAnswers();
-    }
 
     /** A Google Play order on the server, made as PayHelper makes it (500 coins). */
     private static String serverOrder() {

@@ -19,7 +19,6 @@ import com.star.saganovel.shucheng.AnklePerformer;
 import com.star.saganovel.shucheng.ReaderLoginDialogFragment;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -35,11 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** J31: the top-up screen from the profile tab, Google Play on the billing stand-in, and web orders. */
 public class TopUpTest extends ScreenFlowTest {
-
-    @After
-    public void unpaidAgain() {
-        BillingClient.resetTestAnswers();
-    }
 
     /** The profile tab's top-up button, as a guest, with the screen's products loaded. */
     private PayActivity openTopUp() {

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.android.billingclient.api.BillingClient;
 import com.baidu.baselibrary.util.ClickUtils;
 
 import app.network.EventTracker;
@@ -66,13 +67,14 @@ public abstract class AppTest {
     /**
      * The app's process-wide state that a new process would not have, apart from the session it
      * stored: the request gate's stamps (it refuses a request made again within 10 s), a login
-     * left running, the books a guest declined to log in for, the double-tap guard's last tap.
-     * Also for a test whose app starts again.
+     * left running, the books and the top-up a guest declined to log in for, the double-tap
+     * guard's last tap. Also for a test whose app starts again.
      */
     protected static void freshProcessState() {
         EventTracker.getInstance().clearCache();
         LoginManager2.getInstance().setLoginInProgress(false);
         GlobalState.pendingKeys.clear();
+        GlobalState.enabled = true;
         // the double-tap guard's last tap: the clock restarts, so an earlier test's lies ahead
         try {
             java.lang.reflect.Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
@@ -92,6 +94,12 @@ public abstract class AppTest {
     protected <T extends Activity> ActivityController<T> keep(ActivityController<T> controller) {
         kept.add(controller);
         return controller;
+    }
+
+    /** The billing stand-in answers unpaid again: a test's own answers end with it. */
+    @After
+    public void unpaidAgain() {
+        BillingClient.resetTestAnswers();
     }
 
     /** Calls still running end within the test that made them, so no answer lands in the next. */

@@ -9,16 +9,26 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
 import com.baidu.baselibrary.request.HttpResult;
+import com.baidu.baselibrary.util.AccountUtils;
 import com.github.landerix.zhifu.PayResultBean;
+import com.meta.ui.widget.PendingView;
 import com.star.discriminationLiablePlant.enrollException8.ReaderTestBase;
 import com.star.grieve.relaxPartialPowerful.GraduateAccommodateEdition;
+import com.star.pay.ui.PayActivity;
 import com.star.pay.webview.PayWebViewActivity;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.AnklePerformer;
+import com.star.saganovel.shucheng.RechargePendingRetryFragment;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import app.reader.ActivityFilter;
 import callback.BannerCallback;
@@ -33,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J16: a paid chapter of the stand-in's data in the reader: the unlock overlay (ReadPayView in
  * paged mode, ReadPayView2 in scroll mode), buying with the balance, auto-unlock, and a balance
- * too short that routes to top-up.
+ * too short that routes to top-up, and a top-up the store holds pending.
  */
 public class PaidChapterTest extends ReaderTestBase {
     private String account;
@@ -188,6 +198,36 @@ public class PaidChapterTest extends ReaderTestBase {
         waitFor("the chapter's text in the list", () -> shownPayView(list) == null
                 && chapterText(list, "Chapter 6:").startsWith("The last letter in the tin was different."));
         assertEquals(30, server.store().bonusOf(account));
+    }
+
+    @Test
+    public void aPendingStorePurchaseWaitsOnTheServerAndTheRestoreCreditsItOnceTheStoreCompletesIt() throws Exception {
+        MajorDeposit main = startApp();
+        account = AccountUtils.getAccountId();
+        spendOnAnotherBook();
+        // the test's own answers: Play sells the 500-coin product, and the buyer pays for it later
+        BillingClient.setTestProducts(List.of(new ProductDetails("{\"productId\":\"coins_500\",\"type\":\"inapp\","
+                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$4.99\",\"priceAmountMicros\":4990000,\"priceCurrencyCode\":\"USD\"}}")));
+        BillingClient.setTestPurchaseFlowPending();
+        open("10001", "The Lighthouse Letters");
+        turnToChapter(5);
+        waitFor("the top-up overlay", () -> payView() != null);
+        payView().findViewById(R.id.first_pay_google).performClick();
+        declineLogin();
+        waitFor("the pending-order retry", () -> reader.getSupportFragmentManager().findFragmentByTag("rechargePendingRetry") instanceof RechargePendingRetryFragment);
+        String order = server.store().ordersOf(account).get(0);
+        assertEquals("unpaid", server.store().orderStatus(order));
+
+        // the top-up screen shows the order as pending; once the store has it paid, its restore credits it
+        main.findViewById(R.id.tab_profile).performClick();
+        idle(100);
+        main.findViewById(R.id.user_account_top_up).performClick();
+        PendingView pending = keep(Robolectric.buildActivity(PayActivity.class, nextStarted(PayActivity.class))).setup().get().findViewById(R.id.view_pending);
+        waitFor("the pending-order banner", () -> pending.getVisibility() == View.VISIBLE);
+        BillingClient.completeTestPendingPurchases();
+        pending.findViewById(R.id.restore).performClick();
+        waitFor("the credited order", () -> "paid".equals(server.store().orderStatus(order)));
+        assertEquals(500, server.store().coinsOf(account));
     }
 
     /** The scroll list's pay overlay that shows, or null. */

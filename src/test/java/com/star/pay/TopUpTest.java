@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.baidu.baselibrary.util.AccountUtils;
 import com.star.pay.ui.PayActivity;
 import com.star.pay.webview.PayWebViewActivity;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
+import login.LoginManager2;
 import melrobex.PayWebBridge;
 
 import static org.junit.Assert.assertEquals;
@@ -121,8 +121,7 @@ public class TopUpTest extends ScreenFlowTest {
     @Test
     public void aGooglePlayPurchaseTheStoreConfirmsIsCredited() throws Exception {
         // the test's own answer: Play sells the 500-coin product and completes the purchase
-        BillingClient.setTestProducts(List.of(new ProductDetails("{\"productId\":\"coins_500\",\"type\":\"inapp\","
-                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$4.99\",\"priceAmountMicros\":4990000,\"priceCurrencyCode\":\"USD\"}}")));
+        sellCoins500();
         BillingClient.setTestPurchaseFlowAnswer(BillingClient.BillingResponseCode.OK, null);
         MajorDeposit main = startApp();
         PayActivity pay = openTopUp(main);
@@ -138,7 +137,7 @@ public class TopUpTest extends ScreenFlowTest {
 
         // now a paying user: the method chosen on the screen is selected the next time it opens
         settle();
-        waitFor("the profile's paying user", () -> login.LoginManager2.getInstance().getUser().is_paying == 1);
+        waitFor("the profile's paying user", () -> LoginManager2.getInstance().getUser().is_paying == 1);
         main.findViewById(R.id.user_account_top_up).performClick();
         PayActivity again = open(PayActivity.class);
         ViewGroup methods = again.findViewById(R.id.pay_group_scrollview);

@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
 import com.baidu.baselibrary.util.ClickUtils;
 
 import app.network.EventTracker;
@@ -94,6 +95,12 @@ public abstract class AppTest {
     protected <T extends Activity> ActivityController<T> keep(ActivityController<T> controller) {
         kept.add(controller);
         return controller;
+    }
+
+    /** The test's own answer to the billing stand-in: Play sells the 500-coin product. */
+    protected static void sellCoins500() throws Exception {
+        BillingClient.setTestProducts(List.of(new ProductDetails("{\"productId\":\"coins_500\",\"type\":\"inapp\","
+                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$4.99\",\"priceAmountMicros\":4990000,\"priceCurrencyCode\":\"USD\"}}")));
     }
 
     /** The billing stand-in answers unpaid again: a test's own answers end with it. */

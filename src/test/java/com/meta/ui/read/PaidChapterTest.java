@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.ProductDetails;
 import com.baidu.baselibrary.request.HttpResult;
 import com.baidu.baselibrary.util.AccountUtils;
 import com.github.landerix.zhifu.PayResultBean;
@@ -27,8 +26,6 @@ import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import app.reader.ActivityFilter;
 import callback.BannerCallback;
@@ -206,8 +203,7 @@ public class PaidChapterTest extends ReaderTestBase {
         account = AccountUtils.getAccountId();
         spendOnAnotherBook();
         // the test's own answers: Play sells the 500-coin product, and the buyer pays for it later
-        BillingClient.setTestProducts(List.of(new ProductDetails("{\"productId\":\"coins_500\",\"type\":\"inapp\","
-                + "\"oneTimePurchaseOfferDetails\":{\"formattedPrice\":\"$4.99\",\"priceAmountMicros\":4990000,\"priceCurrencyCode\":\"USD\"}}")));
+        sellCoins500();
         BillingClient.setTestPurchaseFlowPending();
         open("10001", "The Lighthouse Letters");
         turnToChapter(5);

@@ -23,6 +23,9 @@ public abstract class ActivityAccountManageBinding extends ViewDataBinding {
     public final TextView birthdayText;
 
     @NonNull
+    public final TextView deleteAccountText;
+
+    @NonNull
     public final EditText emailEdit;
 
     @NonNull
@@ -40,12 +43,13 @@ public abstract class ActivityAccountManageBinding extends ViewDataBinding {
     @NonNull
     public final TextView sexText;
 
-    protected ActivityAccountManageBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView agreementText, ImageView avatarImage, LinearLayout birthdayLayout, TextView birthdayText, EditText emailEdit, TextView idText, EditText nicknameEdit, TextView saveButton, LinearLayout sexLayout, TextView sexText) {
+    protected ActivityAccountManageBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView agreementText, ImageView avatarImage, LinearLayout birthdayLayout, TextView birthdayText, TextView deleteAccountText, EditText emailEdit, TextView idText, EditText nicknameEdit, TextView saveButton, LinearLayout sexLayout, TextView sexText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.agreementText = agreementText;
         this.avatarImage = avatarImage;
         this.birthdayLayout = birthdayLayout;
         this.birthdayText = birthdayText;
+        this.deleteAccountText = deleteAccountText;
         this.emailEdit = emailEdit;
         this.idText = idText;
         this.nicknameEdit = nicknameEdit;

@@ -33,10 +33,11 @@ public class ActivityAccountManageBindingImpl extends ActivityAccountManageBindi
         sViewsWithIds.put(R.id.email_edit, 8);
         sViewsWithIds.put(R.id.save_button, 9);
         sViewsWithIds.put(R.id.agreement_text, 10);
+        sViewsWithIds.put(R.id.delete_account_text, 11);
     }
 
     public ActivityAccountManageBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private ActivityAccountManageBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -45,6 +46,7 @@ public class ActivityAccountManageBindingImpl extends ActivityAccountManageBindi
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.LinearLayout) bindings[6]
                 , (android.widget.TextView) bindings[7]
+                , (android.widget.TextView) bindings[11]
                 , (android.widget.EditText) bindings[8]
                 , (android.widget.TextView) bindings[2]
                 , (android.widget.EditText) bindings[3]

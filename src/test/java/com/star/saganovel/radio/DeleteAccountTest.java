@@ -1,6 +1,5 @@
 package com.star.saganovel.radio;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +14,7 @@ import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.successfulImprovement.energy.RecruitHave;
 import com.star.saganovel.ui.activity.LoginActivity;
 import com.star.saganovel.ui.activity.PreferenceSettingActivity;
+import com.star.saganovel.ui.setting.AccountManageActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -32,14 +32,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J24: delete account (RevivalImpressRelevant6 with VestFluid) and the account-deleted notice
- * (TransformerRotDialectSolid). No screen of the first commit opens them, so the tests start them
- * as the plain intents they take.
+ * J24: delete account (RevivalImpressRelevant6 with VestFluid), reached from the account screen,
+ * and the account-deleted notice (TransformerRotDialectSolid), which no screen of the first commit
+ * opens, so the test starts it as the plain intent it takes.
  */
 public class DeleteAccountTest extends ScreenFlowTest {
 
-    private RevivalImpressRelevant6 openDeletion(Activity from) {
-        from.startActivity(new Intent(from, RevivalImpressRelevant6.class));
+    /** The profile tab's header → the account screen. */
+    private AccountManageActivity openAccount(MajorDeposit main) {
+        main.findViewById(R.id.user_avatar).performClick();
+        return open(AccountManageActivity.class);
+    }
+
+    /** The account screen's delete-account row. */
+    private RevivalImpressRelevant6 openDeletion(AccountManageActivity account) {
+        account.findViewById(R.id.delete_account_text).performClick();
         return open(RevivalImpressRelevant6.class);
     }
 
@@ -57,7 +64,7 @@ public class DeleteAccountTest extends ScreenFlowTest {
     public void deletionNeedsTheTermsThenMarksTheAccount() {
         MajorDeposit main = loginByEmail("eve@example.com");
         String id = AccountUtils.getAccountId();
-        RevivalImpressRelevant6 screen = openDeletion(main);
+        RevivalImpressRelevant6 screen = openDeletion(openAccount(main));
         idle(500);
 
         screen.findViewById(R.id.tv_del_account).performClick();
@@ -77,15 +84,16 @@ public class DeleteAccountTest extends ScreenFlowTest {
 
     @Test
     public void pendingDeletionCanBeCancelled() {
-        MajorDeposit main = startApp();
+        MajorDeposit main = loginByEmail("gus@example.com");
         String id = AccountUtils.getAccountId();
-        RevivalImpressRelevant6 first = openDeletion(main);
+        AccountManageActivity account = openAccount(main);
+        RevivalImpressRelevant6 first = openDeletion(account);
         agreeAndDelete(first);
         waitFor("the request", () -> state(id) == 1);
         first.finish();
         settle();
 
-        RevivalImpressRelevant6 again = openDeletion(main);
+        RevivalImpressRelevant6 again = openDeletion(account);
         TextView button = again.findViewById(R.id.tv_del_account);
         waitFor("the account's state", () -> again.getString(R.string.pp_cancel_del_account).equals(button.getText().toString()));
         agreeAndDelete(again);
@@ -96,7 +104,7 @@ public class DeleteAccountTest extends ScreenFlowTest {
     public void deletedNoticeLogsOutAndTheAccountCannotLogInWhileDeleted() {
         MajorDeposit main = loginByEmail("fay@example.com");
         String id = AccountUtils.getAccountId();
-        RevivalImpressRelevant6 deletion = openDeletion(main);
+        RevivalImpressRelevant6 deletion = openDeletion(openAccount(main));
         agreeAndDelete(deletion);
         waitFor("the request", () -> state(id) == 1);
         deletion.findViewById(R.id.tv_confirm).performClick();

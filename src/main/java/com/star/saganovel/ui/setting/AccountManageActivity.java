@@ -28,6 +28,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.star.grieve.relaxPartialPowerful.DeceivePrisoner;
 import com.star.saganovel.R;
+import com.star.saganovel.radio.RevivalImpressRelevant6;
 import com.tencent.common.util.StringUtils;
 import com.tencent.common.util.TimeUtils;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -124,6 +125,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         binding.saveButton.setOnClickListener(this::onSaveClick);
         binding.sexLayout.setOnClickListener(this::onSexClick);
         binding.birthdayLayout.setOnClickListener(this::onBirthdayClick);
+        binding.deleteAccountText.setOnClickListener(this::onDeleteAccountClick);
 
         binding.nicknameEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -212,6 +214,11 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
     @SensorsDataInstrumented
     private void onBirthdayClick(View view) {
         showDatePicker();
+        SensorsDataAutoTrackHelper.trackViewOnClick(view);
+    }
+
+    private void onDeleteAccountClick(View view) {
+        startActivity(new Intent(this, RevivalImpressRelevant6.class));
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 

@@ -208,6 +208,14 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (LoginManager2.getInstance().getLoginHandler() != null) {
+            LoginManager2.getInstance().getLoginHandler().onActivityResult(requestCode, resultCode, data);
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
     protected void afterCreate(Bundle bundle) {
         showEmptyMessage(getString(R.string.pp_top_up));
         contentBinding.titleBar.setRightText(getString(R.string.pp_pay_restore)).setRightVisible(true).setRightTextColor(ContextCompat.getColor(this, R.color.pp_color_999999)).setRightClickable(true).setOnToolbarClickListener(new TitleBar.OnToolbarClickListener() {

@@ -1,5 +1,6 @@
 package com.star.saganovel.shucheng;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.baselibrary.util.AccountUtils;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.meta.ui.widget.ProgressDialog;
 import com.star.pay.ui.PayActivity;
 import com.star.saganovel.R;
 import com.star.saganovel.ScreenFlowTest;
@@ -47,7 +49,9 @@ public class LoginTest extends ScreenFlowTest {
     private static void assertStillGuest(String guestId) {
         assertFalse(LoginManager2.getInstance().isAccountLogin());
         assertFalse(LoginManager2.getInstance().isLoginInProgress());
-        assertFalse("the loading dialog closes", ShadowDialog.getLatestDialog().isShowing());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("the loading dialog closes", dialog instanceof ProgressDialog && dialog.isShowing());
+        }
         assertEquals(guestId, AccountUtils.getAccountId());
         assertEquals(1, server.store().account(guestId).get("is_guest"));
     }
@@ -98,8 +102,8 @@ public class LoginTest extends ScreenFlowTest {
         assertEquals(login.getString(R.string.privacy_policy), privacy.getStringExtra("web_title"));
     }
 
-    @Test
-    public void loginSheetBeforeATopUpLeadsToTheEmailLogin() {
+    /** Me → Top up → Pay now, as a guest: the login sheet. */
+    private PayActivity openTopUpLoginSheet() {
         MajorDeposit main = startApp();
         main.findViewById(R.id.tab_profile).performClick();
         idle(100);
@@ -108,8 +112,33 @@ public class LoginTest extends ScreenFlowTest {
         waitFor("the top-up amounts", () -> ((androidx.recyclerview.widget.RecyclerView) pay.findViewById(R.id.pay_amount_recyclerview)).getChildCount() > 0);
         pay.findViewById(R.id.bottom_pay_now).performClick();
         idle(100);
+        assertNotNull("a guest is asked to log in first", pay.getSupportFragmentManager().findFragmentByTag("dialog_reader_login"));
+        return pay;
+    }
+
+    @Test
+    public void googleSignInFromTheTopUpLoginSheetEnds() {
+        PayActivity pay = openTopUpLoginSheet();
+        String guestId = AccountUtils.getAccountId();
         ReaderLoginDialogFragment sheet = (ReaderLoginDialogFragment) pay.getSupportFragmentManager().findFragmentByTag("dialog_reader_login");
-        assertNotNull("a guest is asked to log in first", sheet);
+        sheet.getDialog().findViewById(R.id.login_type_five_button).performClick();
+        assertTrue(LoginManager2.getInstance().isLoginInProgress());
+        ShadowActivity.IntentForResult signIn = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals(100001, signIn.requestCode);
+        SignInHubActivity hub = open(SignInHubActivity.class, signIn.intent);
+        settle();
+        shadowOf(pay).receiveResult(signIn.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        idle(500);
+        // as from the reader's sheet: the sign-in fails quietly and the sheet stays for another way
+        assertStillGuest(guestId);
+        assertTrue(sheet.getDialog().isShowing());
+        assertFalse(pay.isFinishing());
+    }
+
+    @Test
+    public void loginSheetBeforeATopUpLeadsToTheEmailLogin() {
+        PayActivity pay = openTopUpLoginSheet();
+        ReaderLoginDialogFragment sheet = (ReaderLoginDialogFragment) pay.getSupportFragmentManager().findFragmentByTag("dialog_reader_login");
 
         sheet.getDialog().findViewById(R.id.email_login_button).performClick();
         RecruitHave email = open(RecruitHave.class);

@@ -37,7 +37,7 @@ class AppApi {
             return list;
         });
         s.route("app/api/banner/get_banner", r -> banners(r, r.intParam("show_type", 0)));
-        s.route("app/api/activity/marketing_v3", r -> new ArrayList<>());
+        s.route("app/api/activity/marketing_v3", AppApi::promotions);
         s.route("app/api/activity/marketing_callback", r -> {
             r.store.report("marketing_callback", r.params);
             return obj("result", 1);
@@ -100,6 +100,31 @@ class AppApi {
         return list;
     }
 
+    /** The promotions, each with its books in the app's language; a popup's image reads the first. */
+    private static List<Object> promotions(Req r) {
+        String lang = r.lang();
+        List<Object> list = new ArrayList<>();
+        for (Store.Promotion p : r.store.data.promotions) {
+            List<Object> books = new ArrayList<>();
+            for (String id : p.books) {
+                Store.Book b = r.store.book(id);
+                if (b != null && b.language.equals(lang)) {
+                    books.add(obj("bookId", b.bookId(), "comBookId", b.id, "bookTitle", b.title,
+                            "bookCover", BookstoreApi.cover(r, b), "firstChapterTitle", b.chapters.get(0).title,
+                            "firstChapterContent", b.chapters.get(0).text, "marketingType", b.discount > 0 ? 1 : 0,
+                            "discount", b.discount));
+                }
+            }
+            String text = Store.tr(p.title, lang);
+            list.add(obj("marketingId", p.id, "isShow", 1, "position", p.position, "tipsType", p.tipsType,
+                    "frequencyNum", p.frequencyNum, "countDown", p.countDown,
+                    "id", books.isEmpty() ? "" : ((Map<?, ?>) books.get(0)).get("bookId"), "title", text, "desc", text,
+                    "imgUrl", p.color == null ? "" : r.base() + "static/promotions/" + p.id + ".png",
+                    "books", books, "jumpType", p.jumpType, "uri", p.uri == null ? "" : p.uri));
+        }
+        return list;
+    }
+
     // ---------------------------------------------------------------- static files
 
     private static Object staticFile(Req r) throws Exception {
@@ -119,6 +144,14 @@ class AppApi {
             for (Store.Banner b : r.store.data.banners) {
                 if (b.id.equals(id)) {
                     return ApiServer.Reply.raw(200, "image/png", png(360, 160, color(b.color, b.id)));
+                }
+            }
+        }
+        if (rest.startsWith("promotions/") && rest.endsWith(".png")) {
+            String id = rest.substring("promotions/".length(), rest.length() - 4);
+            for (Store.Promotion p : r.store.data.promotions) {
+                if (p.id.equals(id) && p.color != null) {
+                    return ApiServer.Reply.raw(200, "image/png", png(300, 400, color(p.color, p.id)));
                 }
             }
         }

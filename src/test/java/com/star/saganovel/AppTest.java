@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.ProductDetails;
 import com.baidu.baselibrary.util.ClickUtils;
 
+import app.analytics.ActivityRotation;
 import app.network.EventTracker;
 import app.network.NetworkClient;
 import fixture.GlobalState;
@@ -69,7 +71,7 @@ public abstract class AppTest {
      * The app's process-wide state that a new process would not have, apart from the session it
      * stored: the request gate's stamps (it refuses a request made again within 10 s), a login
      * left running, the books and the top-up a guest declined to log in for, the double-tap
-     * guard's last tap. Also for a test whose app starts again.
+     * guard's last tap, the promotions' rotation. Also for a test whose app starts again.
      */
     protected static void freshProcessState() {
         EventTracker.getInstance().clearCache();
@@ -78,9 +80,17 @@ public abstract class AppTest {
         GlobalState.enabled = true;
         // the double-tap guard's last tap: the clock restarts, so an earlier test's lies ahead
         try {
-            java.lang.reflect.Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+            Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
             lastTap.setAccessible(true);
             lastTap.setLong(null, 0L);
+            // the promotions' rotation: its lists and where each stands
+            ActivityRotation.clearAll();
+            for (Field field : ActivityRotation.class.getDeclaredFields()) {
+                if (field.getType() == int.class) {
+                    field.setAccessible(true);
+                    field.setInt(null, 0);
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

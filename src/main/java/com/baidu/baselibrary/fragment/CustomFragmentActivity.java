@@ -1,8 +1,13 @@
 package com.baidu.baselibrary.fragment;
 
+import android.app.Dialog;
+import android.view.View;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -10,12 +15,42 @@ import java.util.List;
  */
 public class CustomFragmentActivity extends AppCompatActivity {
     private CustomFragmentManager customFragmentManager;
+    private final List<Dialog> customDialogs = new ArrayList<>();
 
     public CustomFragmentManager getCustomFragmentManager() {
         if (customFragmentManager == null) {
             customFragmentManager = new CustomFragmentManager(getSupportFragmentManager());
         }
         return customFragmentManager;
+    }
+
+    /**
+     * Views are found in the custom dialogs open over this activity too: the pages of a dialog's
+     * pager go through this activity's fragment manager, and their container is in its window.
+     */
+    @Override
+    public <T extends View> T findViewById(int id) {
+        T view = super.findViewById(id);
+        for (int i = customDialogs.size() - 1; view == null && i >= 0; i--) {
+            view = customDialogs.get(i).findViewById(id);
+        }
+        return view;
+    }
+
+    public void addCustomDialog(Dialog dialog) {
+        customDialogs.add(dialog);
+    }
+
+    /** The dialog closed: the pages shown in its window are removed with it. */
+    public void removeCustomDialog(Dialog dialog) {
+        customDialogs.remove(dialog);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null && fragment.getView().getRootView() == dialog.getWindow().getDecorView()) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitAllowingStateLoss();
     }
 
     /**

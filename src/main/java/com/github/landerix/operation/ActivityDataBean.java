@@ -3,11 +3,12 @@ package com.github.landerix.operation;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Gson model of one promotion from the activity-data API: where it may show (positions 1 to 3),
- * how often, and its countdown.
+ * how often, and its countdown; what its popup (tipsType 0) or recommended-books sheet shows.
  */
 public class ActivityDataBean {
     public int isShow;
@@ -17,6 +18,15 @@ public class ActivityDataBean {
     public int frequencyNum;
     public String marketingId;
     public List<Integer> position;
+    /** The book that the popup's image reads. */
+    public String id;
+    public String title;
+    public String desc;
+    public String imgUrl;
+    public ArrayList<ActivityBookBean> books;
+    /** 2: the image opens uri. */
+    public int jumpType;
+    public String uri;
 
     /**
      * A book offered by a promotion, passed between dialogs as a Parcelable.

@@ -44,6 +44,7 @@ public class CustomDialogFragment extends CustomFragment {
      * content before onViewCreated and show(). onResume runs only after the dialog is visible.
      */
     public void showDialog() {
+        activity.addCustomDialog(dialog);
         onCreate(null);
         ViewGroup rootView = onCreateView(activity.getLayoutInflater(), null, null);
         dialog.setContentView(rootView);
@@ -54,6 +55,7 @@ public class CustomDialogFragment extends CustomFragment {
                 if (dismissListener != null) {
                     dismissListener.onDismiss(dialog);
                 }
+                activity.removeCustomDialog(CustomDialogFragment.this.dialog);
             }
         });
         onViewCreated(rootView, null);

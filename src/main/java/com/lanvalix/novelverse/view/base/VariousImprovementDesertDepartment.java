@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.baidu.baselibrary.fragment.CustomFragmentActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.Lifecycle;
 
@@ -23,7 +23,7 @@ import io.reactivex.subjects.Subject;
  * when {@link #hasToolbar()} is true; a subclass may show it and call {@link #initToolbar()}
  * itself).
  */
-public class VariousImprovementDesertDepartment extends AppCompatActivity implements ToolbarHost {
+public class VariousImprovementDesertDepartment extends CustomFragmentActivity implements ToolbarHost {
 
     protected final Handler handler = new Handler(Looper.getMainLooper());
 

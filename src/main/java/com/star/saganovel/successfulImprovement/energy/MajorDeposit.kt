@@ -22,10 +22,13 @@ import com.lanvalix.viewmodel.SwitchPageViewModel
 import com.star.grieve.relaxPartialPowerful.OpportunityRefreshConserve
 import com.star.grieve.relaxPartialPowerful.UserPriority
 import com.star.saganovel.R
+import com.star.saganovel.shucheng.ActivityPopupDialog
 import com.star.saganovel.shucheng.AuthorityTurnQuantityConversation2
 import com.star.saganovel.shucheng.BookShelfFragment
+import com.star.saganovel.shucheng.RecommendBookDialog
 import com.star.saganovel.shucheng.RewardedFragment
 import com.star.saganovel.shucheng.ShuchengFragment
+import app.analytics.ActivityRotation
 import app.analytics.MergeAccountHelper
 import app.deeplink.DeepLinkManager
 import app.dialog.TipDialogManager
@@ -72,13 +75,14 @@ class MajorDeposit : VariousImprovementDesertDepartment(), UserPriorityView {
 
     /**
      * The notice check (which goes on to the version check when there is no notice; an upgrade
-     * is offered in a dialog here), the books the server hides from the shelf, and the list of
-     * languages the app offers.
+     * is offered in a dialog here), the signed-in user's promotions, the books the server hides
+     * from the shelf, and the list of languages the app offers.
      */
     private fun runAppChecks() {
         val checks = UserPriority()
         checks.attachView(this)
         checks.checkNotice()
+        checks.getActivityData()
         val config = OpportunityRefreshConserve()
         config.getHideBooks(object : BannerCallback<List<String>>() {
             override fun onSuccess(result: HttpResult<*>?, data: List<String>?) {
@@ -101,7 +105,20 @@ class MajorDeposit : VariousImprovementDesertDepartment(), UserPriorityView {
         }
     }
 
+    /**
+     * The promotions rotate by position; this screen shows position 1's next one: a popup for
+     * tipsType 0, else the recommended-books sheet.
+     */
     override fun showActivityData(list: List<ActivityDataBean>?) {
+        if (list == null || isFinishing || isDestroyed) return
+        ActivityRotation.loadActivities(list)
+        val activity = ActivityRotation.nextPosition1(true) ?: ActivityRotation.nextPosition1(false) ?: return
+        if (activity.tipsType == 0) {
+            ActivityPopupDialog.newInstance(activity.id ?: "", activity.title, activity.imgUrl ?: "", activity.books, activity.jumpType, activity.uri)
+                .showDialog(this, "activity_popup")
+        } else {
+            RecommendBookDialog.newInstance(this, activity.id ?: "", activity.desc, activity.books ?: arrayListOf()).showDialog()
+        }
     }
 
     override fun getLifecycleSubject(): Subject<Lifecycle.Event> = lifecycleSubject()

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.lanvalix.viewmodel.SwitchPageViewModel;
 import com.star.saganovel.R;
+import com.star.saganovel.shucheng.ActivityPopupDialog;
 import com.star.saganovel.shucheng.AuthorityTurnQuantityConversation2;
 import com.star.saganovel.shucheng.BookShelfFragment;
 import com.star.saganovel.shucheng.RewardedFragment;
@@ -63,7 +64,8 @@ public class MainTabsTest extends FromLauncher {
         main.findViewById(R.id.tab_discover).performClick();
         idle(500);
         assertSame(discover, shown(main));
-        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+        // (beside the promotion popup that the main screen shows)
+        assertEquals(4, main.getSupportFragmentManager().getFragments().stream().filter(f -> !(f instanceof ActivityPopupDialog)).count());
     }
 
     @Test

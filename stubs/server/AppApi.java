@@ -105,7 +105,7 @@ class AppApi {
         String lang = r.lang();
         List<Object> list = new ArrayList<>();
         for (Store.Promotion p : r.store.data.promotions) {
-            List<Object> books = new ArrayList<>();
+            List<Map<String, Object>> books = new ArrayList<>();
             for (String id : p.books) {
                 Store.Book b = r.store.book(id);
                 if (b != null && b.language.equals(lang)) {
@@ -118,7 +118,7 @@ class AppApi {
             String text = Store.tr(p.title, lang);
             list.add(obj("marketingId", p.id, "isShow", 1, "position", p.position, "tipsType", p.tipsType,
                     "frequencyNum", p.frequencyNum, "countDown", p.countDown,
-                    "id", books.isEmpty() ? "" : ((Map<?, ?>) books.get(0)).get("bookId"), "title", text, "desc", text,
+                    "id", books.isEmpty() ? "" : books.get(0).get("bookId"), "title", text, "desc", text,
                     "imgUrl", p.color == null ? "" : r.base() + "static/promotions/" + p.id + ".png",
                     "books", books, "jumpType", p.jumpType, "uri", p.uri == null ? "" : p.uri));
         }

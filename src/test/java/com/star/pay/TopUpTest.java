@@ -40,18 +40,6 @@ public class TopUpTest extends ScreenFlowTest {
         return openTopUp(startApp());
     }
 
-    private PayActivity openTopUp(MajorDeposit main) {
-        main.findViewById(R.id.tab_profile).performClick();
-        idle(100);
-        main.findViewById(R.id.user_account_top_up).performClick();
-        PayActivity pay = open(PayActivity.class);
-        RecyclerView amounts = pay.findViewById(R.id.pay_amount_recyclerview);
-        waitFor("the top-up products", () -> amounts.getAdapter().getItemCount() > 0);
-        // the user reads the screen for a while before choosing
-        idle(3000);
-        return pay;
-    }
-
     /** Pay now, as a guest: the login sheet comes first; closing it goes on with the payment. */
     private static void payAsGuest(PayActivity pay) {
         pay.findViewById(R.id.bottom_pay_now).performClick();

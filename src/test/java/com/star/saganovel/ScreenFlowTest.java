@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.baidu.baselibrary.util.AccountUtils;
+import com.star.pay.ui.PayActivity;
 import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile;
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.successfulImprovement.energy.RecruitHave;
@@ -92,6 +95,19 @@ public abstract class ScreenFlowTest extends AppTest {
             return top() == main;
         });
         return main;
+    }
+
+    /** The profile tab's top-up button, with the screen's products loaded. */
+    protected PayActivity openTopUp(MajorDeposit main) {
+        main.findViewById(R.id.tab_profile).performClick();
+        idle(100);
+        main.findViewById(R.id.user_account_top_up).performClick();
+        PayActivity pay = open(PayActivity.class);
+        RecyclerView amounts = pay.findViewById(R.id.pay_amount_recyclerview);
+        waitFor("the top-up products", () -> amounts.getAdapter().getItemCount() > 0);
+        // the user reads the screen for a while before choosing
+        idle(3000);
+        return pay;
     }
 
     /** Brings up the activity the app started last, which must be of the given type. */

@@ -104,12 +104,7 @@ public class LoginTest extends ScreenFlowTest {
 
     /** Me → Top up → Pay now, as a guest: the login sheet. */
     private PayActivity openTopUpLoginSheet() {
-        MajorDeposit main = startApp();
-        main.findViewById(R.id.tab_profile).performClick();
-        idle(100);
-        main.findViewById(R.id.user_account_top_up).performClick();
-        PayActivity pay = open(PayActivity.class);
-        waitFor("the top-up amounts", () -> ((androidx.recyclerview.widget.RecyclerView) pay.findViewById(R.id.pay_amount_recyclerview)).getChildCount() > 0);
+        PayActivity pay = openTopUp(startApp());
         pay.findViewById(R.id.bottom_pay_now).performClick();
         idle(100);
         assertNotNull("a guest is asked to log in first", pay.getSupportFragmentManager().findFragmentByTag("dialog_reader_login"));

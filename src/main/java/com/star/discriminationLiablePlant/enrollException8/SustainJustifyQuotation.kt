@@ -531,18 +531,19 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
     }
 
     /**
-     * First open, before any chapter jump, fetches free chapters, and the detail request runs only
-     * when the catalog is already present; afterwards, book detail is reloaded from the network
-     * instead.
+     * First open, before any chapter jump, fetches free chapters, and the detail request runs
+     * when the catalog is already present; a book known by its id alone (a link, the popup) asks
+     * for its detail first, and its reply fetches the free chapters. Afterwards, book detail is
+     * reloaded from the network instead.
      */
     private fun loadBookData() {
         if (!hasReadFlag) {
             if (!bookInfo?.book_id.isNullOrEmpty()) {
                 showLoading(true)
-                if (catalogLoaded) {
+                if (catalogLoaded || bookInfo?.title.isNullOrEmpty()) {
                     loadBookDetail()
                 }
-                bookLoader.getFreeChapters(bookInfo?.book_id, !catalogLoaded)
+                if (!bookInfo?.title.isNullOrEmpty()) bookLoader.getFreeChapters(bookInfo?.book_id, !catalogLoaded)
             }
         } else {
             initBookFromIntent()
@@ -1518,7 +1519,9 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
                     if (isDestroyed || isFinishing) {
                         return
                     }
+                    val idOnly = bookInfo?.title.isNullOrEmpty()
                     updateBookInfo(t)
+                    if (idOnly) loadFreeChapters()
                     if (isNormalOpen()) {
                         syncBookProgress()
                         FacebookTracker

@@ -1,6 +1,7 @@
 package com.star.discriminationLiablePlant.enrollException8;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,14 +12,21 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.landerix.database.table.BookInfo;
 import com.github.landerix.reader.PageData;
+import app.book.source.BookShelfManager;
 import com.star.help.feedback.SendFeedbackActivity;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.BookDetailTest;
 import com.star.saganovel.shucheng.CatalogTest;
+import com.star.saganovel.router.RouterActivity;
 import com.star.saganovel.successfulImprovement.energy.Electron;
+import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
+import com.star.saganovel.successfulImprovement.energy.PromotionTest;
+import com.tencent.common.util.PreferencesUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -117,6 +125,28 @@ public class ReaderTest extends ReaderTestBase {
         next();
         assertEquals("Chapter 1: The Voice in the Hearth", page().chapterTitle);
         assertTrue(text(page()).length() > 100);
+    }
+
+    @Test
+    public void aBookOpenedByItsIdAloneShowsItsTextAndALinkShelvesIt() {
+        // the promotion popup's image names the book by its id alone
+        MajorDeposit main = startApp();
+        PromotionTest.popup(main).getDialog().findViewById(R.id.iv_img).performClick();
+        show(nextStarted(SustainJustifyQuotation.class));
+        next();
+        assertEquals("Chapter 1: The Voice in the Hearth", page().chapterTitle);
+        close();
+
+        // so does a read link while the app runs; the book's detail comes first
+        Robolectric.buildActivity(RouterActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("novelapp://app.example/read/10006"))).setup();
+        show(nextStarted(SustainJustifyQuotation.class));
+        assertEquals("Midnight on Carver Street", ((TextView) reader.findViewById(R.id.tv_title)).getText().toString());
+        next();
+        assertTrue(text(page()).length() > 100);
+        BookInfo book = new BookInfo();
+        book.setBook_id("1U10006");
+        waitFor("the book on the shelf", () -> BookShelfManager.getShared().exists(book));
+        assertTrue(PreferencesUtil.get("deeplink_books", "").contains("10006"));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class PromotionTest extends ScreenFlowTest {
         return followToMain();
     }
 
-    private static ActivityPopupDialog popup(MajorDeposit main) {
+    public static ActivityPopupDialog popup(MajorDeposit main) {
         waitFor("the promotion popup", () -> main.getSupportFragmentManager().findFragmentByTag("activity_popup") != null);
         idle(100);
         return (ActivityPopupDialog) main.getSupportFragmentManager().findFragmentByTag("activity_popup");

@@ -540,10 +540,11 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         if (!hasReadFlag) {
             if (!bookInfo?.book_id.isNullOrEmpty()) {
                 showLoading(true)
-                if (catalogLoaded || bookInfo?.title.isNullOrEmpty()) {
+                val idOnly = bookInfo?.title.isNullOrEmpty()
+                if (catalogLoaded || idOnly) {
                     loadBookDetail()
                 }
-                if (!bookInfo?.title.isNullOrEmpty()) bookLoader.getFreeChapters(bookInfo?.book_id, !catalogLoaded)
+                if (!idOnly) bookLoader.getFreeChapters(bookInfo?.book_id, !catalogLoaded)
             }
         } else {
             initBookFromIntent()

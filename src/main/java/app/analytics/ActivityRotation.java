@@ -96,6 +96,7 @@ public class ActivityRotation {
         list2_2.clear();
         list3_1.clear();
         list3_2.clear();
+        currentIndex1 = currentIndex1_2 = currentIndex2 = currentIndex2_2 = currentIndex3 = currentIndex3_2 = 0;
 
         // 遍历活动列表，设置结束时间并根据位置信息添加到对应列表
         for (int i = 0; i < activities.size(); i++) {

@@ -57,7 +57,7 @@ object CacheStore {
                 saveValue, ttlFor(apiPath)
             )
         // Every stored key is recorded so that flushPending can overwrite it later.
-        pendingKeys!!.add(buildCacheKey(apiPath, params))
+        synchronized(pendingKeys) { pendingKeys!!.add(buildCacheKey(apiPath, params)) }
     }
 
     fun saveIfSuccess(apiPath: String, params: Map<String, Any?>?, softJsonNotSave: String?) {
@@ -77,8 +77,10 @@ object CacheStore {
     }
 
     fun flushPending() {
-        for (key in pendingKeys!!) {
-            if (store != null) store!!.remove(key)
+        synchronized(pendingKeys) {
+            for (key in pendingKeys!!) {
+                if (store != null) store!!.remove(key)
+            }
         }
     }
 

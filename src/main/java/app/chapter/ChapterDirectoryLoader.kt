@@ -92,6 +92,7 @@ class ChapterDirectoryLoader {
                     loader.fetchBookDirectory(bookId, 0)
                 }
             } else {
+                response.close()
                 loader.fetchBookDirectory(bookId, 0)
             }
             // trackEnd runs after the fallback request has been enqueued, so the end event follows
@@ -183,9 +184,12 @@ class ChapterDirectoryLoader {
                     // that case.
                     BookSubscriptionManager.getInstance().updateDirectory(bookId, null, true)
                 }
-            } else if (response.code != 404) {
-                if (AppContext.getContext() != null && NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
-                    loader.retryPageFetch(bookId, currentVersion, chapters, retryCount + 1)
+            } else {
+                response.close()
+                if (response.code != 404) {
+                    if (AppContext.getContext() != null && NetworkUtil.isNetworkAvailable(AppContext.getContext())) {
+                        loader.retryPageFetch(bookId, currentVersion, chapters, retryCount + 1)
+                    }
                 }
             }
         }

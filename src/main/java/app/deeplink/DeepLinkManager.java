@@ -601,6 +601,9 @@ public class DeepLinkManager {
             if (uri.contains(bookId)) {
                 PreferencesUtil.put(DEEP_LINK_URI, "");
                 PreferencesUtil.put(DEEP_LINK_SOURCE, 0);
+                if (PreferencesUtil.get(WEB_DEEP_LINK_URI, "").contains(bookId)) {
+                    PreferencesUtil.put(WEB_DEEP_LINK_URI, "");
+                }
             } else if (deepLinkUri == null) {
                 deepLinkUri = Uri.parse(uri);
                 openSource = PreferencesUtil.get(DEEP_LINK_SOURCE, 0);

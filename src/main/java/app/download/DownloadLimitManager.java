@@ -136,14 +136,23 @@ public class DownloadLimitManager {
     }
 
     /**
-     * Always evicts the oldest active task, whichever info is passed in. Only the passed info gets
-     * status 3.
+     * Cancels the passed active task. The oldest one is evicted and requeued as before. The passed
+     * info gets status 3.
      */
     public synchronized void cancelTask(final DownloadInfo info) {
         if (null == info) return;
 
         if (CollectionUtils2.isNotEmpty(activeTasks)) {
-            cancelFirstTask();
+            if (info.equals(activeTasks.get(0))) {
+                cancelFirstTask();
+            } else if (activeTasks.remove(info)) {
+                Call call = downloadingCalls.get(info.getUrl());
+                if (call != null && !call.isCanceled()) {
+                    call.cancel();
+                }
+                downloadingCalls.remove(info.getUrl());
+                Logger.print("cancelDownload===>" + info.getIndex() + ",===>" + info.getUrl());
+            }
 
             info.setStatus(3);
         }

@@ -68,6 +68,7 @@ class DownloadSubscribe implements ObservableOnSubscribe<DownloadInfo> {
                     // A non-2xx response becomes an ApiException carrying the HTTP code and
                     // message.
                     ApiException apiException = new ApiException(response.code(), response.message());
+                    response.close();
                     emitter.onError(apiException);
                 }
             }

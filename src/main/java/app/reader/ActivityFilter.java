@@ -116,7 +116,7 @@ public class ActivityFilter {
 
     /** Forgets what belongs to the logged-out user; device-level values stay. */
     public static void clearUserData() {
-        remove("login_type", "recommend_books", "sign_list", "messages_viewed", "fail_report_user_info",
+        remove("login_type", "recommend_books", "sign_list", "sign_list_" + today(), "messages_viewed", "fail_report_user_info",
                 "fail_report_user_info_backtrace", "read_over_book_ids", "filtered_book_ids");
     }
 

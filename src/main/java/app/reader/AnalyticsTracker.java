@@ -197,9 +197,9 @@ public class AnalyticsTracker {
         Bundle param = new Bundle();
         param.putString(FirebaseAnalytics.Param.CURRENCY, currency); // USD
         param.putString(FirebaseAnalytics.Param.TRANSACTION_ID, tradeNo); // 交易id
-        // VALUE is put as a string here, whereas logEarnVirtualCurrency and
+        // VALUE is put as a double here, whereas logEarnVirtualCurrency and
         // logSpendVirtualCurrency put it as an int.
-        param.putString(FirebaseAnalytics.Param.VALUE, money); // 56.90元
+        putMoneyValue(param, money); // 56.90元
         param.putString("payment_channel", payChannel); // 充值支付渠道
         param.putString(FirebaseAnalytics.Param.PAYMENT_TYPE, payType); // 充值支付方式
         param.putString(FirebaseAnalytics.Param.PROMOTION_ID, rechargeActivityId); // 充值活动的id
@@ -239,6 +239,17 @@ public class AnalyticsTracker {
         // bookNames is passed through as-is. Any joining of the names happens at the caller.
         param.putString("books", bookNames);
         firebaseAnalytics.logEvent("view_library", param);
+    }
+
+    private static void putMoneyValue(Bundle param, String money) {
+        if (money != null) {
+            try {
+                param.putDouble(FirebaseAnalytics.Param.VALUE, Double.parseDouble(money.trim()));
+                return;
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        param.putString(FirebaseAnalytics.Param.VALUE, money);
     }
 
     public static AnalyticsTracker getInstance() {

@@ -73,6 +73,8 @@ abstract class BaseListActivity<T, P : BasePresenter<*>> : BaseActivity<CommonLi
                 binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail)
         }
         binding.recyclerView.curPage = pageIndex
+        binding.refreshLayout.finishRefresh(false)
+        binding.refreshLayout.finishLoadMore(false)
     }
 
     override fun showLoading(toggle: Boolean) {

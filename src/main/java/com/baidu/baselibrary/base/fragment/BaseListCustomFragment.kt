@@ -82,11 +82,12 @@ abstract class BaseListCustomFragment<T, P : BasePresenter<*>> : BaseCustomFragm
                 showToast(getString(R.string.net_connect_tip))
             }
         }
-        // This second trigger comes from the recycler view itself and checks only hasMore, not
-        // canRequest.
+        // This second trigger comes from the recycler view itself and checks hasMore and
+        // canRequest, like the pull-up load-more.
         binding.recyclerView.setOnLoadMoreListener {
             Logger.log("isLoadingMore=====>")
-            if (hasMore) {
+            if (hasMore && binding.recyclerView.canRequest(page)) {
+                binding.recyclerView.markRequested(page)
                 loadData()
             }
         }

@@ -83,11 +83,12 @@ abstract class BaseListFragment<T, P : BasePresenter<*>> : BaseFragment<CommonLi
                 showToast(getString(R.string.net_connect_tip))
             }
         }
-        // This second trigger comes from the recycler view itself and checks only hasMore, not
+        // This second trigger comes from the recycler view itself and checks both hasMore and
         // canRequest.
         binding.recyclerView.setOnLoadMoreListener {
             Logger.log("isLoadingMore=====>")
-            if (hasMore) {
+            if (hasMore && binding.recyclerView.canRequest(page)) {
+                binding.recyclerView.markRequested(page)
                 loadData()
             }
         }

@@ -116,9 +116,10 @@ public class MetaToolbar extends Toolbar {
         if (this.immersive) {
             statusBarHeight = StatusBarUtils.getStatusBarHeight();
         } else {
+            if (lps.height >= 0) lps.height -= statusBarHeight;
             statusBarHeight = 0;
         }
-        lps.height += statusBarHeight;
+        if (lps.height >= 0) lps.height += statusBarHeight;
         // The top padding equals the added height. With a status bar of 24 px, a 56 px toolbar
         // becomes 80 px and its content starts 24 px lower.
         this.setPadding(0, statusBarHeight, 0 , 0);

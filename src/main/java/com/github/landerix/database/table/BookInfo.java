@@ -158,6 +158,7 @@ public class BookInfo extends BaseModel implements Parcelable {
         subscribe = in.readInt();
         lastRead = in.readString();
         recommendBook = in.readByte() != 0;
+        language = in.readString();
     }
 
     @Override
@@ -208,6 +209,7 @@ public class BookInfo extends BaseModel implements Parcelable {
         dest.writeInt(subscribe);
         dest.writeString(lastRead);
         dest.writeByte((byte) (recommendBook ? 1 : 0));
+        dest.writeString(language);
     }
 
     @Override

@@ -54,6 +54,7 @@ public class FocusLayoutManager extends RecyclerView.LayoutManager {
             return;
         }
         focusPosition = Math.min(focusPosition, getItemCount() - 1);
+        scrolled = Math.min(scrolled, maxScroll());
         fill(recycler);
     }
 
@@ -83,6 +84,7 @@ public class FocusLayoutManager extends RecyclerView.LayoutManager {
             int h = getDecoratedMeasuredHeight(child);
             if (itemWidth == 0 && w > 0) {
                 itemWidth = w;
+                scrolled = focusPosition * step();
                 x = startX() - scrolled + i * step();
             }
             if (x + w < 0 || x > getWidth()) {

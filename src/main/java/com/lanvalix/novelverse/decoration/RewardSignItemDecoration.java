@@ -12,7 +12,7 @@ import app.reader.DateFormatUtils;
 
 /**
  * Adds bottom spacing to every item and right spacing to all but column 3 and the position equal
- * to the child count minus one.
+ * to the item count minus one.
  */
 public class RewardSignItemDecoration extends RecyclerView.ItemDecoration {
     private int spanCount;
@@ -36,8 +36,8 @@ public class RewardSignItemDecoration extends RecyclerView.ItemDecoration {
         outRect.bottom = DateFormatUtils.dpToPx(verticalSpacing);
 
         int position = parent.getChildAdapterPosition(view);
-        // Child count covers only attached views, not the adapter size.
-        int size = parent.getChildCount() - 1;
+        // Item count covers the whole adapter, not only attached views.
+        int size = state.getItemCount() - 1;
 
         // Column 3 is fixed, so the rightmost-column rule only lines up with spanCount 4.
         if (column != 3 && position != size)

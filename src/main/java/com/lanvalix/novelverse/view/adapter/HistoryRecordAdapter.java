@@ -52,7 +52,7 @@ public class HistoryRecordAdapter extends BaseQuickAdapter {
      */
     @Override
     public int getItemCount() {
-        return displayCount;
+        return Math.min(getData().size(), 6);
     }
 
     public void logEvent() {

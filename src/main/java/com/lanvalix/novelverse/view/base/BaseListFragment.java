@@ -240,16 +240,19 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
             showError(error);
         } else {
             if (CollectionUtils2.isNotEmpty(data)) {
-                // Data is set only on refresh or while the list is empty; otherwise a non-empty
-                // page only marks load-more as complete.
+                // Data is set on refresh or while the list is empty; otherwise a non-empty
+                // page is appended.
                 if (refresh || adapter.getData().isEmpty()) {
                     adapter.setNewData(data);
+                } else {
+                    adapter.addData(data);
                 }
                 adapter.loadMoreComplete();
             } else {
-                // Empty data with no error: first page passes the null error on, which showError
-                // ignores; later pages end load-more.
+                // Empty data with no error: first page clears the list and passes the null error on,
+                // which showError ignores; later pages end load-more.
                 if (presenter.isFirstPage()) {
+                    adapter.setNewData(new ArrayList<>());
                     showError(error);
                 } else {
                     adapter.loadMoreEnd();

@@ -49,6 +49,9 @@ public class PayMethodGroup extends LinearLayout {
         methodView.setOnClickListener(v -> onMethodClicked(methodView, item, v));
         methodSingles.add(methodView);
         scrollContainer.addView(methodView);
+        if (item.getCode() == 1) {
+            defaultSingle = methodView;
+        }
 
         // Non-paying users start on the item the server marks checked, paying users on their last
         // used code. performClick runs the click handler, so the listener fires if it is already
@@ -100,9 +103,10 @@ public class PayMethodGroup extends LinearLayout {
     }
 
     public void setMethods(List<RechargePlatformBean> items) {
-        // Only the tracked list is cleared; views already added to scrollContainer stay, so
-        // repeated calls stack new rows.
+        // Rows from an earlier call are removed before the new ones are added.
+        scrollContainer.removeAllViews();
         methodSingles.clear();
+        defaultSingle = null;
         if (CollectionUtils2.isNotEmpty(items)) {
             for (RechargePlatformBean item : items) {
                 if (item.getIs_show() == 1) {
@@ -110,8 +114,8 @@ public class PayMethodGroup extends LinearLayout {
                 }
             }
 
-            // defaultSingle is only set by a click, so this cannot fire when nothing was clicked
-            // in this pass; it may reuse a view from an earlier call.
+            // defaultSingle is the code-1 row added in this pass; it is clicked when nothing else
+            // got selected.
             if (selectedSingle == null && defaultSingle != null) {
                 defaultSingle.performClick();
             }

@@ -902,7 +902,7 @@ public class ReadPayView2 extends RelativeLayout {
         // The automatic purchase runs only for the chapter saved in ReadFlags.webPayChapterId
         // when web pay started, and only in scroll page mode. The id is cleared first so a second
         // PaySuccessEvent for the same top-up does not buy the chapter twice.
-        if (TextUtils.equals(ReadFlags.webPayChapterId, currentChapter.getChapter_id())
+        if (currentChapter != null && TextUtils.equals(ReadFlags.webPayChapterId, currentChapter.getChapter_id())
                 && ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) {
             ReadFlags.webPayChapterId = "";
             dismissLoading();
@@ -1035,6 +1035,8 @@ public class ReadPayView2 extends RelativeLayout {
         public void setRules(List<ChapterIntroBean.RechargeRulesBean> data) {
             rules.clear();
             rules.addAll(data);
+            selectedRule = null;
+            selectedIndex = -1;
             // An empty list clears the old rules but skips the platform and selection updates. A
             // null argument is not handled by this method.
             if (CollectionUtils2.isEmpty(rules)) {
@@ -1061,10 +1063,11 @@ public class ReadPayView2 extends RelativeLayout {
                     selectedIndex = i;
                 }
             }
-            // If no rule is checked, the first rule becomes the adapter's choice. selectedIndex
-            // stays as it was, so no scroll happens and the listener is not called.
+            // If no rule is checked, the first rule becomes the choice of the adapter and of this
+            // view. selectedIndex stays -1, so no scroll happens and the listener is not called.
             if (selectedRule == null && rules.size() >= 1) {
                 selectedRule = rules.get(0);
+                ReadPayView2.this.selectedRule = selectedRule;
             }
             notifyDataSetChanged();
             // The scroll is posted so that it runs after the new items are laid out. Scrolling

@@ -856,13 +856,13 @@ class PageView @JvmOverloads constructor(
 
         for (i in 0 until renderer.selectionCache.size()) {
             val note = renderer.selectionCache.valueAt(i) as PageSelection
-            // A hit on a cached selection refills it with the full text of its end paragraph and
+            // A hit on a cached selection refills it with the full text of its paragraph and
             // reports it with code 10102. The paragraph lines are gathered across all loaded
             // pages.
             if (renderer.containsRange(pageData, note.startIndex, note.paragraphId)) {
                 for (rect in note.selectRects) {
                     if (rect.contains(x, y)) {
-                        val targetLines = getParagraphLines(note.endParagraphId)
+                        val targetLines = getParagraphLines(note.paragraphId)
                         if (targetLines.isNotEmpty()) {
                             note.startIndex = targetLines.first().startIndex
                             val text = StringBuilder()

@@ -194,6 +194,14 @@ public class AdvancedWebView extends BridgeWebView {
         }
 
         @Override
+        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+            if (inner != null) {
+                return inner.shouldOverrideUrlLoading(view, request);
+            }
+            return shouldOverrideUrlLoading(view, request.getUrl().toString());
+        }
+
+        @Override
         public android.webkit.WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             return inner != null ? inner.shouldInterceptRequest(view, request) : null;
         }

@@ -120,12 +120,12 @@ class BookEndRecommendView : LinearLayout {
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { content: String? ->
+            .subscribe({ content: String? ->
                 if (position >= bookList.size) return@subscribe
                 binding.tvBookName.setText(bookList[position].title)
                 binding.tvChapterName.setText(bookList[position].first_chapter_title)
                 ChapterRenderer.render(context, binding.tvContent, content)
-            }
+            }, { })
     }
 
     private fun readChapterFile(
@@ -188,6 +188,7 @@ class BookEndRecommendView : LinearLayout {
         // bookList is replaced even for an empty list, so later lookups see the new size. With an
         // empty list no views change and no chapter loads.
         bookList = books
+        currentPosition = 0
         if (CollectionUtils2.isNotEmpty<BookInfo>(books)) {
             // One book shows a single cover image. Two or more show the scrolling cover list, and
             // the titles are aligned to the start.
@@ -197,6 +198,7 @@ class BookEndRecommendView : LinearLayout {
             if (books.size == 1) {
                 ImageLoader.loadImage(binding.ivCover, books[0].cover, 8)
                 binding.tvBookName.text = books[0].title
+                loadChapter(0)
             } else {
                 var params = binding.tvBookName.getLayoutParams() as LinearLayout.LayoutParams
                 params.gravity = Gravity.START
@@ -252,6 +254,7 @@ class BookEndRecommendView : LinearLayout {
         bindBooks(books)
         binding.llRead
             .setOnClickListener { view: View? ->
+                if (currentPosition >= bookList.size) return@setOnClickListener
                 KeyValueCache().record(
                     bookList[currentPosition].book_id, 2
                 )

@@ -96,8 +96,9 @@ class MeaningPreface5(private val context: Context) {
                 val adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context)
                 cachedGaId = adInfo.id
                 Logger.info("getGAID", "gaid:$cachedGaId")
-                // An invalid id still stays in the cache; this call reports it as empty.
+                // An invalid id is not kept in the cache; this call reports it as empty.
                 if (!isValidId(cachedGaId)) {
+                    cachedGaId = null
                     // 如果 GAID 无效，返回空
                     return ""
                 }

@@ -625,7 +625,7 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         try {
             val powerManager = applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
             wakeLock = powerManager.newWakeLock(
-                PowerManager.PARTIAL_WAKE_LOCK or PowerManager.ON_AFTER_RELEASE,
+                PowerManager.SCREEN_BRIGHT_WAKE_LOCK or PowerManager.ON_AFTER_RELEASE,
                 "com.example.reader::reading"
             )
             // The lock is acquired with a timeout taken from the screen-on setting, which is in
@@ -1559,13 +1559,17 @@ class SustainJustifyQuotation : VariousImprovementDesertDepartment(), ReaderView
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun handleDownloadSuccess(event: DownloadSuccessEvent) {
         if (bookInfo == null || adapter == null) {
             return
         }
         if (CollectionUtils2.isNotEmpty(scrollReader?.chapters)) {
-            throw NullPointerException()
+            if (ReadSettings.getInstance().pageAnimMode === PageAnimMode.SCROLL) {
+                scrollReader?.notifyDataSetChanged()
+            } else {
+                adapter?.refreshLayout()
+            }
         }
     }
 

@@ -1044,7 +1044,7 @@ class ImpactFiction(private val pageView: PageView) {
         // The source bitmap is recycled after scaling, so the caller must drop its own reference
         // and use only the returned bitmap; draw() does this by assigning the result back to
         // background.
-        if (!bitmap.isRecycled) {
+        if (resizedBitmap !== bitmap && !bitmap.isRecycled) {
             bitmap.recycle()
         }
         

@@ -238,6 +238,7 @@ public class ScrollPageAnimation extends PageAnimation {
         // Layout is recomputed on every frame from the touch point, which is moved either by touch
         // events or by scrollAnim.
         updateLayout();
+        canvas.drawBitmap(backBitmap, 0, 0, null);
         canvas.save();
         // The canvas is shifted by marginHeight and clipped to the view area so pages are only
         // drawn inside the content region.

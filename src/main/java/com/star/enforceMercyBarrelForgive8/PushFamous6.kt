@@ -15,6 +15,7 @@ import retrofit2.Call
 import callback.BaseCallback as ApiCallback
 import config.AppConfig
 import log.Logger
+import java.util.concurrent.CountDownLatch
 
 /**
  * Downloads chapters one at a time. Each request starts the next one from its callback.
@@ -22,10 +23,12 @@ import log.Logger
 class PushFamous6 : JobIntentService() {
     private var chapters: ArrayList<ChapterDownloadInfo>? = null
     var currentIndex = 0
+    private var done: CountDownLatch? = null
 
     private fun downloadNext() {
         // Stops once every chapter has been tried; a null list counts as size 0.
         if (currentIndex >= (chapters?.size ?: 0)) {
+            done?.countDown()
             return
         }
         val task: ChapterDownloadInfo? = chapters?.get(currentIndex)
@@ -64,7 +67,7 @@ class PushFamous6 : JobIntentService() {
                             downloadNext()
                         }
                     })
-        }
+        } else done?.countDown()
     }
 
     /**
@@ -83,7 +86,11 @@ class PushFamous6 : JobIntentService() {
         if (chapters == null || chapters!!.isEmpty()) {
             return
         }
+        currentIndex = 0
+        val latch = CountDownLatch(1)
+        done = latch
         downloadNext()
+        latch.await()
     }
 
     companion object {

@@ -68,9 +68,9 @@ class UserPriority : BasePresenter<UserPriorityView>() {
             )
         }
         if (result?.isupgrade == 1) {
-            // The cast throws if there is no top activity or it is not a FragmentActivity.
-            val fm = (AppContextProvider.getInstance().getTopActivity() as FragmentActivity)
-                .supportFragmentManager
+            // The dialog is skipped if there is no top activity or it is not a FragmentActivity.
+            val fm = (AppContextProvider.getInstance().getTopActivity() as? FragmentActivity)
+                ?.supportFragmentManager ?: return
             TipDialogManager.getInstance().showTipDialog(
                 fm,
                 context?.getString(R.string.pp_update_title) ?: "",
@@ -92,8 +92,8 @@ class UserPriority : BasePresenter<UserPriorityView>() {
 
                 })
         } else if (result?.isupgrade == 2) {
-            val fm = (AppContextProvider.getInstance().getTopActivity() as FragmentActivity)
-                .supportFragmentManager
+            val fm = (AppContextProvider.getInstance().getTopActivity() as? FragmentActivity)
+                ?.supportFragmentManager ?: return
             TipDialogManager.getInstance().showAlertDialog(
                 fm,
                 context?.getString(R.string.pp_update_title) ?: "",

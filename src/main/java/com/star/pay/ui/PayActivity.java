@@ -336,7 +336,9 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
             } else {
                 submitRechargeOrder();
             }
-            ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(false);
+            if (this.selectedAmount != null) {
+                ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(false);
+            }
             Educate.INSTANCE.trackPageElementClick(getString(R.string.top_up_page), "top_up_button", "15", "");
         } else {
             Educate.INSTANCE.setPageLocation("top_up");
@@ -476,7 +478,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
             return;
         }
         // The amount id is sent as a string, e.g. id 12 becomes "12". Nothing is sent when no
-        // amount is selected, and in that case the pay button stays disabled.
+        // amount is selected, and in that case the pay button stays enabled.
         this.presenter.rechargeOrder(this.selectedAmount.id + "", this.platformCode, this.selectedPlatform.getPayment(), this.bookId, this.marketId, this.taskId, this.pushId);
     }
 

@@ -53,7 +53,7 @@ public class Reflection1 extends PagerAdapter {
     public int getCount() {
         // Integer.MAX_VALUE pages give endless scrolling; instantiateItem wraps each position onto
         // the data list.
-        return Integer.MAX_VALUE;
+        return CollectionUtils2.isEmpty(dataList) ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class Reflection1 extends PagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         int p = 0;
-        // A null or empty list leaves p at 0, and the dataList.get(0) below still runs.
+        // A null or empty list leaves p at 0, but getCount is then 0, so no page is instantiated.
         if (!CollectionUtils2.isEmpty(dataList)) {
             p = position % dataList.size();
         }

@@ -527,6 +527,7 @@ class BookShelfFragment : BaseMvpFragment<FragmentBookshelfBinding, BookShelfPre
                 // state.
                 if (o is Boolean && o == true) {
                     shelfBooks.clear()
+                    mAdapter.notifyDataSetChanged()
                     presenter.getAllShelfBooks()
                     presenter.loadBookListFromDB()
                 } else {

@@ -193,6 +193,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
             tabTitles.clear();
             tabTitles.add(activity.getString(R.string.pp_all));
             tabTitles.addAll(rankBooks.rankingTitle);
+            categoryTabAdapter.notifyDataSetChanged();
             applyFilter();
         }
     }

@@ -291,22 +291,18 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         // the first non-empty result.
         val isFirst = bookStores.isEmpty()
         bookStores = result
-        // The adapter is updated only while the list is idle and not laying out; otherwise
-        // bookStores still changes but the adapter keeps its old rows until the next delivery.
-        if (!binding.recyclerView.isComputingLayout && binding.recyclerView.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
-            // Off the main thread, the adapter update is posted to the list's thread instead of
-            // run directly.
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                binding.recyclerView.post {
-                    // After the second onLoadEnd, later results pass through BookStoreFilter; the
-                    // first result is always shown unfiltered.
-                    bookStoreAdapter?.setNewData(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
-                }
-            } else {
+        // Off the main thread, or while the list is laying out or scrolling, the adapter update
+        // is posted to the list's thread instead of run directly.
+        if (Looper.myLooper() != Looper.getMainLooper() || binding.recyclerView.isComputingLayout || binding.recyclerView.scrollState != RecyclerView.SCROLL_STATE_IDLE) {
+            binding.recyclerView.post {
+                // After the second onLoadEnd, later results pass through BookStoreFilter; the
+                // first result is always shown unfiltered.
                 bookStoreAdapter?.setNewData(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
             }
-            trackPageExposure()
+        } else {
+            bookStoreAdapter?.setNewData(if (!isFirst && failCount >= 2) BookStoreFilter.filter(result) else result)
         }
+        trackPageExposure()
         if (bookStores.isNotEmpty()) {
             // If several modules share a type code, the last one wins. Code 19 feeds page 1 of
             // onUpdateBooks, and code 6 feeds page 1 of onNewestBooks.

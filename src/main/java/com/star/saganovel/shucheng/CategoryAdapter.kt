@@ -22,10 +22,12 @@ class CategoryAdapter :
         if (FeatureFlags.useNewLayout) {
             if (helper.itemView.layoutParams is ViewGroup.MarginLayoutParams) {
                 val params = helper.itemView.layoutParams as ViewGroup.MarginLayoutParams
-                // Only the first item gets a 15dp top margin. Other positions keep whatever margin
-                // the recycled view already had.
+                // Only the first item gets a 15dp top margin. Other positions have it reset to 0
+                // so a recycled view does not carry it over.
                 if (helper.adapterPosition == 0) {
                     params.topMargin = ScreenUtils.dp2px(mContext, 15f)
+                } else {
+                    params.topMargin = 0
                 }
             }
             helper.setText(R.id.tv_name, item.name)

@@ -203,7 +203,7 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.Listene
                 TipDialogManager.getInstance().showTipDialog(WebFragment.this.getChildFragmentManager(), "", "", "", "SSL authentication failed, continue or not?", new AppTipDialog.ActionCallback() {
                     @Override
                     public void onConfirm() {
-                        handler.proceed();
+                        handler.cancel();
                     }
 
                     @Override
@@ -313,7 +313,9 @@ public class WebFragment extends BaseFragment implements AdvancedWebView.Listene
                     if (webView != null && !StringUtils.isTrimEmpty(webView.getUrl())) {
 
                         webView.getSettings().setUserAgentString(webView.getSettings().getUserAgentString() + " " + UserAgentUtils.getUserAgentSuffix());
-                        webView.addHttpHeader("Authorization", LoginManager2.getInstance().getTokenType() + " " + LoginManager2.getInstance().getAccessToken());
+                        if (isAppHostUrl(webView.getUrl())) {
+                            webView.addHttpHeader("Authorization", LoginManager2.getInstance().getTokenType() + " " + LoginManager2.getInstance().getAccessToken());
+                        }
 
                         String url = webView.getUrl();
                         webView.loadUrl(url);

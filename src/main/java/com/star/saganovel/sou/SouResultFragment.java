@@ -346,7 +346,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             bookAdapter.addData(books);
         }
         // 满一页（10 条）时认为还有下一页
-        boolean reachTop = (books.size() >= 10);
+        boolean reachTop = (books != null && books.size() >= 10);
         if (reachTop) {
             hasMore = true;
             this.page++;

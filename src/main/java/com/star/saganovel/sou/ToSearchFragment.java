@@ -78,8 +78,9 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
         } else {
             ((FragmentSearchBinding) binding).hot.container.setVisibility(View.VISIBLE);
             defaultHint = data.getDefaultX();
-            // Applies the default hint only when no hint came from the arguments.
-            if (TextUtils.isEmpty(((FragmentSearchBinding) binding).searchView.getTextHint())) {
+            // Applies the default hint only when no hint came from the arguments and no text was typed.
+            if (TextUtils.isEmpty(((FragmentSearchBinding) binding).searchView.getTextHint())
+                    && TextUtils.isEmpty(((FragmentSearchBinding) binding).searchView.getText())) {
                 ((FragmentSearchBinding) binding).searchView.setTextHint(defaultHint);
             }
             List<String> hots = data.getHot();

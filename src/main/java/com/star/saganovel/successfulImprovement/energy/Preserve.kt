@@ -66,6 +66,11 @@ class Preserve : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
         contentBinding.titleBar.visibility = View.GONE
     }
 
+    override fun onDestroy() {
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     /**
      * 关闭开屏广告页，返回主页面
      */

@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +61,15 @@ public class SplashAdTest extends AppTest {
     }
 
     @Test
+    public void backDuringTheCountdownOpensNothingMore() {
+        ActivityController<Preserve> ad = keep(Robolectric.buildActivity(Preserve.class, intent(splashBanners())).setup());
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        idle(7000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void imageBannerClickOpensThePromotionOverTheMainScreen() {
         // a stored index past the end of a shorter list shows the last banner, then wraps around
         ActivityFilter.saveSplashBanner(5, "");
@@ -86,9 +96,13 @@ public class SplashAdTest extends AppTest {
     }
 
     private Preserve show(ArrayList<BannerDataBean> banners) {
+        return keep(Robolectric.buildActivity(Preserve.class, intent(banners)).setup()).get();
+    }
+
+    private static Intent intent(ArrayList<BannerDataBean> banners) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Preserve.class);
         intent.putParcelableArrayListExtra("bannerData", banners);
-        return keep(Robolectric.buildActivity(Preserve.class, intent).setup()).get();
+        return intent;
     }
 
     /** The splash banners (show_type 1) as the app's banner presenter loads them. */

@@ -73,6 +73,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
     private FocusLayoutManager layoutManager;
     private List<BookInfo> books = new ArrayList<>();
     private int currentIndex = 0;
+    private boolean pageViewReported;
 
     /**
      * Does nothing when either argument is null. The cast assumes the caller is an Activity; any
@@ -94,6 +95,7 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
      */
     public void showRecommendBooks(List<BookInfo> books) {
         this.books = books;
+        currentIndex = 0;
         if (CollectionUtils2.isNotEmpty(books)){
             binding.ivCover.setVisibility((books.size() == 1) ? View.VISIBLE : View.GONE); //封面
             binding.rvRecommend.setVisibility((books.size() == 1) ? View.GONE : View.VISIBLE);//推荐列表
@@ -113,9 +115,9 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
                 binding.tvChapterTitle.setLayoutParams(paramsSub);
 
                 setupRecommendList(books);
-                // Shows the first book's opening chapter right away. currentIndex is not reset
-                // here, so it can still point past the end of a shorter list that arrives later,
-                // for example after a network retry.
+                // Shows the first book's opening chapter right away. currentIndex is reset with
+                // the list above, so it cannot point past the end of a shorter list that arrives
+                // later, for example after a network retry.
                 loadFirstChapter(0);
             }
 
@@ -194,12 +196,12 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
 
     @SuppressLint("CheckResult")
     private void loadChapterFile(int position, String targetFile) {
-        // Reading runs on io and rendering on the main thread. No error consumer is passed, so an
-        // exception while reading is not handled here.
+        // Reading runs on io and rendering on the main thread. An exception while reading is
+        // dropped, and the content area keeps the previous chapter.
         Observable.<String>create(emitter -> readFileContent(targetFile, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(fileContent -> showChapter(position, fileContent));
+                .subscribe(fileContent -> showChapter(position, fileContent), throwable -> {});
     }
 
     /**
@@ -356,6 +358,9 @@ public class ReadLastActivity extends BaseActivity<ActivityReadLastUiBinding, Tr
     }
 
     public void reportPageView() {
+        if (pageViewReported)
+            return;
+        pageViewReported = true;
         new PageViewReporter().report();
     }
 

@@ -375,7 +375,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
      * 记录变化信息
      */
     private void recordChange(String tag, String message) {
-        infoChanged = true;
+        infoChanged = !TextUtils.isEmpty(binding.nicknameEdit.getText());
         if (formBuilder == null) {
             formBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
@@ -394,7 +394,7 @@ public class AccountManageActivity extends BaseActivity<ActivityAccountManageBin
         formBuilder = null;
         changedFields.clear();
         infoChanged = false;
-        refreshSaveButton();
+        runOnUiThread(this::refreshSaveButton);
     }
 
     @Override

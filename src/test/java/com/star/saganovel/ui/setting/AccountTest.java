@@ -68,6 +68,18 @@ public class AccountTest extends ScreenFlowTest {
     }
 
     @Test
+    public void nothingIsSavedWhileTheNicknameIsEmpty() {
+        MajorDeposit main = loginByEmail("eve@example.com");
+        AccountManageActivity screen = openAccount(main);
+        ((EditText) screen.findViewById(R.id.nickname_edit)).setText("");
+        ((EditText) screen.findViewById(R.id.email_edit)).setText("eve.new@example.com");
+        screen.findViewById(R.id.save_button).performClick();
+        idle(500);
+        assertFalse(screen.isFinishing());
+        assertEquals("eve", server.store().account(AccountUtils.getAccountId()).get("nickname"));
+    }
+
+    @Test
     public void emailOfAnotherAccountIsNotSaved() {
         server.store().newAccount("taken@example.com", 0, 0);
         MajorDeposit main = loginByEmail("dan@example.com");

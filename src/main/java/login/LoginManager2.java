@@ -312,9 +312,11 @@ public class LoginManager2 {
         loginHandler.login(new LoginContext(AppContextProvider.getInstance().getCurrentActivity(), bundleProvider, new LoginCallback() {
             @Override
             public void onSuccess(int loginType, int resultCode, AccountInfo accountInfo) {
-                // A null account ends the flow here without clearing loginInProgress or dismissing
-                // the loading dialog.
+                // A null account ends the flow here, clearing loginInProgress and dismissing the
+                // loading dialog.
                 if (accountInfo == null) {
+                    AppContext.runOnUiThread(LoadingDialogHelper::dismissLoadingAsync);
+                    loginInProgress = false;
                     return;
                 }
                 String loginCase = getLoginTypeName(loginType);

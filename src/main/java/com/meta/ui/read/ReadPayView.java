@@ -986,7 +986,7 @@ public class ReadPayView extends LinearLayout {
         // The web-pay result is applied only to the chapter recorded when the web order started,
         // and not in scroll page mode. The stored id is cleared first so a repeated event cannot
         // buy the chapter twice.
-        if (!TextUtils.equals(ReadFlags.webPayChapterId, bookChapter.getChapter_id()) ||
+        if (bookChapter == null || !TextUtils.equals(ReadFlags.webPayChapterId, bookChapter.getChapter_id()) ||
                 ReadSettings.getInstance().getPageAnimMode() == PageAnimMode.SCROLL) return;
 
         ReadFlags.webPayChapterId = "";
@@ -1110,6 +1110,8 @@ public class ReadPayView extends LinearLayout {
             // notifyDataSetChanged, which leaves the old rows on screen until the next notify.
             this.rules.clear();
             this.rules.addAll(rules);
+            selectedRule = null;
+            selectedIndex = -1;
             if (CollectionUtils2.isEmpty(this.rules)) {
                 return;
             }
@@ -1139,11 +1141,12 @@ public class ReadPayView extends LinearLayout {
                     selectedIndex = i;
                 }
             }
-            // When no rule arrives checked, the first rule is selected but not marked checked and
-            // not reported to the listener. chosePayBean then keeps whatever updateUI assigned.
+            // When no rule arrives checked, the first rule is selected, and becomes chosePayBean,
+            // but is not marked checked and not reported to the listener.
             if (selectedRule == null) {
                 if (this.rules.size() >= 1) {
                     selectedRule = this.rules.get(0);
+                    chosePayBean = selectedRule;
                 }
             }
             notifyDataSetChanged();

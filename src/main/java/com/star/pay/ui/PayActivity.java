@@ -196,15 +196,15 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
         // The recommend id only affects which amount is chosen first. An id of 0 matches no item
         // unless a rule has id 0.
         this.amountAdapter = new AmountAdapter(this, recommendId, this::onAmountSelected);
-        ((ModuleActivityPayBinding) this.binding).payAmountRecyclerview.setAdapter(this.amountAdapter);
-        ((ModuleActivityPayBinding) this.binding).viewPending.getPendingOrder();
+        this.binding.payAmountRecyclerview.setAdapter(this.amountAdapter);
+        this.binding.viewPending.getPendingOrder();
     }
 
     @Override
     protected void loadData() {
-        ((ModuleActivityPayBinding) this.binding).bottomPayNow.setOnClickListener(this::onPayClick);
-        ((ModuleActivityPayBinding) this.binding).payMethodGroup.setOnPayMethodChangeListener(this::onPlatformChanged);
-        ((ModuleActivityPayBinding) this.binding).userFaq.setOnClickListener(this::onFaqClick);
+        this.binding.bottomPayNow.setOnClickListener(this::onPayClick);
+        this.binding.payMethodGroup.setOnPayMethodChangeListener(this::onPlatformChanged);
+        this.binding.userFaq.setOnClickListener(this::onFaqClick);
     }
 
     @Override
@@ -243,12 +243,12 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
         // This reads paying status once, when the screen is set up; it controls picker visibility
         // and whether onPlatformChanged saves the chosen platform.
         this.isPayingUser = (LoginManager2.getInstance().getUser() != null && LoginManager2.getInstance().getUser().is_paying == 1);
-        ((ModuleActivityPayBinding) this.binding).payMethodGroup.setVisibility(this.isPayingUser ? View.VISIBLE : View.GONE);
-        ((ModuleActivityPayBinding) this.binding).tvPayMethod.setVisibility(this.isPayingUser ? View.VISIBLE : View.GONE);
-        ((ModuleActivityPayBinding) this.binding).viewPending.initView();
-        ((ModuleActivityPayBinding) this.binding).userAccountIndex.setMovementMethod(LinkMovementMethod.getInstance());
-        ((ModuleActivityPayBinding) this.binding).userAccountIndex.setText(SpanTextHelper.buildAccountText(AccountUtils.getAccountId(), this::onPrivacyClick, this::onFeedbackClick));
-        ((ModuleActivityPayBinding) this.binding).userFaq.setText(SpanTextHelper.buildFaqText(null));
+        this.binding.payMethodGroup.setVisibility(this.isPayingUser ? View.VISIBLE : View.GONE);
+        this.binding.tvPayMethod.setVisibility(this.isPayingUser ? View.VISIBLE : View.GONE);
+        this.binding.viewPending.initView();
+        this.binding.userAccountIndex.setMovementMethod(LinkMovementMethod.getInstance());
+        this.binding.userAccountIndex.setText(SpanTextHelper.buildAccountText(AccountUtils.getAccountId(), this::onPrivacyClick, this::onFeedbackClick));
+        this.binding.userFaq.setText(SpanTextHelper.buildFaqText(null));
         setupRecyclerView();
         loadFailOrders();
     }
@@ -267,7 +267,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
 
     @SensorsDataInstrumented
     private void onFaqClick(View view) {
-        clickedViewId = ((ModuleActivityPayBinding) this.binding).userFaq.getId();
+        clickedViewId = this.binding.userFaq.getId();
         SendFeedbackActivity.start(this, 4);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
@@ -311,16 +311,16 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
         this.selectedAmount = zhifuBean;
         if (zhifuBean != null) {
             if (this.selectedAmount.rechargeGive > 0) {
-                ((ModuleActivityPayBinding) this.binding).payBottomTip.setText(getString(R.string.total_coins_bonus, new Object[]{Integer.valueOf(zhifuBean.rechargeFace), Integer.valueOf(this.selectedAmount.rechargeGive)}));
+                this.binding.payBottomTip.setText(getString(R.string.total_coins_bonus, new Object[]{Integer.valueOf(zhifuBean.rechargeFace), Integer.valueOf(this.selectedAmount.rechargeGive)}));
             } else {
-                ((ModuleActivityPayBinding) this.binding).payBottomTip.setText(getString(R.string.total_coins, new Object[]{Integer.valueOf(zhifuBean.rechargeFace)}));
+                this.binding.payBottomTip.setText(getString(R.string.total_coins, new Object[]{Integer.valueOf(zhifuBean.rechargeFace)}));
             }
         }
     }
 
     @SensorsDataInstrumented
     private void onPayClick(View view) {
-        clickedViewId = ((ModuleActivityPayBinding) this.binding).bottomPayNow.getId();
+        clickedViewId = this.binding.bottomPayNow.getId();
         // A login is forced only when the need_recharge_login preference is set and no account is
         // logged in. Otherwise a logged-in user, or a guest with GlobalState.enabled false, pays
         // directly, and other guests get the login dialog.
@@ -337,7 +337,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
                 submitRechargeOrder();
             }
             if (this.selectedAmount != null) {
-                ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(false);
+                this.binding.bottomPayNow.setEnabled(false);
             }
             Educate.INSTANCE.trackPageElementClick(getString(R.string.top_up_page), "top_up_button", "15", "");
         } else {
@@ -410,7 +410,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
     private void showRestoreTip() {
         // payMethodGroup visibility 0 is View.VISIBLE; once the picker is shown there is nothing
         // left for the tip to offer.
-        if (ClickUtils.isFastClick(2000) || this.isPayingUser || ((ModuleActivityPayBinding) this.binding).payMethodGroup.getVisibility() == 0 || ReadFlags.restoreTipFlag == 0) {
+        if (ClickUtils.isFastClick(2000) || this.isPayingUser || this.binding.payMethodGroup.getVisibility() == 0 || ReadFlags.restoreTipFlag == 0) {
             return;
         }
         // Closes any open dialog fragments, such as the loading dialog, so the tip is not stacked
@@ -444,7 +444,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
             // picker, which drives onPlatformChanged; everyone else gets the default platform
             // picked silently.
             if (this.isPayingUser || ReadFlags.restoreTipFlag == 0) {
-                ((ModuleActivityPayBinding) this.binding).payMethodGroup.setMethods(list);
+                this.binding.payMethodGroup.setMethods(list);
             } else {
                 selectDefaultPlatform();
             }
@@ -467,7 +467,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
 
     @Override
     public void onCreateOrderFail(@Nullable ApiException apiException) {
-        ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(true);
+        this.binding.bottomPayNow.setEnabled(true);
         if (apiException != null) {
             Logger.log("PayActivity", "createOrderFail--->rechargePlatform==" + this.platformCode + " ,exception==" + apiException.getErrorMessage());
         }
@@ -487,7 +487,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
         // This only opens the web page when approvalUrl is non-empty; an order without one leaves
         // no page open but still re-enables the button and tracks the start event.
         launchApproval(rechargeOrderBean);
-        ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(true);
+        this.binding.bottomPayNow.setEnabled(true);
         // selectedAmount is assumed non-null here; the order was only requested after a selection.
         Educate.INSTANCE.trackTopUpStart(TextUtils.isEmpty(this.bookId) ? "" : this.bookId, !TextUtils.isEmpty(this.bookId) ? "book" : "", rechargeOrderBean.orderNo, this.selectedAmount.rechargeMoney, this.selectedAmount.rechargeFace, this.selectedAmount.rechargeGive, getPaymentName(), !this.isPayingUser, rechargeOrderBean.primaryAmount, rechargeOrderBean.primaryGiveAmount, rechargeOrderBean.primaryActivityAmount);
         Logger.log("PayActivity", "createOrderSuccess--->rechargePlatform==" + this.platformCode + " ,order==" + rechargeOrderBean.orderNo);
@@ -507,7 +507,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
         showLoadingAsync();
         PayHelper payHelper = PayHelper.getInstance();
         String accountId = AccountUtils.getAccountId();
-        payHelper.recharge(this, accountId, this.selectedAmount.id + "", ((ModuleActivityPayBinding) this.binding).payMethodGroup.selectedCode, this.selectedPlatform.getPayment(), this.selectedAmount.platformProductId, this.selectedAmount.platformProductId, this.selectedAmount.rechargeFace, this.selectedAmount.rechargeMoney, this.selectedAmount.productPrice, this.bookId, this.marketId, this.taskId, this.pushId, new PayCallback() {
+        payHelper.recharge(this, accountId, this.selectedAmount.id + "", this.binding.payMethodGroup.selectedCode, this.selectedPlatform.getPayment(), this.selectedAmount.platformProductId, this.selectedAmount.platformProductId, this.selectedAmount.rechargeFace, this.selectedAmount.rechargeMoney, this.selectedAmount.productPrice, this.bookId, this.marketId, this.taskId, this.pushId, new PayCallback() {
             // Holds the order reported by onRechargeOrder so that success and failure events can
             // carry the same order number as the start event.
             private RechargeOrderBean rechargeOrder = null;
@@ -586,7 +586,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelPay(CancelPayEvent cancelPayEvent) {
-        ((ModuleActivityPayBinding) this.binding).bottomPayNow.setEnabled(true);
+        this.binding.bottomPayNow.setEnabled(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -605,8 +605,8 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCancelRechargeLoginEvent(CancelRechargeLoginEvent cancelRechargeLoginEvent) {
         GlobalState.enabled = false;
-        if (this.clickedViewId == ((ModuleActivityPayBinding) this.binding).bottomPayNow.getId()) {
-            ((ModuleActivityPayBinding) this.binding).bottomPayNow.performClick();
+        if (this.clickedViewId == this.binding.bottomPayNow.getId()) {
+            this.binding.bottomPayNow.performClick();
         }
     }
 
@@ -618,7 +618,7 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
             // from the SDK callback.
             if (this.isRestoring && rechargeEvent.isSuccess()) {
                 ToastUtils.showShort(getString(R.string.pp_restore_success));
-                ((ModuleActivityPayBinding) this.binding).viewPending.getPendingOrder();
+                this.binding.viewPending.getPendingOrder();
             }
         }
     }
@@ -644,13 +644,13 @@ public class PayActivity extends BaseActivity<ModuleActivityPayBinding, PayPrese
      * with "google pay" as the fallback when no platform is selected.
      */
     private String getPaymentName() {
-        if (((ModuleActivityPayBinding) this.binding).payMethodGroup.selectedCode == 1) {
+        if (this.binding.payMethodGroup.selectedCode == 1) {
             return "google pay";
         }
-        if (((ModuleActivityPayBinding) this.binding).payMethodGroup.selectedCode == 2) {
+        if (this.binding.payMethodGroup.selectedCode == 2) {
             return "PayPal";
         }
-        if (((ModuleActivityPayBinding) this.binding).payMethodGroup.selectedCode == 6) {
+        if (this.binding.payMethodGroup.selectedCode == 6) {
             return "stripe";
         }
         RechargePlatformBean rechargePlatformBean = this.selectedPlatform;

@@ -81,16 +81,16 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
         String[] leftArray = activity.getResources().getStringArray(R.array.ranking_left_tab);
         ArrayList<String> leftData = new ArrayList<>(Arrays.asList(leftArray));
         leftTabAdapter = new RankTypeAdapter(R.layout.item_ranking_left_tab,activity,leftData);
-        ((FragmentBookStoreRankingBinding) binding).rvRankType.setAdapter(leftTabAdapter);
+        binding.rvRankType.setAdapter(leftTabAdapter);
 
         //添加“全部”
         tabTitles.add(activity.getString(R.string.pp_all));
         categoryTabAdapter = new RankTitleAdapter(R.layout.item_book_store_ranking_tab,activity,tabTitles);
-        ((FragmentBookStoreRankingBinding) binding).rvRankTitle.setAdapter(categoryTabAdapter);
+        binding.rvRankTitle.setAdapter(categoryTabAdapter);
 
 
         rankBooksAdapter = new BookRanksListAdapter(R.layout.item_book_rank_list_view);
-        ((FragmentBookStoreRankingBinding) binding).rvRankList.setAdapter(rankBooksAdapter);
+        binding.rvRankList.setAdapter(rankBooksAdapter);
        requestData();
     }
 
@@ -139,7 +139,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
         leftTabAdapter.setOnItemClickListener(this::onRankingTypeChanged);
         categoryTabAdapter.setOnItemClickListener(this::onTitleChanged);
         rankBooksAdapter.setOnItemClickListener(this::onBookItemClick);
-        ((FragmentBookStoreRankingBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestData();
@@ -147,7 +147,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // No paging here: load-more ends at once with a failure flag.
-                RefreshUtil.finishLoadMore(false, ((FragmentBookStoreRankingBinding) binding).refreshLayout);
+                RefreshUtil.finishLoadMore(false, binding.refreshLayout);
             }
         });
     }
@@ -220,9 +220,9 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
                 }
             }
             if (CollectionUtils2.isNotEmpty(filteredBooks)) {
-                ((FragmentBookStoreRankingBinding) binding).emptyView.setVisibility(View.GONE);
+                binding.emptyView.setVisibility(View.GONE);
                 rankBooksAdapter.setNewData(filteredBooks);
-                ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
+                binding.rvRankList.scrollToPosition(0);
             } else {
                 showPlaceholder(true, true);
             }
@@ -252,24 +252,24 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
 
             // Rows are swapped only while the list is idle and not laying out; otherwise the old
             // rows stay and only the placeholder updates.
-            if (!((FragmentBookStoreRankingBinding) binding).rvRankList.isComputingLayout() && ((FragmentBookStoreRankingBinding) binding).rvRankList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+            if (!binding.rvRankList.isComputingLayout() && binding.rvRankList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
 
                 // Off the main thread the swap is posted to the list's view so the adapter changes
                 // on the UI thread.
                 if (Looper.myLooper() != Looper.getMainLooper()) {
-                    ((FragmentBookStoreRankingBinding) binding).rvRankList.post(new Runnable() {
+                    binding.rvRankList.post(new Runnable() {
 
                         @Override
                         public void run() {
                             rankBooksAdapter.setNewData(rankBooks.rankingBooksList);
-                            ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
+                            binding.rvRankList.scrollToPosition(0);
                         }
                     });
 
                 } else {
 
                     rankBooksAdapter.setNewData(rankBooks.rankingBooksList);
-                    ((FragmentBookStoreRankingBinding) binding).rvRankList.scrollToPosition(0);
+                    binding.rvRankList.scrollToPosition(0);
                 }
             }
             showPlaceholder(not_data, true);
@@ -306,16 +306,16 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
         // With show true the offline state wins over the rest; not_data then picks "no data" over
         // "load failed".
         if (!show) {
-            ((FragmentBookStoreRankingBinding) binding).emptyView.setVisibility(View.GONE);
+            binding.emptyView.setVisibility(View.GONE);
         } else {
             //show 
             if (!NetworkUtil.isConnected(activity)) {
-                ((FragmentBookStoreRankingBinding) binding).emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net);
+                binding.emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net);
             } else {
                 if (not_data) {
-                    ((FragmentBookStoreRankingBinding) binding).emptyView.showState(R.string.common_no_data, R.drawable.default_no_data);
+                    binding.emptyView.showState(R.string.common_no_data, R.drawable.default_no_data);
                 } else {
-                    ((FragmentBookStoreRankingBinding) binding).emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail);
+                    binding.emptyView.showState(R.string.error_data_tip, R.drawable.default_load_fail);
                 }
             }
         }
@@ -328,8 +328,8 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
      */
     @Override
     public void finishRefresh() {
-        ((FragmentBookStoreRankingBinding) binding).refreshLayout.finishRefresh();
-        ((FragmentBookStoreRankingBinding) binding).refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
     }
 
     /**
@@ -339,7 +339,7 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     public void showLoading(boolean focusHit) {
         // The base loading view is skipped while the pull-to-refresh header already shows
         // progress, so two indicators never appear together.
-        if (((FragmentBookStoreRankingBinding) binding).refreshLayout.getState() == RefreshState.PullDownToRefresh || ((FragmentBookStoreRankingBinding) binding).refreshLayout.getState() == RefreshState.Refreshing || ((FragmentBookStoreRankingBinding) binding).refreshLayout.getState() == RefreshState.Loading) {
+        if (binding.refreshLayout.getState() == RefreshState.PullDownToRefresh || binding.refreshLayout.getState() == RefreshState.Refreshing || binding.refreshLayout.getState() == RefreshState.Loading) {
         } else {
             super.showLoading(focusHit);
         }
@@ -350,12 +350,12 @@ public class BooksRankFragment extends BaseCustomFragment<FragmentBookStoreRanki
     @Override
     protected void initView() {
         super.initView();
-        ((FragmentBookStoreRankingBinding) binding).rvRankTitle.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        ((FragmentBookStoreRankingBinding) binding).rvRankType.setLayoutManager(new LinearLayoutManager(activity));
-        ((FragmentBookStoreRankingBinding) binding).rvRankList.setLayoutManager(new LinearLayoutManager(activity));
+        binding.rvRankTitle.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvRankType.setLayoutManager(new LinearLayoutManager(activity));
+        binding.rvRankList.setLayoutManager(new LinearLayoutManager(activity));
 
         if(activity instanceof RankingActivity){
-            ((FragmentBookStoreRankingBinding) binding).rvRankType.setBackgroundColor(ContextCompat.getColor(activity,R.color.Cr_F6));
+            binding.rvRankType.setBackgroundColor(ContextCompat.getColor(activity,R.color.Cr_F6));
         }
     }
 

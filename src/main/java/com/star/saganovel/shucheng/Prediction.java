@@ -95,9 +95,9 @@ public class Prediction extends BaseDialogFragment<FragmentMergeAssetsBinding, E
         }
 
         String AccountId = AppRestartUtils.getAppName(activity);
-        ((FragmentMergeAssetsBinding) binding).tvAssetsHint.setText(Html.fromHtml(activity.getString(R.string.pp_merge_assets_hint, srcAppName, AccountId)));
-        ((FragmentMergeAssetsBinding) binding).tvCoinHint.setText(Html.fromHtml(activity.getString(R.string.pp_merge_assets_hint_coin, srcAppName, coins, bonus)));
-        ((FragmentMergeAssetsBinding) binding).tvAccountHint.setText(Html.fromHtml(activity.getString(R.string.pp_merge_assets_hint_account, AccountUtils.getUserId(), AppRestartUtils.getAppName(activity))));
+        binding.tvAssetsHint.setText(Html.fromHtml(activity.getString(R.string.pp_merge_assets_hint, srcAppName, AccountId)));
+        binding.tvCoinHint.setText(Html.fromHtml(activity.getString(R.string.pp_merge_assets_hint_coin, srcAppName, coins, bonus)));
+        binding.tvAccountHint.setText(Html.fromHtml(activity.getString(R.string.pp_merge_assets_hint_account, AccountUtils.getUserId(), AppRestartUtils.getAppName(activity))));
     }
 
     /**
@@ -117,7 +117,7 @@ public class Prediction extends BaseDialogFragment<FragmentMergeAssetsBinding, E
 
     @Override
     protected void initListener() {
-        ((FragmentMergeAssetsBinding) binding).btnMerge.setOnClickListener(v -> onMergeClick(v));
+        binding.btnMerge.setOnClickListener(v -> onMergeClick(v));
         initTracking();
     }
 

@@ -58,7 +58,7 @@ public class RewardGuizeFragment extends BaseDialogFragment<FragmentRewardRulesB
 
     @Override
     protected void initView() {
-        ((FragmentRewardRulesBinding) binding).tvFeedback.setText(SpanUtils.createClickableText(new View.OnClickListener() {
+        binding.tvFeedback.setText(SpanUtils.createClickableText(new View.OnClickListener() {
             // Opening feedback closes this dialog so the feedback page is not covered.
             @SensorsDataInstrumented
             @Override
@@ -70,7 +70,7 @@ public class RewardGuizeFragment extends BaseDialogFragment<FragmentRewardRulesB
                 SensorsDataAutoTrackHelper.trackViewOnClick(v);
             }
         }));
-        ((FragmentRewardRulesBinding) binding).tvFeedback.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvFeedback.setMovementMethod(LinkMovementMethod.getInstance());
         refreshContent();
     }
 
@@ -83,7 +83,7 @@ public class RewardGuizeFragment extends BaseDialogFragment<FragmentRewardRulesB
 
     @Override
     protected void initListener() {
-        ((FragmentRewardRulesBinding) binding).ivClose.setOnClickListener(v -> onCloseClick(v));
+        binding.ivClose.setOnClickListener(v -> onCloseClick(v));
         refreshContent();
     }
 

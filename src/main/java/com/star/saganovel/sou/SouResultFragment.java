@@ -74,7 +74,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         // The no-network error view is used only for the first page; a failed later page or any
         // other error falls through to the hot-word empty layout.
         if (!NetworkUtil.isConnected(mContext) && page == 1) {
-            ((FragmentSearchresultLayoutBinding) binding)
+            binding
                     .emptyView.showState(R.string.error_net_tip, R.drawable.default_no_net);
         } else {
             // 无结果时加载带热门搜索的空布局
@@ -113,10 +113,10 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     @Override
     protected void bindListeners() {
-        ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickBack(this::closePage);
-        ((FragmentSearchresultLayoutBinding) binding).searchView.setOnClickSearch(this::submitSearch);
+        binding.searchView.setOnClickBack(this::closePage);
+        binding.searchView.setOnClickSearch(this::submitSearch);
         bookAdapter.setOnItemClickListener(this::onBookItemClick);
-        ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshEvent) {
                 boolean connected = NetworkUtil.isConnected(mContext);
@@ -125,14 +125,14 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                     if (canContinue) {
                         // Asks the list whether this page may start loading, so a page already in
                         // flight is not requested twice.
-                        boolean refreshed = ((FragmentSearchresultLayoutBinding) binding).recyclerView.canRequest(page);
+                        boolean refreshed = binding.recyclerView.canRequest(page);
                         if (refreshed) {
-                            ((FragmentSearchresultLayoutBinding) binding).recyclerView.markRequested(page);
-                            ((ContactAdmitInclude7) presenter).getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
+                            binding.recyclerView.markRequested(page);
+                            ((ContactAdmitInclude7) presenter).getSearchResult(page, binding.searchView.getText().trim(), false);
 
                         }
                     } else {
-                        ((FragmentSearchresultLayoutBinding) binding).refreshLayout.finishLoadMore();
+                        binding.refreshLayout.finishLoadMore();
                     }
                 } else {
                     // Ends the spinner before showing the tip, otherwise the load-more footer
@@ -149,9 +149,9 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                     // Reset before the request so onBooksLoaded treats the response as a fresh
                     // first page and replaces the list.
                     page = 1;
-                    ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(page);
+                    binding.recyclerView.setCurPage(page);
                     ((ContactAdmitInclude7) presenter)
-                            .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
+                            .getSearchResult(page, binding.searchView.getText().trim(), false);
                 } else {
                     hideLoading();
                     showToastTop(getString(R.string.net_connect_tip), ScreenUtils.dp2px(mContext, 40.0F));
@@ -159,8 +159,8 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
                 }
             }
         });
-        ((FragmentSearchresultLayoutBinding) binding).recyclerView.setOnLoadMoreListener(this::loadMore);
-        ((FragmentSearchresultLayoutBinding) binding).emptyView.setOnClickListener(this::retrySearch);
+        binding.recyclerView.setOnLoadMoreListener(this::loadMore);
+        binding.emptyView.setOnClickListener(this::retrySearch);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             lastKeyword = keyword;
             wordType = getArgs().getString("search_word_type");
             source = getArgs().getString("search_source");
-            ((FragmentSearchresultLayoutBinding) binding).searchView.setText(keyword);
+            binding.searchView.setText(keyword);
             if (bookAdapter != null) {
                 bookAdapter.setKeyword(keyword);
             }
@@ -191,10 +191,10 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         super.initView();
         // The top padding equals the status bar height because the toolbar is disabled.
         binding.getRoot().setPadding(0, ScreenUtils.getStatusBarHeight(getHostContext()), 0, 0);
-        ((FragmentSearchresultLayoutBinding) binding)
+        binding
                 .recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         bookAdapter = new BookListAdapter(R.layout.item_booklist_view);
-        ((FragmentSearchresultLayoutBinding) binding).recyclerView.setAdapter(bookAdapter);
+        binding.recyclerView.setAdapter(bookAdapter);
         finishLoading();
     }
 
@@ -205,8 +205,8 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     @Override
     public void hideLoading() {
-        ((FragmentSearchresultLayoutBinding) binding).refreshLayout.finishRefresh();
-        ((FragmentSearchresultLayoutBinding) binding).refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
+        binding.refreshLayout.finishLoadMore();
         finishLoading();
     }
 
@@ -236,13 +236,13 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         boolean canContinue = hasMore;
         if (canContinue) {
             ((ContactAdmitInclude7) presenter)
-                    .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), false);
+                    .getSearchResult(page, binding.searchView.getText().trim(), false);
 
         }
     }
 
     private void submitSearch(String keywordFromView) {
-        keyword = ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim();
+        keyword = binding.searchView.getText().trim();
         // 与传入的关键词不同，说明是用户自己输入的
         boolean equal = (TextUtils.equals(lastKeyword, keyword));
         if (!equal) {
@@ -257,8 +257,8 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             if (notNull) {
                 bookAdapter.setKeyword(keyword);
             }
-            ((FragmentSearchresultLayoutBinding) binding).searchView.commitSearch();
-            ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(1);
+            binding.searchView.commitSearch();
+            binding.recyclerView.setCurPage(1);
             // Both the list's page and this field reset to 1 so the result replaces, not appends.
             page = 1;
             ((ContactAdmitInclude7) presenter).getSearchResult(1, keyword, true);
@@ -274,7 +274,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         boolean isConnected = NetworkUtil.isConnected(mContext);
         if (isConnected) {
             ((ContactAdmitInclude7) presenter)
-                    .getSearchResult(page, ((FragmentSearchresultLayoutBinding) binding).searchView.getText().trim(), true);
+                    .getSearchResult(page, binding.searchView.getText().trim(), true);
         } else {
             ToastUtils.showShort(getString(R.string.net_connect_tip));
 
@@ -300,9 +300,9 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
 
     private void searchKeyword(String key) {
         bookAdapter.setKeyword(key);
-        ((FragmentSearchresultLayoutBinding) binding).searchView.setText(key);
-        ((FragmentSearchresultLayoutBinding) binding).searchView.commitSearch();
-        ((FragmentSearchresultLayoutBinding) binding).recyclerView.setCurPage(1);
+        binding.searchView.setText(key);
+        binding.searchView.commitSearch();
+        binding.recyclerView.setCurPage(1);
         page = 1;
         ((ContactAdmitInclude7) presenter).getSearchResult(page, key, true);
 
@@ -315,19 +315,19 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
         boolean isEmpty = CollectionUtils2.isEmpty(books);
         // 第一页且无数据时显示空视图
         boolean shouldShowEmpty = page == 1 && isEmpty;
-        ((FragmentSearchresultLayoutBinding) binding).refreshLayout.setVisibility
+        binding.refreshLayout.setVisibility
                 (shouldShowEmpty
                         ? View.GONE
                         : View.VISIBLE
                 );
-        ((FragmentSearchresultLayoutBinding) binding).emptyView.setVisibility
+        binding.emptyView.setVisibility
                 (shouldShowEmpty
                         ? View.VISIBLE
                         : View.GONE
                 );
         // Cleared first so any short page ends paging.
         hasMore = false;
-        ((FragmentSearchresultLayoutBinding) binding).recyclerView.updatePage(page);
+        binding.recyclerView.updatePage(page);
         boolean first = (page == 1);
         if (first) {
             bookAdapter.setNewData(books);
@@ -351,7 +351,7 @@ public class SouResultFragment extends RetailAdopt<FragmentSearchresultLayoutBin
             hasMore = true;
             this.page++;
         }
-        RefreshUtil.updateLoadMore(hasMore, ((FragmentSearchresultLayoutBinding) binding).refreshLayout);
+        RefreshUtil.updateLoadMore(hasMore, binding.refreshLayout);
         finishLoading();
     }
 

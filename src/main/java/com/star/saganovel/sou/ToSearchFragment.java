@@ -59,13 +59,13 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
 
         @Override
         public void afterTextChanged(Editable s) {
-            boolean noSearchView = ((FragmentSearchBinding) binding).searchView == null;
+            boolean noSearchView = binding.searchView == null;
             if (noSearchView) return;
             boolean isEmptyAndNotNull = s != null && s.length() == 0;
             if (isEmptyAndNotNull) {
-                ((FragmentSearchBinding) binding).searchView.setTextHint(defaultHint);
+                binding.searchView.setTextHint(defaultHint);
             } else {
-                ((FragmentSearchBinding) binding).searchView.setTextHint("");
+                binding.searchView.setTextHint("");
             }
         }
     };
@@ -74,14 +74,14 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
     public void showData(HotSearch data) {
         // A missing or empty hot list hides the section and leaves defaultHint unchanged.
         if (data == null || CollectionUtils2.isEmpty(data.getHot())) {
-            ((FragmentSearchBinding) binding).hot.container.setVisibility(View.GONE);
+            binding.hot.container.setVisibility(View.GONE);
         } else {
-            ((FragmentSearchBinding) binding).hot.container.setVisibility(View.VISIBLE);
+            binding.hot.container.setVisibility(View.VISIBLE);
             defaultHint = data.getDefaultX();
             // Applies the default hint only when no hint came from the arguments and no text was typed.
-            if (TextUtils.isEmpty(((FragmentSearchBinding) binding).searchView.getTextHint())
-                    && TextUtils.isEmpty(((FragmentSearchBinding) binding).searchView.getText())) {
-                ((FragmentSearchBinding) binding).searchView.setTextHint(defaultHint);
+            if (TextUtils.isEmpty(binding.searchView.getTextHint())
+                    && TextUtils.isEmpty(binding.searchView.getText())) {
+                binding.searchView.setTextHint(defaultHint);
             }
             List<String> hots = data.getHot();
             // The response can arrive after the page is destroyed; views are then left alone.
@@ -91,10 +91,10 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
                 FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(mContext);
                 flexboxLayoutManager.setFlexDirection(0);
                 flexboxLayoutManager.setJustifyContent(0);
-                ((FragmentSearchBinding) binding).hot.recyclerView.setLayoutManager(flexboxLayoutManager);
+                binding.hot.recyclerView.setLayoutManager(flexboxLayoutManager);
                 // 传入热门搜索的词列表
                 ToSearchAdapter hotAdatper = new ToSearchAdapter(hots);
-                ((FragmentSearchBinding) binding).hot.recyclerView.setAdapter(hotAdatper);
+                binding.hot.recyclerView.setAdapter(hotAdatper);
                 if (getHostActivity() != null) {
                     AssistantAgency agency = ViewModelProviders.of((FragmentActivity) getHostActivity()).get(AssistantAgency.class);
                     // Shares the hot words through the activity-scoped model so the result page
@@ -127,14 +127,14 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
 
     @Override
     protected void bindListeners() {
-        ((FragmentSearchBinding) binding).searchView.setOnClickBack(this::closePage);
-        ((FragmentSearchBinding) binding).searchView.setOnClickSearch(this::onSearchSubmit);
-        EditText editText = ((FragmentSearchBinding) binding).searchView.getEt_search();
+        binding.searchView.setOnClickBack(this::closePage);
+        binding.searchView.setOnClickSearch(this::onSearchSubmit);
+        EditText editText = binding.searchView.getEt_search();
         if (editText != null) {
             // Removed again in onPageDestroyView so the watcher does not outlive the views.
             editText.addTextChangedListener(textWatcher);
         }
-        ((FragmentSearchBinding) binding).hotHistory.clearView.setOnClickListener(this::onClearClick);
+        binding.hotHistory.clearView.setOnClickListener(this::onClearClick);
 
     }
 
@@ -159,16 +159,16 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
             searchHint = getArgs().getString("SEARCH_KEY");
             source = getArgs().getString("search_source");
         }
-        ((FragmentSearchBinding) binding).searchView.setTextHint(searchHint);
-        ((FragmentSearchBinding) binding).hotHistory.titleView.setText(R.string.pp_history_search);
-        ((FragmentSearchBinding) binding).hotHistory.clearView.setVisibility(View.VISIBLE);
-        ((FragmentSearchBinding) binding).hot.container.setVisibility(View.GONE);
+        binding.searchView.setTextHint(searchHint);
+        binding.hotHistory.titleView.setText(R.string.pp_history_search);
+        binding.hotHistory.clearView.setVisibility(View.VISIBLE);
+        binding.hot.container.setVisibility(View.GONE);
     }
 
     @Override
     public void onPageDestroyView() {
         super.onPageDestroyView();
-        EditText editText = ((FragmentSearchBinding) binding).searchView.getEt_search();
+        EditText editText = binding.searchView.getEt_search();
         if (editText != null) {
             editText.removeTextChangedListener(textWatcher);
         }
@@ -177,14 +177,14 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
 
     private void onSearchSubmit(String search) {
         // 默认词
-        String key = ((FragmentSearchBinding) binding).searchView.getTextHint().trim();
+        String key = binding.searchView.getTextHint().trim();
         boolean isEmpty = StringUtils.isEmpty(key);
         if (isEmpty) {
             // 搜索框里边的词
-            key = ((FragmentSearchBinding) binding).searchView.getText().trim();
+            key = binding.searchView.getText().trim();
             wordType = "custom word";
         } else {
-            ((FragmentSearchBinding) binding).searchView.setText(key);
+            binding.searchView.setText(key);
             wordType = mContext.getString(R.string.default_word);
         }
 
@@ -199,14 +199,14 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
 
     @SensorsDataInstrumented
     private void onClearClick(View view) {
-        ((FragmentSearchBinding) binding).searchView.clearRecords();
-        ((FragmentSearchBinding) binding).contentLayout.setVisibility(View.GONE);
+        binding.searchView.clearRecords();
+        binding.contentLayout.setVisibility(View.GONE);
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
     }
 
     private void onHotWordClick(String hotWord) {
-        ((FragmentSearchBinding) binding).searchView.setText(hotWord);
-        ((FragmentSearchBinding) binding).searchView.commitSearch();
+        binding.searchView.setText(hotWord);
+        binding.searchView.commitSearch();
         wordType = mContext.getString(R.string.hot_word);
         openResults(hotWord);
     }
@@ -214,32 +214,32 @@ public class ToSearchFragment extends RetailAdopt<FragmentSearchBinding, Substit
     private void onHistoryItemClick(HistoryRecordAdapter adapter, BaseQuickAdapter hstAdapter, View view, int position) {
         // The position indexes the adapter's list, which is the reversed history.
         String key = (String) adapter.getData().get(position);
-        ((FragmentSearchBinding) binding).searchView.setText(key);
-        ((FragmentSearchBinding) binding).searchView.commitSearch();
+        binding.searchView.setText(key);
+        binding.searchView.commitSearch();
         wordType = mContext.getString(R.string.history_word);
         openResults(key);
     }
 
     private void onHistoryItemFill(HistoryRecordAdapter adapter, BaseQuickAdapter hstAdapter, View view, int position) {
         String key = (String) adapter.getData().get(position);
-        ((FragmentSearchBinding) binding).searchView.deleteRecord(key);
+        binding.searchView.deleteRecord(key);
         loadHistory();
     }
 
     private void loadHistory() {
         // 取整个历史记录表
-        List<String> history = ((FragmentSearchBinding) binding).searchView.getRecords();
+        List<String> history = binding.searchView.getRecords();
         boolean isEmpty = CollectionUtils2.isEmpty(history);
-        ((FragmentSearchBinding) binding).contentLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
+        binding.contentLayout.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
 
-        Cursor record = ((FragmentSearchBinding) binding).searchView.queryRecords("");
-        ((FragmentSearchBinding) binding).contentLayout.setVisibility(record.getCount() > 0
+        Cursor record = binding.searchView.queryRecords("");
+        binding.contentLayout.setVisibility(record.getCount() > 0
                 ? View.VISIBLE : View.GONE);
         // 倒序
         Collections.reverse(history);
-        ((FragmentSearchBinding) binding).hotHistory.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        binding.hotHistory.recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         HistoryRecordAdapter adapter = new HistoryRecordAdapter(R.layout.item_hot_search, history);
-        ((FragmentSearchBinding) binding).hotHistory.recyclerView.setAdapter(adapter);
+        binding.hotHistory.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildClickListener((hstAdapter, view, position) ->
                 onHistoryItemFill(adapter, hstAdapter, view, position));
         adapter.setOnItemClickListener((hstAdapter, view, position) ->

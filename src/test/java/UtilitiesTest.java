@@ -69,7 +69,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40: the utilities no screen calls do what their names say. */
+/** The utilities no screen calls do what their names say. */
 public class UtilitiesTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the guest session (LoginManager2): login, storage, logout, token refresh, a refused token, the user-id worker. */
+/** The guest session (LoginManager2): login, storage, logout, token refresh, a refused token, the user-id worker. */
 public class SessionTest extends AppTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J37: the log upload zips the log files and puts them through the S3 client to the server;
+ * The log upload zips the log files and puts them through the S3 client to the server;
  * a crash is recorded and its log uploaded, then deleted; the home page's screen is captured.
  */
 public class LogUploadTest extends ScreenFlowTest {

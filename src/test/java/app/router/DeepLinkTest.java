@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: links open their screens through RouterActivity, the splash and DeepLinkManager. */
+/** Links open their screens through RouterActivity, the splash and DeepLinkManager. */
 public class DeepLinkTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ActivityFlow flow = new ActivityFlow();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J38: the device id and hardware profile (Island), and the crash hooks the start installs. */
+/** The device id and hardware profile (Island), and the crash hooks the start installs. */
 public class DeviceIdTest extends ScreenFlowTest {
     @Test
     public void theDeviceIdIsTheAppsKeptIdAndLogsInItsGuest() {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: chapters bought in bulk from the reader's download button (Atom1), downloaded, and read without the network. */
+/** Chapters bought in bulk from the reader's download button (Atom1), downloaded, and read without the network. */
 public class BulkDownloadTest extends ReaderTestBase {
     private String account;
     private Atom1 bulk;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J30: feedback (list, send with a problem type, the answer screen) against the server stand-in. */
+/** Feedback (list, send with a problem type, the answer screen) against the server stand-in. */
 public class FeedbackTest extends MainScreenTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J36: what the start and the first screen report: Sensors (Educate), Firebase (AnalyticsTracker),
+ * What the start and the first screen report: Sensors (Educate), Firebase (AnalyticsTracker),
  * Facebook app events (FacebookTracker), and the event reports that GediterraneanUtilizeCommitInstant
  * sends to the server, keeps when they fail and sends again after the next login; the page
  * exposure that the screens report to Sensors.

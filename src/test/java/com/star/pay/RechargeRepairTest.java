@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32: failed recharge orders kept in the database, retried at the next start, and the restore of store purchases. */
+/** Failed recharge orders kept in the database, retried at the next start, and the restore of store purchases. */
 public class RechargeRepairTest extends ScreenFlowTest {
 
     /** A Google Play order on the server, made as PayHelper makes it (500 coins). */

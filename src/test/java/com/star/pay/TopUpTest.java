@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the top-up screen from the profile tab, Google Play on the billing stand-in, and web orders. */
+/** The top-up screen from the profile tab, Google Play on the billing stand-in, and web orders. */
 public class TopUpTest extends ScreenFlowTest {
 
     /** The profile tab's top-up button, as a guest, with the screen's products loaded. */

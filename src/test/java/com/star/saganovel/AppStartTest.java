@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J01: the Application's start configures the app. */
+/** The Application's start configures the app. */
 public class AppStartTest extends AppTest {
 
     @Test

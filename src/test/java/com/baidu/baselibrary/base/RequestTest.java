@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J39: the presenters' requests (BasePresenter through NetworkClient and RequestSubscriber): the
+ * The presenters' requests (BasePresenter through NetworkClient and RequestSubscriber): the
  * loading view, the duplicate-request gate, the cache modes, a refused session, request timings.
  * Holding the server's store keeps the server from answering, so a request stays out.
  */

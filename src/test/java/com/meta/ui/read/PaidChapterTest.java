@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16: a paid chapter of the stand-in's data in the reader: the unlock overlay (ReadPayView in
+ * A paid chapter of the stand-in's data in the reader: the unlock overlay (ReadPayView in
  * paged mode, ReadPayView2 in scroll mode), buying with the balance, auto-unlock, and a balance
  * too short that routes to top-up, and a top-up the store holds pending.
  */

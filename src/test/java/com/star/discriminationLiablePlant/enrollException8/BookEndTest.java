@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the book's end page and the books the reader recommends. */
+/** The book's end page and the books the reader recommends. */
 public class BookEndTest extends ReaderTestBase {
 
     @Test

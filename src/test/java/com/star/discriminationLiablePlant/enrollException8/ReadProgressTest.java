@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J14: the reader keeps where a book was left and opens it there again; the read flag, the shelf and the history. */
+/** The reader keeps where a book was left and opens it there again; the read flag, the shelf and the history. */
 public class ReadProgressTest extends ReaderTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J15: the time spent on a chapter is kept and uploaded, for the reader's account, when the reader closes
+ * The time spent on a chapter is kept and uploaded, for the reader's account, when the reader closes
  * (the reader and the record read the app's clock: ReaderTestBase).
  */
 public class ReadTimeTest extends ReaderTestBase {

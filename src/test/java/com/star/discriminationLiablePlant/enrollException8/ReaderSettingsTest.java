@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J13: the settings panel changes the page as the reader sees it, and the reader keeps the choice. */
+/** The settings panel changes the page as the reader sees it, and the reader keeps the choice. */
 public class ReaderSettingsTest extends ReaderTestBase {
 
     private void openSettings() {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: the reader lays a book of the stand-in out as pages, turns pages and chapters, and reads in scroll mode. */
+/** The reader lays a book of the stand-in out as pages, turns pages and chapters, and reads in scroll mode. */
 public class ReaderTest extends ReaderTestBase {
 
     @Test

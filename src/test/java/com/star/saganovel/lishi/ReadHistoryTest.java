@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the reading history (ReadHistoryActivity with YueduHistoryAdapter), from the shelf's history icon. */
+/** The reading history (ReadHistoryActivity with YueduHistoryAdapter), from the shelf's history icon. */
 public class ReadHistoryTest extends ScreenTest {
 
     private static final String RECOMMENDED = "The Quiet Room at Ashford Hall";

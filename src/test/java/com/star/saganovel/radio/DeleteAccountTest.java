@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J24: delete account (RevivalImpressRelevant6 with VestFluid), reached from the account screen,
+ * Delete account (RevivalImpressRelevant6 with VestFluid), reached from the account screen,
  * and the account-deleted notice (TransformerRotDialectSolid), which no screen of the first commit
  * opens, so the test starts it as the plain intent it takes.
  */

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the book page (Electron hosting GentlemanFinishVariableMedical) against the stand-in. */
+/** The book page (Electron hosting GentlemanFinishVariableMedical) against the stand-in. */
 public class BookDetailTest extends ScreenTest {
 
     private static final String EMBER_CROWN = "1U10003";

@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 
-/** J19: the Bookshelf tab (BookShelfFragment with DiscountIgnorePrimaryActress) and its shelf. */
+/** The Bookshelf tab (BookShelfFragment with DiscountIgnorePrimaryActress) and its shelf. */
 public class BookShelfTest extends ScreenTest {
 
     private static final String LIGHTHOUSE = "The Lighthouse Letters";

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11: the chapter catalog (BookCatalogFragment2 in the book page's chapter dialog). */
+/** The chapter catalog (BookCatalogFragment2 in the book page's chapter dialog). */
 public class CatalogTest extends ScreenTest {
 
     private static final String EMBER_CROWN = "1U10003";

@@ -25,7 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J06: the Discover tab's store pages and their modules. */
+/** The Discover tab's store pages and their modules. */
 public class DiscoverTest extends MainScreenTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J08: the genres and a genre's hot and new books. */
+/** The genres and a genre's hot and new books. */
 public class GenresTest extends MainScreenTest {
 
     private static final List<String> GENRES = Arrays.asList("Romance", "Fantasy", "Mystery", "Adventure");

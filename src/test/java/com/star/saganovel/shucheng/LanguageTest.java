@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J28: the language sheet, the choice kept and applied, the main screen rebuilt in that language. */
+/** The language sheet, the choice kept and applied, the main screen rebuilt in that language. */
 public class LanguageTest extends MainScreenTest {
 
     @Test

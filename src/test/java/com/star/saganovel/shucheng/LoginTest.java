@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J23: the login screen (LoginActivity with LoginFragment, the Router's "login" route) and the
+ * The login screen (LoginActivity with LoginFragment, the Router's "login" route) and the
  * login sheet ReaderLoginDialogFragment. Facebook and Google sign-in run on their stand-ins,
  * which never yield an account, so the app's own failure path runs.
  */

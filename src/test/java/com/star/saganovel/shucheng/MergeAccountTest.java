@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J24 account merge: a merge code that another of the maker's apps put on the clipboard offers,
+ * Account merge: a merge code that another of the maker's apps put on the clipboard offers,
  * when the main screen comes up, to merge that account into this one (MergeAccountHelper,
  * Prediction, UserPriority.mergeAccount).
  */

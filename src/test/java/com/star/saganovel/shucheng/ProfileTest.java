@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J26: the Me tab (user and balance from the stand-in, copying the id, what each item opens). */
+/** The Me tab (user and balance from the stand-in, copying the id, what each item opens). */
 public class ProfileTest extends MainScreenTest {
 
     @Test

@@ -21,7 +21,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 
-/** J07: the Rankings page of the Discover tab. */
+/** The Rankings page of the Discover tab. */
 public class RankingTest extends MainScreenTest {
 
     private static List<String> titles(RecyclerView list) {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J25: the Rewards tab (check-in, tasks, claims, rules, "go" targets) against the server stand-in. */
+/** The Rewards tab (check-in, tasks, claims, rules, "go" targets) against the server stand-in. */
 public class RewardsTest extends MainScreenTest {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J09: search from the Discover tab: hot words, history, results and their pages. */
+/** Search from the Discover tab: hot words, history, results and their pages. */
 public class SearchTest extends MainScreenTest {
 
     private static final List<String> HOT = Arrays.asList("The Ember Crown", "Lighthouse", "detective", "dragons",

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J05: the checks of a start (config on the splash; notice, version, hidden books and languages on the main screen). */
+/** The checks of a start (config on the splash; notice, version, hidden books and languages on the main screen). */
 public class AppChecksTest extends FromLauncher {
 
     private static final String CHECK_VERSION = "app/api/check_version";

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J22: the e-mail login (RecruitHave, the Router's "emLogin" route) from the profile tab. */
+/** The e-mail login (RecruitHave, the Router's "emLogin" route) from the profile tab. */
 public class EmailLoginTest extends ScreenFlowTest {
 
     private RecruitHave openEmailLogin(MajorDeposit main) {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J04: the main screen, reached from the splash after the guest login, and its four tabs. */
+/** The main screen, reached from the splash after the guest login, and its four tabs. */
 public class MainTabsTest extends FromLauncher {
 
     private static final int[] TABS = {R.id.tab_discover, R.id.tab_bookshelf, R.id.tab_rewards, R.id.tab_profile};

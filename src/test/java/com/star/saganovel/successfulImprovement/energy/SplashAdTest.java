@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J03: the splash ad screen (Preserve) with the splash banners from the server. */
+/** The splash ad screen (Preserve) with the splash banners from the server. */
 public class SplashAdTest extends AppTest {
 
     /** The ad screen comes after the splash, which marks the app as started. */

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02: the splash, from the launcher, on a first start and on a start with a stored session. */
+/** The splash, from the launcher, on a first start and on a start with a stored session. */
 public class SplashTest extends FromLauncher {
 
     private static final String GUEST_LOGIN = "app/api/guest_login";

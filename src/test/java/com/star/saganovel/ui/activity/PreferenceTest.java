@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: reading preferences (tags from the stand-in, save, skip) and the tag sheet PrisonConfine. */
+/** Reading preferences (tags from the stand-in, save, skip) and the tag sheet PrisonConfine. */
 public class PreferenceTest extends ScreenFlowTest {
 
     @Test

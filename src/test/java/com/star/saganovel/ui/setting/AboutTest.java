@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: About us, the web page screen with its JS bridge, and the plain web container. */
+/** About us, the web page screen with its JS bridge, and the plain web container. */
 public class AboutTest extends MainScreenTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * J24 account management: AccountManageActivity (DeceivePrisoner.modifyUserInfo), reached from the
+ * Account management: AccountManageActivity (DeceivePrisoner.modifyUserInfo), reached from the
  * profile tab's header once an account is logged in.
  */
 public class AccountTest extends ScreenFlowTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J33: the wallet's four record lists, reached from the profile tab's wallet. */
+/** The wallet's four record lists, reached from the profile tab's wallet. */
 public class WalletRecordTest extends ScreenFlowTest {
 
     /** The profile tab's wallet, its rows after the balance line: top-up, bonus, consumption, auto-purchase. */

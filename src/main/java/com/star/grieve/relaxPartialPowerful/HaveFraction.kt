@@ -287,7 +287,7 @@ class HaveFraction : BasePresenter<BookStoreView>() {
     fun getBookStoreData(
         pageCode: String,
         showLoading: Boolean,
-        useCache: Boolean,
+        networkOnly: Boolean,
         showBanner: Boolean
     ) {
         val url = ApiConstants.pageModuleUrl
@@ -304,7 +304,7 @@ class HaveFraction : BasePresenter<BookStoreView>() {
         get(url,
             params,
             showLoading,
-            if (useCache) DataEnum.NET_ONLY else DataEnum.CACHE_NET,
+            if (networkOnly) DataEnum.NET_ONLY else DataEnum.CACHE_NET,
             object : BannerCallback<List<BookStore>>() { // 成功返回缓存数据
                 override fun onSuccess(
                     result: HttpResult<*>,

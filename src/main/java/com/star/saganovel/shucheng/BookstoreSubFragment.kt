@@ -250,9 +250,9 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
         }
     }
 
-    private fun requestBookStoreData(isRefresh: Boolean, topLoading: Boolean) {
+    private fun requestBookStoreData(showLoading: Boolean, networkOnly: Boolean) {
         // The last flag is true only when pageIndex equals ModuleTypes.SPECIAL.
-        presenter.getBookStoreData(pageCode, isRefresh, topLoading, pageIndex == ModuleTypes.SPECIAL)
+        presenter.getBookStoreData(pageCode, showLoading, networkOnly, pageIndex == ModuleTypes.SPECIAL)
     }
 
     fun getScrollListener(): PairChangeListener?  {

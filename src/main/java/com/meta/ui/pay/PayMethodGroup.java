@@ -49,7 +49,7 @@ public class PayMethodGroup extends LinearLayout {
         methodView.setOnClickListener(v -> onMethodClicked(methodView, item, v));
         methodSingles.add(methodView);
         scrollContainer.addView(methodView);
-        if (item.getCode() == 1) {
+        if (item.getCode() == PayMethodSingle.TYPE_GOOGLE) {
             defaultSingle = methodView;
         }
 
@@ -75,7 +75,7 @@ public class PayMethodGroup extends LinearLayout {
         selectedCode = item.getCode();
         selectedSingle = methodView;
         // Remembers the code-1 view so setMethods can click it when nothing else got selected.
-        if (item.getCode() == 1) {
+        if (item.getCode() == PayMethodSingle.TYPE_GOOGLE) {
             defaultSingle = methodView;
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);

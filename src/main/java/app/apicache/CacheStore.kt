@@ -57,7 +57,7 @@ object CacheStore {
                 saveValue, ttlFor(apiPath)
             )
         // Every stored key is recorded so that flushPending can overwrite it later.
-        synchronized(pendingKeys) { pendingKeys!!.add(buildCacheKey(apiPath, params)) }
+        synchronized(pendingKeys) { pendingKeys.add(buildCacheKey(apiPath, params)) }
     }
 
     fun saveIfSuccess(apiPath: String, params: Map<String, Any?>?, softJsonNotSave: String?) {
@@ -78,7 +78,7 @@ object CacheStore {
 
     fun flushPending() {
         synchronized(pendingKeys) {
-            for (key in pendingKeys!!) {
+            for (key in pendingKeys) {
                 if (store != null) store!!.remove(key)
             }
         }

@@ -2,7 +2,7 @@ package com.star.enforceMercyBarrelForgive8
 
 import android.text.TextUtils
 import com.github.landerix.database.table.ChapterDownloadInfo
-import com.star.task.priority.TaskPriority as ConventionMadTranslateProcess
+import com.star.task.priority.TaskPriority
 import executor.PriorityTask as PriorityRunnable
 import okhttp3.ResponseBody
 
@@ -13,7 +13,7 @@ internal class ChapterSaveTask(
     private val chapterDownloadInfo: ChapterDownloadInfo,
     private val famous: PushFamous6,
     private val body: ResponseBody?,
-    priority: ConventionMadTranslateProcess?
+    priority: TaskPriority?
 ) : PriorityRunnable(priority) {
     override fun run() {
         // Without a book ID or chapter name nothing is written and the record is kept.

@@ -6,7 +6,7 @@ import androidx.core.app.JobIntentService
 import app.reader.ByteUtils
 import com.github.landerix.database.table.ChapterDownloadInfo
 import com.meta.bean.model.api.APIError
-import com.star.task.priority.TaskPriority as ConventionMadTranslateProcess
+import com.star.task.priority.TaskPriority
 import app.network.ApiService
 import app.network.NetworkClient
 import executor.PriorityExecutors as ThreadPoolManager
@@ -60,7 +60,7 @@ class PushFamous6 : JobIntentService() {
                                     task,
                                     this@PushFamous6,
                                     body,
-                                    ConventionMadTranslateProcess.HIGH
+                                    TaskPriority.HIGH
                                 )
                             )
                             Logger.d("download finish " + task.chapterName)

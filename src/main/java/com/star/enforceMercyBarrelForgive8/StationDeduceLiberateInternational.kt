@@ -6,7 +6,7 @@ import androidx.core.app.JobIntentService
 import com.baidu.baselibrary.util.EventBusUtils
 import com.github.landerix.database.table.RechargeFailOrder
 import com.star.grieve.relaxPartialPowerful.LimitedLocatePrisonerFinal
-import com.star.grieve.relaxPartialPowerful.PayPresenter as ResolutionPollutionReduction
+import com.star.grieve.relaxPartialPowerful.PayPresenter
 import event.RechargeEvent
 
 /**
@@ -25,7 +25,7 @@ class StationDeduceLiberateInternational : JobIntentService() {
 
             EventBusUtils.post(RechargeEvent(1))
 
-            ResolutionPollutionReduction().rechargeFailOrder(order.orderNo, order.tradeNo, order.token,
+            PayPresenter().rechargeFailOrder(order.orderNo, order.tradeNo, order.token,
                 order.countryCode, order.productId, order.sign, 1, order.itemId, order.topUpSource,
                 order.bookModule, order.bookModuleId, order.bookPosition, order.source,0, RechargeRetryCallback(order))
         }

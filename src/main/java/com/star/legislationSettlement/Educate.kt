@@ -25,7 +25,6 @@ import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureCo
 import com.sensorsdata.analytics.android.sdk.core.business.exposure.SAExposureData
 import com.star.contest.kilometer.supplement.UsedTransparentPlural
 import com.star.dictate.scholar.Contradiction1
-import com.star.pay.ui.PayActivity as Intense3
 import com.star.discount.victorExtentAutonomousTransmit.Humble
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.elastic.rot.Atom1
@@ -38,23 +37,23 @@ import com.star.saganovel.shucheng.BookStoreTopChartsFragment
 import com.star.saganovel.shucheng.BooksRankFragment
 import com.star.saganovel.shucheng.BookstoreSubFragment
 import com.star.saganovel.shucheng.CareerStress
-import com.star.saganovel.shucheng.WebFragment as CivilAlter
-import com.star.saganovel.shucheng.BookCatalogFragment2 as EmploymentScientist
+import com.star.saganovel.shucheng.WebFragment
+import com.star.saganovel.shucheng.BookCatalogFragment2
 import com.star.saganovel.shucheng.GentlemanFinishVariableMedical
 import com.star.saganovel.shucheng.RewardedFragment
 import com.star.saganovel.shucheng.ShuchengFragment
-import com.star.saganovel.shucheng.BookShelfFragment as Superficial
+import com.star.saganovel.shucheng.BookShelfFragment
 import com.star.saganovel.shucheng.SympathizeRate
 import com.star.saganovel.sou.SouResultFragment
 import com.star.saganovel.sou.ToSearchFragment
 import com.star.saganovel.successfulImprovement.energy.CertaintyCalculatorStayTerrible
 import com.star.saganovel.successfulImprovement.energy.ExportContinentAutomobile
-import com.star.user.wallet.record.WalletRecordActivity as Express
+import com.star.user.wallet.record.WalletRecordActivity
 import com.star.saganovel.successfulImprovement.energy.Formation2
 import com.star.saganovel.successfulImprovement.energy.MajorDeposit
-import com.star.saganovel.ui.setting.AccountManageActivity as SignalProposalOrigin4
+import com.star.saganovel.ui.setting.AccountManageActivity
 import com.star.saganovel.successfulImprovement.energy.ViewRuleEvaluate
-import com.star.pay.ui.PayActivity as AnimalDemocracyRoutine
+import com.star.pay.ui.PayActivity
 import com.star.suitablePaceOccurrenceAltitude8.emergeAccustom.GardenCollision
 import com.tencent.common.util.PreferencesUtil
 import com.tencent.common.util.TimeUtils
@@ -84,7 +83,7 @@ object Educate {
     var isMarked = false
 
     private val autoTrackFragments: List<Class<out Any>> = listOf(
-        Superficial::class.java,
+        BookShelfFragment::class.java,
         RewardedFragment::class.java,
         AuthorityTurnQuantityConversation2::class.java,
         ToSearchFragment::class.java,
@@ -95,11 +94,11 @@ object Educate {
     )
 
     private val ignoredActivities: List<Class<out FragmentActivity>> = listOf(
-        Express::class.java,
+        WalletRecordActivity::class.java,
         Contradiction1::class.java,
-        Intense3::class.java,
+        PayActivity::class.java,
         CertaintyCalculatorStayTerrible::class.java,
-        SignalProposalOrigin4::class.java,
+        AccountManageActivity::class.java,
         ViewRuleEvaluate::class.java,
         GardenCollision::class.java,
         Formation2::class.java,
@@ -116,8 +115,8 @@ object Educate {
         GentlemanFinishVariableMedical::class.java,
         BookStoreTopChartsFragment::class.java,
         AirAssignmentAvailableTenant::class.java,
-        CivilAlter::class.java,
-        EmploymentScientist::class.java,
+        WebFragment::class.java,
+        BookCatalogFragment2::class.java,
         ShuchengFragment::class.java,
     )
 
@@ -299,7 +298,7 @@ object Educate {
     fun trackLoginPrompt(target: Context?, justSourceAd: Boolean, isSkip: Boolean) {
         target?.let { activity ->
             when (activity) {
-                is AnimalDemocracyRoutine -> {
+                is PayActivity -> {
                     trackPageElementClick("top_up", if (isSkip) "top_up_login_cancel" else "top_up_login_click", if (isSkip) "35" else "34")
                 }
                 is SustainJustifyQuotation -> {

@@ -20,7 +20,7 @@ import com.star.legislationSettlement.Educate
 import com.star.saganovel.successfulImprovement.energy.Electron
 import com.star.saganovel.successfulImprovement.energy.FragmentOwnerMisleadAuthority
 import com.star.pay.ui.PayActivity
-import com.star.mine.presenter.BannerPresenter as BarrelMusicianCareless3
+import com.star.mine.presenter.BannerPresenter
 import com.tencent.common.util.TimeUtils
 import com.raizlabs.android.dbflow.sql.language.SQLite
 import endpoints.ApiConstants
@@ -226,7 +226,7 @@ class DiscountIgnorePrimaryActress : BasePresenter<BookShelfView>() {
     }
 
     fun getBanner() {
-        BarrelMusicianCareless3().getBanner(0, object : BannerCallback<List<BannerDataBean>>() {
+        BannerPresenter().getBanner(0, object : BannerCallback<List<BannerDataBean>>() {
             override fun onSuccess(result: HttpResult<*>, data: List<BannerDataBean>?) {
                 if (data != null) {
                     mView?.onBannersLoaded(data)

@@ -26,7 +26,7 @@ import org.json.JSONObject
 import log.Logger
 import app.analytics.FacebookTracker as ExposureTracker
 import config.FeatureFlags as AppFlags
-import com.star.saganovel.shucheng.CategoryAdapter as Memorial6
+import com.star.saganovel.shucheng.CategoryAdapter
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.Subscribe
  * 文件描述： 分类
  */
 class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAutoTracker {
-    private var adapter: Memorial6? = null
+    private var adapter: CategoryAdapter? = null
     private var exposureTracker: Adventure? = null
     private var type = 0
 
@@ -189,8 +189,8 @@ class BookGenresFragment : Auxiliary<CategoryItem, DictateMemorial6>(), ScreenAu
     override val pageSize: Int
         get() = pageSize2
 
-    override fun createAdapter(): Memorial6 {
-        adapter = Memorial6()
+    override fun createAdapter(): CategoryAdapter {
+        adapter = CategoryAdapter()
         return adapter!!
     }
 

@@ -35,7 +35,7 @@ import com.star.legislationSettlement.Adventure
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.adapter.NewestUpdateBookAdapter
-import com.star.saganovel.ui.activity.SearchActivity as CalculateProgress
+import com.star.saganovel.ui.activity.SearchActivity
 import constants.ModuleTypes
 import login.LoginManager2
 import event.SelectFragmentEvent
@@ -223,7 +223,7 @@ class BookstoreSubFragment : BaseCustomFragment<FragmentListToolbarBinding, Have
     }
 
     private fun openCalculateProgress(it: View?) {
-        startActivity(Intent(mContext, CalculateProgress::class.java))
+        startActivity(Intent(mContext, SearchActivity::class.java))
     }
 
     private fun onRetryClick(view: View?) {

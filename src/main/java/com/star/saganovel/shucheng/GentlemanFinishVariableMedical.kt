@@ -32,7 +32,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.github.landerix.database.table.BookInfo
 import com.github.landerix.database.table.ReadingRecord
 import com.gyf.immersionbar.ImmersionBar
-import com.star.help.feedback.SendFeedbackActivity as Range
+import com.star.help.feedback.SendFeedbackActivity
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.elastic.rot.Atom1
 import com.star.grieve.relaxPartialPowerful.CentreRequireStudent
@@ -317,7 +317,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     }
 
     private fun onShareClick(popupWindow: PopupWindow, view: View) {
-        activity?.let { Range.startWithBook(it, 3, bookId) }
+        activity?.let { SendFeedbackActivity.startWithBook(it, 3, bookId) }
         popupWindow.dismiss()
     }
 
@@ -596,7 +596,7 @@ class GentlemanFinishVariableMedical : BaseFragment<FragmentBookDetailBinding, C
     }
 
     private fun onShareAppClick(view: View) {
-        Range.startWithBook(activity, 3, bookId)
+        SendFeedbackActivity.startWithBook(activity, 3, bookId)
     }
 
     //--------------------------接口回调相关--------------------------------

@@ -14,7 +14,7 @@ import com.lanvalix.novelverse.view.base.BaseFragment
 import com.lanvalix.novelverse.view.base.VariousImprovementDesertDepartment
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper
 import com.star.saganovel.R
-import com.star.saganovel.shucheng.WebFragment as CivilAlter
+import com.star.saganovel.shucheng.WebFragment
 import com.tencent.common.util.ActivityUtils
 import com.tencent.common.util.FragmentUtils
 import com.tencent.common.util.StringUtils
@@ -29,7 +29,7 @@ class CertaintyCalculatorStayTerrible : VariousImprovementDesertDepartment() {
      * Set in onCreate before any view access; the back button and title both depend on it.
      */
     private lateinit var binding: ActivityCommonBinding
-    private var webFragment: CivilAlter? = null
+    private var webFragment: WebFragment? = null
     private var url: String? = null
 
     override fun finish() {
@@ -50,7 +50,7 @@ class CertaintyCalculatorStayTerrible : VariousImprovementDesertDepartment() {
     override fun onBackPressed() {
         // Back only leaves the page when there is no web fragment or the web view has no history
         // left; otherwise canGoBackInWeb is expected to step back inside the page.
-        if ((webFragment == null) || (!(webFragment as CivilAlter).handleBackPressed())) {
+        if ((webFragment == null) || (!(webFragment as WebFragment).handleBackPressed())) {
             super.onBackPressed()
         }
     }
@@ -81,7 +81,7 @@ class CertaintyCalculatorStayTerrible : VariousImprovementDesertDepartment() {
         }
         // The whole launch bundle, including "url" and "web_title", is passed through as the
         // fragment's arguments; extras may be null here.
-        webFragment = BaseFragment.createWithArguments(CivilAlter::class.java, intent.extras)
+        webFragment = BaseFragment.createWithArguments(WebFragment::class.java, intent.extras)
         (findViewById<View>(R.id.web_content) as FrameLayout).visibility = View.VISIBLE
         FragmentUtils.replaceFragment(
             supportFragmentManager,

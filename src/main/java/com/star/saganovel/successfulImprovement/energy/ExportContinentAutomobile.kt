@@ -30,13 +30,13 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented
 import com.star.autonomous.Island
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.enforceMercyBarrelForgive8.StationDeduceLiberateInternational
-import com.star.mine.presenter.BannerPresenter as BarrelMusicianCareless3
+import com.star.mine.presenter.BannerPresenter
 import com.star.grieve.relaxPartialPowerful.GediterraneanUtilizeCommitInstant
 import com.star.grieve.relaxPartialPowerful.OpportunityRefreshConserve
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
 import com.star.saganovel.maintab.TemptMotiveUsuallyStress
-import com.star.pay.ui.PayActivity as AnimalDemocracyRoutine
+import com.star.pay.ui.PayActivity
 import com.tencent.common.util.PreferencesUtil
 import callback.BannerCallback
 import io.reactivex.schedulers.Schedulers
@@ -82,7 +82,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
 
     private fun fetchBanner(isEventRefresh: Boolean) {
         if (AccountUtils.getAccessToken().isNullOrEmpty()) return
-        val bookRequester = BarrelMusicianCareless3()
+        val bookRequester = BannerPresenter()
         bookRequester.getBanner(1, object : BannerCallback<List<BannerDataBean>>() {
             override fun onSuccess(result: HttpResult<*>?, data: List<BannerDataBean>?) {
                 if (!isFinishing && !isDestroyed) {
@@ -473,7 +473,7 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
         Educate.trackPageElementClick("startup_page", "startup_page", "24")
         if (d.banner_type == 0) {
             Educate.setPromotionInfo("", "", "", "startup_page")
-            act.startWithBackStack(Intent(act, AnimalDemocracyRoutine::class.java))
+            act.startWithBackStack(Intent(act, PayActivity::class.java))
         } else if (d.banner_type == 2) {
             act.startWithBackStack(Intent(act, FragmentOwnerMisleadAuthority::class.java).apply {
                 putExtra("id", d.book_category)

@@ -10,7 +10,7 @@ import com.github.landerix.database.table.BookInfo
 import com.github.landerix.operation.PushDataBean
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.legislationSettlement.Educate
-import com.star.pay.ui.PayActivity as AnimalDemocracyRoutine
+import com.star.pay.ui.PayActivity
 
 class Formation2 : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,11 +40,11 @@ class Formation2 : AppCompatActivity() {
         if (dataStr.isNotEmpty()) {
             val data = JsonUtils.fromJson(dataStr, PushDataBean::class.java)
             if (data != null) {
-                // Unknown or missing pushType falls back to AnimalDemocracyRoutine, the same as
+                // Unknown or missing pushType falls back to PayActivity, the same as
                 // "0".
-                var clazz: Class<*> = AnimalDemocracyRoutine::class.java
+                var clazz: Class<*> = PayActivity::class.java
                 when (data.pushType ?: "") {
-                    "0" -> clazz = AnimalDemocracyRoutine::class.java
+                    "0" -> clazz = PayActivity::class.java
                     "1" -> clazz = SustainJustifyQuotation::class.java
                     "2" -> clazz = Tradition::class.java
                     "3" -> clazz = MajorDeposit::class.java
@@ -64,8 +64,8 @@ class Formation2 : AppCompatActivity() {
                     SustainJustifyQuotation.startReading(this, bookInfo)
                     Educate.trackBookClick(bookInfo.getBook_id(), "", "push_book", "", -1)
                     Educate.setBookModule("push_book", "", -1, "push_book")
-                } else if (clazz == AnimalDemocracyRoutine::class.java) {
-                    AnimalDemocracyRoutine.startWithPushId(this, data.pushId)
+                } else if (clazz == PayActivity::class.java) {
+                    PayActivity.startWithPushId(this, data.pushId)
                     Educate.setPromotionInfo("push", data.pushId, data.title, "push_top_up")
                 } else {
                     // Only types "2" and "3" reach the plain Intent; types "0" and "1" start their

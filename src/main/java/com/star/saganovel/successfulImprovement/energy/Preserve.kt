@@ -21,7 +21,7 @@ import com.github.landerix.operation.BannerDataBean
 import com.star.discriminationLiablePlant.enrollException8.SustainJustifyQuotation
 import com.star.legislationSettlement.Educate
 import com.star.saganovel.R
-import com.star.pay.ui.PayActivity as AnimalDemocracyRoutine
+import com.star.pay.ui.PayActivity
 import transform.RoundedCornersTransform
 import app.reader.ActivityFilter
 import app.glide.GlideRequestManager
@@ -148,7 +148,7 @@ class Preserve : BaseActivity<ActivityAdBinding, EmptyPresenter>() {
             // instead.
             if (currentBanner.getBanner_type() == 0) {
                 Educate.setPromotionInfo("", "", "", "startup_page")
-                val intent = Intent(this, AnimalDemocracyRoutine::class.java)
+                val intent = Intent(this, PayActivity::class.java)
                 openWithMain(intent)
             } else if (currentBanner.getBanner_type() == 2) {
                 val intent = Intent(this, FragmentOwnerMisleadAuthority::class.java)

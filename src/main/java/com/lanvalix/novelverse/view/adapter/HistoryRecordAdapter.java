@@ -19,18 +19,10 @@ import logging.EventLogger;
  */
 public class HistoryRecordAdapter extends BaseQuickAdapter {
 
-    int displayCount = 0;
     private char viewType;
 
     public HistoryRecordAdapter(int layoutResId, @Nullable List data) {
         super(layoutResId, data);
-        // A null list counts as zero entries.
-        if (data != null) {
-            displayCount = data.size();
-        }
-        // The cap is taken once at construction; later changes to the data do not update
-        // displayCount.
-        if (displayCount > 6) displayCount = 6;
     }
 
     @SensorsDataInstrumented

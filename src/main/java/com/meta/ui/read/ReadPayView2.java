@@ -1037,8 +1037,8 @@ public class ReadPayView2 extends RelativeLayout {
             rules.addAll(data);
             selectedRule = null;
             selectedIndex = -1;
-            // An empty list clears the old rules but skips the platform and selection updates. A
-            // null argument is not handled by this method.
+            // An empty list clears the old rules and the adapter's selection but skips the
+            // platform update. A null argument is not handled by this method.
             if (CollectionUtils2.isEmpty(rules)) {
                 return;
             }

@@ -617,20 +617,21 @@ public abstract class BasePresenter<V extends BaseView> implements LifecycleObse
                 .map(new Function<Response<ResponseBody>, Response<ResponseBody>>() {
                     @Override
                     public Response<ResponseBody> apply(Response<ResponseBody> http) {
+                        // A non-2xx response goes on as it is, with its status and error body.
+                        if (!http.isSuccessful()) {
+                            return http;
+                        }
                         try {
                             String json = "";
                             if (http.body() != null) {
                                 // string() consumes the OkHttp body, which is why a fresh body is
-                                // built from the text below. For a non-2xx response, Retrofit's
-                                // body() is null, so json stays "".
+                                // built from the text below.
                                 json = http.body().string();
                             }
                             if (!TextUtils.isEmpty(json)) {
                                 //保存在db中
                                 CacheStore.INSTANCE.saveIfSuccess(path, paramMap, json);
                             }
-                            // Always wrapped as a success. A non-2xx response turns into an empty
-                            // successful body and is not cached.
                             return Response.success(ResponseBody.create(json, MediaType.parse("application/json")));
                         } catch (Exception e) {
                             Logger.logException(e);

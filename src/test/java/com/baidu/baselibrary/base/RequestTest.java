@@ -151,6 +151,21 @@ public class RequestTest extends AppTest {
     }
 
     @Test
+    public void aPageGetRefusedWith401EndsTheSessionToo() {
+        MajorDeposit main = startToTheMainScreen();
+        waitFor("the home page's modules", () -> modules(main) > 0);
+        idle(1000);
+        EventTracker.getInstance().clearCache();
+        PreferencesUtil.put("KEY_TOKEN", "no-longer-valid");
+
+        // Discover pulled to refresh asks for its page again with a GET
+        ((SmartRefreshLayout) main.findViewById(R.id.view_pager).findViewById(R.id.refreshLayout)).autoRefresh();
+        Intent again = flow.until(ExportContinentAutomobile.class);
+        assertTrue(again.getBooleanExtra("tokenExpire", false));
+        assertEquals("", AccountUtils.getToken());
+    }
+
+    @Test
     public void requestTimesGoToTheAnalytics() {
         String logs = ApiConstants.fbTrackingLogsUrl;
         ApiConstants.fbTrackingLogsUrl = "http://localhost:" + server.port() + "/fb/tracking/logs";

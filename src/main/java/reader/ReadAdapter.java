@@ -622,20 +622,20 @@ public abstract class ReadAdapter {
         try {
             String bookTitle = bookInfo.getTitle();
             String chapterTitle = bookChapter.getTitle();
-            // Tip titles are cut to what fits one contentWidth line, then back to the last space,
-            // and "..." is added.
+            // Tip titles are cut to what fits one contentWidth line, then back to the last space
+            // if there is one, and "..." is added.
             int fixedStart = pageView.getTopTipPaint().breakText(bookTitle, true, contentWidth, null);
             if (fixedStart < bookTitle.length()) {
                 bookTitle = bookTitle.substring(0, fixedStart);
                 int lastSpace = bookTitle.lastIndexOf(" ");
-                bookTitle = bookTitle.substring(0, lastSpace);
+                if (lastSpace >= 0) bookTitle = bookTitle.substring(0, lastSpace);
                 bookTitle += "...";
             }
             fixedStart = pageView.getTopTipPaint().breakText(chapterTitle, true, contentWidth, null);
             if (fixedStart < chapterTitle.length()) {
                 chapterTitle = chapterTitle.substring(0, fixedStart);
                 int lastSpace = chapterTitle.lastIndexOf(" ");
-                chapterTitle = chapterTitle.substring(0, lastSpace);
+                if (lastSpace >= 0) chapterTitle = chapterTitle.substring(0, lastSpace);
                 chapterTitle += "...";
             }
             while (!isBreak) {
@@ -1184,7 +1184,7 @@ public abstract class ReadAdapter {
             if (fixedStart > 0 && fixedStart < chapterTitle.length()) {
                 chapterTitle = chapterTitle.substring(0, fixedStart);
                 int lastSpace = chapterTitle.lastIndexOf(" ");
-                chapterTitle = chapterTitle.substring(0, lastSpace);
+                if (lastSpace >= 0) chapterTitle = chapterTitle.substring(0, lastSpace);
                 chapterTitle += "...";
             }
             empty.bookTitle = bookInfo.getTitle();

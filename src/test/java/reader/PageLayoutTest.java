@@ -57,6 +57,21 @@ public class PageLayoutTest extends ReaderTestBase {
     }
 
     @Test
+    public void aTitleTooLongForOneLineAndWithoutSpacesIsCutAndTheChapterStillShows() {
+        open("10001", "The Lighthouse Letters");
+        next();
+        String title = "X".repeat(300);
+        adapter().getChapters().get(adapter().chapterIndex).setTitle(title);
+        adapter().getChapters().get(adapter().chapterIndex + 1).setTitle(title);
+        adapter().relayoutCurrentChapter();
+        assertTrue(page().chapterTitle.endsWith("..."));
+        assertTrue(page().chapterTitle.length() < title.length());
+        assertTrue(textPages(adapter().getCurPageList()) > 0);
+        // the empty page of a chapter whose text has not come
+        assertTrue(adapter().createEmptyPage(adapter().chapterIndex + 1).chapterTitle.endsWith("..."));
+    }
+
+    @Test
     public void theTitlePageIsTheFirstAndTurningBackFromItStays() {
         open("10001", "The Lighthouse Letters");
         assertTrue(PageData.isHeadPage(page()));

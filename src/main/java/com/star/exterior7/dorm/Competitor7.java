@@ -541,12 +541,12 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @SuppressLint("CheckResult")
     private void bindDownloadedChapter(ReadViewHolder holder, final BookChapter chapter, ResponseBody body) {
-        // Writing the body to disk runs on a background scheduler. The result is handled on the
-        // main scheduler, where the file is read back to decide between the retry view and a
-        // redraw.
+        // Writing the body to disk runs on a background scheduler. The result, or a failed write,
+        // is handled on the main scheduler, where the file is read back to decide between the
+        // retry view and a redraw.
         Observable.<Boolean>create(emitter -> saveChapterToCache(chapter, body, emitter))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(o -> onChapterContentReady(chapter, holder, o));
+                .subscribe(o -> onChapterContentReady(chapter, holder, o), e -> onChapterContentReady(chapter, holder, false));
     }
 
     private static void saveChapterToCache(BookChapter chapter, ResponseBody body, ObservableEmitter<Boolean> emitter) throws Exception {
@@ -1675,9 +1675,11 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             cacheVersion = ActivityFilter.getDirectoryVersion(bookInfo.getBook_id());
         } else {
-            // The new list is no longer than the current one, so no rows are inserted. Rows are
-            // redrawn only when the cached catalog version changed and is not "-1".
-            if (mDataList.size() <= chapters.size()) {
+            // The new list is no longer than the current one, so no rows are inserted; rows past
+            // its end are removed. Rows are redrawn only when the cached catalog version changed
+            // and is not "-1".
+            if (mDataList.size() < chapters.size()) {
+                int oldCount = chapters.size();
                 BookChapter headPage = chapters.get(0);
                 chapters.clear();
                 chapters.add(headPage);
@@ -1686,6 +1688,9 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (!TextUtils.equals(cacheVersion, "-1") && !TextUtils.equals(cacheVersion, newVersion)) {
                     //不是-1,版本存在变化，刷新所有目录
                     notifyItemRangeChanged(1, mDataList.size());
+                }
+                if (chapters.size() < oldCount) {
+                    notifyItemRangeRemoved(chapters.size(), oldCount - chapters.size());
                 }
             } else {
                 // The old size includes the head page, so items from this position onward are new.
@@ -1697,7 +1702,7 @@ public class Competitor7 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Keeps the head page at position 0 and re-adds every chapter. Only the tail past
                 // the old size is reported as inserted. Example: with 11 items before and 15 new
                 // chapters, the list becomes 16 items and 5 are inserted starting at position 11.
-                notifyItemRangeInserted(updateCount, mDataList.size() - updateCount);
+                notifyItemRangeInserted(updateCount, chapters.size() - updateCount);
             }
             Logger.log("refreshChapterList-->bookId: " + bookInfo.getCom_book_id() + ", chapterCount: " + chapters.size());
         }

@@ -12,9 +12,11 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.github.landerix.database.table.BookChapter;
 import com.github.landerix.database.table.BookInfo;
 import com.github.landerix.reader.PageData;
 import app.book.source.BookShelfManager;
+import com.star.exterior7.dorm.Competitor7;
 import com.star.help.feedback.SendFeedbackActivity;
 import com.star.saganovel.R;
 import com.star.saganovel.shucheng.BookDetailTest;
@@ -27,6 +29,10 @@ import com.tencent.common.util.PreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,6 +118,39 @@ public class ReaderTest extends ReaderTestBase {
             idle(300);
         }
         waitFor("the second chapter in the list", () -> String.valueOf(chapterText(list, 1)).startsWith("Maren found the box"));
+    }
+
+    @Test
+    public void theScrollListIsToldOfEachChapterALaterCatalogAddsOrDrops() {
+        open("10001", "The Lighthouse Letters");
+        waitFor("the catalog", () -> ReflectionHelpers.<Boolean>getField(reader, "catalogLoaded"));
+        tap(0.5f);
+        click(R.id.read_tv_setting);
+        click(R.id.row_flip_type3);
+        Competitor7 scroll = (Competitor7) ((RecyclerView) reader.findViewById(R.id.rv_read)).getAdapter();
+        List<BookChapter> shown = ReflectionHelpers.getField(scroll, "chapters");
+        List<BookChapter> catalog = new ArrayList<>(shown.subList(1, shown.size()));
+        int[] told = {scroll.getItemCount()};
+        scroll.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+        // one chapter more, then three more, then the first catalog again
+        for (int more : new int[]{1, 3, 0}) {
+            List<BookChapter> refreshed = new ArrayList<>(catalog);
+            for (int i = 0; i < more; i++) {
+                refreshed.add(catalog.get(catalog.size() - 1));
+            }
+            scroll.refreshChapterList(refreshed, false);
+            assertEquals(scroll.getItemCount(), told[0]);
+        }
     }
 
     @Test

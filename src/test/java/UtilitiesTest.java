@@ -19,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieDrawable;
+import com.baidu.baselibrary.base.HeaderAndFooterRecyclerViewAdapter;
 import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import com.airbnb.lottie.model.animatable.AnimatableShapeValue;
 import com.airbnb.lottie.model.content.ShapePath;
@@ -215,6 +216,42 @@ public class UtilitiesTest extends AppTest {
         list.scrollToPosition(center - 1);
         idle(100);
         assertEquals("book 4", shownInTheMiddle(list));
+    }
+
+    @Test
+    public void theHeaderAndFooterAdapterCountsAndMovesTheItemsItWraps() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> items = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @NonNull
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        };
+        HeaderAndFooterRecyclerViewAdapter wrapper = new HeaderAndFooterRecyclerViewAdapter(items);
+        assertEquals(3, wrapper.getItemCount());
+        List<String> told = new ArrayList<>();
+        wrapper.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeMoved(int from, int to, int count) {
+                told.add("moved " + from + " to " + to);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + " " + count);
+            }
+        });
+        items.notifyItemMoved(0, 2);
+        assertEquals(Arrays.asList("moved 0 to 2"), told);
     }
 
     private static String shownInTheMiddle(RecyclerView list) {

@@ -20,7 +20,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
      */
     private static final int ITEM_VIEW_TYPE_HEADER_START = Integer.MIN_VALUE;  //这里是为了表示这是HeaderView还是FooterView
 
-    private static final int ITEM_VIEW_TYPE_FOOTER_START = Integer.MIN_VALUE + 1;
+    private static final int ITEM_VIEW_TYPE_FOOTER_START = Integer.MIN_VALUE / 2;
 
     /**
      * Wrapped view types are shifted by MAX_VALUE / 2 (1073741823). A subtype of 3 becomes
@@ -43,6 +43,11 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     //具体已经Wrap的Adapter
     private RecyclerView.Adapter<RecyclerView.ViewHolder> wrappedAdapter;
 
+    public HeaderAndFooterRecyclerViewAdapter(RecyclerView.Adapter<RecyclerView.ViewHolder> adapter) {
+        wrappedAdapter = adapter;
+        wrappedAdapter.registerAdapterDataObserver(dataObserver);
+    }
+
     @Override
     public int getItemViewType(int position) {
         // Position ranges are: headers first, then the wrapped items, then the footers.
@@ -59,9 +64,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
             }
             return ITEM_VIEW_TYPE_WRAP_START + subtype;
         } else {
-            // Gives footer k the type MIN_VALUE + 1 + k. With 2 headers and 5 items, position 7 (k
-            // = 0) gives 7 - MAX_VALUE - 7, which is MIN_VALUE + 1.
-            return position - Integer.MAX_VALUE - getHeaderCount() - numWraped;
+            // Gives footer k the type MIN_VALUE / 2 + k, apart from the header types. With 2
+            // headers and 5 items, position 7 (k = 0) gives MIN_VALUE / 2.
+            return ITEM_VIEW_TYPE_FOOTER_START + position - getHeaderCount() - numWraped;
         }
     }
 
@@ -103,10 +108,10 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
         }
 
         @Override
-        public void onItemRangeMoved(int fromPosition, int itemCount, int toPosition) {
-            super.onItemRangeMoved(fromPosition, itemCount, toPosition);
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            super.onItemRangeMoved(fromPosition, toPosition, itemCount);
             int headerCount = getHeaderCount();
-            notifyItemRangeChanged(fromPosition + headerCount, itemCount + headerCount + toPosition);
+            notifyItemMoved(fromPosition + headerCount, toPosition + headerCount);
         }
 
         @Override

@@ -285,6 +285,8 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
                 return
             }
             signMap["account_id"] = AccountUtils.getAccountId()
+            signMap.remove("sign")
+            signMap["sign"] = generateSignParam(signMap)
             post(
                 ApiConstants.fbTrackingUrl,
                 signMap,
@@ -319,6 +321,8 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
                 return
             }
             signMap["account_id"] = AccountUtils.getAccountId()
+            signMap.remove("sign")
+            signMap["sign"] = generateSignParam(signMap)
             post(
                 ApiConstants.fbTrackingBatchUrl,
                 signMap,
@@ -353,6 +357,8 @@ class GediterraneanUtilizeCommitInstant : BasePresenter<BaseView<Any>>() {
             return
         }
         signMap["account_id"] = AccountUtils.getAccountId()
+        signMap.remove("sign")
+        signMap["sign"] = generateSignParam(signMap)
         post(ApiConstants.fbTrackingLogsUrl, signMap, object : ApiCallback<FBTrackResponseBean>() {
             override fun onError(e: ApiException?) {
                 Logger.d("FBTrackPresenter-->trackFailSDKLogs-->fail-->code: " + e?.code + ", msg: " + e?.msg)

@@ -2,7 +2,7 @@ package basepresenter;
 
 /**
  * Presenter of a paged list: loadPage(START_PAGE, true) reloads from the first page, loadPage with
- * refresh false asks for the page after the last one loaded. It hands each page to its
+ * refresh false asks for the given later page. It hands each page to its
  * baseview.PagedListView.
  */
 public abstract class ListPresenter extends Presenter {

@@ -86,7 +86,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
                     // overlap; setListData enables it again.
                     swipeRefreshLayout.setEnabled(false);
                 }
-                presenter.loadPage(getStartPage(), false);
+                presenter.loadPage(getStartPage() + (int) page++, false);
             }
         }
         onDataLoaded();
@@ -413,6 +413,7 @@ public abstract class BaseListFragment<D, P extends ListPresenter, T extends Bas
                 swipeRefreshLayout.setRefreshing(true);
             }
         }
+        page = 1L;
         presenter.loadPage(getStartPage(), true);
         trackPageView();
     }

@@ -78,8 +78,8 @@ public class LoadingDialogHelper {
      */
     public static void showDefaultLoading() {
         android.content.res.Resources rs = AppContext.getResources();
-        // Uses the application-level context from the provider, not an Activity.
-        showLoadingWithText(AppContextProvider.getInstance().getContext(), rs.getString(R.string.loading));
+        // Shown over the screen on top: a dialog needs an Activity's window.
+        showLoadingWithText(AppContextProvider.getInstance().getTopActivity(), rs.getString(R.string.loading));
     }
 
     /**

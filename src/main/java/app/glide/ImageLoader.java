@@ -81,7 +81,6 @@ public class ImageLoader {
                 .into(iv);
     }
 
-    @BindingAdapter("imgUrl")
     public static void loadImageNoPlaceholder(ImageView iv, String url) {
         if (iv == null) return;
         url = toWebp(url);
@@ -118,9 +117,8 @@ public class ImageLoader {
         }
     }
 
-    @BindingAdapter({"imgUrl", "placeHolder"})
     public static void loadImageWithPlaceholderId(ImageView iv, String url, int placeholderId) {
-        // This adapter and loadImageWithDrawablePlaceholder pass url as given, with no toWebp
+        // This loader and loadImageWithDrawablePlaceholder pass url as given, with no toWebp
         // rewrite.
         if (iv == null) return;
         final Context context = iv.getContext();

@@ -17,6 +17,11 @@ public class Inspiration extends PagerAdapter {
     private List<BookStore.DataBean> beans;
     private Map<Integer, ImageView> imageViews;
 
+    public Inspiration(List<BookStore.DataBean> beans, Map<Integer, ImageView> imageViews) {
+        this.beans = beans;
+        this.imageViews = imageViews;
+    }
+
     @Override
     public int getCount() {
         // A page count of Integer.MAX_VALUE lets the pager scroll without an end; positions are

@@ -6,13 +6,11 @@ import com.github.landerix.database.table.BookInfo
 /**
  * Same rule as the store diff: book id decides both identity and content equality.
  */
-class BookInfoDiffCallback : DiffUtil.Callback() {
+class BookInfoDiffCallback(
+    private val oldList: List<BookInfo>,
+    private val newList: List<BookInfo>
+) : DiffUtil.Callback() {
 
-    /**
-     * Both lists must be assigned before use; unset lateinit properties throw on first access.
-     */
-    private lateinit var oldList: List<BookInfo>
-    private lateinit var newList: List<BookInfo>
     override fun getOldListSize(): Int {
         return oldList.size
     }

@@ -7,13 +7,11 @@ import com.github.landerix.model.BookStore
  * Treats items as unchanged whenever book ids match, so a content edit under the same id causes no
  * rebind.
  */
-class BookStoreDiffCallback : DiffUtil.Callback() {
+class BookStoreDiffCallback(
+    private val oldList: List<BookStore.DataBean>,
+    private val newList: List<BookStore.DataBean>
+) : DiffUtil.Callback() {
 
-    /**
-     * Both lists must be assigned before DiffUtil calls any method, or lateinit access throws.
-     */
-    private lateinit var oldList: List<BookStore.DataBean>
-    private lateinit var newList: List<BookStore.DataBean>
     override fun getOldListSize(): Int {
         return oldList.size
     }

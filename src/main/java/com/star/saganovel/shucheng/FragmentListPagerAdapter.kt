@@ -2,14 +2,17 @@ package com.star.saganovel.shucheng
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Keeps every fragment in the list alive because destroyItem never calls super.
  */
-class FragmentListPagerAdapter protected constructor() : FragmentPagerAdapter(null) {
+class FragmentListPagerAdapter(
+    fm: FragmentManager,
     /** fragment集合  */
-    private lateinit var fragments: List<Fragment>
+    private val fragments: List<Fragment>
+) : FragmentPagerAdapter(fm) {
     override fun getCount(): Int {
         return fragments.size
     }

@@ -335,12 +335,13 @@ class ExportContinentAutomobile : TemptMotiveUsuallyStress() {
     )
     @Keep
     fun onEvent(event: EventMessage<Boolean>?) {
-        // Code 1 carries a Boolean result. Pending delayed runnables are dropped, and on success
-        // the banner is refreshed without showing the ad before moving on.
+        // Code 1 carries a Boolean result. On success pending delayed runnables are dropped and
+        // the banner is refreshed without showing the ad before moving on; on failure the
+        // pending start still runs.
         if (event?.type == 1) {
-            handler.removeCallbacksAndMessages(null)
             val isSuccess =  event.data as Boolean
             if (isSuccess) {
+                handler.removeCallbacksAndMessages(null)
                 fetchBanner(true)
                 openNextPage("")
             }

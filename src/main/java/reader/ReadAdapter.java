@@ -301,12 +301,12 @@ public abstract class ReadAdapter {
             pageView.refreshNextPage();
             return;
         }
+        if (chapterIndex >= chapters.size()) {
+            chapterIndex = chapters.size() - 1;
+        }
         if (!ensurePagesLoaded()) {
             pageView.refreshNextPage();
             return;
-        }
-        if (chapterIndex >= chapters.size()) {
-            chapterIndex = chapters.size() - 1;
         }
         // First restore with a record for this chapter: the page is found by element range or
         // progress, and the last page is used if none matches.
@@ -417,6 +417,7 @@ public abstract class ReadAdapter {
             curPageList = loadPageList(chapterIndex);
         } catch (Exception e) {
             e.printStackTrace();
+            curPageList = null;
         }
         // curPageList is never null or empty after this: load failures are printed and replaced by
         // one empty page. As a result, ensurePagesLoaded always returns true.
@@ -1108,7 +1109,8 @@ public abstract class ReadAdapter {
         pageView.updateSize(width, height);
         pageView.setPageMode(pageAnimMode);
         // Before restore, the book is only opened once openBook has been called once. After
-        // restore, the chapter is repaginated for the new size and the page index is kept.
+        // restore, the chapter is repaginated for the new size and the page index is kept, clamped
+        // to the new last page.
         if (!isRestored) {
             pageView.refreshNextPage();
             if (!isFirstOpen) {
@@ -1117,7 +1119,7 @@ public abstract class ReadAdapter {
         } else {
             loadChapterPages(chapterIndex);
             if (curPage != null) {
-                setCurPage(getPageAt(curPage.bookIndex));
+                setCurPage(getPageAt(Math.min(curPage.bookIndex, curPageList.size() - 1)));
             }
             pageView.refreshNextPage();
         }

@@ -46,6 +46,19 @@ public class ReadProgressTest extends ReaderTestBase {
     }
 
     @Test
+    public void aRecordPastTheCatalogsEndOpensTheLastChapter() {
+        ReadingRecord record = new ReadingRecord();
+        record.setBookId("1U10004");
+        record.setComBookId("10004");
+        // left in a ninth chapter, which the book's eight-chapter catalog no longer has
+        record.setChapterPos(8);
+        ReadingRecordStore.getOrCreate().saveRecord(record);
+        open("10004", "Salt and Starlight");
+        assertEquals(7, adapter().chapterIndex);
+        assertEquals("Chapter 8: Starlight on the Water", page().chapterTitle);
+    }
+
+    @Test
     public void aBookOpenedIsMarkedReadShelvedPastItsFirstChapterAndListedInTheHistory() {
         String user = loginAsGuest();
         open("10001", "The Lighthouse Letters");

@@ -27,6 +27,8 @@ import com.star.saganovel.successfulImprovement.energy.MajorDeposit;
 import com.star.saganovel.successfulImprovement.energy.PromotionTest;
 import com.tencent.common.util.PreferencesUtil;
 
+import com.meta.ui.reader.PageView;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,6 +72,24 @@ public class ReaderTest extends ReaderTestBase {
         assertEquals(pages - 1, page().bookIndex);
         prev();
         assertEquals(pages - 2, page().bookIndex);
+    }
+
+    @Test
+    public void aLargerPageViewLaysTheChapterOutAgainAndKeepsAPageShown() {
+        open("10001", "The Lighthouse Letters");
+        next();
+        int pages = adapter().getCurPageList().size();
+        while (page().bookIndex < pages - 1) {
+            next();
+        }
+        // the view grows (a window resized): the chapter takes fewer pages, and its last is shown
+        PageView view = pageView();
+        view.layout(0, 0, view.getWidth() * 2, view.getHeight() * 2);
+        assertTrue(adapter().getCurPageList().size() < pages);
+        assertEquals(adapter().getCurPageList().size() - 1, page().bookIndex);
+        next();
+        assertEquals(1, adapter().chapterIndex);
+        assertEquals(0, page().bookIndex);
     }
 
     @Test

@@ -196,14 +196,17 @@ public class CustomFragment extends Fragment {
     }
 
     /**
-     * Closes this page: leaves the back stack when it was opened on it, otherwise is removed.
+     * Closes this page: leaves the back stack when it was opened on it and is on top; otherwise it
+     * is removed, and a page of the activity itself closes the activity.
      */
     public void finish() {
         if (!isAdded()) {
             return;
         }
-        if (getParentFragmentManager().getBackStackEntryCount() > 0) {
+        if (getParentFragmentManager().getBackStackEntryCount() > 0 && getParentFragmentManager().findFragmentById(getId()) == this) {
             getParentFragmentManager().popBackStack();
+        } else if (getParentFragment() == null) {
+            requireActivity().finish();
         } else {
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         }

@@ -110,6 +110,9 @@ public class SearchTest extends MainScreenTest {
         // back on the search page the word is in the history
         clickText(shownFragment(search, SouResultFragment.class).getView(), "\u2190");
         assertEquals(Arrays.asList("romance"), history(search));
+        // and back from the search page leaves the search
+        clickText(shownFragment(search, ToSearchFragment.class).getView(), "\u2190");
+        assertTrue(search.isFinishing());
     }
 
     @Test
